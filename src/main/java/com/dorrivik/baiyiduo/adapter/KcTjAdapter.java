@@ -1,0 +1,44 @@
+package com.dorrivik.baiyiduo.adapter;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dorrivik.baiyiduo.R;
+import com.dorrivik.baiyiduo.bean.DataListBean;
+import com.dorrivik.baselibrary.utils.AppUtil;
+import com.dorrivik.baselibrary.utils.GlideUtil;
+import com.dorrivik.baselibrary.utils.ScreenUtil;
+
+import java.util.List;
+
+public class KcTjAdapter extends BaseQuickAdapter<DataListBean, BaseViewHolder> {
+
+    public KcTjAdapter(List<DataListBean> data) {
+        super(R.layout.item_kc_tj, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, DataListBean item) {
+        ImageView ivImage = helper.getView(R.id.ivImage);
+        TextView tvType = helper.getView(R.id.tvType);
+        ViewGroup.LayoutParams layoutParams = ivImage.getLayoutParams();
+        // 58dp is taken off before halving: at 1080px and 3x density, (1080 - 174) / 2 = 453px.
+        layoutParams.width = (ScreenUtil.getScreenWidth(mContext) - AppUtil.dip2px(mContext, 58)) / 2;
+        // Height is 52% of the width, truncated: 453 * 0.52 gives 235px.
+        layoutParams.height = (int) (layoutParams.width * 0.52);
+        ivImage.setLayoutParams(layoutParams);
+        helper.setText(R.id.tvName, item.name);
+        helper.setText(R.id.tvPrice, item.price);
+        helper.setText(R.id.tvNum1, item.num1);
+        GlideUtil.setImag(mContext, item.image, ivImage);
+        // type "1" shows the members-free label; everything else shows free.
+        if (item.type.equals("1")) {
+            tvType.setText("会员免费");
+        } else {
+            tvType.setText("免费");
+        }
+    }
+}

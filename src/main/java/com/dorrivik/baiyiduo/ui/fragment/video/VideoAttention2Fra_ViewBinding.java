@@ -1,0 +1,55 @@
+package com.dorrivik.baiyiduo.ui.fragment.video;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dorrivik.baiyiduo.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class VideoAttention2Fra_ViewBinding implements Unbinder {
+  private VideoAttention2Fra target;
+
+  /**
+   * Each field is bound to the view with its id in source. findRequiredView throws when the id is
+   * absent or the view has another type.
+   */
+  public VideoAttention2Fra_ViewBinding(VideoAttention2Fra target, View source) {
+    this.target = target;
+
+    target.rlTool = Utils.findRequiredViewAsType(source, R.id.rlTool, "field 'rlTool'", RelativeLayout.class);
+    target.vitool = Utils.findRequiredView(source, R.id.vitool, "field 'vitool'");
+    target.ryUser = Utils.findRequiredViewAsType(source, R.id.ryUser, "field 'ryUser'", RecyclerView.class);
+    target.ryShipin = Utils.findRequiredViewAsType(source, R.id.ryShipin, "field 'ryShipin'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.smart, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.ivNoData = Utils.findRequiredViewAsType(source, R.id.ivNoData, "field 'ivNoData'", ImageView.class);
+    target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tvNoData, "field 'tvNoData'", TextView.class);
+    target.llNoData = Utils.findRequiredViewAsType(source, R.id.llNoData, "field 'llNoData'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    VideoAttention2Fra target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // target is cleared first so a repeat call is detected. The fields are nulled so the fragment
+    // no longer holds its views.
+    this.target = null;
+
+    target.rlTool = null;
+    target.vitool = null;
+    target.ryUser = null;
+    target.ryShipin = null;
+    target.refreshLayout = null;
+    target.ivNoData = null;
+    target.tvNoData = null;
+    target.llNoData = null;
+  }
+}
