@@ -11,7 +11,8 @@ public class L_Url {
      * unchanged.
      */
     public static String BASE =  "http://203.0.113.10";
-    public static String IP =  "https://m.shop-app.example/prod-api/api/v1/";
+    /** The system property baiyiduo.ip, when set before this class loads, points the app at another server. */
+    public static String IP =  System.getProperty("baiyiduo.ip", "https://m.shop-app.example/prod-api/api/v1/");
     /**
      * This ends in "?" inside the "#" fragment, so callers append key=value pairs without adding
      * their own "?". Because the query sits after "#", the browser never sends it to the server;

@@ -10,9 +10,10 @@ public class Url {
     /**
      * Root of every server address below except the fixed external image links. To point the app
      * at another server, change this initializer rather than the field at run time, because the
-     * fields built from it have already copied its value when the class loaded.
+     * fields built from it have already copied its value when the class loaded. The system property
+     * baiyiduo.base, when set before this class loads, points the app at another server.
      */
-    public static String BASE = "https://m.appserver.example/prod-api";
+    public static String BASE = System.getProperty("baiyiduo.base", "https://m.appserver.example/prod-api");
     public static String IP = BASE + "/api/v1";
     /**
      * Query suffix appended to a video address to request a snapshot at time 0.01. It begins with
