@@ -236,7 +236,7 @@ public class XieshangjiluAdapter extends RecyclerView.Adapter<XieshangjiluAdapte
 
             // This local list shadows the adapter's field. Inside the listener below, plain list
             // is this shipping list, and XieshangjiluAdapter.this.list is the row data.
-            List<String> list = new ArrayList<>();
+            List<L_DataListBean.KdList> list = new ArrayList<>();
 
             JiluWuLiuAdapter adapter = new JiluWuLiuAdapter(context, list);
             holder.ryKuaidi.setLayoutManager(new LinearLayoutManager(context));

@@ -22,7 +22,7 @@ public class NormalEvent {
     public static String TOUSERHOME = "touserhome";
     //发布东西完成以后跳转到主页
     public static String DOYLR = "doylr";
-    public static String PUSHZZZZ = "pushzzzz";
+    public static final String PUSHZZZZ = "pushzzzz";
     public static String DOYQH = "doyqh";
 
     /**

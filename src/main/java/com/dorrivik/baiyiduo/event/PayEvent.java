@@ -1,0 +1,10 @@
+package com.dorrivik.baiyiduo.event;
+
+public class PayEvent {
+
+    private int type;
+
+    public PayEvent(int type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,56 @@
+package com.dorrivik.baselibrary.utils;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+/**
+ * Tells when the soft keyboard opens or closes, from changes of the window's visible height.
+ */
+public class SoftKeyBoardListener {
+
+    public interface OnSoftKeyBoardChangeListener {
+        void keyBoardShow(int height);
+
+        void keyBoardHide(int height);
+    }
+
+    /** A visible-height change smaller than this is not the keyboard. */
+    private static final int MIN_KEYBOARD_HEIGHT = 200;
+
+    private final View rootView;
+    private int visibleHeight;
+    private OnSoftKeyBoardChangeListener listener;
+
+    private SoftKeyBoardListener(Activity activity) {
+        rootView = activity.getWindow().getDecorView();
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                Rect r = new Rect();
+                rootView.getWindowVisibleDisplayFrame(r);
+                int height = r.height();
+                if (visibleHeight == 0) {
+                    visibleHeight = height;
+                    return;
+                }
+                if (visibleHeight - height > MIN_KEYBOARD_HEIGHT) {
+                    if (listener != null) {
+                        listener.keyBoardShow(visibleHeight - height);
+                    }
+                    visibleHeight = height;
+                } else if (height - visibleHeight > MIN_KEYBOARD_HEIGHT) {
+                    if (listener != null) {
+                        listener.keyBoardHide(height - visibleHeight);
+                    }
+                    visibleHeight = height;
+                }
+            }
+        });
+    }
+
+    public static void setListener(Activity activity, OnSoftKeyBoardChangeListener listener) {
+        new SoftKeyBoardListener(activity).listener = listener;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for com.dueeeke.videoplayer.controller.IControlComponent (DKPlayer, served only with
+// another API): a view added to a BaseVideoController that hears the player's states.
+package com.dueeeke.videoplayer.controller;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+public interface IControlComponent {
+
+    void attach(ControlWrapper controlWrapper);
+
+    View getView();
+
+    void onVisibilityChanged(boolean isVisible, Animation anim);
+
+    void onPlayStateChanged(int playState);
+
+    void onPlayerStateChanged(int playerState);
+
+    void setProgress(int duration, int position);
+
+    void onLockStateChanged(boolean isLocked);
+}
