@@ -15,7 +15,7 @@ public class MFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
     private String[] titles;
 
     public MFragmentStatePagerAdapter(FragmentManager fm, List<Fragment> fragments, String[] titles) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.fragments = fragments;
         this.titles = titles;
     }
