@@ -142,6 +142,13 @@ public class StandInServer {
             try {
                 StandInServer server = new StandInServer();
                 new UserApi(server).register();
+                new GoodsApi(server).register();
+                new OrderApi(server).register();
+                new ShopApi(server).register();
+                new WalletApi(server).register();
+                new MessageApi(server).register();
+                new VideoApi(server).register();
+                new BoardApi(server).register();
                 // Started from a daemon thread, the server's own thread is a daemon too and
                 // does not keep the JVM alive after the tests or the start command.
                 Thread starter = new Thread(server.http::start);

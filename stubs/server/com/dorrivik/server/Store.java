@@ -47,6 +47,21 @@ public class Store {
         }
     }
 
+    /** Adds the rows of a part's own seed file (next to this class) to the tables, keeping its ids. */
+    void load(String resource) {
+        try (InputStream in = Store.class.getResourceAsStream(resource)) {
+            Map<String, Object> seed = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),
+                    new TypeToken<LinkedHashMap<String, Object>>() { }.getType());
+            for (Map.Entry<String, Object> entry : seed.entrySet()) {
+                for (Object row : (List<?>) entry.getValue()) {
+                    rows(entry.getKey()).add(asMap(row));
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @SuppressWarnings("unchecked")
     private static Map<String, Object> asMap(Object value) {
         return value == null ? new LinkedHashMap<String, Object>() : new LinkedHashMap<>((Map<String, Object>) value);
