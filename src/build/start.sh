@@ -1,0 +1,7 @@
+#!/usr/bin/env bash
+# Starts the app under Robolectric against the server stand-in (StartApp) and writes what it shows to
+# target/start/ (screen.txt; screen.png where Robolectric's native graphics run, on x86_64).
+set -euo pipefail
+cd "$(dirname "$0")/../.."
+mode=LEGACY; if [ "$(uname -m)" = x86_64 ]; then mode=NATIVE; fi
+mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Drobolectric.extraArgs="-Drobolectric.graphicsMode=$mode"
