@@ -1501,7 +1501,7 @@ public class GoodsDetailFra extends TitleFragment implements View.OnClickListene
                                     NavigationUtil.goToBaiduActivity(getActivity(), bean.result.saddress, String.valueOf(dd[0]), String.valueOf(dd[1]));
                                     break;
                                 case "腾讯地图":
-                                    NavigationUtil.gotoTengxun(getActivity(), bean.result.saddress, bean.result.lng, bean.result.lat);
+                                    NavigationUtil.gotoTengxun(getActivity(), bean.result.saddress, bean.result.lat, bean.result.lng);
                                     break;
                             }
                         } else {
