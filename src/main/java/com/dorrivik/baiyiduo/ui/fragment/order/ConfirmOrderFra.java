@@ -905,7 +905,7 @@ public class ConfirmOrderFra extends TitleFragment implements View.OnClickListen
                 yueTime = DateUtil.formatDate(date.getTime(), "yyyy-MM-dd HH") + ":00";
                 tvYyTime.setText(yueTime);
             }
-        }).setCancelColor(R.color.txt_lv1).setRangDate(startDate, endDate).setTextColorCenter(0xff998cf5).setTitleBgColor(0xFFFFFFFF)
+        }).setCancelColor(getResources().getColor(R.color.txt_lv1)).setRangDate(startDate, endDate).setTextColorCenter(0xff998cf5).setTitleBgColor(0xFFFFFFFF)
                 .setSubmitColor(0xff998cf5).setDate(selectedDate).setType(new boolean[]{true, true, true, true, false, false})
                 .build().show();
 

@@ -234,7 +234,7 @@ public class ChujianyouhuiFra extends TitleFragment implements View.OnClickListe
             }
         })
 
-                .setCancelColor(R.color.txt_lv1)
+                .setCancelColor(getResources().getColor(R.color.txt_lv1))
                 .setRangDate(startDate, endDate)
                 .setTextColorCenter(0xff998cf5)
                 .setTitleBgColor(0xffffffff)

@@ -1136,7 +1136,7 @@ public class PushYiYuanFra extends TitleFragment implements View.OnClickListener
 
             }
         })
-                .setCancelColor(R.color.txt_lv1)
+                .setCancelColor(getResources().getColor(R.color.txt_lv1))
                 .setRangDate(startDate, endDate)
                 .setTitleText(title)
                 .setTextColorCenter(0xff998cf5)
