@@ -1,8 +1,17 @@
 package com.dorrivik.baiyiduo.ui.act;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TabHost;
 
 import com.dorrivik.baiyiduo.AppTestSupport;
+import com.dorrivik.baiyiduo.ui.fragment.goods.GoodsDetailFra;
+import com.dorrivik.baiyiduo.ui.fragment.login.LoginFra;
+import com.dorrivik.baselibrary.act.NaviActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -12,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J01: the app starts on the home tab and the bottom tabs switch. */
+/** J01: the app starts on the home tab and the bottom tabs switch; J03: a deep link opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -21,11 +30,51 @@ public class MainActivityTest {
         AppTestSupport.server();
     }
 
+    private static void tapTab(MainActivity main, int index) {
+        TabHost tabHost = main.findViewById(com.dorrivik.baiyiduo.R.id.tabhost);
+        tabHost.getTabWidget().getChildTabViewAt(index).performClick();
+        AppTestSupport.settle();
+    }
+
+    private static String screenOf(Intent intent) {
+        return intent == null ? null : intent.getStringExtra(NaviActivity.EXTRA_FRAGMENT);
+    }
+
     @Test
     public void startsAndSwitchesTabs() {
+        AppTestSupport.signIn("1", "13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppTestSupport.settle();
         List<String> texts = AppTestSupport.texts(main.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("首页"));
+        tapTab(main, 4);
+        TabHost tabHost = main.findViewById(com.dorrivik.baiyiduo.R.id.tabhost);
+        assertEquals(4, tabHost.getCurrentTab());
+        texts = AppTestSupport.texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("花农小李"));
+    }
+
+    @Test
+    public void messageTabAsksAGuestToLogIn() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestSupport.settle();
+        tapTab(main, 3);
+        TabHost tabHost = main.findViewById(com.dorrivik.baiyiduo.R.id.tabhost);
+        assertEquals(0, tabHost.getCurrentTab());
+        assertEquals(LoginFra.class.getName(), screenOf(shadowOf(main).getNextStartedActivity()));
+    }
+
+    @Test
+    public void deepLinkOpensTheGoods() {
+        AppTestSupport.signIn("1", "13800000001");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("baiyiduo://open?type=0&id=1"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        AppTestSupport.settle();
+        Intent next;
+        boolean opened = false;
+        while ((next = shadowOf(main).getNextStartedActivity()) != null) {
+            opened |= GoodsDetailFra.class.getName().equals(screenOf(next)) && "1".equals(next.getBundleExtra(NaviActivity.EXTRA_BUNDLE).getString("id"));
+        }
+        assertTrue(opened);
     }
 }
