@@ -1,8 +1,9 @@
-// Stand-in for the app backend (see StandInServer), part "start-up and sign-in" (jobs J01-J12):
+// Stand-in for the app backend (see StandInServer), part "start-up and sign-in" (jobs J01-J14):
 // SMS codes, logging in by code, password and WeChat, registering, password reset and change, the
-// user's info, counters and settings, deactivation, version check, areas, new-message counts,
-// is-shop, customer service ids, agreement/rule/help lists and uploads. The SMS gateway is replaced
-// by the "sms" table (and a line on standard output): the code written there is the one that works.
+// user's info, counters and settings, collects and footprints, feedback and shop reports,
+// deactivation, version check, areas, new-message counts, is-shop, customer service ids,
+// agreement/rule/help lists and uploads. The SMS gateway is replaced by the "sms" table (and a
+// line on standard output): the code written there is the one that works.
 package com.dorrivik.server;
 
 import com.dorrivik.server.StandInServer.Refusal;
@@ -22,7 +23,8 @@ import static com.dorrivik.server.Store.text;
 
 /**
  * Tables read here besides "users": "sms" (phone, cate, code, used), "collects", "footprints" and
- * "follows" (uid; follows also did, the followed user), "orders" (uid buyer, shopId, status with
+ * "follows" (uid; follows also did, the followed user; collects and footprints also prodId, the goods,
+ * and date), "feedbacks", "shopFeedbacks" and "shopReports" (uid, shopId, content, imgs, date), "orders" (uid buyer, shopId, status with
  * the states OrderFra asks for: 3 to pay, 1 to ship, 2 to pick up, 5 after-sales), "messages"
  * (uid, itype 1 system / 2 interaction, title, content, date, isRead), "statements" (uid, title,
  * money, date), "versionIgnores" (sensorNo, versionCode), "agreements" (id, title, content, rule),
@@ -156,6 +158,13 @@ class UserApi {
             return reply;
         });
         server.on("getSysProblemList", r -> StandInServer.page(ok(), store.rows("problems"), r));
+        server.on("getMyFollowProdList", r -> myGoods(r, "collects"));
+        server.on("getMyProdViewList", r -> myGoods(r, "footprints"));
+        server.on("delMyCollInfoByids", r -> deleteMine(r, "collects"));
+        server.on("delMyViewInfoByids", r -> deleteMine(r, "footprints"));
+        server.on("addFeedback", r -> feedback(r, "feedbacks", false, "感谢您的反馈"));
+        server.on("userFeedbackShop", r -> feedback(r, "shopFeedbacks", true, "感谢您的反馈"));
+        server.on("saveShopReportInfo", r -> feedback(r, "shopReports", true, "举报已提交，我们会尽快处理"));
         for (String upload : new String[]{"uploadFile", "uploadFiles", "uploadFilesNoMark", "uploadBusinessFile"}) {
             server.on(upload, this::upload);
         }
@@ -522,6 +531,68 @@ class UserApi {
             follows |= text(other, "id").equals(text(follow, "did"));
         }
         reply.put("isFollow", follows ? "1" : "0");
+        return reply;
+    }
+
+    /** My collects or footprints (rows uid, prodId, date), newest first, with the goods they mark; "name" filters. */
+    private Map<String, Object> myGoods(Request r, String table) {
+        List<Map<String, Object>> mine = store.where(table, "uid", text(r.user(), "id"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            Map<String, Object> goods = store.first("goods", "id", text(mine.get(i), "prodId"));
+            if (goods == null || !text(goods, "name").contains(r.str("name"))) {
+                continue;
+            }
+            Map<String, Object> shop = store.first("shops", "id", text(goods, "shopId"));
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", mine.get(i).get("id"));
+            row.put("date", text(mine.get(i), "date"));
+            row.put("prodId", goods.get("id"));
+            row.put("prodName", goods.get("name"));
+            row.put("prodImg", text(goods, "img"));
+            row.put("price", text(goods, "price"));
+            row.put("status", text(goods, "status"));
+            row.put("shopId", text(goods, "shopId"));
+            row.put("sadd", shop == null ? "" : text(shop, "scity") + text(shop, "sregion"));
+            row.put("viewNum", count("footprints", "prodId", text(goods, "id")));
+            row.put("serverInfo", goods.get("serverInfo") instanceof List ? goods.get("serverInfo") : new ArrayList<>());
+            rows.add(row);
+        }
+        return StandInServer.page(ok(), rows, r);
+    }
+
+    /** Removes those of my rows whose id is in "ids" (a list or comma-separated). */
+    private Map<String, Object> deleteMine(Request r, String table) {
+        String uid = text(r.user(), "id");
+        List<String> ids = new ArrayList<>();
+        Object given = r.params.get("ids");
+        for (Object id : given instanceof List ? (List<?>) given : java.util.Arrays.asList(r.str("ids").split(","))) {
+            ids.add(id instanceof Double ? String.valueOf(((Double) id).longValue()) : String.valueOf(id).trim());
+        }
+        if (ids.isEmpty() || ids.get(0).isEmpty()) {
+            throw new Refusal("请选择要删除的商品");
+        }
+        store.rows(table).removeIf(row -> uid.equals(text(row, "uid")) && ids.contains(text(row, "id")));
+        return ok();
+    }
+
+    /** Feedback about the app, or about / reporting the shop "shopId": kept with its images. */
+    private Map<String, Object> feedback(Request r, String table, boolean aboutShop, String thanks) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("uid", text(r.user(), "id"));
+        if (!r.has("content")) {
+            throw new Refusal("请输入反馈的内容文字");
+        }
+        if (aboutShop && store.first("shops", "id", r.str("shopId")) == null) {
+            throw new Refusal("店铺不存在");
+        }
+        row.put("shopId", r.str("shopId"));
+        row.put("content", r.str("content"));
+        row.put("imgs", r.str("imgs"));
+        row.put("date", now());
+        store.insert(table, row);
+        Map<String, Object> reply = ok();
+        reply.put("msg", thanks);
         return reply;
     }
 
