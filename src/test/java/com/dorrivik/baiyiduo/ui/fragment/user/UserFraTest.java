@@ -1,0 +1,95 @@
+package com.dorrivik.baiyiduo.ui.fragment.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrivik.baiyiduo.AppTestSupport;
+import com.dorrivik.baiyiduo.R;
+import com.dorrivik.baselibrary.act.NaviActivity;
+import com.dorrivik.server.StandInServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** J10 editing the profile, J14 collects and footprints. */
+@RunWith(RobolectricTestRunner.class)
+public class UserFraTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.server();
+    }
+
+    private static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        AppTestSupport.settle();
+    }
+
+    private static List<String> texts(Activity screen) {
+        return AppTestSupport.texts(screen.getWindow().getDecorView());
+    }
+
+    @Test
+    public void nicknameIsEditedFromTheProfile() {
+        AppTestSupport.signIn("2", "13800000002");
+        Activity profile = AppTestSupport.open(UserInfoFra.class, new Bundle());
+        assertTrue(texts(profile).toString(), texts(profile).contains("园艺王"));
+        click(profile, R.id.etnickname);
+        Intent next = shadowOf(profile).getNextStartedActivity();
+        assertEquals(EditNickNameFra.class.getName(), next.getStringExtra(NaviActivity.EXTRA_FRAGMENT));
+
+        Activity edit = AppTestSupport.open(EditNickNameFra.class, next.getBundleExtra(NaviActivity.EXTRA_BUNDLE));
+        TextView name = edit.findViewById(R.id.etContent);
+        assertEquals("园艺王", name.getText().toString());
+        name.setText("");
+        click(edit, R.id.navi_right_txt);
+        assertEquals("请输入昵称", AppTestSupport.lastToast());
+        name.setText("园艺老王");
+        click(edit, R.id.navi_right_txt);
+        assertEquals("保存成功！", AppTestSupport.lastToast());
+        assertEquals("园艺老王", server.store.first("users", "id", "2").get("uname"));
+        server.store.first("users", "id", "2").put("uname", "园艺王");
+    }
+
+    @Test
+    public void collectsListAndSelectedOnesAreDeleted() {
+        AppTestSupport.signIn("1", "13800000001");
+        Activity screen = AppTestSupport.open(UserCollectFra.class, new Bundle());
+        assertTrue(texts(screen).toString(), texts(screen).contains("丰花月季 盆栽"));
+        assertTrue(texts(screen).contains("藤本月季苗"));
+        click(screen, R.id.tvDelete);
+        assertEquals("请选择要删除的商品", AppTestSupport.lastToast());
+
+        click(screen, R.id.tvGuanli);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        list.getChildAt(0).findViewById(R.id.rlAll).performClick();
+        AppTestSupport.settle();
+        click(screen, R.id.tvDelete);
+        assertEquals(1, server.store.where("collects", "uid", "1").size());
+        assertFalse(texts(screen).contains("丰花月季 盆栽"));
+        assertTrue(texts(screen).contains("藤本月季苗"));
+    }
+
+    @Test
+    public void footprintsListTheViewedGoods() {
+        AppTestSupport.signIn("1", "13800000001");
+        Activity screen = AppTestSupport.open(UserZuJiFra.class, new Bundle());
+        assertTrue(texts(screen).toString(), texts(screen).contains("发财树 1.2米"));
+        assertTrue(texts(screen).contains("藤本月季苗"));
+    }
+}
