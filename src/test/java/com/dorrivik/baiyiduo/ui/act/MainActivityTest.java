@@ -1,6 +1,7 @@
 package com.dorrivik.baiyiduo.ui.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J01: the app starts on the home tab and the bottom tabs switch; J03: a deep link opens its page. */
+/** J01: the app starts on the home tab and the bottom tabs switch; J02: an update is offered at start; J03: a deep link opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -62,6 +64,29 @@ public class MainActivityTest {
         TabHost tabHost = main.findViewById(com.dorrivik.baiyiduo.R.id.tabhost);
         assertEquals(0, tabHost.getCurrentTab());
         assertEquals(LoginFra.class.getName(), screenOf(shadowOf(main).getNextStartedActivity()));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void newerVersionIsOfferedAtStartUntilIgnored() {
+        java.util.Map<String, Object> version = (java.util.Map<String, Object>) AppTestSupport.server().store.setting("version");
+        version.put("versionCode", "2");
+        version.put("updateInfo", "新增视频功能");
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            AppTestSupport.settle();
+            android.app.Dialog offer = ShadowDialog.getLatestDialog();
+            assertTrue(AppTestSupport.texts(offer.getWindow().getDecorView()).contains("新增视频功能"));
+            offer.findViewById(com.dorrivik.baiyiduo.R.id.viDismiss).performClick();
+            AppTestSupport.settle();
+            main.finish();
+            ShadowDialog.reset();
+            Robolectric.buildActivity(MainActivity.class).setup();
+            AppTestSupport.settle();
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            version.put("versionCode", "1");
+        }
     }
 
     @Test
