@@ -116,6 +116,7 @@ public class LoginFraTest {
         click(login, R.id.tvLogin);
         assertEquals("2", uid());
         assertTrue(startsMain(login));
+        server.store.first("users", "id", "2").put("password", "123456");
     }
 
     @Test

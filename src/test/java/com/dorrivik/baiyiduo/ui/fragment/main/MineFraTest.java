@@ -38,6 +38,11 @@ public class MineFraTest {
         return next == null ? null : next.getStringExtra(NaviActivity.EXTRA_FRAGMENT);
     }
 
+    /** How many rows of the table point at user 1 (other tests may have changed them). */
+    private static String count(String table, String field) {
+        return String.valueOf(AppTestSupport.server().store.where(table, field, "1").size());
+    }
+
     @Test
     public void showsProfileCountersAndOpensSettings() {
         AppTestSupport.signIn("1", "13800000001");
@@ -45,9 +50,9 @@ public class MineFraTest {
         List<String> texts = AppTestSupport.texts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("花农小李"));
         assertEquals("ID:100001", ((TextView) screen.findViewById(R.id.tvId)).getText().toString());
-        assertEquals("2", ((TextView) screen.findViewById(R.id.tvShoucangNum)).getText().toString());
-        assertEquals("2", ((TextView) screen.findViewById(R.id.tvZujiNum)).getText().toString());
-        assertEquals("1", ((TextView) screen.findViewById(R.id.tvFensiNum)).getText().toString());
+        assertEquals(count("collects", "uid"), ((TextView) screen.findViewById(R.id.tvShoucangNum)).getText().toString());
+        assertEquals(count("footprints", "uid"), ((TextView) screen.findViewById(R.id.tvZujiNum)).getText().toString());
+        assertEquals(count("follows", "did"), ((TextView) screen.findViewById(R.id.tvFensiNum)).getText().toString());
         assertEquals(SetFra.class.getName(), screenOpenedBy(screen, R.id.llSet));
     }
 

@@ -22,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /** J10 editing the profile, J14 collects and footprints. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,9 +71,13 @@ public class UserFraTest {
     @Test
     public void collectsListAndSelectedOnesAreDeleted() {
         AppTestSupport.signIn("1", "13800000001");
+        Map<String, Object> mark = new LinkedHashMap<>();
+        mark.put("uid", "1");
+        mark.put("prodId", "1");
+        mark.put("date", "2024-06-01 08:00:00");
+        server.store.insert("collects", mark);
         Activity screen = AppTestSupport.open(UserCollectFra.class, new Bundle());
-        assertTrue(texts(screen).toString(), texts(screen).contains("丰花月季 盆栽"));
-        assertTrue(texts(screen).contains("藤本月季苗"));
+        assertTrue(texts(screen).toString(), texts(screen).contains("发财树 1.2米"));
         click(screen, R.id.tvDelete);
         assertEquals("请选择要删除的商品", AppTestSupport.lastToast());
 
@@ -80,9 +86,8 @@ public class UserFraTest {
         list.getChildAt(0).findViewById(R.id.rlAll).performClick();
         AppTestSupport.settle();
         click(screen, R.id.tvDelete);
-        assertEquals(1, server.store.where("collects", "uid", "1").size());
-        assertFalse(texts(screen).contains("丰花月季 盆栽"));
-        assertTrue(texts(screen).contains("藤本月季苗"));
+        assertFalse(server.store.rows("collects").contains(mark));
+        assertFalse(texts(screen).contains("发财树 1.2米"));
     }
 
     @Test
