@@ -1,0 +1,134 @@
+package com.dorrivik.baiyiduo.ui.fragment.goods;
+
+import static com.dorrivik.baiyiduo.ui.fragment.main.DiscoveryJobsTest.follow;
+import static com.dorrivik.baiyiduo.ui.fragment.main.DiscoveryJobsTest.root;
+import static com.dorrivik.baiyiduo.ui.fragment.main.DiscoveryJobsTest.shows;
+import static com.dorrivik.baiyiduo.ui.fragment.main.DiscoveryJobsTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.dorrivik.baiyiduo.AppTestSupport;
+import com.dorrivik.baiyiduo.R;
+import com.dorrivik.baiyiduo.ui.fragment.user.AllShopFra;
+import com.dorrivik.baiyiduo.ui.fragment.user.ShopFra;
+import com.dorrivik.baselibrary.act.NaviActivity;
+import com.dorrivik.server.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+/** J20-J24: goods detail and its SKU sheet, reviews, sharing, a storefront and the shop list. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsJobsTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.server();
+        AppTestSupport.signIn("2", "13800000002");
+    }
+
+    private static NaviActivity goods(String id) {
+        Bundle bundle = new Bundle();
+        bundle.putString("id", id);
+        return AppTestSupport.open(GoodsDetailFra.class, bundle);
+    }
+
+    private static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void detailShowsTheGoodsCollectsAndBuysAPickedSku() {
+        NaviActivity detail = goods("1");
+        assertTrue(shows(root(detail), "发财树 1.2米"));
+        assertTrue(shows(root(detail), "小李花木园"));
+        detail.findViewById(R.id.llCollect).performClick();
+        AppTestSupport.settle();
+        boolean collected = false;
+        for (Map<String, Object> row : AppTestSupport.server().store.where("collects", "uid", "2")) {
+            collected |= "1".equals(Store.text(row, "prodId"));
+        }
+        assertTrue(collected);
+
+        detail.findViewById(R.id.tvBuyCommon).performClick();
+        AppTestSupport.settle();
+        tap(dialog(), "1.5米");
+        EditText num = dialog().findViewById(R.id.etNum);
+        num.setText("9");
+        dialog().findViewById(R.id.tvAddCar).performClick();
+        assertEquals("库存不足", AppTestSupport.lastToast());
+        num.setText("2");
+        dialog().findViewById(R.id.tvAddCar).performClick();
+        Intent order = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Bundle args = order.getBundleExtra(NaviActivity.EXTRA_BUNDLE);
+        assertEquals("3", args.getString("specId"));
+        assertEquals("2", args.getString("num"));
+    }
+
+    @Test
+    public void reviewsOpenInTabsByKind() {
+        NaviActivity detail = goods("2");
+        detail.findViewById(R.id.tvMoreEval).performClick();
+        NaviActivity reviews = follow();
+        View root = root(reviews);
+        assertTrue(shows(root, "全部2"));
+        assertTrue(shows(root, "好评1"));
+        assertTrue(shows(root, "差评1"));
+        assertFalse(shows(root, "中评"));
+        assertTrue(shows(root, "有两片叶子发黄"));
+        tap(root, "好评1");
+        assertTrue(shows(root, "花苗很壮，包装仔细"));
+    }
+
+    @Test
+    public void sharingCopiesTheGoodsLink() {
+        NaviActivity detail = goods("1");
+        detail.findViewById(R.id.ivShare).performClick();
+        AppTestSupport.settle();
+        dialog().findViewById(R.id.llCopy).performClick();
+        assertEquals("复制成功", AppTestSupport.lastToast());
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("发财树 1.2米"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void storefrontShowsTheShopAndItsGoods() {
+        Bundle bundle = new Bundle();
+        bundle.putString("shopId", "1");
+        NaviActivity shop = AppTestSupport.open(ShopFra.class, bundle);
+        View root = root(shop);
+        assertTrue(shows(root, "小李花木园"));
+        assertTrue(shows(root, "丰花月季 盆栽"));
+        assertFalse(shows(root, "藤本月季苗"));
+    }
+
+    @Test
+    public void allShopsListsOpenShopsAndSearchesByName() {
+        NaviActivity shops = AppTestSupport.open(AllShopFra.class, null);
+        assertTrue(shows(root(shops), "小李花木园"));
+        assertFalse(shows(root(shops), "南京园艺社"));
+        EditText word = shops.findViewById(R.id.etKeyWord);
+        word.setText("没有这家");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTestSupport.settle();
+        assertFalse(shows(root(shops), "小李花木园"));
+    }
+}
