@@ -83,6 +83,12 @@ public class GoodsJobsTest {
     }
 
     @Test
+    public void missingGoodsAreRefused() {
+        goods("99");
+        assertEquals("商品不存在", AppTestSupport.lastToast());
+    }
+
+    @Test
     public void reviewsOpenInTabsByKind() {
         NaviActivity detail = goods("2");
         detail.findViewById(R.id.tvMoreEval).performClick();

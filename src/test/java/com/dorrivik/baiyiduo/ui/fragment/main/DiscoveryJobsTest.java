@@ -70,19 +70,7 @@ public class DiscoveryJobsTest {
                 return true;
             }
         }
-        System.out.println("DEBUG " + part + " not in " + AppTestSupport.texts(root));
-
         return false;
-    }
-
-    public static void dump(View v, String indent) {
-        System.out.println("DEBUGV" + indent + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + v.getWidth() + "x" + v.getHeight() + " vis " + v.getVisibility()
-                + (v instanceof androidx.recyclerview.widget.RecyclerView ? " items " + ((androidx.recyclerview.widget.RecyclerView) v).getAdapter() : ""));
-        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                dump(((ViewGroup) v).getChildAt(i), indent + " ");
-            }
-        }
     }
 
     /** Taps the shown text (or the row that holds it) and lets the answers arrive. */
