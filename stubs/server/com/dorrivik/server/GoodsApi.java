@@ -23,7 +23,7 @@ import static com.dorrivik.server.Store.text;
  * (flower markets: name, sprovince, scity, lng, lat, img), "banners" (itype, img, linkId, conUrl),
  * "navMods" (the home menu: type, name, img), "evals" (the reviews OrderApi writes: prodId, shopId,
  * uname, uimg, score 1-5, content, imgs, zhuiInfo, huiInfo, date), "collects" (uid, prodId),
- * "follows" (uid, shopId for a followed shop) and "searches" (the words searched, for the hot list).
+ * "shopFollows" (uid, shopId, as MessageApi keeps them) and "searches" (the words searched, for the hot list).
  */
 class GoodsApi {
 
@@ -174,7 +174,9 @@ class GoodsApi {
                 });
                 @SuppressWarnings("unchecked")
                 List<Object> prods = (List<Object>) group.get("prods");
-                prods.add(card(g, r));
+                Map<String, Object> prod = card(g, r);
+                prod.put("serverInfo", String.join(" ", serverInfo(g)));
+                prods.add(prod);
             }
             return list(new ArrayList<>(groups.values()));
         });
@@ -380,6 +382,9 @@ class GoodsApi {
         card.put("shopName", text(shop, "shopName"));
         card.put("shopImg", text(shop, "shopImg"));
         card.put("addName", text(shop, "scity").isEmpty() ? text(shop, "sprovince") : text(shop, "scity"));
+        Map<String, Object> market = store.first("markets", "id", text(shop, "flowerId"));
+        card.put("marketName", market == null ? "" : text(market, "name"));
+        card.put("sregion", text(shop, "sregion"));
         card.put("iszx", "1");
         card.put("distance", distance(r, shop));
         card.put("lng", text(shop, "lng"));
@@ -595,7 +600,7 @@ class GoodsApi {
         info.put("remarks", text(shop, "remarks"));
         info.put("isMy", !r.userId().isEmpty() && r.userId().equals(text(shop, "uid")) ? "1" : "0");
         boolean follows = false;
-        for (Map<String, Object> f : store.where("follows", "uid", r.userId())) {
+        for (Map<String, Object> f : store.where("shopFollows", "uid", r.userId())) {
             follows |= text(shop, "id").equals(text(f, "shopId"));
         }
         info.put("isColl", follows ? "1" : "0");

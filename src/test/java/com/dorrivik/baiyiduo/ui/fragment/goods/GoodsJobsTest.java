@@ -124,6 +124,12 @@ public class GoodsJobsTest {
         assertTrue(shows(root, "小李花木园"));
         assertTrue(shows(root, "丰花月季 盆栽"));
         assertFalse(shows(root, "藤本月季苗"));
+        // The 分类 page groups the shop's goods by category.
+        shop.findViewById(R.id.tvShopClass).performClick();
+        AppTestSupport.settle();
+        assertFalse(shows(root, "小李花木园"));
+        assertTrue(shows(root, "发财树"));
+        assertTrue(shows(root, "丰花月季 盆栽"));
     }
 
     @Test
