@@ -23,7 +23,8 @@ import static com.dorrivik.server.Store.text;
  * (flower markets: name, sprovince, scity, lng, lat, img), "banners" (itype, img, linkId, conUrl),
  * "navMods" (the home menu: type, name, img), "evals" (the reviews OrderApi writes: prodId, shopId,
  * uname, uimg, score 1-5, content, imgs, zhuiInfo, huiInfo, date), "collects" (uid, prodId),
- * "shopFollows" (uid, shopId, as MessageApi keeps them) and "searches" (the words searched, for the hot list).
+ * "shopFollows" (uid, shopId, as MessageApi keeps them), "licences" (a shop's certificates: shopId,
+ * name, img) and "searches" (the words searched, for the hot list).
  */
 class GoodsApi {
 
@@ -605,6 +606,18 @@ class GoodsApi {
         }
         info.put("isColl", follows ? "1" : "0");
         info.put("imgs", imgs(shop));
+        info.put("shopUid", text(shop, "uid"));
+        info.put("shopNo", String.format("S%06d", Long.parseLong(text(shop, "id"))));
+        info.put("businessImg", text(shop, "businessImg"));
+        List<Map<String, Object>> certs = new ArrayList<>();
+        for (Map<String, Object> licence : store.where("licences", "shopId", text(shop, "id"))) {
+            Map<String, Object> cert = new LinkedHashMap<>();
+            cert.put("id", text(licence, "id"));
+            cert.put("name", text(licence, "name"));
+            cert.put("img", text(licence, "img"));
+            certs.add(cert);
+        }
+        info.put("zzCertList", certs);
         info.put("couponList", store.where("coupons", "shopId", text(shop, "id")));
         int prods = 0;
         for (Map<String, Object> g : store.where("goods", "shopId", text(shop, "id"))) {

@@ -130,6 +130,9 @@ public class GoodsJobsTest {
         assertFalse(shows(root, "小李花木园"));
         assertTrue(shows(root, "发财树"));
         assertTrue(shows(root, "丰花月季 盆栽"));
+        shop.findViewById(R.id.tvShopInfo).performClick();
+        AppTestSupport.settle();
+        assertTrue(shows(root, "小李花木园"));
     }
 
     @Test
