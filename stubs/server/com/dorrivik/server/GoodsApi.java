@@ -299,7 +299,8 @@ class GoodsApi {
             g.put("viewNum", String.valueOf(number(g, "viewNum") + 1));
         }
         Map<String, Object> shop = shop(g);
-        Map<String, Object> result = card(g, r);
+        // The goods' own fields, then its shop's, then the card's names for the goods.
+        Map<String, Object> result = new LinkedHashMap<>(g);
         result.putAll(shopInfo(shop, r));
         result.putAll(card(g, r));
         result.put("status", text(g, "status"));
