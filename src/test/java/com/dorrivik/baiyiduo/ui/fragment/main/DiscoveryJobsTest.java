@@ -175,6 +175,16 @@ public class DiscoveryJobsTest {
     }
 
     @Test
+    public void aSearchWithoutMatchesOffersRecommendations() {
+        Bundle bundle = new Bundle();
+        bundle.putString("keyWord", "仙人掌");
+        bundle.putInt("type", 1);
+        NaviActivity result = AppTestSupport.open(SearchResultFra.class, bundle);
+        assertTrue(shows(root(result), "您所查询的范围无数据"));
+        assertTrue(shows(result.findViewById(R.id.recyclerView), "发财树 1.2米"));
+    }
+
+    @Test
     public void aPriceRangeNarrowsTheSearchAndAReversedOneIsRefused() {
         Bundle bundle = new Bundle();
         bundle.putString("keyWord", "月季");
