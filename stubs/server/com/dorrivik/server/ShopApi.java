@@ -1,7 +1,44 @@
 // Stand-in for the app backend (see StandInServer), part "seller side": opening a shop, shop profile and data, products, freight templates, coupons, sold orders, shipping, refunds, return addresses and seller invoices (jobs J36-J48).
 package com.dorrivik.server;
 
+import com.dorrivik.server.StandInServer.Refusal;
+import com.dorrivik.server.StandInServer.Request;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static com.dorrivik.server.StandInServer.ok;
+import static com.dorrivik.server.StandInServer.page;
+import static com.dorrivik.server.Store.text;
+
+/**
+ * Tables written here: "shops" (user's shop; shopStatus on the user: 1 under review, 2 open),
+ * "markets" (flower markets: sprovince, scity, name), "goods" (shopId, prodName, status 1 on sale,
+ * 2 draft, 3 taken down, 4 promoted), "specs" (prodId, specName, price, buyNum), "yunTemplates",
+ * "coupons" (shopId, conditionMoney, money, startTime, endTime, num, usedNum, status 1 valid,
+ * 2 void), "shopAddresses" (return addresses), "orders" (uid buyer, shopId; status stored as
+ * UserApi counts it: 3 to pay, 1 to ship, 2 to pick up, 5 after-sales requested; the later states
+ * keep the codes the order lists show: 13 shipped, 14 done, 15 cancelled, 17 refund rejected,
+ * 18 return agreed, 20 refunded, 23 return sent back), "kdCompanies", "refuseReasons".
+ */
 class ShopApi {
+
+    /** Stored order states that the lists show under another code (see the class comment). */
+    private static final Map<String, String> SHOWN = new LinkedHashMap<>();
+    private static final List<String> AFTER_SALES = Arrays.asList("5", "17", "18", "20", "23");
+
+    static {
+        SHOWN.put("3", "10");
+        SHOWN.put("1", "11");
+        SHOWN.put("2", "12");
+        SHOWN.put("5", "16");
+    }
 
     private final StandInServer server;
     private final Store store;
@@ -9,8 +46,638 @@ class ShopApi {
     ShopApi(StandInServer server) {
         this.server = server;
         this.store = server.store;
+        store.load("seed-shop.json");
     }
 
     void register() {
+        // J36 open a shop, J37 shop profile and data
+        server.on("applyShopByUser", this::applyShop);
+        server.on("getFlowerListByAdd", r -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> m : store.rows("markets")) {
+                if (text(m, "sprovince").equals(r.str("sprovince")) && (!r.has("scity") || text(m, "scity").equals(r.str("scity")))) {
+                    rows.add(m);
+                }
+            }
+            return list(rows);
+        });
+        server.on("editShopInfoByid", this::editShop);
+        server.on("getShopAssetsInfo", this::shopAssets);
+        // J38 products, J39 publish
+        server.on("findMyProdListByStatus", r -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> g : store.where("goods", "shopId", shopId(r))) {
+                if ((!r.has("status") || text(g, "status").equals(r.str("status")))
+                        && (!r.has("name") || prodName(g).contains(r.str("name")))) {
+                    rows.add(prod(g));
+                }
+            }
+            return page(ok(), rows, r);
+        });
+        server.on("getProdInfoNum", r -> {
+            Map<String, Object> result = new LinkedHashMap<>();
+            String[] names = {"fbzNum", "cgxNum", "yxjNum", "tgzNum"};
+            for (int i = 0; i < names.length; i++) {
+                int n = 0;
+                for (Map<String, Object> g : store.where("goods", "shopId", shopId(r))) {
+                    n += text(g, "status").equals(String.valueOf(i + 1)) ? 1 : 0;
+                }
+                result.put(names[i], String.valueOf(n));
+            }
+            return result(result);
+        });
+        server.on("saveProdDownByIds", r -> setProdStatus(r, ids(r, "ids"), "3", "下架成功"));
+        server.on("saveProdDownById", r -> setProdStatus(r, ids(r, "id"), "3", "下架成功"));
+        server.on("saveProdUpByIds", r -> setProdStatus(r, ids(r, "ids"), "1", "上架成功"));
+        server.on("delProdInfoByIds", r -> {
+            for (String id : ids(r, "ids")) {
+                store.rows("goods").remove(myProd(r, id));
+            }
+            return msg("删除成功");
+        });
+        server.on("updMyProdInfo", r -> {
+            refresh(myProd(r, r.str("prodId")));
+            r.user().put("dupdDate", now());
+            return msg("刷新成功");
+        });
+        server.on("updMyAllProdInfo", r -> {
+            for (Map<String, Object> g : store.where("goods", "shopId", shopId(r))) {
+                if ("1".equals(text(g, "status"))) {
+                    refresh(g);
+                }
+            }
+            r.user().put("hupdDate", now());
+            return msg("刷新成功");
+        });
+        server.on("getProdUpdTime", r -> {
+            Map<String, Object> user = r.user();
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("isVip", text(user, "isVip"));
+            // One refresh of a single product and one of all products per day (VIP: no limit).
+            result.put("isDupd", refreshedToday(user, "dupdDate") ? "1" : "0");
+            result.put("isHupd", refreshedToday(user, "hupdDate") ? "1" : "0");
+            return result(result);
+        });
+        server.on("getProdSpecList", r -> list(store.where("specs", "prodId", text(myProd(r, r.str("prodId")), "id"))));
+        server.on("updProdSpecInfo", r -> {
+            Map<String, Object> spec = store.first("specs", "id", r.str("specId"));
+            if (spec == null) {
+                throw new Refusal("规格不存在");
+            }
+            myProd(r, text(spec, "prodId"));
+            spec.put("buyNum", r.str("buyNum"));
+            spec.put("price", r.str("price"));
+            return msg("修改成功");
+        });
+        server.on("checkAddProdFlag", r -> {
+            Map<String, Object> user = r.user();
+            Map<String, Object> reply = ok();
+            // Without real-name certification a user may list up to 10 products.
+            boolean real = "2".equals(text(user, "isReal"));
+            reply.put("flag", real || store.where("goods", "shopId", text(user, "shopId")).size() < 10 ? "1" : "0");
+            return reply;
+        });
+        server.on("saveOrupdProdInfo", this::saveProd);
+        server.on("getProdDetailById", r -> {
+            Map<String, Object> g = store.first("goods", "id", r.str("id"));
+            if (g == null) {
+                throw new Refusal("商品不存在");
+            }
+            return result(prod(g));
+        });
+        // J40 freight templates
+        server.on("getMyYumTemplateList", r -> page(ok(), store.where("yunTemplates", "shopId", shopId(r)), r));
+        server.on("saveOrUpdYunTemplate", r -> {
+            Map<String, Object> row = r.has("id") ? mine("yunTemplates", r.str("id"), shopId(r)) : new LinkedHashMap<>();
+            if (r.str("title").trim().isEmpty()) {
+                throw new Refusal("请输入模版名称");
+            }
+            copy(r, row, "title", "itype", "initNum", "initMoney", "addNum", "addMoney", "minMoney", "manMoney");
+            if (!r.has("id")) {
+                row.put("shopId", shopId(r));
+                store.insert("yunTemplates", row);
+            }
+            return msg("保存成功");
+        });
+        server.on("delYunTemplateById", r -> {
+            store.rows("yunTemplates").remove(mine("yunTemplates", r.str("id"), shopId(r)));
+            return msg("删除成功");
+        });
+        // J41, J42 coupons
+        server.on("getCouponList", this::coupons);
+        server.on("saveShopCouponInfo", r -> {
+            String shopId = shopId(r);
+            if (!r.has("money") || !r.has("conditionMoney") || !r.has("num")) {
+                throw new Refusal("请完善优惠券信息");
+            }
+            if (Double.parseDouble(r.str("money")) >= Double.parseDouble(r.str("conditionMoney"))) {
+                throw new Refusal("优惠金额需小于使用门槛");
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("shopId", shopId);
+            copy(r, row, "conditionMoney", "money", "startTime", "endTime", "num");
+            row.put("usedNum", "0");
+            row.put("status", "1");
+            store.insert("coupons", row);
+            return ok();
+        });
+        server.on("toVoidCouponById", r -> {
+            mine("coupons", r.str("id"), shopId(r)).put("status", "2");
+            return ok();
+        });
+        server.on("delCouponById", r -> {
+            store.rows("coupons").remove(mine("coupons", r.str("id"), shopId(r)));
+            return ok();
+        });
+        // J43, J44 sold orders; the buyer side (OrderApi) may serve the shared ones first
+        share("findMyBuyOrdersList", this::orderList);
+        share("getOrderDetailById", r -> result(detail(order(r, false))));
+        share("cancelUserOrderById", r -> {
+            Map<String, Object> o = order(r, "2".equals(r.str("type")));
+            if (!"3".equals(text(o, "status"))) {
+                throw new Refusal("该订单不能取消");
+            }
+            o.put("status", "15");
+            o.put("cancelType", r.str("type"));
+            o.put("cancelDate", now());
+            return msg("取消成功");
+        });
+        share("delUserOrderById", r -> {
+            Map<String, Object> o = order(r, "2".equals(r.str("type")));
+            if (!Arrays.asList("14", "15", "20").contains(text(o, "status"))) {
+                throw new Refusal("该订单不能删除");
+            }
+            o.put("2".equals(r.str("type")) ? "shopDel" : "userDel", "1");
+            return msg("删除成功");
+        });
+        share("confirmReceiptById", r -> {
+            Map<String, Object> o = order(r, false);
+            if (!"13".equals(text(o, "status"))) {
+                throw new Refusal("该订单不能确认收货");
+            }
+            o.put("status", "14");
+            o.put("wanDate", now());
+            return msg("确认收货成功");
+        });
+        share("getYunTemplateInfo", r -> {
+            Map<String, Object> t = store.first("yunTemplates", "id", r.str("id"));
+            if (t == null) {
+                throw new Refusal("运费模版不存在");
+            }
+            return result(t);
+        });
+        server.on("shopWriteoffOrderById", r -> {
+            Map<String, Object> o = order(r, true);
+            if (!"2".equals(text(o, "status"))) {
+                throw new Refusal("该订单不是待自提订单");
+            }
+            if (!text(o, "offCode").equals(r.str("offCode"))) {
+                throw new Refusal("核销码错误");
+            }
+            o.put("status", "14");
+            o.put("wanDate", now());
+            return msg("核销成功");
+        });
+        server.on("shopEditOrderMoneyById", r -> {
+            Map<String, Object> o = order(r, true);
+            if (!"3".equals(text(o, "status"))) {
+                throw new Refusal("仅待付款订单可修改价格");
+            }
+            if (!r.str("dactMoney").matches("\\d+(\\.\\d{1,2})?") || Double.parseDouble(r.str("dactMoney")) <= 0) {
+                throw new Refusal("请输入正确的金额");
+            }
+            o.put("dactMoney", r.str("dactMoney"));
+            return msg("修改成功");
+        });
+        // J45 shipping
+        server.on("getKdList", r -> list(store.rows("kdCompanies")));
+        server.on("getKuaidCode", r -> {
+            // Tracking numbers are matched to a courier by their prefix.
+            for (Map<String, Object> kd : store.rows("kdCompanies")) {
+                if (r.str("kdNo").toUpperCase().startsWith(text(kd, "prefix"))) {
+                    Map<String, Object> reply = ok();
+                    reply.put("kdCode", text(kd, "kdCode"));
+                    return reply;
+                }
+            }
+            throw new Refusal("未识别到快递公司，请手动选择");
+        });
+        server.on("scanningKdImg", r -> {
+            // Reading a tracking number from a photo needs the recognition service, which can't be had.
+            throw new Refusal("未识别到快递单号，请手动输入");
+        });
+        server.on("shopdeliverProdById", this::ship);
+        // J46 refunds
+        server.on("getjjshyyCateList", r -> list(store.rows("refuseReasons")));
+        server.on("shopAgreeRefund", r -> {
+            Map<String, Object> o = order(r, true);
+            if (!"5".equals(text(o, "status"))) {
+                throw new Refusal("该售后已处理");
+            }
+            // A refund alone ends here; a return waits for the goods to come back.
+            o.put("status", "1".equals(text(o, "refundType")) ? "20" : "18");
+            o.put("refundStatus", "1".equals(text(o, "refundType")) ? "3" : "2");
+            return msg("已同意售后");
+        });
+        server.on("orderRefundQian", r -> {
+            Map<String, Object> o = order(r, true);
+            if (!Arrays.asList("18", "23").contains(text(o, "status"))) {
+                throw new Refusal("买家尚未退货");
+            }
+            o.put("status", "20");
+            o.put("refundStatus", "3");
+            o.put("isq", "1");
+            return msg("签收成功");
+        });
+        server.on("shopRefuseRefund", r -> {
+            Map<String, Object> o = order(r, true);
+            if (!"5".equals(text(o, "status"))) {
+                throw new Refusal("该售后已处理");
+            }
+            if (!r.has("refuseInfo")) {
+                throw new Refusal("请选择驳回原因");
+            }
+            o.put("status", "17");
+            o.put("refundc", "0");
+            copy(r, o, "refuseInfo", "refuseDetail");
+            o.put("refuseImgs", split(r.str("refuseImgs")));
+            o.put("refuseDate", now());
+            return msg("已驳回");
+        });
+        // J47 return addresses
+        server.on("getShopTuiAddressList", r -> {
+            String shopId = r.has("shopId") ? r.str("shopId") : shopId(r);
+            return list(store.where("shopAddresses", "shopId", shopId));
+        });
+        server.on("getShopTuiAddressById", r -> result(mine("shopAddresses", r.str("id"), shopId(r))));
+        server.on("saveOrUpdShopAddress", r -> {
+            String shopId = shopId(r);
+            Map<String, Object> row = r.has("id") ? mine("shopAddresses", r.str("id"), shopId) : new LinkedHashMap<>();
+            if (r.str("uname").isEmpty() || !r.str("phone").matches("1\\d{10}") || r.str("saddress").isEmpty()) {
+                throw new Refusal("请填写正确的联系人、手机号和详细地址");
+            }
+            copy(r, row, "uname", "phone", "sprovince", "scity", "sregion", "saddress");
+            if (!r.has("id")) {
+                row.put("shopId", shopId);
+                row.put("isDefault", store.where("shopAddresses", "shopId", shopId).isEmpty() ? "1" : "0");
+                store.insert("shopAddresses", row);
+            }
+            return msg("保存成功");
+        });
+        server.on("setShopAddrDefault", r -> {
+            String shopId = shopId(r);
+            Map<String, Object> chosen = mine("shopAddresses", r.str("id"), shopId);
+            for (Map<String, Object> a : store.where("shopAddresses", "shopId", shopId)) {
+                a.put("isDefault", a == chosen ? "1" : "0");
+            }
+            return ok();
+        });
+        server.on("delShopAddressById", r -> {
+            store.rows("shopAddresses").remove(mine("shopAddresses", r.str("id"), shopId(r)));
+            return ok();
+        });
+        // J48 seller invoices
+        server.on("getMySellOrderVoiceList", r -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> o : store.where("orders", "shopId", shopId(r))) {
+                if (!text(o, "invoiceStatus").isEmpty() && (!r.has("invoiceStatus") || text(o, "invoiceStatus").equals(r.str("invoiceStatus")))) {
+                    rows.add(listRow(o));
+                }
+            }
+            return page(ok(), rows, r);
+        });
+        server.on("addOrderVioceImg", r -> {
+            Map<String, Object> o = order(r, true);
+            if (text(o, "invoiceStatus").isEmpty()) {
+                throw new Refusal("买家未申请发票");
+            }
+            if (!r.has("img")) {
+                throw new Refusal("请上传发票");
+            }
+            o.put("invoiceImg", r.str("img"));
+            o.put("invoiceStatus", "2");
+            Map<String, Object> reply = msg("上传成功");
+            reply.put("result", listRow(o));
+            return reply;
+        });
+    }
+
+    /** Registers an endpoint that the buyer side shares, unless that part serves it already. */
+    private void share(String name, StandInServer.Endpoint endpoint) {
+        if (!server.serves(name)) {
+            server.on(name, endpoint);
+        }
+    }
+
+    private Map<String, Object> applyShop(Request r) {
+        Map<String, Object> user = r.user();
+        if (Arrays.asList("1", "2").contains(text(user, "shopStatus"))) {
+            throw new Refusal("1".equals(text(user, "shopStatus")) ? "店铺正在审核中" : "您已开通店铺");
+        }
+        if (r.str("shopName").trim().isEmpty() || r.str("mainBussiness").trim().isEmpty()) {
+            throw new Refusal("请填写店铺名称和主营");
+        }
+        if (r.has("inviteCode") && store.first("users", "custNo", r.str("inviteCode")) == null) {
+            throw new Refusal("邀请码不存在");
+        }
+        Map<String, Object> shop = new LinkedHashMap<>();
+        shop.put("uid", text(user, "id"));
+        shop.put("shopImg", "");
+        copy(r, shop, "shopName", "mainBussiness", "itype", "saddress", "scity", "sregion", "lng", "lat", "marketId", "inviteCode");
+        shop.put("sprovince", r.str("spovince"));
+        shop.put("isRealName1", text(user, "isReal"));
+        shop.put("shopIsable", "0");
+        shop.put("applyDate", now());
+        store.insert("shops", shop);
+        user.put("shopId", text(shop, "id"));
+        user.put("shopStatus", "1");
+        return msg("提交成功，请等待审核");
+    }
+
+    private Map<String, Object> editShop(Request r) {
+        Map<String, Object> shop = store.first("shops", "id", shopId(r));
+        if (r.str("shopName").trim().isEmpty()) {
+            throw new Refusal("请输入店铺名称");
+        }
+        copy(r, shop, "shopName", "mainBussiness", "itype", "scity", "sregion", "saddress", "lng", "lat", "marketId", "notice", "remarks");
+        shop.put("sprovince", r.str("spovince"));
+        shop.put("imgs", split(r.str("imgs")));
+        return msg("保存成功");
+    }
+
+    private Map<String, Object> shopAssets(Request r) {
+        Map<String, Object> shop = store.first("shops", "id", r.str("shopId"));
+        if (shop == null) {
+            throw new Refusal("店铺不存在");
+        }
+        Map<String, Object> owner = store.first("users", "id", text(shop, "uid"));
+        int orderNum = 0;
+        int refundNum = 0;
+        double money = 0;
+        for (Map<String, Object> o : store.where("orders", "shopId", text(shop, "id"))) {
+            if (!Arrays.asList("3", "15").contains(text(o, "status"))) {
+                orderNum++;
+                money += Double.parseDouble(text(o, "dactMoney").isEmpty() ? "0" : text(o, "dactMoney"));
+            }
+            refundNum += AFTER_SALES.contains(text(o, "status")) ? 1 : 0;
+        }
+        int views = 0;
+        for (Map<String, Object> g : store.where("goods", "shopId", text(shop, "id"))) {
+            views += Integer.parseInt(text(g, "vievNum").isEmpty() ? "0" : text(g, "vievNum"));
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("orderNum", String.valueOf(orderNum));
+        result.put("orderMoney", String.format("%.2f", money));
+        result.put("refundNum", String.valueOf(refundNum));
+        result.put("fansNum", String.valueOf(store.where("follows", "did", text(shop, "uid")).size()));
+        result.put("leViewNum", String.valueOf(views));
+        result.put("lecustNum", text(shop, "lecustNum").isEmpty() ? "0" : text(shop, "lecustNum"));
+        result.put("lezixNum", text(shop, "lezixNum").isEmpty() ? "0" : text(shop, "lezixNum"));
+        result.put("scoreRate", text(shop, "scoreRate").isEmpty() ? "100" : text(shop, "scoreRate"));
+        for (String date : new String[]{"realDate", "enterDate", "vipDate", "bondDate", "spotDate"}) {
+            result.put(date, owner == null ? "" : text(owner, date));
+        }
+        return result(result);
+    }
+
+    private Map<String, Object> saveProd(Request r) {
+        String shopId = shopId(r);
+        Map<String, Object> g = r.has("id") ? myProd(r, r.str("id")) : new LinkedHashMap<>();
+        if (r.str("prodName").trim().isEmpty()) {
+            throw new Refusal("请输入商品名称");
+        }
+        copy(r, g, "prodName", "detail", "cateId");
+        g.put("name", r.str("prodName"));
+        Map<String, Object> cate = store.first("categories", "id", r.str("cateId"));
+        g.put("cateName", cate == null ? "" : text(cate, "name"));
+        g.put("status", "2".equals(r.str("state")) ? "2" : "1");
+        if (!r.has("id")) {
+            g.put("shopId", shopId);
+            g.put("price", "0.00");
+            g.put("stock", "0");
+            g.put("sales", "0");
+            g.put("vievNum", "0");
+            store.insert("goods", g);
+        }
+        refresh(g);
+        Map<String, Object> reply = msg("发布成功");
+        reply.put("result", prod(g));
+        return reply;
+    }
+
+    private Map<String, Object> coupons(Request r) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        String myShop = "1".equals(r.str("isMy")) ? shopId(r) : null;
+        for (Map<String, Object> c : store.rows("coupons")) {
+            Map<String, Object> shop = store.first("shops", "id", text(c, "shopId"));
+            if (shop == null || (myShop != null ? !myShop.equals(text(c, "shopId"))
+                    : !"1".equals(text(c, "status")) || (r.has("sprovince") && !r.str("sprovince").equals(text(shop, "sprovince")))
+                    || (r.has("scity") && !r.str("scity").equals(text(shop, "scity"))))) {
+                continue;
+            }
+            Map<String, Object> row = new LinkedHashMap<>(c);
+            row.put("shopName", text(shop, "shopName"));
+            row.put("shopImg", text(shop, "shopImg"));
+            row.put("mainBusiness", text(shop, "mainBussiness"));
+            row.put("name", "满" + text(c, "conditionMoney") + "减" + text(c, "money"));
+            row.put("youMoney", text(c, "money"));
+            rows.add(row);
+        }
+        return page(ok(), rows, r);
+    }
+
+    private Map<String, Object> orderList(Request r) {
+        boolean seller = "2".equals(r.str("itype"));
+        String uid = text(r.user(), "id");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> o : seller ? store.where("orders", "shopId", shopId(r)) : store.where("orders", "uid", uid)) {
+            String shown = shown(o);
+            if ("1".equals(text(o, seller ? "shopDel" : "userDel"))
+                    || (r.has("status") && !("16".equals(r.str("status")) ? AFTER_SALES.contains(text(o, "status")) : shown.equals(r.str("status"))))
+                    || (r.has("refundStatus") && !r.str("refundStatus").equals("1".equals(r.str("refundStatus")) ? ("5".equals(text(o, "status")) ? "1" : "")
+                        : ("23".equals(text(o, "status")) ? "2" : "")))
+                    || (r.has("content") && !(text(o, "prodName").contains(r.str("content")) || text(o, "orderNo").contains(r.str("content"))))) {
+                continue;
+            }
+            rows.add(listRow(o));
+        }
+        return page(ok(), rows, r);
+    }
+
+    private Map<String, Object> ship(Request r) {
+        Map<String, Object> o = order(r, true);
+        if (!"1".equals(text(o, "status"))) {
+            throw new Refusal("该订单不是待发货订单");
+        }
+        if ("2".equals(r.str("faType")) && (r.str("kdNo").isEmpty() || r.str("kdCode").isEmpty())) {
+            throw new Refusal("请填写快递公司和快递单号");
+        }
+        copy(r, o, "faType", "kdName", "kdCode", "kdNo", "remarks");
+        o.put("faImg", split(r.str("faImg")));
+        o.put("songImg", split(r.str("songImg")));
+        o.put("faDate", now());
+        o.put("status", "13");
+        o.put("orderInfo", "2".equals(r.str("faType")) ? r.str("kdName") + " " + r.str("kdNo") : "商家自送");
+        return msg("发货成功");
+    }
+
+    // ---- helpers ----
+
+    /** The signed-in user's shop id; refuses users without an open shop. */
+    private String shopId(Request r) {
+        Map<String, Object> user = r.user();
+        if (!"2".equals(text(user, "shopStatus")) || text(user, "shopId").isEmpty()) {
+            throw new Refusal("请先开通店铺");
+        }
+        return text(user, "shopId");
+    }
+
+    /** The order named by orderId; the seller's own shop order, or else the buyer's or seller's. */
+    private Map<String, Object> order(Request r, boolean seller) {
+        Map<String, Object> o = store.first("orders", "id", r.str("orderId"));
+        String uid = text(r.user(), "id");
+        if (o == null || (seller ? !text(o, "shopId").equals(shopId(r))
+                : !(text(o, "uid").equals(uid) || text(o, "shopId").equals(text(r.user(), "shopId"))))) {
+            throw new Refusal("订单不存在");
+        }
+        return o;
+    }
+
+    private Map<String, Object> mine(String table, String id, String shopId) {
+        Map<String, Object> row = store.first(table, "id", id);
+        if (row == null || !text(row, "shopId").equals(shopId)) {
+            throw new Refusal("记录不存在");
+        }
+        return row;
+    }
+
+    private Map<String, Object> myProd(Request r, String id) {
+        return mine("goods", id, shopId(r));
+    }
+
+    private Map<String, Object> setProdStatus(Request r, List<String> ids, String status, String message) {
+        if (ids.isEmpty()) {
+            throw new Refusal("请选择商品");
+        }
+        for (String id : ids) {
+            myProd(r, id).put("status", status);
+        }
+        return msg(message);
+    }
+
+    /** The ids sent under the key, as a JSON list or as one comma-separated text. */
+    private static List<String> ids(Request r, String key) {
+        Object value = r.params.get(key);
+        List<String> ids = new ArrayList<>();
+        if (value instanceof Collection) {
+            for (Object id : (Collection<?>) value) {
+                ids.add(id instanceof Double ? String.valueOf(((Double) id).longValue()) : String.valueOf(id));
+            }
+            return ids;
+        }
+        return split(r.str(key));
+    }
+
+    private static List<String> split(String text) {
+        List<String> parts = new ArrayList<>();
+        for (String part : text.split(",")) {
+            if (!part.trim().isEmpty()) {
+                parts.add(part.trim());
+            }
+        }
+        return parts;
+    }
+
+    private void refresh(Map<String, Object> g) {
+        g.put("updDate", now());
+        g.put("reDate", now());
+    }
+
+    private boolean refreshedToday(Map<String, Object> user, String field) {
+        return !"1".equals(text(user, "isVip")) && text(user, field).startsWith(now().substring(0, 10));
+    }
+
+    private static String prodName(Map<String, Object> g) {
+        return text(g, "prodName").isEmpty() ? text(g, "name") : text(g, "prodName");
+    }
+
+    /** A goods row in the product beans' names (seed rows may carry only name and img). */
+    private Map<String, Object> prod(Map<String, Object> g) {
+        Map<String, Object> row = new LinkedHashMap<>(g);
+        row.put("prodName", prodName(g));
+        row.put("prodImg", text(g, "prodImg").isEmpty() ? text(g, "img") : text(g, "prodImg"));
+        for (String field : new String[]{"vievNum", "updDate", "reDate", "ywyj", "xiaInfo"}) {
+            row.put(field, text(g, field));
+        }
+        if (!(g.get("serverInfo") instanceof List)) {
+            row.put("serverInfo", new ArrayList<>());
+        }
+        return row;
+    }
+
+    private static String shown(Map<String, Object> o) {
+        String status = text(o, "status");
+        return SHOWN.containsKey(status) ? SHOWN.get(status) : status;
+    }
+
+    /** An order row as the order lists read it (status in the list codes, faImg as one text). */
+    private Map<String, Object> listRow(Map<String, Object> o) {
+        Map<String, Object> row = detail(o);
+        Object faImg = o.get("faImg");
+        row.put("faImg", faImg instanceof List ? String.join(",", (List<String>) faImg) : "");
+        row.remove("songImg");
+        row.remove("refuseImgs");
+        return row;
+    }
+
+    /** An order as the detail screens read it, every flag they compare present. */
+    private Map<String, Object> detail(Map<String, Object> o) {
+        Map<String, Object> row = new LinkedHashMap<>(o);
+        for (String field : new String[]{"itype", "refundType", "refundStatus", "ptok", "isZhuXiao", "faType", "orderType",
+                "refundc", "payType", "isq", "isshouInfo", "isTc", "isChao", "iscore", "isUseYHQ", "orderInfo"}) {
+            row.put(field, text(o, field).isEmpty() ? ("orderType".equals(field) ? "1" : "0") : text(o, field));
+        }
+        row.put("status", shown(o));
+        Map<String, Object> buyer = store.first("users", "id", text(o, "uid"));
+        Map<String, Object> cust = new LinkedHashMap<>();
+        cust.put("nick", buyer == null ? "" : text(buyer, "uname"));
+        cust.put("phone", buyer == null ? "" : text(buyer, "uphone"));
+        row.put("cust", cust);
+        row.put("uname", cust.get("nick"));
+        row.put("uimg", buyer == null ? "" : text(buyer, "uimg"));
+        for (String list : new String[]{"faImg", "songImg", "refuseImgs", "paramsList"}) {
+            if (!(o.get(list) instanceof List)) {
+                row.put(list, new ArrayList<>());
+            }
+        }
+        return row;
+    }
+
+    private static void copy(Request r, Map<String, Object> row, String... keys) {
+        for (String key : keys) {
+            row.put(key, r.str(key));
+        }
+    }
+
+    private static Map<String, Object> msg(String message) {
+        Map<String, Object> reply = ok();
+        reply.put("msg", message);
+        return reply;
+    }
+
+    private static Map<String, Object> result(Object result) {
+        Map<String, Object> reply = ok();
+        reply.put("result", result);
+        return reply;
+    }
+
+    private static Map<String, Object> list(List<Map<String, Object>> rows) {
+        Map<String, Object> reply = ok();
+        reply.put("dataList", rows);
+        return reply;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -175,6 +175,11 @@ public class StandInServer {
         endpoints.put(name, endpoint);
     }
 
+    /** Whether an endpoint is registered under the name (for endpoints two parts share). */
+    public boolean serves(String name) {
+        return endpoints.containsKey(name);
+    }
+
     /** A reply that accepts the request; the endpoint adds the bean's fields to it. */
     public static Map<String, Object> ok() {
         Map<String, Object> reply = new LinkedHashMap<>();
