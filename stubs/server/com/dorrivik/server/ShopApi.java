@@ -47,6 +47,27 @@ class ShopApi {
         this.server = server;
         this.store = server.store;
         store.load("seed-shop.json");
+        for (Map<String, Object> shop : store.rows("shops")) {
+            beanFields(shop);
+        }
+    }
+
+    /** Fills the fields the shop screens read under other names than the ones the app sends. */
+    private void beanFields(Map<String, Object> shop) {
+        shop.put("mainBusiness", text(shop, "mainBussiness"));
+        shop.putIfAbsent("itype", "1");
+        shop.putIfAbsent("marketId", "1".equals(text(shop, "itype")) ? text(shop, "id") : "");
+        Map<String, Object> market = store.first("markets", "id", text(shop, "marketId"));
+        shop.put("flowerId", text(shop, "marketId"));
+        shop.put("flowerName", market == null ? "" : text(market, "name"));
+        shop.putIfAbsent("imgs", new ArrayList<String>());
+        shop.putIfAbsent("zzCertList", new ArrayList<Object>());
+        shop.putIfAbsent("isReal", "0");
+        Map<String, Object> owner = store.first("users", "id", text(shop, "uid"));
+        shop.put("isRealName", owner != null && "2".equals(text(owner, "isReal")) ? "1" : "0");
+        for (String field : new String[]{"isEnter", "isVip", "bondMoney"}) {
+            shop.put(field, owner == null ? "0" : text(owner, field));
+        }
     }
 
     void register() {
@@ -69,9 +90,10 @@ class ShopApi {
             for (Map<String, Object> g : store.where("goods", "shopId", shopId(r))) {
                 if ((!r.has("status") || text(g, "status").equals(r.str("status")))
                         && (!r.has("name") || prodName(g).contains(r.str("name")))) {
-                    rows.add(prod(g));
+                    rows.add(0, prod(g));
                 }
             }
+            // newest first
             return page(ok(), rows, r);
         });
         server.on("getProdInfoNum", r -> {
@@ -388,6 +410,7 @@ class ShopApi {
         shop.put("isRealName1", text(user, "isReal"));
         shop.put("shopIsable", "0");
         shop.put("applyDate", now());
+        beanFields(shop);
         store.insert("shops", shop);
         user.put("shopId", text(shop, "id"));
         user.put("shopStatus", "1");
@@ -402,6 +425,7 @@ class ShopApi {
         copy(r, shop, "shopName", "mainBussiness", "itype", "scity", "sregion", "saddress", "lng", "lat", "marketId", "notice", "remarks");
         shop.put("sprovince", r.str("spovince"));
         shop.put("imgs", split(r.str("imgs")));
+        beanFields(shop);
         return msg("保存成功");
     }
 
@@ -580,7 +604,7 @@ class ShopApi {
 
     private static List<String> split(String text) {
         List<String> parts = new ArrayList<>();
-        for (String part : text.split(",")) {
+        for (String part : text.split("[,|]")) {
             if (!part.trim().isEmpty()) {
                 parts.add(part.trim());
             }

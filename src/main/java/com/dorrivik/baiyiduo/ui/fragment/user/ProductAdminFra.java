@@ -348,6 +348,10 @@ public class ProductAdminFra extends TitleFragment implements View.OnClickListen
             public void onSuccess(Response response, L_ResultBean resultBean) {
                 // Each label is the tab text followed by its count from the server. For example,
                 // fbzNum 5 gives "发布中5".
+                // The tabs come with the first count (getProdInfoNum); a count answered before it has none to name.
+                if (listBeans.size() < 4) {
+                    return;
+                }
                 listBeans.get(0).name = "发布中" + resultBean.result.fbzNum;
                 listBeans.get(1).name = "草稿箱" + resultBean.result.cgxNum;
                 listBeans.get(2).name = "已下架" + resultBean.result.yxjNum;

@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.dorrivik.baiyiduo.AppTestSupport;
 import com.dorrivik.baiyiduo.R;
+import com.dorrivik.baselibrary.AppConsts;
 import com.dorrivik.baselibrary.utils.SharePrefUtil;
 import com.dorrivik.server.StandInServer;
 import com.dorrivik.server.Store;
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Seller side, shop and products: J36-J40 and J47 through their own screens. */
@@ -60,6 +63,52 @@ public class ShopJobsTest {
         assertEquals("提交成功，请等待审核", AppTestSupport.lastToast());
         assertEquals("1", Store.text(user, "shopStatus"));
         assertEquals("王家花圃", Store.text(store.first("shops", "id", Store.text(user, "shopId")), "shopName"));
+    }
+
+    /** J37: the owner renames the shop in 店铺管理 and reads the shop's data. */
+    @Test
+    public void editsShopAndShowsData() {
+        AppTestSupport.signIn("1", "13800000001");
+        AppConsts.jinrushopId = "1";
+        Map<String, Object> shop = server.store.first("shops", "id", "1");
+        Activity act = AppTestSupport.open(ShopAdminFra.class, new Bundle());
+        EditText name = act.findViewById(R.id.etShopName);
+        assertEquals(Store.text(shop, "shopName"), name.getText().toString());
+        name.setText("小李花木园二店");
+        act.findViewById(R.id.tvAdd).performClick();
+        AppTestSupport.settle();
+        assertEquals("小李花木园二店", Store.text(shop, "shopName"));
+
+        Bundle args = new Bundle();
+        args.putString("bondMoney", "500");
+        act = AppTestSupport.open(ShopDataFra.class, args);
+        assertEquals(String.valueOf(server.store.where("follows", "did", "1").size()),
+                ((TextView) act.findViewById(R.id.tvFensi)).getText().toString());
+    }
+
+    /** J38: a product on sale is listed with the tab counts and taken down in batch. */
+    @Test
+    public void takesProductDown() {
+        AppTestSupport.signIn("1", "13800000001");
+        Map<String, Object> prod = new HashMap<>();
+        prod.put("shopId", "1");
+        prod.put("prodName", "测试绿萝");
+        prod.put("price", "12.00");
+        prod.put("status", "1");
+        server.store.insert("goods", prod);
+        Activity act = AppTestSupport.open(ProductAdminFra.class, new Bundle());
+        List<String> texts = AppTestSupport.texts(act.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("测试绿萝"));
+        act.findViewById(R.id.btXiajia).performClick();
+        AppTestSupport.settle();
+        View row = find(act.getWindow().getDecorView(), "测试绿萝");
+        while (row.findViewById(R.id.imCheck) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.imCheck).performClick();
+        act.findViewById(R.id.btXiajia).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals("3", Store.text(prod, "status"));
     }
 
     /** Clicks the first view (or its clickable parent) that shows the text. */
