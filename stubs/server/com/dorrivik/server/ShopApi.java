@@ -523,8 +523,9 @@ class ShopApi {
                     || (r.has("content") && !(text(o, "prodName").contains(r.str("content")) || text(o, "orderNo").contains(r.str("content"))))) {
                 continue;
             }
-            rows.add(listRow(o));
+            rows.add(0, listRow(o));
         }
+        // newest first
         return page(ok(), rows, r);
     }
 
@@ -669,7 +670,7 @@ class ShopApi {
         row.put("cust", cust);
         row.put("uname", cust.get("nick"));
         row.put("uimg", buyer == null ? "" : text(buyer, "uimg"));
-        for (String list : new String[]{"faImg", "songImg", "refuseImgs", "paramsList"}) {
+        for (String list : new String[]{"faImg", "songImg", "refuseImgs", "paramsList", "prodserverInfo", "refundImg", "kdList"}) {
             if (!(o.get(list) instanceof List)) {
                 row.put(list, new ArrayList<>());
             }

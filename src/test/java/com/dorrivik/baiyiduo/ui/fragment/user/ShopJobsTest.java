@@ -111,8 +111,52 @@ public class ShopJobsTest {
         assertEquals("3", Store.text(prod, "status"));
     }
 
+    /** J40: a freight template (first N items + money, each extra N + money) is saved. */
+    @Test
+    public void savesFreightTemplate() {
+        AppTestSupport.signIn("1", "13800000001");
+        Activity act = AppTestSupport.open(YunfeiFra.class, new Bundle());
+        act.findViewById(R.id.tvSave).performClick();
+        assertEquals("请输入模板名称", AppTestSupport.lastToast());
+        ((EditText) act.findViewById(R.id.etName)).setText("省内包邮");
+        ((EditText) act.findViewById(R.id.etMinNum)).setText("2");
+        ((EditText) act.findViewById(R.id.etMinYunfei)).setText("8");
+        ((EditText) act.findViewById(R.id.etZengNum)).setText("1");
+        ((EditText) act.findViewById(R.id.etZengYunfei)).setText("3");
+        act.findViewById(R.id.tvSave).performClick();
+        AppTestSupport.settle();
+        Map<String, Object> saved = server.store.first("yunTemplates", "title", "省内包邮");
+        assertEquals("1", Store.text(saved, "shopId"));
+        assertEquals("8", Store.text(saved, "initMoney"));
+    }
+
+    /** J47: a return address is loaded into the form, edited and saved. */
+    @Test
+    public void editsReturnAddress() {
+        AppTestSupport.signIn("1", "13800000001");
+        Map<String, Object> address = new HashMap<>();
+        address.put("shopId", "1");
+        address.put("uname", "张三");
+        address.put("phone", "13800000009");
+        address.put("sprovince", "河南省");
+        address.put("scity", "郑州市");
+        address.put("sregion", "金水区");
+        address.put("saddress", "一号库房");
+        server.store.insert("shopAddresses", address);
+        Bundle args = new Bundle();
+        args.putString("id", Store.text(address, "id"));
+        Activity act = AppTestSupport.open(EditeTuihuoAddressFra.class, args);
+        EditText street = act.findViewById(R.id.etAddress);
+        assertEquals("一号库房", street.getText().toString());
+        street.setText("二号库房");
+        act.findViewById(R.id.tvSave).performClick();
+        AppTestSupport.settle();
+        assertEquals("保存成功！", AppTestSupport.lastToast());
+        assertEquals("二号库房", Store.text(address, "saddress"));
+    }
+
     /** Clicks the first view (or its clickable parent) that shows the text. */
-    static void click(View root, String text) {
+    public static void click(View root, String text) {
         View view = find(root, text);
         assertTrue("no view shows " + text, view != null);
         while (!view.isClickable() && view.getParent() instanceof View) {
@@ -122,7 +166,7 @@ public class ShopJobsTest {
         AppTestSupport.settle();
     }
 
-    private static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

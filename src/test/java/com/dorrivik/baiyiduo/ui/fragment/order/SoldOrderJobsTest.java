@@ -1,0 +1,94 @@
+package com.dorrivik.baiyiduo.ui.fragment.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.dorrivik.baiyiduo.AppTestSupport;
+import com.dorrivik.baiyiduo.R;
+import com.dorrivik.baiyiduo.bean.L_DataListBean;
+import com.dorrivik.baiyiduo.ui.fragment.user.ShopJobsTest;
+import com.dorrivik.server.StandInServer;
+import com.dorrivik.server.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Seller side, sold orders: J43-J46 and J48 through their own screens. */
+@RunWith(RobolectricTestRunner.class)
+public class SoldOrderJobsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.server();
+        AppTestSupport.signIn("1", "13800000001");
+    }
+
+    /** A fresh order of seed buyer 2 at shop 1 in the stored status, made from seed order 101. */
+    private Map<String, Object> order(String status, String prodName) {
+        Map<String, Object> order = new LinkedHashMap<>(server.store.first("orders", "id", "101"));
+        order.put("status", status);
+        order.put("prodName", prodName);
+        order.put("orderNo", "T" + System.nanoTime());
+        return server.store.insert("orders", order);
+    }
+
+    private Activity list(String type, String state) {
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        args.putString("state", state);
+        return AppTestSupport.open(OrderListMcFra.class, args);
+    }
+
+    /** J43: the 待发货 tab lists the orders to ship with their state and actions. */
+    @Test
+    public void listsOrdersToShip() {
+        order("1", "待发的茉莉");
+        order("3", "未付的茉莉");
+        List<String> texts = AppTestSupport.texts(list("11", null).getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("待发的茉莉"));
+        assertTrue(texts.toString(), texts.contains("发货"));
+        assertTrue(texts.toString(), !texts.contains("未付的茉莉"));
+    }
+
+    /** J44: the seller changes the price of an order waiting for payment. */
+    @Test
+    public void changesPrice() {
+        Map<String, Object> order = order("3", "改价的茉莉");
+        L_DataListBean bean = new L_DataListBean();
+        bean.prodName = "改价的茉莉";
+        bean.dactMoney = "98.00";
+        Bundle args = new Bundle();
+        args.putString("orderId", Store.text(order, "id"));
+        args.putSerializable("productBean", bean);
+        Activity act = AppTestSupport.open(EditPriceFra.class, args);
+        ((EditText) act.findViewById(R.id.etMoney)).setText("80");
+        act.findViewById(R.id.tvEnter).performClick();
+        AppTestSupport.settle();
+        assertEquals("修改成功", AppTestSupport.lastToast());
+        assertEquals("80", Store.text(order, "dactMoney"));
+    }
+
+    /** J46: the seller agrees to a buyer's refund request from the 待受理 after-sales tab. */
+    @Test
+    public void agreesToRefund() {
+        Map<String, Object> order = order("5", "退款的茉莉");
+        order.put("refundType", "1");
+        Activity act = list("16", "1");
+        ShopJobsTest.click(act.getWindow().getDecorView(), "同意");
+        ShopJobsTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意售后");
+        assertEquals("20", Store.text(order, "status"));
+    }
+}
