@@ -91,4 +91,21 @@ public class SoldOrderJobsTest {
         ShopJobsTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意售后");
         assertEquals("20", Store.text(order, "status"));
     }
+
+    /** J45: the seller ships by courier; the courier is found from the tracking number. */
+    @Test
+    public void shipsOrder() {
+        Map<String, Object> order = order("1", "发货的茉莉");
+        Bundle args = new Bundle();
+        args.putString("orderId", Store.text(order, "id"));
+        args.putString("intentType", "1");
+        Activity act = AppTestSupport.open(FahuoFra.class, args);
+        ((EditText) act.findViewById(R.id.etDanhao)).setText("SF1234567890");
+        AppTestSupport.settle();
+        act.findViewById(R.id.tvEnter).performClick();
+        AppTestSupport.settle();
+        assertEquals("发货成功", AppTestSupport.lastToast());
+        assertEquals("13", Store.text(order, "status"));
+        assertEquals("SF", Store.text(order, "kdCode"));
+    }
 }

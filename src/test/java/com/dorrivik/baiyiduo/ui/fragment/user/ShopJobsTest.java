@@ -155,6 +155,22 @@ public class ShopJobsTest {
         assertEquals("二号库房", Store.text(address, "saddress"));
     }
 
+    /** J39: a new product is published from the form and listed on sale. */
+    @Test
+    public void publishesProduct() {
+        AppTestSupport.signIn("1", "13800000001");
+        Activity act = AppTestSupport.open(PushProductFra.class, new Bundle());
+        ((EditText) act.findViewById(R.id.etName)).setText("新品蝴蝶兰");
+        act.findViewById(R.id.btPush).performClick();
+        assertEquals("请输入商品描述", AppTestSupport.lastToast());
+        ((EditText) act.findViewById(R.id.etMiaoshu)).setText("三枝花箭");
+        act.findViewById(R.id.btPush).performClick();
+        AppTestSupport.settle();
+        Map<String, Object> prod = server.store.first("goods", "prodName", "新品蝴蝶兰");
+        assertEquals("1", Store.text(prod, "shopId"));
+        assertEquals("1", Store.text(prod, "status"));
+    }
+
     /** Clicks the first view (or its clickable parent) that shows the text. */
     public static void click(View root, String text) {
         View view = find(root, text);
