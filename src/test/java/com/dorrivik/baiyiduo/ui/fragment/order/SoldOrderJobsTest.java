@@ -81,6 +81,21 @@ public class SoldOrderJobsTest {
         assertEquals("80", Store.text(order, "dactMoney"));
     }
 
+    /** Only an order waiting for payment takes a new price; the refusal is shown. */
+    @Test
+    public void refusesPriceOfPaidOrder() {
+        Map<String, Object> order = order("1", "已付的茉莉");
+        Bundle args = new Bundle();
+        args.putString("orderId", Store.text(order, "id"));
+        args.putSerializable("productBean", new L_DataListBean());
+        Activity act = AppTestSupport.open(EditPriceFra.class, args);
+        ((EditText) act.findViewById(R.id.etMoney)).setText("1");
+        act.findViewById(R.id.tvEnter).performClick();
+        AppTestSupport.settle();
+        assertEquals("仅待付款订单可修改价格", AppTestSupport.lastToast());
+        assertEquals("98.00", Store.text(order, "dactMoney"));
+    }
+
     /** J46: the seller agrees to a buyer's refund request from the 待受理 after-sales tab. */
     @Test
     public void agreesToRefund() {
