@@ -414,6 +414,7 @@ class UserApi {
         result.put("mnum", String.valueOf(toPay + toShip + toPick + afterSales));
         String shopId = text(user, "shopId");
         result.put("bnum", String.valueOf(shopId.isEmpty() ? 0 : orders("shopId", shopId, "1") + orders("shopId", shopId, "5")));
+        WalletApi.bondState(store, user, result);
         Map<String, Object> reply = ok();
         reply.put("result", result);
         return reply;
