@@ -123,7 +123,11 @@ class WalletApi {
             return page(ok(), pending, r);
         });
         server.on("getMybankInfoList", r -> list(store.where("banks", "uid", text(r.user(), "id"))));
-        server.on("getBankNameToNo", r -> result("bankName", bankName(r.str("bankNo"))));
+        server.on("getBankNameToNo", r -> {
+            Map<String, Object> reply = ok();
+            reply.put("bankName", bankName(r.str("bankNo")));
+            return reply;
+        });
         server.on("saveCustBankInfo", this::saveBank);
         server.on("delMyBankInfoById", r -> {
             Map<String, Object> bank = store.first("banks", "id", r.str("id"));
@@ -417,7 +421,7 @@ class WalletApi {
 
     private static final String[] PAID_FOR = {"", "", "", "保证金", "VIP会员", "置顶推广", "广告推广"};
 
-    /** What a paid payment buys, and its expense statement. */
+    /** What a paid payment buys, and its expense statement (whose type the list opens by: 8 deposit, 9-11 promotion). */
     private void paid(Map<String, Object> user, Map<String, Object> payment) {
         String uid = text(user, "id");
         String type = text(payment, "type");
@@ -473,6 +477,7 @@ class WalletApi {
         statement.put("money", money);
         statement.put("shouz", "2");
         statement.put("itype", type);
+        statement.put("type", String.valueOf(Integer.parseInt(type) + 5));
         statement.put("date", now());
         store.insert("statements", statement);
     }
@@ -569,8 +574,10 @@ class WalletApi {
             if (text(shown, "name").isEmpty()) {
                 shown.put("name", text(row, "title"));
             }
-            if (text(shown, "shouz").isEmpty()) {
-                shown.put("shouz", "1");
+            for (String[] missing : new String[][]{{"shouz", "1"}, {"itype", "1"}, {"istk", "0"}, {"type", ""}}) {
+                if (text(shown, missing[0]).isEmpty()) {
+                    shown.put(missing[0], missing[1]);
+                }
             }
             boolean kind = !r.has("shouz") || "0".equals(r.str("shouz")) || r.str("shouz").equals(text(shown, "shouz"));
             if (kind && text(row, "date").startsWith(r.str("date"))) {

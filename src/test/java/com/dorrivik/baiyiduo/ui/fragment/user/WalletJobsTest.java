@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.Map;
 
 /** J53-J55: the deposit, the balance and statements, withdrawals and bank cards. */
@@ -76,5 +78,38 @@ public class WalletJobsTest {
         assertEquals("支付成功！", AppTestSupport.lastToast());
         assertEquals("500", user("1").get("balance"));
         assertEquals(Integer.parseInt(before) + 500, Integer.parseInt(user("1").get("bondMoney").toString()));
+    }
+
+    @Test
+    public void showsTheBalanceAndTheStatements() {
+        user("1").put("balance", "88.50");
+        NaviActivity account = AppTestSupport.open(UserAccountFra.class, null);
+        assertEquals("88.50", ((TextView) account.findViewById(R.id.tvBalance)).getText().toString());
+        NaviActivity statements = AppTestSupport.open(ShouzhiFra.class, null);
+        List<String> texts = AppTestSupport.texts(statements.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("商品收入") && texts.contains("176.00"));
+    }
+
+    @Test
+    public void addsABankCardAndWithdrawsToIt() {
+        user("1").put("balance", "300");
+        NaviActivity add = AppTestSupport.open(AddBankFra.class, null);
+        ((EditText) add.findViewById(R.id.etBankNo)).setText("6222020200112233445");
+        AppTestSupport.settle();
+        assertEquals("中国工商银行", ((TextView) add.findViewById(R.id.tvBankName)).getText().toString());
+        add.findViewById(R.id.btSave).performClick();
+        AppTestSupport.settle();
+        assertEquals("添加成功", AppTestSupport.lastToast());
+
+        Bundle args = new Bundle();
+        args.putString("balance", "300");
+        NaviActivity withdraw = AppTestSupport.open(WithDrawFra.class, args);
+        ((EditText) withdraw.findViewById(R.id.etMoney)).setText("100");
+        withdraw.findViewById(R.id.tvTixian).performClick();
+        AppTestSupport.settle();
+        enterPayPassword("123456");
+        assertEquals("200", user("1").get("balance"));
+        List<Map<String, Object>> withdraws = server.store.where("withdraws", "uid", "1");
+        assertEquals("100", withdraws.get(withdraws.size() - 1).get("money"));
     }
 }
