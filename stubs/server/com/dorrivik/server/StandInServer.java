@@ -203,6 +203,13 @@ public class StandInServer {
         return host + "/files/" + (kept.size() - 1) + "/" + name.replaceAll("[^A-Za-z0-9._-]", "_");
     }
 
+    /** The bytes of a file kept by keep(), by the address keep() gave, or null. */
+    public synchronized byte[] kept(String url) {
+        String[] parts = url.startsWith(host + "/files/") ? url.substring(host.length()).split("/") : new String[0];
+        int index = parts.length > 2 && parts[2].matches("\\d+") ? Integer.parseInt(parts[2]) : -1;
+        return index >= 0 && index < kept.size() ? kept.get(index).bytes : null;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");

@@ -53,7 +53,7 @@ class WalletApi {
         // certification
         server.on("saveUserRealInfo", this::saveRealInfo);
         server.on("scanningIdCardImg", r -> unreadable("身份证"));
-        server.on("scannerBusinessImg", r -> unreadable("营业执照"));
+        server.on("scannerBusinessImg", this::scanLicence);
         server.on("scanningBankInfo", r -> unreadable("银行卡"));
         server.on("applyEnterInfo", this::applyEnter);
         server.on("getShopShidiStatus", r -> {
@@ -269,6 +269,37 @@ class WalletApi {
         user.put("isReal", "1");
         Map<String, Object> reply = ok();
         reply.put("msg", "提交成功，请等待审核");
+        return reply;
+    }
+
+    /**
+     * Reads a business licence photo by the QR code every licence carries (its credit code) and
+     * looks the company up in the "enterprises" register: isOk "1" with enterName and the legal
+     * person (uname), else isOk "0".
+     */
+    private Map<String, Object> scanLicence(Request r) {
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("isOk", "0");
+        byte[] image = server.kept(r.str("img"));
+        Map<String, Object> company = null;
+        try {
+            java.awt.image.BufferedImage picture = image == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(image));
+            if (picture != null) {
+                String code = new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(
+                        new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(picture.getWidth(), picture.getHeight(),
+                        picture.getRGB(0, 0, picture.getWidth(), picture.getHeight(), null, 0, picture.getWidth()))))).getText();
+                company = store.first("enterprises", "creditCode", code);
+            }
+        } catch (java.io.IOException | com.google.zxing.NotFoundException e) {
+            company = null;
+        }
+        if (company != null) {
+            result.put("isOk", "1");
+            result.put("enterName", text(company, "enterName"));
+            result.put("uname", text(company, "uname"));
+        }
+        Map<String, Object> reply = ok();
+        reply.put("result", result);
         return reply;
     }
 

@@ -1,0 +1,114 @@
+package com.dorrivik.baiyiduo.ui.fragment.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dorrivik.baiyiduo.AppTestSupport;
+import com.dorrivik.baiyiduo.R;
+import com.dorrivik.baselibrary.act.NaviActivity;
+import com.dorrivik.server.StandInServer;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+/** J49-J52: real-name, enterprise and on-site certification, shop qualifications. */
+@RunWith(RobolectricTestRunner.class)
+public class CertificationJobsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.server();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
+    }
+
+    private Map<String, Object> user(String id) {
+        return server.store.first("users", "id", id);
+    }
+
+    /** Hands the photo back to the screen the way the camera screen does. */
+    static void takePhoto(NaviActivity screen, File photo) {
+        Fragment fragment = screen.getSupportFragmentManager().getFragments().get(0);
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setRealPath(photo.getPath());
+        media.setAndroidQToPath(photo.getPath());
+        media.setMimeType("image/png");
+        fragment.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        AppTestSupport.settle();
+    }
+
+    /** A picture holding a QR code with the text, as a business licence carries its credit code. */
+    static File qrPhoto(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        File file = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            ImageIO.write(image, "png", out);
+        }
+        return file;
+    }
+
+    @Test
+    public void submitsTheRealNameForReview() throws Exception {
+        AppTestSupport.signIn("2", "13800000002");
+        Bundle args = new Bundle();
+        args.putString("state", "未认证");
+        NaviActivity screen = AppTestSupport.open(ShiMingFra.class, args);
+        ((EditText) screen.findViewById(R.id.etName)).setText("王园艺");
+        ((EditText) screen.findViewById(R.id.etCode)).setText("11010519491231002X");
+        screen.findViewById(R.id.tvLogin).performClick();
+        takePhoto(screen, qrPhoto("id card"));
+        assertEquals("提交成功，请等待审核", AppTestSupport.lastToast());
+        assertEquals("1", user("2").get("isReal"));
+        NaviActivity centre = AppTestSupport.open(UserAuthFra.class, null);
+        assertEquals("审核中", ((TextView) centre.findViewById(R.id.tvShiming)).getText().toString());
+    }
+
+    @Test
+    public void certifiesTheEnterpriseFromTheLicence() throws Exception {
+        AppTestSupport.signIn("1", "13800000001");
+        user("1").put("isEnter", "0");
+        Bundle args = new Bundle();
+        args.putString("state", "未认证");
+        NaviActivity screen = AppTestSupport.open(CharterFra.class, args);
+        screen.findViewById(R.id.llShanchuan).performClick();
+        takePhoto(screen, qrPhoto("91410105MA9F3K2L7X"));
+        screen.findViewById(R.id.tvSubmit).performClick();
+        AppTestSupport.settle();
+        assertEquals("提交成功，请等待审核", AppTestSupport.lastToast());
+        assertEquals("郑州小李花木有限公司", user("1").get("enterName"));
+        assertEquals("1", user("1").get("isEnter"));
+    }
+}
