@@ -57,11 +57,11 @@ class WalletApi {
         server.on("scanningBankInfo", r -> unreadable("银行卡"));
         server.on("applyEnterInfo", this::applyEnter);
         server.on("getShopShidiStatus", r -> {
-            Map<String, Object> shidi = lastOf("shidis", text(r.user(), "id"));
+            Map<String, Object> shidi = lastOf("shidis", r.has("uid") ? r.str("uid") : text(r.user(), "id"));
             return result("status", shidi == null ? "" : text(shidi, "status"));
         });
         server.on("getShopShidiResult", r -> {
-            Map<String, Object> shidi = lastOf("shidis", text(r.user(), "id"));
+            Map<String, Object> shidi = lastOf("shidis", r.has("uid") ? r.str("uid") : text(r.user(), "id"));
             Map<String, Object> reply = ok();
             reply.put("result", shidi == null ? new LinkedHashMap<String, Object>() : shidi);
             return reply;
@@ -331,7 +331,7 @@ class WalletApi {
         if (!"2".equals(text(user, "shopStatus"))) {
             throw new Refusal("请先开通店铺");
         }
-        if (!r.has("saddress") || !r.params.containsKey("menImg")) {
+        if (!r.has("saddress") || !r.has("menImg")) {
             throw new Refusal("请填写店铺地址并上传门头照片");
         }
         store.rows("shidis").removeAll(store.where("shidis", "uid", text(user, "id")));
@@ -342,8 +342,13 @@ class WalletApi {
         shidi.put("shopName", shop == null ? "" : text(shop, "shopName"));
         shidi.put("saddress", r.str("saddress"));
         for (String key : new String[]{"menImg", "shopImg", "pingImg"}) {
-            Object value = r.params.get(key);
-            shidi.put(key, value instanceof List ? value : (value == null ? new ArrayList<>() : Collections.singletonList(value)));
+            List<String> urls = new ArrayList<>();
+            for (String url : r.str(key).split("\\|")) {
+                if (!url.isEmpty()) {
+                    urls.add(url);
+                }
+            }
+            shidi.put(key, urls);
         }
         shidi.put("status", "1");
         shidi.put("juInfo", "");

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrivik.baiyiduo.AppTestSupport;
 import com.dorrivik.baiyiduo.R;
@@ -31,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -110,5 +112,25 @@ public class CertificationJobsTest {
         assertEquals("提交成功，请等待审核", AppTestSupport.lastToast());
         assertEquals("郑州小李花木有限公司", user("1").get("enterName"));
         assertEquals("1", user("1").get("isEnter"));
+    }
+
+    @Test
+    public void appliesForOnSiteVerificationWithPhotos() throws Exception {
+        AppTestSupport.signIn("1", "13800000001");
+        Bundle args = new Bundle();
+        args.putString("shopId", "1");
+        args.putString("isMy", "1");
+        args.putString("userId", "1");
+        NaviActivity screen = AppTestSupport.open(SpotFra.class, args);
+        for (int group : new int[]{R.id.ryMentou, R.id.ryDiannei, R.id.ryPingzheng}) {
+            ((RecyclerView) screen.findViewById(group)).getChildAt(0).performClick();
+            takePhoto(screen, qrPhoto("shop"));
+        }
+        assertEquals("提交申请", ((TextView) screen.findViewById(R.id.btPush)).getText().toString());
+        screen.findViewById(R.id.btPush).performClick();
+        AppTestSupport.settle();
+        Map<String, Object> applied = server.store.first("shidis", "uid", "1");
+        assertEquals("1", applied.get("status"));
+        assertEquals(1, ((List<?>) applied.get("pingImg")).size());
     }
 }
