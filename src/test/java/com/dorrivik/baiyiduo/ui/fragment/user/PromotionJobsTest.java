@@ -1,0 +1,107 @@
+package com.dorrivik.baiyiduo.ui.fragment.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrivik.baiyiduo.AppTestSupport;
+import com.dorrivik.baiyiduo.R;
+import com.dorrivik.baiyiduo.bean.L_DataListBean;
+import com.dorrivik.baselibrary.act.NaviActivity;
+import com.dorrivik.server.StandInServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** J56-J58: top placement, advertising and its records, VIP, all paid at the cashier from the balance. */
+@RunWith(RobolectricTestRunner.class)
+public class PromotionJobsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.server();
+    }
+
+    private Map<String, Object> user(String id) {
+        return server.store.first("users", "id", id);
+    }
+
+    /** Opens the screen that the given one started, as the system would. */
+    static NaviActivity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        NaviActivity screen = Robolectric.buildActivity(NaviActivity.class, intent).setup().get();
+        AppTestSupport.settle();
+        return screen;
+    }
+
+    /** Pays at the cashier from the balance with the APP password. */
+    static void payFromBalance(NaviActivity cashier, String pwd) {
+        cashier.findViewById(R.id.llYue).performClick();
+        cashier.findViewById(R.id.tvPay).performClick();
+        AppTestSupport.settle();
+        WalletJobsTest.enterPayPassword(pwd);
+    }
+
+    @Test
+    public void opensVipMembershipFromTheBalance() {
+        AppTestSupport.signIn("2", "13800000002");
+        Map<String, Object> pwd = new LinkedHashMap<>();
+        pwd.put("uid", "2");
+        pwd.put("pwd", "654321");
+        server.store.insert("payPasswords", pwd);
+        user("2").put("payPwd", "1");
+        user("2").put("balance", "500");
+        NaviActivity vip = AppTestSupport.open(UserPopularizeOpenVipFra.class, null);
+        vip.findViewById(R.id.tvPay).performClick();
+        NaviActivity cashier = next(vip);
+        payFromBalance(cashier, "654321");
+        assertEquals("支付成功！", AppTestSupport.lastToast());
+        assertEquals("1", user("2").get("isVip"));
+        assertEquals("202", user("2").get("balance"));
+    }
+
+    @Test
+    public void buysTopPlacementAtTheVipPrice() {
+        AppTestSupport.signIn("1", "13800000001");
+        user("1").put("balance", "100");
+        L_DataListBean product = new L_DataListBean();
+        product.id = "1";
+        product.prodName = "发财树 1.2米";
+        Bundle args = new Bundle();
+        args.putSerializable("productBean", product);
+        NaviActivity top = AppTestSupport.open(UserPopularizeZhidingPayFra.class, args);
+        ((RecyclerView) top.findViewById(R.id.rySelect)).getChildAt(0).performClick();
+        top.findViewById(R.id.tvPay).performClick();
+        payFromBalance(next(top), "123456");
+        assertEquals("1", server.store.first("goods", "id", "1").get("isTui"));
+        assertEquals("76.00", user("1").get("balance"));
+    }
+
+    @Test
+    public void buysAnAdvertAndSeesItInTheRecords() {
+        AppTestSupport.signIn("1", "13800000001");
+        user("1").put("balance", "1000");
+        NaviActivity advert = AppTestSupport.open(UserPopularizeGuanggaoPayFra.class, null);
+        advert.findViewById(R.id.tvPay).performClick();
+        payFromBalance(next(advert), "123456");
+        assertEquals("800", user("1").get("balance"));
+        NaviActivity records = AppTestSupport.open(UserPopularizeMxFra.class, null);
+        List<String> texts = AppTestSupport.texts(records.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.toString().contains("200"));
+    }
+}
