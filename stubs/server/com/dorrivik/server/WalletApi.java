@@ -32,7 +32,8 @@ import static com.dorrivik.server.Store.text;
  * "licenceCates" (name), "licences" (uid, shopId, cateId, name, img, status, date), "tuiSets" and
  * "advertSets" (dayNum, money, isTui), "vipSets" (name, money, months, isTui), "payments" (no, uid,
  * type 3 bond / 4 VIP / 5 top / 6 advert, money, payType, status 0 unpaid / 1 paid, target),
- * "tuiInfos" (uid, type 1 top / 2 advert, prodId, setId, dayNum, money, status, date, endDate),
+ * "tuiInfos" (uid, type 1 VIP / 2 top / 3 advert, prodId, setId, name, money, status 1 / 2 invoice
+ * applied for / 3 invoiced, date, endDate),
  * "tuiVoices" (uid, infoId, ttType, ttName, dutyNo, ...), "browses" (uid, itype), "partners"
  * (uid, the application fields, status 1 under review / 2 passed), "shares" (uid inviter, did,
  * uphone, money, status 1 registered / 2 rewarded, date), "partnerBusiness" (uid, name, shopName,
@@ -200,7 +201,7 @@ class WalletApi {
             result.put("date", text(info, "date"));
             result.put("type", text(info, "type"));
             result.put("status", voice == null ? "0" : text(voice, "status"));
-            result.put("tuiInfo", "1".equals(text(info, "type")) ? "置顶推广" + text(info, "dayNum") + "天" : "广告推广" + text(info, "dayNum") + "天");
+            result.put("tuiInfo", PAID_FOR[Integer.parseInt(text(info, "type")) + 3] + " " + text(info, "name"));
             Map<String, Object> reply = ok();
             reply.put("result", result);
             return reply;
@@ -474,31 +475,32 @@ class WalletApi {
                 bond.put("date", now());
                 store.insert("bonds", bond);
                 break;
-            case "4": {
-                Map<String, Object> set = store.first("vipSets", "id", text(payment, "target"));
-                Calendar until = Calendar.getInstance();
-                until.add(Calendar.MONTH, Integer.parseInt(text(set, "months")));
-                user.put("isVip", "1");
-                user.put("vipDate", new SimpleDateFormat("yyyy-MM-dd").format(until.getTime()));
-                break;
-            }
             default: {
-                boolean top = "5".equals(type);
-                Map<String, Object> set = store.first(top ? "tuiSets" : "advertSets", "id", text(payment, "target"));
+                // A promotion record (type 1 VIP, 2 top placement, 3 advert; status 1 invoice
+                // not yet applied for), and what it buys.
+                String table = "4".equals(type) ? "vipSets" : ("5".equals(type) ? "tuiSets" : "advertSets");
+                Map<String, Object> set = store.first(table, "id", text(payment, "target"));
+                Calendar until = Calendar.getInstance();
+                if ("4".equals(type)) {
+                    until.add(Calendar.MONTH, Integer.parseInt(text(set, "months")));
+                } else {
+                    until.add(Calendar.DAY_OF_MONTH, Integer.parseInt(text(set, "dayNum")));
+                }
                 Map<String, Object> info = new LinkedHashMap<>();
                 info.put("uid", uid);
-                info.put("type", top ? "1" : "2");
+                info.put("type", String.valueOf(Integer.parseInt(type) - 3));
                 info.put("prodId", text(payment, "prodId"));
                 info.put("setId", text(set, "id"));
-                info.put("dayNum", text(set, "dayNum"));
+                info.put("name", "4".equals(type) ? text(set, "name") : text(set, "dayNum") + "天");
                 info.put("money", money);
                 info.put("status", "1");
                 info.put("date", now());
-                Calendar until = Calendar.getInstance();
-                until.add(Calendar.DAY_OF_MONTH, Integer.parseInt(text(set, "dayNum")));
                 info.put("endDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(until.getTime()));
                 store.insert("tuiInfos", info);
-                if (top) {
+                if ("4".equals(type)) {
+                    user.put("isVip", "1");
+                    user.put("vipDate", new SimpleDateFormat("yyyy-MM-dd").format(until.getTime()));
+                } else if ("5".equals(type)) {
                     Map<String, Object> goods = store.first("goods", "id", text(payment, "prodId"));
                     goods.put("isTui", "1");
                     goods.put("tuiEndDate", info.get("endDate"));
@@ -764,6 +766,7 @@ class WalletApi {
         voice.put("status", "1");
         voice.put("kpDate", "");
         store.insert("tuiVoices", voice);
+        info.put("status", "2");
         Map<String, Object> reply = ok();
         reply.put("msg", "申请成功");
         return reply;

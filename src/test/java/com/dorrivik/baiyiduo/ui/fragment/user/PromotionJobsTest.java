@@ -102,6 +102,6 @@ public class PromotionJobsTest {
         assertEquals("800", user("1").get("balance"));
         NaviActivity records = AppTestSupport.open(UserPopularizeMxFra.class, null);
         List<String> texts = AppTestSupport.texts(records.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.toString().contains("200"));
+        assertTrue(texts.toString(), texts.contains("广告推广") && texts.contains("200元") && texts.contains("申请开票"));
     }
 }
