@@ -35,8 +35,8 @@ import static com.dorrivik.server.Store.text;
  * "tuiInfos" (uid, type 1 VIP / 2 top / 3 advert, prodId, setId, name, money, status 1 / 2 invoice
  * applied for / 3 invoiced, date, endDate),
  * "tuiVoices" (uid, infoId, ttType, ttName, dutyNo, ...), "browses" (uid, itype), "partners"
- * (uid, the application fields, status 1 under review / 2 passed), "shares" (uid inviter, did,
- * uphone, money, status 1 registered / 2 rewarded, date), "partnerBusiness" (uid, name, shopName,
+ * (uid, the application fields; the user's isPartner is its state: 1 under review, 2 passed, 3 refused), "shares" (uid inviter, did the friend,
+ * uphone, money the reward, date), "partnerBusiness" (uid, name, shopName,
  * content, money, shouz, itype, date).
  */
 class WalletApi {
@@ -212,15 +212,20 @@ class WalletApi {
             Map<String, Object> partner = store.first("partners", "uid", r.userId());
             Map<String, Object> user = store.first("users", "id", r.userId());
             reply.put("img", text(rules(), "partnerImg"));
-            reply.put("status", partner == null ? "0" : text(partner, "status"));
+            reply.put("status", user == null || text(user, "isPartner").isEmpty() ? "0" : text(user, "isPartner"));
             reply.put("partnerIsable", user == null ? "0" : text(user, "partnerIsable"));
             reply.put("refundInfo", partner == null ? "" : text(partner, "refundInfo"));
             return reply;
         });
         server.on("getHehuoInfo", r -> {
             Map<String, Object> partner = store.first("partners", "uid", text(r.user(), "id"));
+            Map<String, Object> result = new LinkedHashMap<>();
+            if (partner != null) {
+                result.putAll(partner);
+                result.put("certImg", java.util.Arrays.asList(text(partner, "certImg").split("\\|")));
+            }
             Map<String, Object> reply = ok();
-            reply.put("result", partner == null ? new LinkedHashMap<String, Object>() : partner);
+            reply.put("result", result);
             return reply;
         });
         server.on("applyPartnerInfo", this::applyPartner);
@@ -792,7 +797,6 @@ class WalletApi {
         for (String key : PARTNER_FIELDS) {
             partner.put(key, r.str(key));
         }
-        partner.put("status", "1");
         partner.put("date", now());
         store.insert("partners", partner);
         user.put("isPartner", "1");
@@ -827,32 +831,40 @@ class WalletApi {
 
     private static List<Map<String, Object>> between(List<Map<String, Object>> rows, Request r) {
         List<Map<String, Object>> found = new ArrayList<>();
+        String from = r.str("startDate");
+        String to = r.str("endDate");
         for (Map<String, Object> row : rows) {
-            String day = text(row, "date").length() >= 10 ? text(row, "date").substring(0, 10) : text(row, "date");
-            if ((!r.has("startDate") || day.compareTo(r.str("startDate")) >= 0) && (!r.has("endDate") || day.compareTo(r.str("endDate")) <= 0)) {
+            // The bounds are days or months: a date is compared on as many characters as the bound has.
+            String date = text(row, "date");
+            if ((from.isEmpty() || date.compareTo(from) >= 0) && (to.isEmpty() || date.substring(0, Math.min(date.length(), to.length())).compareTo(to) <= 0)) {
                 found.add(row);
             }
         }
         return found;
     }
 
-    /** Invitations: totals and the records, type "" all, else the share status. */
+    /**
+     * Invitations: the reward total (allmoney), the friends invited (shareNum) and those of them
+     * who opened a shop (luNum), with the records of type "" / "0" all, "1" invited, "2" with a shop.
+     */
     private Map<String, Object> shares(Request r) {
         String uid = text(r.user(), "id");
         BigDecimal all = BigDecimal.ZERO;
-        int registered = 0;
+        int shops = 0;
         List<Map<String, Object>> rows = new ArrayList<>();
         List<Map<String, Object>> mine = newestFirst(store.where("shares", "uid", uid));
         for (Map<String, Object> share : mine) {
             all = all.add(money(share, "money"));
-            registered += text(share, "did").isEmpty() ? 0 : 1;
-            if (!r.has("type") || "0".equals(r.str("type")) || r.str("type").equals(text(share, "status"))) {
+            Map<String, Object> friend = store.first("users", "id", text(share, "did"));
+            boolean shop = friend != null && "2".equals(text(friend, "shopStatus"));
+            shops += shop ? 1 : 0;
+            if (!"2".equals(r.str("type")) || shop) {
                 rows.add(share);
             }
         }
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("allmoney", all.toPlainString());
-        result.put("luNum", String.valueOf(registered));
+        result.put("luNum", String.valueOf(shops));
         result.put("shareNum", String.valueOf(mine.size()));
         Map<String, Object> reply = page(ok(), rows, r);
         reply.put("result", result);

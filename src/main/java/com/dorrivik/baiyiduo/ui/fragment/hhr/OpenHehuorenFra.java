@@ -218,6 +218,8 @@ public class OpenHehuorenFra extends TitleFragment implements View.OnClickListen
         tvPhone.setText(AppConsts.phone);
         llProvince.setOnClickListener(this::onClick);
         llXuel.setOnClickListener(this::onClick);
+        tvSex.setOnClickListener(this::onClick);
+        tvAge.setOnClickListener(this::onClick);
         tvSubmit.setOnClickListener(this::onClick);
         tvYou.setOnClickListener(this::onClick);
         tvWu.setOnClickListener(this::onClick);

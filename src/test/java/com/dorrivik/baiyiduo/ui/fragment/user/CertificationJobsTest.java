@@ -55,19 +55,23 @@ public class CertificationJobsTest {
     }
 
     /** Hands the photo back to the screen the way the camera screen does. */
-    static void takePhoto(NaviActivity screen, File photo) {
+    public static void takePhoto(NaviActivity screen, File photo) {
+        takePhoto(screen, photo, 188);
+    }
+
+    public static void takePhoto(NaviActivity screen, File photo, int requestCode) {
         Fragment fragment = screen.getSupportFragmentManager().getFragments().get(0);
         LocalMedia media = new LocalMedia();
         media.setPath(photo.getPath());
         media.setRealPath(photo.getPath());
         media.setAndroidQToPath(photo.getPath());
         media.setMimeType("image/png");
-        fragment.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        fragment.onActivityResult(requestCode, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         AppTestSupport.settle();
     }
 
     /** A picture holding a QR code with the text, as a business licence carries its credit code. */
-    static File qrPhoto(String text) throws Exception {
+    public static File qrPhoto(String text) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
         BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 200; x++) {

@@ -42,7 +42,7 @@ public class PromotionJobsTest {
     }
 
     /** Opens the screen that the given one started, as the system would. */
-    static NaviActivity next(Activity from) {
+    public static NaviActivity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         NaviActivity screen = Robolectric.buildActivity(NaviActivity.class, intent).setup().get();
         AppTestSupport.settle();
