@@ -1,10 +1,13 @@
 package com.dorrivik.baiyiduo.ui.fragment.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -136,5 +140,30 @@ public class CertificationJobsTest {
         Map<String, Object> applied = server.store.first("shidis", "uid", "1");
         assertEquals("1", applied.get("status"));
         assertEquals(1, ((List<?>) applied.get("pingImg")).size());
+    }
+
+    @Test
+    public void addsAShopQualification() throws Exception {
+        AppTestSupport.signIn("1", "13800000001");
+        user("1").put("isEnter", "2");
+        Bundle args = new Bundle();
+        args.putStringArrayList("idList", new ArrayList<String>());
+        NaviActivity screen = AppTestSupport.open(EditZizhiFra.class, args);
+        screen.findViewById(R.id.tvAdd).performClick();
+        AppTestSupport.settle();
+        View row = ((RecyclerView) screen.findViewById(R.id.recyclerView)).getChildAt(0);
+        row.findViewById(R.id.llFenlei).performClick();
+        AppTestSupport.settle();
+        ViewGroup popup = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((RecyclerView) WalletJobsTest.find(popup, RecyclerView.class, null)).getChildAt(0).performClick();
+        AppTestSupport.settle();
+        ((RecyclerView) row.findViewById(R.id.ryImage)).getChildAt(0).performClick();
+        takePhoto(screen, qrPhoto("licence"));
+        screen.findViewById(R.id.btEnter).performClick();
+        AppTestSupport.settle();
+        assertEquals("提交成功，请等待审核", AppTestSupport.lastToast());
+        Map<String, Object> licence = server.store.first("licences", "uid", "1");
+        assertEquals("植物检疫证", licence.get("name"));
+        assertTrue(licence.get("img").toString().startsWith(server.host + "/files/"));
     }
 }
