@@ -97,4 +97,15 @@ public class PartnerJobsTest {
         assertEquals("1", ((TextView) invite.findViewById(R.id.tvYaoqing)).getText().toString());
         assertEquals("0", ((TextView) invite.findViewById(R.id.tvLushang)).getText().toString());
     }
+
+    @Test
+    public void aPartnerMustHaveARealName() {
+        AppTestSupport.signIn("2", "13800000002");
+        user("2").put("isReal", "0");
+        NaviActivity intro = AppTestSupport.open(HehuorenFra.class, null);
+        intro.findViewById(R.id.tvOpen).performClick();
+        assertTrue(AppTestSupport.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("申请合伙人前应先进行实名认证"));
+        assertTrue(server.store.where("partners", "uid", "2").isEmpty());
+    }
 }

@@ -93,6 +93,7 @@ public class CertificationJobsTest {
     @Test
     public void submitsTheRealNameForReview() throws Exception {
         AppTestSupport.signIn("2", "13800000002");
+        user("2").put("isReal", "0");
         Bundle args = new Bundle();
         args.putString("state", "未认证");
         NaviActivity screen = AppTestSupport.open(ShiMingFra.class, args);
@@ -165,5 +166,32 @@ public class CertificationJobsTest {
         Map<String, Object> licence = server.store.first("licences", "uid", "1");
         assertEquals("植物检疫证", licence.get("name"));
         assertTrue(licence.get("img").toString().startsWith(server.host + "/files/"));
+    }
+
+    @Test
+    public void aLicenceMissingFromTheRegisterIsNotAccepted() throws Exception {
+        AppTestSupport.signIn("1", "13800000001");
+        user("1").put("isEnter", "0");
+        Bundle args = new Bundle();
+        args.putString("state", "未认证");
+        NaviActivity screen = AppTestSupport.open(CharterFra.class, args);
+        screen.findViewById(R.id.llShanchuan).performClick();
+        takePhoto(screen, qrPhoto("91000000000000000X"));
+        assertEquals("请上传正确的营业执照", AppTestSupport.lastToast());
+        screen.findViewById(R.id.tvSubmit).performClick();
+        AppTestSupport.settle();
+        assertEquals("0", user("1").get("isEnter"));
+    }
+
+    @Test
+    public void aWrongIdNumberIsRefusedBeforeThePhoto() {
+        AppTestSupport.signIn("2", "13800000002");
+        Bundle args = new Bundle();
+        args.putString("state", "未认证");
+        NaviActivity screen = AppTestSupport.open(ShiMingFra.class, args);
+        ((EditText) screen.findViewById(R.id.etName)).setText("王园艺");
+        ((EditText) screen.findViewById(R.id.etCode)).setText("110105194912310021");
+        screen.findViewById(R.id.tvLogin).performClick();
+        assertEquals("请输入正确的身份证号", AppTestSupport.lastToast());
     }
 }

@@ -112,4 +112,60 @@ public class WalletJobsTest {
         List<Map<String, Object>> withdraws = server.store.where("withdraws", "uid", "1");
         assertEquals("100", withdraws.get(withdraws.size() - 1).get("money"));
     }
+
+    @Test
+    public void aWrongPayPasswordIsRefusedAndNothingIsPaid() {
+        user("1").put("balance", "1000");
+        Object bond = user("1").get("bondMoney");
+        NaviActivity screen = AppTestSupport.open(BaozhengFra.class, null);
+        screen.findViewById(R.id.llYue).performClick();
+        screen.findViewById(R.id.tvPay).performClick();
+        AppTestSupport.settle();
+        enterPayPassword("000000");
+        assertEquals("APP密码错误", AppTestSupport.lastToast());
+        assertEquals("1000", user("1").get("balance"));
+        assertEquals(bond, user("1").get("bondMoney"));
+    }
+
+    @Test
+    public void theDepositIsRefundableOnlyThreeMonthsAfterPaying() {
+        AppTestSupport.signIn("2", "13800000002");
+        user("2").put("bondMoney", "500");
+        user("2").put("bondStatus", "0");
+        Map<String, Object> paid = new java.util.LinkedHashMap<>();
+        paid.put("uid", "2");
+        paid.put("type", "1");
+        paid.put("money", "500");
+        paid.put("date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        server.store.insert("bonds", paid);
+        NaviActivity recent = AppTestSupport.open(BaozhengFra.class, null);
+        recent.findViewById(R.id.tvTuichu).performClick();
+        assertTrue(dialogText().contains("保证金缴纳3个月后方可退回"));
+
+        paid.put("date", "2024-01-01 10:00:00");
+        NaviActivity old = AppTestSupport.open(BaozhengFra.class, null);
+        old.findViewById(R.id.tvTuichu).performClick();
+        assertTrue(dialogText().contains("退还保证金后"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvRight).performClick();
+        AppTestSupport.settle();
+        assertEquals("申请成功，请等候审核", AppTestSupport.lastToast());
+        assertEquals("1", user("2").get("bondStatus"));
+    }
+
+    private static String dialogText() {
+        return AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
+    }
+
+    @Test
+    public void aWithdrawalAboveTheBalanceIsRefused() {
+        user("1").put("balance", "50");
+        Bundle args = new Bundle();
+        args.putString("balance", "50");
+        NaviActivity withdraw = AppTestSupport.open(WithDrawFra.class, args);
+        ((EditText) withdraw.findViewById(R.id.etMoney)).setText("80");
+        withdraw.findViewById(R.id.tvTixian).performClick();
+        AppTestSupport.settle();
+        assertEquals("账户余额不足", AppTestSupport.lastToast());
+        assertEquals("50", user("1").get("balance"));
+    }
 }
