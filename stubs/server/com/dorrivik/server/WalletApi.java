@@ -24,7 +24,7 @@ import static com.dorrivik.server.Store.text;
 
 /**
  * Tables: "payPasswords" (uid, pwd), "walletRules" (one row: minMoney, maxMoney, vipDiscount,
- * partnerImg, vipTuiImg), "bondLevels" (money), "bonds" (uid, type 1 paid / 2 refund applied, money,
+ * serviceRate the platform's % of a sale, partnerImg, vipTuiImg), "bondLevels" (money), "bonds" (uid, type 1 paid / 2 refund applied, money,
  * date), "credits" (uid, type, fen, content, date), "statements" (uid, name, content, money, shouz 1
  * income / 2 expense, itype, date), "banks" (uid, bankName, kno, realName), "bankBins" (prefix,
  * bankName), "withdraws" (uid, applyNo, money, itype, bankId, status 1 under review, date),
@@ -36,7 +36,7 @@ import static com.dorrivik.server.Store.text;
  * applied for / 3 invoiced, date, endDate),
  * "tuiVoices" (uid, infoId, ttType, ttName, dutyNo, ...), "browses" (uid, itype), "partners"
  * (uid, the application fields; the user's isPartner is its state: 1 under review, 2 passed, 3 refused), "shares" (uid inviter, did the friend,
- * uphone, money the reward, date), "partnerBusiness" (uid, name, shopName,
+ * uphone, type 1 reward credited / 2 on the way, money the reward, date), "partnerBusiness" (uid, name, shopName,
  * content, money, shouz, itype, date).
  */
 class WalletApi {
@@ -118,7 +118,18 @@ class WalletApi {
             String shopId = text(r.user(), "shopId");
             for (Map<String, Object> order : store.where("orders", "shopId", shopId)) {
                 if (!shopId.isEmpty() && ("1".equals(text(order, "status")) || "2".equals(text(order, "status")))) {
-                    pending.add(order);
+                    // The shop's share once settled: the order's money less the platform's rate (discount, in %).
+                    Map<String, Object> row = new LinkedHashMap<>(order);
+                    Map<String, Object> buyer = store.first("users", "id", text(order, "uid"));
+                    BigDecimal paid = money(order, "money");
+                    BigDecimal rate = money(rules(), "serviceRate");
+                    row.put("uname", buyer == null ? "" : text(buyer, "uname"));
+                    row.put("uimg", buyer == null ? "" : text(buyer, "uimg"));
+                    row.put("money1", paid.toPlainString());
+                    row.put("discount", rate.toPlainString());
+                    row.put("money", paid.subtract(paid.multiply(rate).divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP)).toPlainString());
+                    row.put("isj", "0");
+                    pending.add(row);
                 }
             }
             return page(ok(), pending, r);
@@ -844,28 +855,32 @@ class WalletApi {
     }
 
     /**
-     * Invitations: the reward total (allmoney), the friends invited (shareNum) and those of them
-     * who opened a shop (luNum), with the records of type "" / "0" all, "1" invited, "2" with a shop.
+     * Invitations: the rewards credited (allmoney), the friends invited with success (shareNum,
+     * type 1) and those whose reward is still on the way (luNum, type 2), with the records of
+     * type "" / "0" all, else of that type.
      */
     private Map<String, Object> shares(Request r) {
         String uid = text(r.user(), "id");
         BigDecimal all = BigDecimal.ZERO;
-        int shops = 0;
+        int invited = 0;
+        int onTheWay = 0;
         List<Map<String, Object>> rows = new ArrayList<>();
-        List<Map<String, Object>> mine = newestFirst(store.where("shares", "uid", uid));
-        for (Map<String, Object> share : mine) {
-            all = all.add(money(share, "money"));
-            Map<String, Object> friend = store.first("users", "id", text(share, "did"));
-            boolean shop = friend != null && "2".equals(text(friend, "shopStatus"));
-            shops += shop ? 1 : 0;
-            if (!"2".equals(r.str("type")) || shop) {
-                rows.add(share);
+        for (Map<String, Object> share : newestFirst(store.where("shares", "uid", uid))) {
+            boolean credited = "1".equals(text(share, "type"));
+            all = credited ? all.add(money(share, "money")) : all;
+            invited += credited ? 1 : 0;
+            onTheWay += credited ? 0 : 1;
+            if (!r.has("type") || "0".equals(r.str("type")) || r.str("type").equals(text(share, "type"))) {
+                Map<String, Object> row = new LinkedHashMap<>(share);
+                Map<String, Object> friend = store.first("users", "id", text(share, "did"));
+                row.put("uname", friend == null ? text(share, "uphone") : text(friend, "uname"));
+                rows.add(row);
             }
         }
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("allmoney", all.toPlainString());
-        result.put("luNum", String.valueOf(shops));
-        result.put("shareNum", String.valueOf(mine.size()));
+        result.put("shareNum", String.valueOf(invited));
+        result.put("luNum", String.valueOf(onTheWay));
         Map<String, Object> reply = page(ok(), rows, r);
         reply.put("result", result);
         return reply;

@@ -95,7 +95,7 @@ public class PartnerJobsTest {
         AppTestSupport.settle();
         assertEquals("5.00", ((TextView) invite.findViewById(R.id.tvHongbao)).getText().toString());
         assertEquals("1", ((TextView) invite.findViewById(R.id.tvYaoqing)).getText().toString());
-        assertEquals("0", ((TextView) invite.findViewById(R.id.tvLushang)).getText().toString());
+        assertEquals("1", ((TextView) invite.findViewById(R.id.tvLushang)).getText().toString());
     }
 
     @Test
