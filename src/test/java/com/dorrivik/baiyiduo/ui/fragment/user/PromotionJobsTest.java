@@ -104,4 +104,23 @@ public class PromotionJobsTest {
         List<String> texts = AppTestSupport.texts(records.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("广告推广") && texts.contains("200元") && texts.contains("申请开票"));
     }
+
+    @Test
+    public void aWechatPaymentIsOnlyPreparedAndStaysUnpaid() {
+        AppTestSupport.signIn("1", "13800000001");
+        user("1").put("balance", "1000");
+        int records = server.store.where("tuiInfos", "uid", "1").size();
+        NaviActivity advert = AppTestSupport.open(UserPopularizeGuanggaoPayFra.class, null);
+        advert.findViewById(R.id.tvPay).performClick();
+        NaviActivity cashier = next(advert);
+        cashier.findViewById(R.id.llWechat).performClick();
+        cashier.findViewById(R.id.tvPay).performClick();
+        AppTestSupport.settle();
+        List<Map<String, Object>> payments = server.store.rows("payments");
+        Map<String, Object> last = payments.get(payments.size() - 1);
+        assertEquals("1", last.get("payType"));
+        assertEquals("0", last.get("status"));
+        assertEquals("1000", user("1").get("balance"));
+        assertEquals(records, server.store.where("tuiInfos", "uid", "1").size());
+    }
 }

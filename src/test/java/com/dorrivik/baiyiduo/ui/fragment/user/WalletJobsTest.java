@@ -168,4 +168,28 @@ public class WalletJobsTest {
         assertEquals("账户余额不足", AppTestSupport.lastToast());
         assertEquals("50", user("1").get("balance"));
     }
+
+    @Test
+    public void theCashierAsksForAnAppPasswordFirstAndItIsSetByCode() {
+        AppTestSupport.signIn("3", "13800000003");
+        user("3").put("balance", "800");
+        NaviActivity deposit = AppTestSupport.open(BaozhengFra.class, null);
+        deposit.findViewById(R.id.llYue).performClick();
+        deposit.findViewById(R.id.tvPay).performClick();
+        AppTestSupport.settle();
+        assertTrue(dialogText().contains("请先设置APP密码"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvRight).performClick();
+        NaviActivity setPwd = PromotionJobsTest.next(deposit);
+        setPwd.findViewById(R.id.tvGetCode).performClick();
+        AppTestSupport.settle();
+        List<Map<String, Object>> sent = server.store.where("sms", "phone", "13800000003");
+        ((EditText) setPwd.findViewById(R.id.etCode)).setText(sent.get(sent.size() - 1).get("code").toString());
+        ((EditText) setPwd.findViewById(R.id.etNewPsw)).setText("2468");
+        ((EditText) setPwd.findViewById(R.id.etNewPsw2)).setText("2468");
+        setPwd.findViewById(R.id.tvConfirm).performClick();
+        AppTestSupport.settle();
+        assertEquals("设置成功！", AppTestSupport.lastToast());
+        assertEquals("2468", server.store.first("payPasswords", "uid", "3").get("pwd"));
+        assertEquals("1", user("3").get("payPwd"));
+    }
 }
