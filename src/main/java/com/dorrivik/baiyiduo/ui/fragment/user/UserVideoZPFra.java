@@ -185,7 +185,7 @@ public class UserVideoZPFra extends CachableFrg implements View.OnClickListener 
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The player receives the current list and page, so it can continue from where
                 // this grid stopped loading.
-                TiktokPlayAct.start(getContext(), position, list, page, 0, "", "", itype, userId);
+                TiktokPlayAct.start(getContext(), position, list, page, 0, "", "", itype, uid);
             }
         });
 

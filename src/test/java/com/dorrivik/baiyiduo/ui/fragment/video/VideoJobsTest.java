@@ -3,13 +3,24 @@ package com.dorrivik.baiyiduo.ui.fragment.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorrivik.baiyiduo.AppTestSupport;
+import com.dorrivik.baiyiduo.R;
 import com.dorrivik.baiyiduo.ui.act.MainActivity;
+import com.dorrivik.baiyiduo.ui.fragment.user.UserVideoFra;
+import com.dorrivik.baiyiduo.ui.fragment.video.adapter.Tiktok2Adapter;
+import com.dorrivik.baselibrary.act.NaviActivity;
 import com.dorrivik.server.StandInServer;
+import com.dorrivik.server.Store;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +52,57 @@ public class VideoJobsTest {
         List<String> texts = AppTestSupport.texts(main.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("玄武湖边的绣球"));
         assertEquals(1, server.store.where("videoViews", "uid", "2").size());
+    }
+
+    /** J74: the owner sees their works with counts and hides one; it leaves the works and counts as hidden. */
+    @Test
+    public void ownerHidesAWorkInTheVideoSpace() {
+        AppTestSupport.signIn("1", "13800000001");
+        NaviActivity act = AppTestSupport.open(UserVideoFra.class, uid("1"));
+        View root = act.getWindow().getDecorView();
+        List<String> texts = AppTestSupport.texts(root);
+        assertTrue(texts.toString(), texts.contains("花农小李") && texts.contains("作品2") && texts.contains("隐藏0"));
+        click(root, "隐藏");
+        AppTestSupport.settle();
+        assertEquals("1", Store.text(server.store.first("videos", "id", "3"), "isHide"));
+        assertTrue(AppTestSupport.texts(root).contains("隐藏1"));
+    }
+
+    /** J70: a grid video opens the full-screen list, whose shown video the viewer likes. */
+    @Test
+    public void gridOpensFullScreenListThatLikes() {
+        AppTestSupport.signIn("1", "13800000001");
+        NaviActivity space = AppTestSupport.open(UserVideoFra.class, uid("2"));
+        RecyclerView grid = space.findViewById(R.id.recyclerView);
+        grid.getChildAt(0).performClick();
+        Intent intent = shadowOf(space).getNextStartedActivity();
+        TiktokPlayAct play = Robolectric.buildActivity(TiktokPlayAct.class, intent).setup().get();
+        AppTestSupport.settle();
+        Tiktok2Adapter.ViewHolder page = page(play, 0);
+        assertEquals("玄武湖边的绣球", page.tvIntroduction.getText().toString());
+        assertEquals("0", page.tvAttenNum.getText().toString());
+        page.ivAttendVideo.performClick();
+        AppTestSupport.settle();
+        assertEquals("1", page.tvAttenNum.getText().toString());
+        assertEquals("1", Store.text(server.store.where("videoGives", "videoId", "4").get(0), "uid"));
+    }
+
+    static Bundle uid(String uid) {
+        Bundle bundle = new Bundle();
+        bundle.putString("uid", uid);
+        return bundle;
+    }
+
+    /** The page of the vertical pager that shows the given position. */
+    static Tiktok2Adapter.ViewHolder page(android.app.Activity activity, int position) {
+        ViewGroup pager = activity.findViewById(R.id.vvp);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            Tiktok2Adapter.ViewHolder holder = (Tiktok2Adapter.ViewHolder) pager.getChildAt(i).getTag();
+            if (holder.mPosition == position) {
+                return holder;
+            }
+        }
+        throw new AssertionError("no page at " + position);
     }
 
     static void click(View root, String text) {
