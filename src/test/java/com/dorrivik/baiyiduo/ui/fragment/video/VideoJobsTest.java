@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorrivik.baiyiduo.AppTestSupport;
 import com.dorrivik.baiyiduo.R;
 import com.dorrivik.baiyiduo.ui.act.MainActivity;
+import com.dorrivik.baiyiduo.ui.fragment.chat.MyInputView;
 import com.dorrivik.baiyiduo.ui.fragment.user.UserVideoFra;
 import com.dorrivik.baiyiduo.ui.fragment.video.adapter.Tiktok2Adapter;
 import com.dorrivik.baselibrary.act.NaviActivity;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.Map;
 
 /** The short-video jobs J69-J75, through the app's own screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,19 +74,49 @@ public class VideoJobsTest {
     @Test
     public void gridOpensFullScreenListThatLikes() {
         AppTestSupport.signIn("1", "13800000001");
-        NaviActivity space = AppTestSupport.open(UserVideoFra.class, uid("2"));
-        RecyclerView grid = space.findViewById(R.id.recyclerView);
-        grid.getChildAt(0).performClick();
-        Intent intent = shadowOf(space).getNextStartedActivity();
-        TiktokPlayAct play = Robolectric.buildActivity(TiktokPlayAct.class, intent).setup().get();
-        AppTestSupport.settle();
-        Tiktok2Adapter.ViewHolder page = page(play, 0);
+        Tiktok2Adapter.ViewHolder page = page(playFirstVideoOf("2"), 0);
         assertEquals("玄武湖边的绣球", page.tvIntroduction.getText().toString());
         assertEquals("0", page.tvAttenNum.getText().toString());
         page.ivAttendVideo.performClick();
         AppTestSupport.settle();
         assertEquals("1", page.tvAttenNum.getText().toString());
         assertEquals("1", Store.text(server.store.where("videoGives", "videoId", "4").get(0), "uid"));
+    }
+
+    /** J71: from the full-screen page, a comment is posted, then answered; the reply sits under it. */
+    @Test
+    public void commentsAndRepliesOnAVideo() {
+        AppTestSupport.signIn("1", "13800000001");
+        TiktokPlayAct play = playFirstVideoOf("2");
+        Tiktok2Adapter.ViewHolder page = page(play, 0);
+        page.tvCommNum.performClick();
+        AppTestSupport.settle();
+        View dialog = play.getSupportFragmentManager().findFragmentByTag("Menu").getView();
+        MyInputView input = dialog.findViewById(R.id.et_input);
+        input.mTextInput.setText("好看");
+        dialog.findViewById(R.id.tvComment).performClick();
+        AppTestSupport.settle();
+        assertTrue(AppTestSupport.texts(dialog).contains("1 条评论"));
+        assertEquals("1", page.tvCommNum.getText().toString());
+        click(dialog, "好看");
+        input.mTextInput.setText("谢谢");
+        dialog.findViewById(R.id.tvComment).performClick();
+        AppTestSupport.settle();
+        List<String> texts = AppTestSupport.texts(dialog);
+        assertTrue(texts.toString(), texts.contains("2 条评论") && texts.indexOf("谢谢") > texts.indexOf("好看"));
+        Map<String, Object> first = server.store.where("videoEvals", "content", "好看").get(0);
+        assertEquals(first.get("id"), server.store.where("videoEvals", "content", "谢谢").get(0).get("rootId"));
+    }
+
+    /** Opens the user's video space and, from its first work, the full-screen list. */
+    static TiktokPlayAct playFirstVideoOf(String uid) {
+        NaviActivity space = AppTestSupport.open(UserVideoFra.class, uid(uid));
+        RecyclerView grid = space.findViewById(R.id.recyclerView);
+        grid.getChildAt(0).performClick();
+        Intent intent = shadowOf(space).getNextStartedActivity();
+        TiktokPlayAct play = Robolectric.buildActivity(TiktokPlayAct.class, intent).setup().get();
+        AppTestSupport.settle();
+        return play;
     }
 
     static Bundle uid(String uid) {
