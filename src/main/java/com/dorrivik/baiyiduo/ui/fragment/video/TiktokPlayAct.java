@@ -869,6 +869,7 @@ public class TiktokPlayAct extends BaseFragAct implements View.OnClickListener {
             case R.id.tvMore:
                 VideoMoreDialogFra videoMoreDialogFra = new VideoMoreDialogFra();
                 bundle.putSerializable("bean", mVideoList.get(mCurPos));
+                bundle.putString("videoId", mVideoList.get(mCurPos).id);
                 videoMoreDialogFra.setArguments(bundle);
                 videoMoreDialogFra.show(getSupportFragmentManager(), "Menu");
                 break;

@@ -1,6 +1,7 @@
 package com.dorrivik.baiyiduo.ui.fragment.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -106,6 +110,47 @@ public class VideoJobsTest {
         assertTrue(texts.toString(), texts.contains("2 条评论") && texts.indexOf("谢谢") > texts.indexOf("好看"));
         Map<String, Object> first = server.store.where("videoEvals", "content", "好看").get(0);
         assertEquals(first.get("id"), server.store.where("videoEvals", "content", "谢谢").get(0).get("rootId"));
+    }
+
+    /** J72: another's video is reported from the more sheet; a reason is required first. */
+    @Test
+    public void reportsAVideoFromTheMoreSheet() {
+        AppTestSupport.signIn("1", "13800000001");
+        TiktokPlayAct play = playFirstVideoOf("2");
+        page(play, 0).tvShareNum.performClick();
+        AppTestSupport.settle();
+        click(play.getSupportFragmentManager().findFragmentByTag("Menu").getView(), "举报");
+        NaviActivity report = Robolectric.buildActivity(NaviActivity.class, shadowOf(play).getNextStartedActivity()).setup().get();
+        AppTestSupport.settle();
+        View root = report.getWindow().getDecorView();
+        ((EditText) report.findViewById(R.id.etDetail)).setText("夸大效果");
+        click(root, "提交");
+        assertEquals("请选择举报原因", AppTestSupport.lastToast());
+        click(root, "虚假宣传");
+        click(root, "提交");
+        AppTestSupport.settle();
+        assertEquals("举报成功！", AppTestSupport.lastToast());
+        Map<String, Object> row = server.store.where("reports", "kind", "video").get(0);
+        assertEquals("4|虚假宣传|夸大效果", row.get("targetId") + "|" + row.get("title") + "|" + row.get("content"));
+    }
+
+    /** J72: on one's own video the sheet offers 删除 instead; confirming removes the video. */
+    @Test
+    public void ownerDeletesAVideoFromTheMoreSheet() {
+        Map<String, Object> video = new HashMap<>();
+        video.put("uid", "3");
+        video.put("content", "客服的测试视频");
+        video.put("videoUrl", "");
+        video.put("date", "2024-06-01 10:00:00");
+        String id = (String) server.store.insert("videos", video).get("id");
+        AppTestSupport.signIn("3", "13800000003");
+        TiktokPlayAct play = playFirstVideoOf("3");
+        page(play, 0).tvMore.performClick();
+        AppTestSupport.settle();
+        click(play.getSupportFragmentManager().findFragmentByTag("Menu").getView(), "删除");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppTestSupport.settle();
+        assertNull(server.store.first("videos", "id", id));
     }
 
     /** Opens the user's video space and, from its first work, the full-screen list. */
