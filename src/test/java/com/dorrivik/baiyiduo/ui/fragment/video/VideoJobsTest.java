@@ -19,6 +19,7 @@ import com.dorrivik.baiyiduo.AppTestSupport;
 import com.dorrivik.baiyiduo.R;
 import com.dorrivik.baiyiduo.ui.act.MainActivity;
 import com.dorrivik.baiyiduo.ui.fragment.chat.MyInputView;
+import com.dorrivik.baiyiduo.ui.fragment.push.PushVideoFra;
 import com.dorrivik.baiyiduo.ui.fragment.user.UserVideoFra;
 import com.dorrivik.baiyiduo.ui.fragment.video.adapter.Tiktok2Adapter;
 import com.dorrivik.baselibrary.act.NaviActivity;
@@ -32,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -151,6 +154,26 @@ public class VideoJobsTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         AppTestSupport.settle();
         assertNull(server.store.first("videos", "id", id));
+    }
+
+    /** J73: the picked clip is uploaded, a text is required, and publishing saves the video with the uploaded address. */
+    @Test
+    public void publishesAPickedVideo() throws Exception {
+        AppTestSupport.signIn("2", "13800000002");
+        File clip = File.createTempFile("clip", ".mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        Bundle bundle = new Bundle();
+        bundle.putString("url", clip.getPath());
+        NaviActivity push = AppTestSupport.open(PushVideoFra.class, bundle);
+        push.findViewById(R.id.tvPush).performClick();
+        assertEquals("请输入动态内容", AppTestSupport.lastToast());
+        ((EditText) push.findViewById(R.id.etContent)).setText("新上的多肉");
+        push.findViewById(R.id.tvPush).performClick();
+        AppTestSupport.settle();
+        assertEquals("发布成功！", AppTestSupport.lastToast());
+        Map<String, Object> video = server.store.where("videos", "content", "新上的多肉").get(0);
+        assertEquals("2", video.get("uid"));
+        assertTrue(Store.text(video, "videoUrl").startsWith(server.host + "/files/"));
     }
 
     /** Opens the user's video space and, from its first work, the full-screen list. */
