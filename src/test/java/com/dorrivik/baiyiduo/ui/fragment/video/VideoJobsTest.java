@@ -176,6 +176,29 @@ public class VideoJobsTest {
         assertTrue(Store.text(video, "videoUrl").startsWith(server.host + "/files/"));
     }
 
+    /** J75: a keyword typed in the video search lists the videos whose text or author matches it. */
+    @Test
+    public void findsVideosByKeyword() {
+        NaviActivity hint = AppTestSupport.open(VideoSeachHintFra.class, null);
+        ((EditText) hint.findViewById(R.id.etKeyWord)).setText("月季");
+        hint.findViewById(R.id.tvDo).performClick();
+        NaviActivity result = Robolectric.buildActivity(NaviActivity.class, shadowOf(hint).getNextStartedActivity()).setup().get();
+        AppTestSupport.settle();
+        List<String> texts = AppTestSupport.texts(result.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("月季换盆") && !texts.contains("玄武湖边的绣球"));
+    }
+
+    /** J75: the area feed keeps to the place given: a city's videos, not another province's. */
+    @Test
+    public void areaFeedKeepsToThePlace() {
+        Bundle place = new Bundle();
+        place.putString("sprovince", "江苏省");
+        place.putString("scity", "南京市");
+        NaviActivity area = AppTestSupport.open(LocationVideoFra.class, place);
+        List<String> texts = AppTestSupport.texts(area.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("玄武湖边的绣球") && !texts.contains("月季花开满园"));
+    }
+
     /** Opens the user's video space and, from its first work, the full-screen list. */
     static TiktokPlayAct playFirstVideoOf(String uid) {
         NaviActivity space = AppTestSupport.open(UserVideoFra.class, uid(uid));
