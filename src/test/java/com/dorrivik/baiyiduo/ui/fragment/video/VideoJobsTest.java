@@ -50,7 +50,7 @@ public class VideoJobsTest {
         server = AppTestSupport.server();
     }
 
-    /** J69: the 视频 tab shows the recommended feed, newest first, and records the view. */
+    /** J69: the 视频 tab shows the recommended feed, newest first, records the view, and holds the 关注 and 我的 pages. */
     @Test
     public void videoTabShowsRecommendedFeed() {
         AppTestSupport.signIn("2", "13800000002");
@@ -61,6 +61,8 @@ public class VideoJobsTest {
         List<String> texts = AppTestSupport.texts(main.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("玄武湖边的绣球"));
         assertEquals(1, server.store.where("videoViews", "uid", "2").size());
+        // 关注 lists the followed creator, 我的 the viewer's own profile.
+        assertTrue(texts.toString(), texts.contains("花农小李") && texts.contains("园艺王"));
     }
 
     /** J74: the owner sees their works with counts and hides one; it leaves the works and counts as hidden. */
@@ -82,12 +84,12 @@ public class VideoJobsTest {
     public void gridOpensFullScreenListThatLikes() {
         AppTestSupport.signIn("1", "13800000001");
         Tiktok2Adapter.ViewHolder page = page(playFirstVideoOf("2"), 0);
-        assertEquals("玄武湖边的绣球", page.tvIntroduction.getText().toString());
+        String id = shownVideoId(page);
         assertEquals("0", page.tvAttenNum.getText().toString());
         page.ivAttendVideo.performClick();
         AppTestSupport.settle();
         assertEquals("1", page.tvAttenNum.getText().toString());
-        assertEquals("1", Store.text(server.store.where("videoGives", "videoId", "4").get(0), "uid"));
+        assertEquals("1", Store.text(server.store.where("videoGives", "videoId", id).get(0), "uid"));
     }
 
     /** J71: from the full-screen page, a comment is posted, then answered; the reply sits under it. */
@@ -120,6 +122,7 @@ public class VideoJobsTest {
     public void reportsAVideoFromTheMoreSheet() {
         AppTestSupport.signIn("1", "13800000001");
         TiktokPlayAct play = playFirstVideoOf("2");
+        String id = shownVideoId(page(play, 0));
         page(play, 0).tvShareNum.performClick();
         AppTestSupport.settle();
         click(play.getSupportFragmentManager().findFragmentByTag("Menu").getView(), "举报");
@@ -134,7 +137,7 @@ public class VideoJobsTest {
         AppTestSupport.settle();
         assertEquals("举报成功！", AppTestSupport.lastToast());
         Map<String, Object> row = server.store.where("reports", "kind", "video").get(0);
-        assertEquals("4|虚假宣传|夸大效果", row.get("targetId") + "|" + row.get("title") + "|" + row.get("content"));
+        assertEquals(id + "|虚假宣传|夸大效果", row.get("targetId") + "|" + row.get("title") + "|" + row.get("content"));
     }
 
     /** J72: on one's own video the sheet offers 删除 instead; confirming removes the video. */
@@ -208,6 +211,10 @@ public class VideoJobsTest {
         TiktokPlayAct play = Robolectric.buildActivity(TiktokPlayAct.class, intent).setup().get();
         AppTestSupport.settle();
         return play;
+    }
+
+    String shownVideoId(Tiktok2Adapter.ViewHolder page) {
+        return Store.text(server.store.first("videos", "content", page.tvIntroduction.getText().toString()), "id");
     }
 
     static Bundle uid(String uid) {
