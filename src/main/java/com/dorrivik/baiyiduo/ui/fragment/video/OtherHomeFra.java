@@ -119,7 +119,7 @@ public class OtherHomeFra extends TitleFragment implements View.OnClickListener 
 
     private void getUserVideoHomeInfo() {
         Map<String, Object> map = new HashMap<>();
-        map.put("uid", userId);
+        map.put("uid", uid);
         mOkHttpHelper.post_json(getContext(), Url.getUserVideoHomeInfo, map, new SpotsCallBack<ResultBean>(mContext) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {

@@ -202,6 +202,37 @@ public class VideoJobsTest {
         assertTrue(texts.toString(), texts.contains("玄武湖边的绣球") && !texts.contains("月季花开满园"));
     }
 
+    /** J74: a visitor follows straight away; unfollowing asks first and only then takes the follow back. */
+    @Test
+    public void visitorFollowsAndUnfollowsAfterConfirming() {
+        AppTestSupport.signIn("3", "13800000003");
+        NaviActivity space = AppTestSupport.open(UserVideoFra.class, uid("1"));
+        TextView attend = space.findViewById(R.id.tvAttend);
+        assertEquals("+关注", attend.getText().toString());
+        attend.performClick();
+        AppTestSupport.settle();
+        assertEquals("已关注", attend.getText().toString());
+        assertEquals("1", Store.text(server.store.where("follows", "uid", "3").get(0), "did"));
+        attend.performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppTestSupport.settle();
+        assertEquals("+关注", attend.getText().toString());
+        assertTrue(server.store.where("follows", "uid", "3").isEmpty());
+    }
+
+    /** J71: an empty comment is refused on the screen and nothing is sent. */
+    @Test
+    public void emptyCommentIsRefused() {
+        AppTestSupport.signIn("3", "13800000003");
+        TiktokPlayAct play = playFirstVideoOf("1");
+        page(play, 0).tvCommNum.performClick();
+        AppTestSupport.settle();
+        play.getSupportFragmentManager().findFragmentByTag("Menu").getView().findViewById(R.id.tvComment).performClick();
+        AppTestSupport.settle();
+        assertEquals("请输入评论内容！", AppTestSupport.lastToast());
+        assertTrue(server.store.where("videoEvals", "uid", "3").isEmpty());
+    }
+
     /** Opens the user's video space and, from its first work, the full-screen list. */
     static TiktokPlayAct playFirstVideoOf(String uid) {
         NaviActivity space = AppTestSupport.open(UserVideoFra.class, uid(uid));
