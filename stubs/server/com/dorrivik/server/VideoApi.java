@@ -374,6 +374,9 @@ class VideoApi {
                 out.put("prodId", g.get("id"));
                 out.put("prodName", g.get("name"));
                 out.put("prodImg", g.get("img"));
+                out.put("isBond", "1".equals(text(user, "bondStatus")) ? "1" : "0");
+                out.putIfAbsent("serverInfo", new ArrayList<>());
+                out.putIfAbsent("viewNum", "0");
                 goods.add(out);
             }
         }
