@@ -1,0 +1,297 @@
+package com.dorrivik.baiyiduo.ui.fragment.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrivik.baiyiduo.AppTestSupport;
+import com.dorrivik.baiyiduo.R;
+import com.dorrivik.baiyiduo.ui.act.MainActivity;
+import com.dorrivik.baiyiduo.ui.fragment.chat.MyInputView;
+import com.dorrivik.baiyiduo.ui.fragment.push.PushVideoFra;
+import com.dorrivik.baiyiduo.ui.fragment.user.UserVideoFra;
+import com.dorrivik.baiyiduo.ui.fragment.video.adapter.Tiktok2Adapter;
+import com.dorrivik.baselibrary.act.NaviActivity;
+import com.dorrivik.server.StandInServer;
+import com.dorrivik.server.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The short-video jobs J69-J75, through the app's own screens against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoJobsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.server();
+    }
+
+    /** J69: the 视频 tab shows the recommended feed, newest first, records the view, and holds the 关注 and 我的 pages. */
+    @Test
+    public void videoTabShowsRecommendedFeed() {
+        AppTestSupport.signIn("2", "13800000002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestSupport.settle();
+        click(main.getWindow().getDecorView(), "视频");
+        AppTestSupport.settle();
+        List<String> texts = AppTestSupport.texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("玄武湖边的绣球"));
+        assertEquals(1, server.store.where("videoViews", "uid", "2").size());
+        // 关注 lists the followed creator, 我的 the viewer's own profile.
+        assertTrue(texts.toString(), texts.contains("花农小李") && texts.contains("园艺王"));
+    }
+
+    /** J74: the owner sees their works with counts and hides one; it leaves the works and counts as hidden. */
+    @Test
+    public void ownerHidesAWorkInTheVideoSpace() {
+        AppTestSupport.signIn("1", "13800000001");
+        NaviActivity act = AppTestSupport.open(UserVideoFra.class, uid("1"));
+        View root = act.getWindow().getDecorView();
+        List<String> texts = AppTestSupport.texts(root);
+        assertTrue(texts.toString(), texts.contains("花农小李") && texts.contains("作品2") && texts.contains("隐藏0"));
+        click(root, "隐藏");
+        AppTestSupport.settle();
+        assertEquals("1", Store.text(server.store.first("videos", "id", "3"), "isHide"));
+        assertTrue(AppTestSupport.texts(root).contains("隐藏1"));
+    }
+
+    /** J70: a grid video opens the full-screen list, whose shown video the viewer likes. */
+    @Test
+    public void gridOpensFullScreenListThatLikes() {
+        AppTestSupport.signIn("1", "13800000001");
+        Tiktok2Adapter.ViewHolder page = page(playFirstVideoOf("2"), 0);
+        String id = shownVideoId(page);
+        assertEquals("0", page.tvAttenNum.getText().toString());
+        page.ivAttendVideo.performClick();
+        AppTestSupport.settle();
+        assertEquals("1", page.tvAttenNum.getText().toString());
+        assertEquals("1", Store.text(server.store.where("videoGives", "videoId", id).get(0), "uid"));
+    }
+
+    /** J71: from the full-screen page, a comment is posted, then answered; the reply sits under it. */
+    @Test
+    public void commentsAndRepliesOnAVideo() {
+        AppTestSupport.signIn("1", "13800000001");
+        TiktokPlayAct play = playFirstVideoOf("2");
+        Tiktok2Adapter.ViewHolder page = page(play, 0);
+        page.tvCommNum.performClick();
+        AppTestSupport.settle();
+        View dialog = play.getSupportFragmentManager().findFragmentByTag("Menu").getView();
+        MyInputView input = dialog.findViewById(R.id.et_input);
+        input.mTextInput.setText("好看");
+        dialog.findViewById(R.id.tvComment).performClick();
+        AppTestSupport.settle();
+        assertTrue(AppTestSupport.texts(dialog).contains("1 条评论"));
+        assertEquals("1", page.tvCommNum.getText().toString());
+        click(dialog, "好看");
+        input.mTextInput.setText("谢谢");
+        dialog.findViewById(R.id.tvComment).performClick();
+        AppTestSupport.settle();
+        List<String> texts = AppTestSupport.texts(dialog);
+        assertTrue(texts.toString(), texts.contains("2 条评论") && texts.indexOf("谢谢") > texts.indexOf("好看"));
+        Map<String, Object> first = server.store.where("videoEvals", "content", "好看").get(0);
+        assertEquals(first.get("id"), server.store.where("videoEvals", "content", "谢谢").get(0).get("rootId"));
+    }
+
+    /** J72: another's video is reported from the more sheet; a reason is required first. */
+    @Test
+    public void reportsAVideoFromTheMoreSheet() {
+        AppTestSupport.signIn("1", "13800000001");
+        TiktokPlayAct play = playFirstVideoOf("2");
+        String id = shownVideoId(page(play, 0));
+        page(play, 0).tvShareNum.performClick();
+        AppTestSupport.settle();
+        click(play.getSupportFragmentManager().findFragmentByTag("Menu").getView(), "举报");
+        NaviActivity report = Robolectric.buildActivity(NaviActivity.class, shadowOf(play).getNextStartedActivity()).setup().get();
+        AppTestSupport.settle();
+        View root = report.getWindow().getDecorView();
+        ((EditText) report.findViewById(R.id.etDetail)).setText("夸大效果");
+        click(root, "提交");
+        assertEquals("请选择举报原因", AppTestSupport.lastToast());
+        click(root, "虚假宣传");
+        click(root, "提交");
+        AppTestSupport.settle();
+        assertEquals("举报成功！", AppTestSupport.lastToast());
+        Map<String, Object> row = server.store.where("reports", "kind", "video").get(0);
+        assertEquals(id + "|虚假宣传|夸大效果", row.get("targetId") + "|" + row.get("title") + "|" + row.get("content"));
+    }
+
+    /** J72: on one's own video the sheet offers 删除 instead; confirming removes the video. */
+    @Test
+    public void ownerDeletesAVideoFromTheMoreSheet() {
+        Map<String, Object> video = new HashMap<>();
+        video.put("uid", "3");
+        video.put("content", "客服的测试视频");
+        video.put("videoUrl", "");
+        video.put("date", "2024-06-01 10:00:00");
+        String id = (String) server.store.insert("videos", video).get("id");
+        AppTestSupport.signIn("3", "13800000003");
+        TiktokPlayAct play = playFirstVideoOf("3");
+        page(play, 0).tvMore.performClick();
+        AppTestSupport.settle();
+        click(play.getSupportFragmentManager().findFragmentByTag("Menu").getView(), "删除");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppTestSupport.settle();
+        assertNull(server.store.first("videos", "id", id));
+    }
+
+    /** J73: the picked clip is uploaded, a text is required, and publishing saves the video with the uploaded address. */
+    @Test
+    public void publishesAPickedVideo() throws Exception {
+        AppTestSupport.signIn("2", "13800000002");
+        File clip = File.createTempFile("clip", ".mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        Bundle bundle = new Bundle();
+        bundle.putString("url", clip.getPath());
+        NaviActivity push = AppTestSupport.open(PushVideoFra.class, bundle);
+        push.findViewById(R.id.tvPush).performClick();
+        assertEquals("请输入动态内容", AppTestSupport.lastToast());
+        ((EditText) push.findViewById(R.id.etContent)).setText("新上的多肉");
+        push.findViewById(R.id.tvPush).performClick();
+        AppTestSupport.settle();
+        assertEquals("发布成功！", AppTestSupport.lastToast());
+        Map<String, Object> video = server.store.where("videos", "content", "新上的多肉").get(0);
+        assertEquals("2", video.get("uid"));
+        assertTrue(Store.text(video, "videoUrl").startsWith(server.host + "/files/"));
+    }
+
+    /** J75: a keyword typed in the video search lists the videos whose text or author matches it. */
+    @Test
+    public void findsVideosByKeyword() {
+        NaviActivity hint = AppTestSupport.open(VideoSeachHintFra.class, null);
+        ((EditText) hint.findViewById(R.id.etKeyWord)).setText("月季");
+        hint.findViewById(R.id.tvDo).performClick();
+        NaviActivity result = Robolectric.buildActivity(NaviActivity.class, shadowOf(hint).getNextStartedActivity()).setup().get();
+        AppTestSupport.settle();
+        List<String> texts = AppTestSupport.texts(result.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("月季换盆") && !texts.contains("玄武湖边的绣球"));
+    }
+
+    /** J75: the area feed keeps to the place given: a city's videos, not another province's. */
+    @Test
+    public void areaFeedKeepsToThePlace() {
+        Bundle place = new Bundle();
+        place.putString("sprovince", "江苏省");
+        place.putString("scity", "南京市");
+        NaviActivity area = AppTestSupport.open(LocationVideoFra.class, place);
+        List<String> texts = AppTestSupport.texts(area.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("玄武湖边的绣球") && !texts.contains("月季花开满园"));
+    }
+
+    /** J74: a visitor follows straight away; unfollowing asks first and only then takes the follow back. */
+    @Test
+    public void visitorFollowsAndUnfollowsAfterConfirming() {
+        AppTestSupport.signIn("3", "13800000003");
+        NaviActivity space = AppTestSupport.open(UserVideoFra.class, uid("1"));
+        TextView attend = space.findViewById(R.id.tvAttend);
+        assertEquals("+关注", attend.getText().toString());
+        attend.performClick();
+        AppTestSupport.settle();
+        assertEquals("已关注", attend.getText().toString());
+        assertEquals("1", Store.text(server.store.where("follows", "uid", "3").get(0), "did"));
+        attend.performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppTestSupport.settle();
+        assertEquals("+关注", attend.getText().toString());
+        assertTrue(server.store.where("follows", "uid", "3").isEmpty());
+    }
+
+    /** J71: an empty comment is refused on the screen and nothing is sent. */
+    @Test
+    public void emptyCommentIsRefused() {
+        AppTestSupport.signIn("3", "13800000003");
+        TiktokPlayAct play = playFirstVideoOf("1");
+        page(play, 0).tvCommNum.performClick();
+        AppTestSupport.settle();
+        play.getSupportFragmentManager().findFragmentByTag("Menu").getView().findViewById(R.id.tvComment).performClick();
+        AppTestSupport.settle();
+        assertEquals("请输入评论内容！", AppTestSupport.lastToast());
+        assertTrue(server.store.where("videoEvals", "uid", "3").isEmpty());
+    }
+
+    /** Opens the user's video space and, from its first work, the full-screen list. */
+    static TiktokPlayAct playFirstVideoOf(String uid) {
+        NaviActivity space = AppTestSupport.open(UserVideoFra.class, uid(uid));
+        RecyclerView grid = space.findViewById(R.id.recyclerView);
+        grid.getChildAt(0).performClick();
+        Intent intent = shadowOf(space).getNextStartedActivity();
+        TiktokPlayAct play = Robolectric.buildActivity(TiktokPlayAct.class, intent).setup().get();
+        AppTestSupport.settle();
+        return play;
+    }
+
+    String shownVideoId(Tiktok2Adapter.ViewHolder page) {
+        return Store.text(server.store.first("videos", "content", page.tvIntroduction.getText().toString()), "id");
+    }
+
+    static Bundle uid(String uid) {
+        Bundle bundle = new Bundle();
+        bundle.putString("uid", uid);
+        return bundle;
+    }
+
+    /** The page of the vertical pager that shows the given position. */
+    static Tiktok2Adapter.ViewHolder page(android.app.Activity activity, int position) {
+        ViewGroup pager = activity.findViewById(R.id.vvp);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            Tiktok2Adapter.ViewHolder holder = (Tiktok2Adapter.ViewHolder) pager.getChildAt(i).getTag();
+            if (holder.mPosition == position) {
+                return holder;
+            }
+        }
+        throw new AssertionError("no page at " + position);
+    }
+
+    static void click(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
