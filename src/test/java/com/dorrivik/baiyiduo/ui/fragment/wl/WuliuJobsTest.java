@@ -1,0 +1,79 @@
+package com.dorrivik.baiyiduo.ui.fragment.wl;
+
+import static com.dorrivik.baiyiduo.ui.fragment.BoardScreens.follow;
+import static com.dorrivik.baiyiduo.ui.fragment.BoardScreens.shown;
+import static com.dorrivik.baiyiduo.ui.fragment.BoardScreens.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorrivik.baiyiduo.AppTestSupport;
+import com.dorrivik.baiyiduo.R;
+import com.dorrivik.baselibrary.act.NaviActivity;
+import com.dorrivik.server.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** J82 browse logistics vehicles and companies; J83 edit and delete my vehicle posts. */
+@RunWith(RobolectricTestRunner.class)
+public class WuliuJobsTest {
+
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = AppTestSupport.server().store;
+    }
+
+    @Test
+    public void browsesVehiclesAndCompanies() {
+        NaviActivity wuliu = AppTestSupport.open(WuLiuFra.class, null);
+        List<String> texts = shown(wuliu);
+        assertTrue(texts.toString(), texts.contains("苏A12345"));
+        tapRow(wuliu, "苏A12345");
+        assertTrue(shown(follow(wuliu)).contains("苏A12345"));
+
+        ((ViewPager) wuliu.findViewById(R.id.viewPager)).setCurrentItem(1);
+        AppTestSupport.settle();
+        texts = shown(wuliu);
+        assertTrue(texts.toString(), texts.contains("宁通花木物流"));
+    }
+
+    @Test
+    public void editsThenDeletesMyVehiclePost() {
+        AppTestSupport.signIn("1", "13800000001");
+        Map<String, Object> mine = new LinkedHashMap<>(store.first("wlxx", "id", "1"));
+        mine.put("uid", "1");
+        mine.put("plateNo", "豫A55555");
+        mine.put("imgs", "http://127.0.0.1/car.jpg");
+        store.insert("wlxx", mine);
+
+        NaviActivity posts = AppTestSupport.open(MineWuliuFra.class, null);
+        List<String> texts = shown(posts);
+        assertTrue(texts.toString(), texts.toString().contains("豫A55555"));
+        posts.findViewById(R.id.tvEdit).performClick();
+        NaviActivity form = follow(posts);
+        ((EditText) form.findViewById(R.id.etPlateNo)).setText("豫A66666");
+        form.findViewById(R.id.btnPush).performClick();
+        AppTestSupport.settle();
+        assertEquals("成功", AppTestSupport.lastToast());
+        assertEquals("豫A66666", mine.get("plateNo"));
+
+        posts.findViewById(R.id.btnDelete).performClick();
+        assertEquals("请选择要删除的物流信息", AppTestSupport.lastToast());
+        posts.findViewById(R.id.btnSelectAll).performClick();
+        posts.findViewById(R.id.btnDelete).performClick();
+        AppTestSupport.settle();
+        assertTrue(store.where("wlxx", "uid", "1").isEmpty());
+    }
+}
