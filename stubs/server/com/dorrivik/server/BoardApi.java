@@ -168,7 +168,11 @@ class BoardApi {
         // 转租转让
         server.on("getzzzrInfoList", r -> page(ok(), sorted(listed("zzzr", r, false, new String[]{"itype"},
                 r.str("content"), "title", "mainBusiness"), r, "id"), r));
-        server.on("getZzzrInfoById", r -> result(detail("zzzr", r)));
+        server.on("getZzzrInfoById", r -> {
+            Map<String, Object> post = detail("zzzr", r);
+            post.put("name", text(post, "uname"));
+            return result(post);
+        });
         server.on("saveZzzrInfo", r -> {
             required(r, "title", "请输入标题");
             Map<String, Object> row = r.has("id") ? store.first("zzzr", "id", r.str("id")) : null;
