@@ -211,9 +211,19 @@ class BoardApi {
             prod.put("canBuy", taken ? "0" : "1");
             Map<String, Object> shop = store.first("shops", "uid", text(prod, "uid"));
             prod.put("shopId", shop == null ? "" : text(shop, "id"));
-            prod.put("shopInfo", shop);
+            if (shop != null) {
+                // The shop card: its owner's VIP and enterprise marks and its goods.
+                Map<String, Object> owner = store.first("users", "id", text(prod, "uid"));
+                Map<String, Object> info = shown(shop, r);
+                info.put("isVip", owner == null ? "0" : text(owner, "isVip"));
+                info.put("isEnter", owner == null ? "0" : text(owner, "isEnter"));
+                info.put("prods", store.where("goods", "shopId", text(shop, "id")));
+                prod.put("shopInfo", info);
+            }
             prod.put("shopUid", uid.equals(text(prod, "uid")) ? "" : text(prod, "uid"));
             prod.put("ishow", "2".equals(text(prod, "status")) ? "1" : "0");
+            // Online mark of the seller: the stand-in keeps no presence, so a seller shows offline.
+            prod.put("iszx", "0");
             return result(prod);
         });
         server.on("saveOrupdOneProdInfo", r -> saveProd(r, "1"));

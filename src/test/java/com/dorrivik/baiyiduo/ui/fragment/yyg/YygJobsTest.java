@@ -1,0 +1,77 @@
+package com.dorrivik.baiyiduo.ui.fragment.yyg;
+
+import static com.dorrivik.baiyiduo.ui.fragment.BoardScreens.follow;
+import static com.dorrivik.baiyiduo.ui.fragment.BoardScreens.opened;
+import static com.dorrivik.baiyiduo.ui.fragment.BoardScreens.shown;
+import static com.dorrivik.baiyiduo.ui.fragment.BoardScreens.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.dorrivik.baiyiduo.AppTestSupport;
+import com.dorrivik.baiyiduo.R;
+import com.dorrivik.baiyiduo.ui.fragment.goods.YygGoodsDetailFra;
+import com.dorrivik.baselibrary.act.NaviActivity;
+import com.dorrivik.server.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+/** J86 browse, claim (0元送) or buy (1元购) listed products; J87 publish and manage my listing. */
+@RunWith(RobolectricTestRunner.class)
+public class YygJobsTest {
+
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = AppTestSupport.server().store;
+        AppTestSupport.signIn("2", "13800000002");
+    }
+
+    @Test
+    public void claimsAFreeProductOnce() {
+        NaviActivity tabs = AppTestSupport.open(YiyuangouFra.class, null);
+        List<String> texts = shown(tabs);
+        assertTrue(texts.toString(), texts.contains("多肉种苗"));
+        tapRow(tabs, "多肉种苗");
+        NaviActivity detail = follow(tabs);
+        assertTrue(shown(detail).contains("多肉种苗"));
+        detail.findViewById(R.id.tvBuyCommon).performClick();
+        AppTestSupport.settle();
+        Map<String, Object> order = store.first("orders", "prodId", "2");
+        assertEquals("2", order.get("uid"));
+        assertEquals("4", store.first("oneZeroProds", "id", "2").get("stock"));
+
+        detail.findViewById(R.id.tvBuyCommon).performClick();
+        AppTestSupport.settle();
+        assertEquals("限购一次", AppTestSupport.lastToast());
+    }
+
+    @Test
+    public void buysAOneYuanProductAndGoesToPay() {
+        Bundle args = new Bundle();
+        args.putString("id", "1");
+        NaviActivity detail = AppTestSupport.open(YygGoodsDetailFra.class, args);
+        detail.findViewById(R.id.tvBuyCommon).performClick();
+        AppTestSupport.settle();
+        DialogFragment sku = null;
+        for (Fragment f : detail.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+            sku = f instanceof DialogFragment ? (DialogFragment) f : sku;
+        }
+        sku.getDialog().findViewById(R.id.tvAddCar).performClick();
+        AppTestSupport.settle();
+        Map<String, Object> order = store.first("orders", "prodId", "1");
+        assertEquals("3", order.get("status"));
+        assertEquals("com.dorrivik.baiyiduo.ui.fragment.user.PayFra", opened(detail));
+    }
+}
