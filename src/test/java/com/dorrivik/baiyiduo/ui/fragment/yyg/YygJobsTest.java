@@ -5,6 +5,7 @@ import static com.dorrivik.baiyiduo.ui.fragment.BoardScreens.opened;
 import static com.dorrivik.baiyiduo.ui.fragment.BoardScreens.shown;
 import static com.dorrivik.baiyiduo.ui.fragment.BoardScreens.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -22,7 +23,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -73,5 +76,25 @@ public class YygJobsTest {
         Map<String, Object> order = store.first("orders", "prodId", "1");
         assertEquals("3", order.get("status"));
         assertEquals("com.dorrivik.baiyiduo.ui.fragment.user.PayFra", opened(detail));
+    }
+
+    @Test
+    public void certifiedSellerOpensAndDeletesMyFreeListing() {
+        AppTestSupport.signIn("1", "13800000001");
+        store.first("users", "id", "1").put("isEnter", "2");
+        Map<String, Object> mine = new LinkedHashMap<>(store.first("oneZeroProds", "id", "2"));
+        mine.put("prodName", "我的多肉");
+        store.insert("oneZeroProds", mine);
+
+        NaviActivity tabs = AppTestSupport.open(YiyuangouFra.class, null);
+        tabs.findViewById(R.id.imPush).performClick();
+        AppTestSupport.settle();
+        NaviActivity detail = follow(tabs);
+        assertTrue(shown(detail).contains("我的多肉"));
+        detail.findViewById(R.id.btdDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvRight).performClick();
+        AppTestSupport.settle();
+        assertEquals("删除成功！", AppTestSupport.lastToast());
+        assertFalse(store.rows("oneZeroProds").contains(mine));
     }
 }
