@@ -258,7 +258,7 @@ class BoardApi {
             if (news == null) {
                 throw new Refusal("资讯不存在");
             }
-            news.put("viewnum", String.valueOf(num(news, "viewnum") + 1));
+            news.put("viewnum", String.valueOf((long) num(news, "viewnum") + 1));
             return result(shown(news, r));
         });
     }
