@@ -20,10 +20,12 @@ import static com.dorrivik.server.StandInServer.page;
 import static com.dorrivik.server.Store.text;
 
 /**
- * Tables (seed-board.json): "flowers" (markets: flowerName, flowerImg, imgs, detail, itype "1" for the
- * ten best, lng/lat, uname/uphone), "flowerShops" (flowerId, shopId), "flowerApplies" (uid, status 1 waiting / 2 passed / 3 refused, info),
- * "boardSwitches" (name, isOpen), "yqhCates", "ylrCates", "hyzxCates" (id, name), "yqh", "ylr",
- * "wlxx", "wlgs", "zzzr", "oneZeroProds" (itype "1" 1元购 / "0" 0元送), "hyzx" (news), "zzzrReports".
+ * Tables (seed-board.json): "flowers" (markets: flowerName, flowerImg, imgs, detail, itype "1" for
+ * the ten best, lng/lat, uname/uphone), "flowerShops" (flowerId, shopId), "flowerApplies" (uid,
+ * status 1 waiting / 2 passed / 3 refused, info), "boardSwitches" (name, isOpen), "yqhCates",
+ * "ylrCates", "hyzxCates" (id, name), "yqh", "ylr", "wlxx", "wlgs", "zzzr", "oneZeroProds" (itype
+ * "1" 1元购 / "0" 0元送), "hyzx" (news), "zzzrReports"; a 1元购 or 0元送 order goes to "orders" with
+ * oneZeroId naming the listing.
  * Every board row keeps its owner in uid; a listing that is reviewed (yqh, ylr, wlgs, oneZeroProds)
  * is shown to others once its status is "2" (1 waiting for review, 3 refused with refund as the
  * reason, 4 taken down); a new or edited one waits for review again. Images travel as "|"-joined
@@ -205,7 +207,7 @@ class BoardApi {
             Map<String, Object> prod = detail("oneZeroProds", r);
             String uid = r.userId();
             boolean taken = false;
-            for (Map<String, Object> order : store.where("orders", "prodId", text(prod, "id"))) {
+            for (Map<String, Object> order : store.where("orders", "oneZeroId", text(prod, "id"))) {
                 taken |= uid.equals(text(order, "uid"));
             }
             prod.put("canBuy", taken ? "0" : "1");
@@ -539,7 +541,7 @@ class BoardApi {
         if (prod == null || !itype.equals(text(prod, "itype")) || !"2".equals(text(prod, "status"))) {
             throw new Refusal("商品不存在或已下架");
         }
-        for (Map<String, Object> order : store.where("orders", "prodId", text(prod, "id"))) {
+        for (Map<String, Object> order : store.where("orders", "oneZeroId", text(prod, "id"))) {
             if (text(user, "id").equals(text(order, "uid"))) {
                 throw new Refusal("限购一次");
             }
@@ -557,14 +559,21 @@ class BoardApi {
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("uid", text(user, "id"));
         order.put("shopId", shop == null ? "" : text(shop, "id"));
+        order.put("shopUid", text(prod, "uid"));
+        order.put("shopName", shop == null ? "" : text(shop, "shopName"));
         order.put("prodId", text(prod, "id"));
-        order.put("num", String.valueOf(num));
-        order.put("money", new java.math.BigDecimal(text(prod, "price").isEmpty() ? "0" : text(prod, "price"))
+        order.put("oneZeroId", text(prod, "id"));
+        order.put("prodName", text(prod, "prodName"));
+        order.put("prodImg", text(shown(prod, r), "prodImg"));
+        order.put("price", text(prod, "price"));
+        order.put("buyNum", String.valueOf(num));
+        order.put("dactMoney", new java.math.BigDecimal(text(prod, "price").isEmpty() ? "0" : text(prod, "price"))
                 .multiply(new java.math.BigDecimal(num)).toPlainString());
-        // 1元购 waits for payment (3), a free claim goes straight to shipping (1).
+        // 1元购 waits for payment (status 3, the app's code 10), a free claim goes straight to shipping (1, code 11).
         order.put("status", "1".equals(itype) ? "3" : "1");
+        order.put("orderStatus", "1".equals(itype) ? "10" : "11");
         order.put("orderNo", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (1000 + random.nextInt(9000)));
-        order.put("date", now());
+        order.put("createDate", now());
         return store.insert("orders", order);
     }
 

@@ -51,7 +51,7 @@ public class YygJobsTest {
         assertTrue(shown(detail).contains("多肉种苗"));
         detail.findViewById(R.id.tvBuyCommon).performClick();
         AppTestSupport.settle();
-        Map<String, Object> order = store.first("orders", "prodId", "2");
+        Map<String, Object> order = store.first("orders", "oneZeroId", "2");
         assertEquals("2", order.get("uid"));
         assertEquals("4", store.first("oneZeroProds", "id", "2").get("stock"));
 
@@ -73,7 +73,7 @@ public class YygJobsTest {
         }
         sku.getDialog().findViewById(R.id.tvAddCar).performClick();
         AppTestSupport.settle();
-        Map<String, Object> order = store.first("orders", "prodId", "1");
+        Map<String, Object> order = store.first("orders", "oneZeroId", "1");
         assertEquals("3", order.get("status"));
         assertEquals("com.dorrivik.baiyiduo.ui.fragment.user.PayFra", opened(detail));
     }
