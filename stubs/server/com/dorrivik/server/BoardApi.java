@@ -360,6 +360,7 @@ class BoardApi {
         out.put("sprovinces", text(row, "sprovince") + text(row, "scity") + text(row, "sregion"));
         Map<String, Object> owner = store.first("users", "id", text(row, "uid"));
         out.put("fimg", owner == null ? "" : text(owner, "uimg"));
+        out.put("fImg", out.get("fimg"));
         if (r.has("lat") && r.has("lng") && !text(row, "lat").isEmpty() && !text(row, "lng").isEmpty()) {
             out.put("distance", String.valueOf(Math.round(meters(Double.parseDouble(r.str("lat")), Double.parseDouble(r.str("lng")),
                     Double.parseDouble(text(row, "lat")), Double.parseDouble(text(row, "lng"))))));

@@ -47,6 +47,9 @@ public class WuliuJobsTest {
         AppTestSupport.settle();
         texts = shown(wuliu);
         assertTrue(texts.toString(), texts.contains("宁通花木物流"));
+        tapRow(wuliu, "宁通花木物流");
+        texts = shown(follow(wuliu));
+        assertTrue(texts.toString(), texts.contains("专业鲜花苗木运输"));
     }
 
     @Test

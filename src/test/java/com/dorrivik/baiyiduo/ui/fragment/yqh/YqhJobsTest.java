@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.EditText;
 
 import com.dorrivik.baiyiduo.AppTestSupport;
 import com.dorrivik.baiyiduo.R;
@@ -46,6 +47,16 @@ public class YqhJobsTest {
         texts = shown(detail);
         assertTrue(texts.toString(), texts.contains("金陵园林设计有限公司"));
         assertTrue(texts.toString(), texts.contains("园林绿化资质"));
+
+        NaviActivity search = AppTestSupport.open(SearchYqhFra.class, null);
+        ((EditText) search.findViewById(R.id.etKeyWord)).setText("庭院");
+        search.findViewById(R.id.tvSearch).performClick();
+        AppTestSupport.settle();
+        assertTrue(shown(search).contains("金陵园林设计有限公司"));
+        ((EditText) search.findViewById(R.id.etKeyWord)).setText("物流");
+        search.findViewById(R.id.tvSearch).performClick();
+        AppTestSupport.settle();
+        assertFalse(shown(search).contains("金陵园林设计有限公司"));
     }
 
     @Test
