@@ -49,7 +49,7 @@ public class WuliuJobsTest {
         assertTrue(texts.toString(), texts.contains("宁通花木物流"));
         tapRow(wuliu, "宁通花木物流");
         texts = shown(follow(wuliu));
-        assertTrue(texts.toString(), texts.contains("专业鲜花苗木运输"));
+        assertTrue(texts.toString(), texts.contains("简介：专业鲜花苗木运输"));
     }
 
     @Test
