@@ -113,7 +113,10 @@ class BoardApi {
         server.on("saveYqhInfo", r -> {
             required(r, "companyName", "请输入企业名称");
             Map<String, Object> row = saved("yqh", own("yqh", r), r, "cateId", "companyName", "companyImgs", "uname", "uphone",
-                    "sprovince", "scity", "sregion", "lng", "lat", "saddress", "mainBusiness");
+                    "sprovince", "scity", "sregion", "lng", "lat", "saddress");
+            // 主营 is the category chosen.
+            Map<String, Object> cate = store.first("yqhCates", "id", r.str("cateId"));
+            row.put("mainBusiness", cate == null ? "" : text(cate, "name"));
             row.put("zzInfo", r.params.get("zzList"));
             row.put("alInfo", cases(r.params.get("alList")));
             return ok();

@@ -58,7 +58,7 @@ public class WuliuJobsTest {
         Map<String, Object> mine = new LinkedHashMap<>(store.first("wlxx", "id", "1"));
         mine.put("uid", "1");
         mine.put("plateNo", "豫A55555");
-        mine.put("imgs", "http://127.0.0.1/car.jpg");
+        mine.put("imgs", AppTestSupport.server().host + "/files/0/car.jpg");
         store.insert("wlxx", mine);
 
         NaviActivity posts = AppTestSupport.open(MineWuliuFra.class, null);

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,7 +50,7 @@ public class YqhJobsTest {
         assertTrue(texts.toString(), texts.contains("园林绿化资质"));
 
         NaviActivity search = AppTestSupport.open(SearchYqhFra.class, null);
-        ((EditText) search.findViewById(R.id.etKeyWord)).setText("庭院");
+        ((EditText) search.findViewById(R.id.etKeyWord)).setText("金陵");
         search.findViewById(R.id.tvSearch).performClick();
         AppTestSupport.settle();
         assertTrue(shown(search).contains("金陵园林设计有限公司"));
@@ -60,7 +61,7 @@ public class YqhJobsTest {
     }
 
     @Test
-    public void certifiedUserOpensTheFormThenManagesTheListing() {
+    public void certifiedUserOpensTheFormThenEditsAndDeletesTheListing() {
         AppTestSupport.signIn("1", "13800000001");
         store.first("users", "id", "1").put("isEnter", "2");
         NaviActivity list = AppTestSupport.open(YqhFra.class, null);
@@ -68,17 +69,31 @@ public class YqhJobsTest {
         AppTestSupport.settle();
         assertEquals(PushYqhFra.class.getName(), opened(list));
 
-        Map<String, Object> mine = new LinkedHashMap<>();
+        Map<String, Object> mine = new LinkedHashMap<>(store.first("yqh", "id", "1"));
         mine.put("uid", "1");
         mine.put("companyName", "小李绿化工程");
-        for (String field : new String[]{"cateId", "companyImgs", "uname", "uphone", "sprovince", "scity", "sregion", "saddress", "lng", "lat"}) {
-            mine.put(field, "");
-        }
-        mine.put("status", "1");
+        mine.put("companyImgs", AppTestSupport.server().host + "/files/0/logo.jpg");
+        mine.put("status", "3");
+        Map<String, Object> licence = new LinkedHashMap<>();
+        licence.put("title", "营业执照");
+        licence.put("img", AppTestSupport.server().host + "/files/0/licence.jpg");
+        mine.put("zzInfo", Collections.singletonList(licence));
         store.insert("yqh", mine);
         list.findViewById(R.id.imPush).performClick();
         AppTestSupport.settle();
         NaviActivity detail = follow(list);
+        detail.findViewById(R.id.btnEdit).performClick();
+        NaviActivity form = follow(detail);
+        ((EditText) form.findViewById(R.id.etAddress)).setText("花园路1号");
+        form.findViewById(R.id.tvPush).performClick();
+        AppTestSupport.settle();
+        assertEquals("成功", AppTestSupport.lastToast());
+        assertEquals("花园路1号", mine.get("saddress"));
+        assertEquals("园林设计", mine.get("mainBusiness"));
+
+        list.findViewById(R.id.imPush).performClick();
+        AppTestSupport.settle();
+        detail = follow(list);
         assertTrue(shown(detail).contains("信息已提交，约3日内审核完成"));
         detail.findViewById(R.id.btdDelete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
