@@ -214,6 +214,8 @@ class BoardApi {
                 taken |= uid.equals(text(order, "uid"));
             }
             prod.put("canBuy", taken ? "0" : "1");
+            Map<String, Object> cate = store.first("categories", "id", text(prod, "cateId"));
+            prod.put("cateName", cate == null ? "" : text(cate, "name"));
             Map<String, Object> shop = store.first("shops", "uid", text(prod, "uid"));
             prod.put("shopId", shop == null ? "" : text(shop, "id"));
             if (shop != null) {
@@ -230,6 +232,23 @@ class BoardApi {
             // Online mark of the seller: the stand-in keeps no presence, so a seller shows offline.
             prod.put("iszx", "0");
             return result(prod);
+        });
+        server.on("getSaveProdQryCateList", r -> {
+            // The sub-categories whose name the title holds, with their parent's name.
+            List<Map<String, Object>> matched = new ArrayList<>();
+            for (Map<String, Object> cate : store.rows("categories")) {
+                Map<String, Object> parent = store.first("categories", "id", text(cate, "pid"));
+                if (parent != null && !r.str("name").isEmpty() && r.str("name").contains(text(cate, "name"))) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("id", text(cate, "id"));
+                    row.put("cateName", text(cate, "name"));
+                    row.put("parentName", text(parent, "name"));
+                    matched.add(row);
+                }
+            }
+            Map<String, Object> reply = list(matched);
+            reply.put("isMat", matched.isEmpty() ? "0" : "1");
+            return reply;
         });
         server.on("saveOrupdOneProdInfo", r -> saveProd(r, "1"));
         server.on("saveOrupdZeroProdInfo", r -> saveProd(r, "0"));
@@ -528,7 +547,11 @@ class BoardApi {
             throw new Refusal("无权修改");
         }
         row = saved("oneZeroProds", row, r, "prodName", "cateId", "prodImgs", "stock", "startTime", "limitNum", "endTime",
-                "ztAdd", "saddress", "lng", "lat", "detail", "price");
+                "ztAdd", "saddress", "lng", "lat", "detail");
+        // 1元购 sells for one yuan, 0元送 gives away.
+        row.put("price", "1".equals(itype) ? "1" : "0");
+        row.put("sprovince", text(user, "sprovince"));
+        row.put("scity", text(user, "scity"));
         row.put("params", r.params.get("params"));
         row.put("itype", itype);
         row.put("allNum", r.str("stock"));

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -96,5 +98,23 @@ public class YygJobsTest {
         AppTestSupport.settle();
         assertEquals("删除成功！", AppTestSupport.lastToast());
         assertFalse(store.rows("oneZeroProds").contains(mine));
+    }
+
+    @Test
+    public void newListingTakesItsCategoryFromTheTitle() {
+        AppTestSupport.signIn("1", "13800000001");
+        Bundle args = new Bundle();
+        args.putInt("type", 1);
+        NaviActivity form = AppTestSupport.open(PushYiYuanFra.class, args);
+        form.findViewById(R.id.llCate).performClick();
+        assertEquals("请输入标题", AppTestSupport.lastToast());
+        ((EditText) form.findViewById(R.id.etProdName)).setText("丰花月季小苗");
+        form.findViewById(R.id.llCate).performClick();
+        AppTestSupport.settle();
+        assertEquals("花卉-月季", ((TextView) form.findViewById(R.id.tvCate)).getText().toString());
+        ((EditText) form.findViewById(R.id.etProdName)).setText("石头");
+        form.findViewById(R.id.llCate).performClick();
+        AppTestSupport.settle();
+        assertEquals("暂无匹配项，请手动选择", AppTestSupport.lastToast());
     }
 }
