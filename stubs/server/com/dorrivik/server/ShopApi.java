@@ -160,7 +160,7 @@ class ShopApi {
             return reply;
         });
         server.on("saveOrupdProdInfo", this::saveProd);
-        server.on("getProdDetailById", r -> {
+        share("getProdDetailById", r -> {
             Map<String, Object> g = store.first("goods", "id", r.str("id"));
             if (g == null) {
                 throw new Refusal("商品不存在");

@@ -112,7 +112,12 @@ public class SetFraTest {
 
     @Test
     public void deactivationIsRefusedWhileMoneyRemainsThenDone() {
-        Map<String, Object> user = server.store.first("users", "id", "2");
+        // A user of its own, with no orders that other parts' seeds hold.
+        Map<String, Object> user = new java.util.LinkedHashMap<>(server.store.first("users", "id", "2"));
+        user.put("uphone", "13800000099");
+        user.put("shopId", "");
+        server.store.insert("users", user);
+        AppTestSupport.signIn((String) user.get("id"), "13800000099");
         user.put("balance", "3.50");
         Activity screen = AppTestSupport.open(SetFra.class, new Bundle());
         click(screen, R.id.tvZxzh);
@@ -127,6 +132,5 @@ public class SetFraTest {
         assertEquals("账户注销成功", AppTestSupport.lastToast());
         assertEquals("2", user.get("isable"));
         assertEquals("", uid());
-        user.put("isable", "0");
     }
 }
