@@ -1,0 +1,82 @@
+package com.dorrivik.baiyiduo.ui.fragment.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrivik.baiyiduo.AppTestSupport;
+import com.dorrivik.baiyiduo.R;
+import com.dorrivik.baselibrary.act.NaviActivity;
+import com.dorrivik.server.StandInServer;
+import com.dorrivik.server.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+/** J63 and J67: notifications and the chat helpers' settings, through their screens. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageJobsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.server();
+        AppTestSupport.signIn("1", "13800000001");
+    }
+
+    /** The n-th row of the screen's list (laid out first). */
+    static View row(Activity activity, int listId, int n) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(n);
+    }
+
+    static String screenOpened(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getStringExtra(NaviActivity.EXTRA_FRAGMENT);
+    }
+
+    @Test
+    public void systemMessageIsMarkedReadAndRoutedByItsCategory() {
+        NaviActivity screen = AppTestSupport.open(XitongMessageFra.class, null);
+        List<String> texts = AppTestSupport.texts(screen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("反馈回复") && texts.contains("店铺审核通过"));
+
+        row(screen, R.id.recyclerView, 0).performClick();
+        AppTestSupport.settle();
+
+        assertEquals("1", Store.text(server.store.first("messages", "id", "601"), "isRead"));
+        assertEquals(FkhfFra.class.getName(), screenOpened(screen));
+    }
+
+    @Test
+    public void interactionMessageFollowsBack() {
+        NaviActivity screen = AppTestSupport.open(HuDongMessageFra.class, null);
+        View tvState = row(screen, R.id.recyclerView, 0).findViewById(R.id.tvState);
+        assertEquals("回关", ((android.widget.TextView) tvState).getText().toString());
+
+        tvState.performClick();
+        AppTestSupport.settle();
+
+        boolean following = false;
+        for (Map<String, Object> f : server.store.where("follows", "uid", "1")) {
+            following |= "2".equals(Store.text(f, "did"));
+        }
+        assertTrue(following);
+        assertTrue(AppTestSupport.texts(screen.getWindow().getDecorView()).contains("相互关注"));
+    }
+}
