@@ -79,4 +79,60 @@ public class MessageJobsTest {
         assertTrue(following);
         assertTrue(AppTestSupport.texts(screen.getWindow().getDecorView()).contains("相互关注"));
     }
+
+    @Test
+    public void quickPhraseIsAddedAndSwitchedOn() {
+        NaviActivity list = AppTestSupport.open(KuaijieSetFra.class, null);
+        List<String> texts = AppTestSupport.texts(list.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("欢迎光临小李花木园") && texts.contains("现货充足，拍下当天发货"));
+        list.findViewById(R.id.ckSwitch).performClick();
+        AppTestSupport.settle();
+        assertEquals("1", Store.text(server.store.first("users", "id", "1"), "isPhrase"));
+
+        NaviActivity edit = AppTestSupport.open(EditKuaijieFra.class, null);
+        edit.findViewById(R.id.tvShiyong).performClick();
+        edit.findViewById(R.id.tvSave).performClick();
+        AppTestSupport.settle();
+
+        assertEquals("保存成功", AppTestSupport.lastToast());
+        assertTrue(edit.isFinishing());
+        List<String> mine = new java.util.ArrayList<>();
+        for (Map<String, Object> row : server.store.where("quickPhrases", "uid", "1")) {
+            mine.add(Store.text(row, "title"));
+        }
+        assertTrue(mine.toString(), mine.contains("例：您好，苗木均为基地直发，欢迎咨询"));
+    }
+
+    @Test
+    public void autoReplyAndWelcomeAreSaved() {
+        NaviActivity auto = AppTestSupport.open(AutoFra.class, null);
+        ((android.widget.EditText) auto.findViewById(R.id.etWenti)).setText("有货吗？");
+        ((android.widget.EditText) auto.findViewById(R.id.etHuiFu)).setText("常年有货");
+        auto.findViewById(R.id.tvSave).performClick();
+        AppTestSupport.settle();
+        assertEquals("保存成功", AppTestSupport.lastToast());
+
+        NaviActivity welcome = AppTestSupport.open(EditWelcomeFra.class, null);
+        ((android.widget.EditText) welcome.findViewById(R.id.etContent)).setText("欢迎光临");
+        welcome.findViewById(R.id.tvSave).performClick();
+        AppTestSupport.settle();
+
+        NaviActivity settings = AppTestSupport.open(WelcomeSet2Fra.class, null);
+        List<String> texts = AppTestSupport.texts(settings.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("欢迎光临") && texts.contains("有货吗？") && texts.contains("自动回复（1/10）"));
+    }
+
+    @Test
+    public void emptyPhraseAndEmptyAnswerAreRefused() {
+        NaviActivity edit = AppTestSupport.open(EditKuaijieFra.class, null);
+        edit.findViewById(R.id.tvSave).performClick();
+        assertEquals("请输入短语", AppTestSupport.lastToast());
+
+        NaviActivity auto = AppTestSupport.open(AutoFra.class, null);
+        ((android.widget.EditText) auto.findViewById(R.id.etWenti)).setText("能便宜吗？");
+        auto.findViewById(R.id.tvSave).performClick();
+        AppTestSupport.settle();
+        assertEquals("请输入回复", AppTestSupport.lastToast());
+        assertTrue(server.store.where("autoReplies", "title", "能便宜吗？").isEmpty());
+    }
 }
