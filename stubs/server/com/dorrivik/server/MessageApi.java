@@ -286,7 +286,9 @@ class MessageApi {
             Map<String, Object> shop = store.first("shops", "id", text(follow, "shopId"));
             if (shop != null && text(shop, "shopName").contains(r.str("name"))) {
                 Map<String, Object> row = new LinkedHashMap<>();
+                Map<String, Object> owner = store.first("users", "id", text(shop, "uid"));
                 row.put("id", text(shop, "uid"));
+                row.put("uname", owner == null ? "" : text(owner, "uname"));
                 row.put("shopId", text(shop, "id"));
                 row.put("shopName", text(shop, "shopName"));
                 row.put("uimg", text(shop, "shopImg"));
