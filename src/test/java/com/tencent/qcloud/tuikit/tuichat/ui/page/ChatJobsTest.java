@@ -1,0 +1,173 @@
+package com.tencent.qcloud.tuikit.tuichat.ui.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrivik.baiyiduo.AppTestSupport;
+import com.dorrivik.baiyiduo.R;
+import com.dorrivik.baiyiduo.ui.act.MainActivity;
+import com.dorrivik.baiyiduo.ui.fragment.user.BackListMsgFra;
+import com.dorrivik.baselibrary.act.NaviActivity;
+import com.dorrivik.server.StandInServer;
+import com.dorrivik.server.Store;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** J64 one-to-one chat and J66 blocking, with MainActivity running as in the app (IM login, chat events). */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.server();
+        AppTestSupport.signIn("2", "13800000002");
+        dropOtherMainActivities();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AppTestSupport.settle();
+    }
+
+    /**
+     * The app has one MainActivity, which never unregisters from EventBus; earlier tests' ones
+     * would handle each chat event again, so they are taken off the bus first.
+     */
+    static void dropOtherMainActivities() throws Exception {
+        java.lang.reflect.Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+        field.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
+            if (subscriber instanceof MainActivity) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        }
+    }
+
+    private TUIC2CChatActivity openChat(String id, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TUIC2CChatActivity.class);
+        intent.putExtra("chatId", id);
+        intent.putExtra("chatName", name);
+        TUIC2CChatActivity chat = Robolectric.buildActivity(TUIC2CChatActivity.class, intent).setup().get();
+        AppTestSupport.settle();
+        return chat;
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private List<V2TIMMessage> messagesWith(String id) {
+        final List<V2TIMMessage> out = new ArrayList<>();
+        V2TIMManager.getInstance().getC2CMessageList(id, new V2TIMValueCallback<List<V2TIMMessage>>() {
+            @Override
+            public void onSuccess(List<V2TIMMessage> messages) {
+                out.addAll(messages);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        AppTestSupport.settle();
+        return out;
+    }
+
+    @Test
+    public void chatWithASellerSendsTextAndTellsTheServer() {
+        TUIC2CChatActivity chat = openChat("1", "花农小李");
+        View root = chat.getWindow().getDecorView();
+        TUIC2CChatFragment fragment = (TUIC2CChatFragment) chat.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals(View.VISIBLE, fragment.titleBar.mShopIcon.getVisibility());
+        boolean told = false;
+        for (Map<String, Object> row : server.store.where("chatNotices", "fuid", "1")) {
+            told |= "2".equals(Store.text(row, "suid"));
+        }
+        assertTrue(told);
+
+        first(root, EditText.class).setText("还有货吗");
+        withText(root, "发送").performClick();
+        AppTestSupport.settle();
+
+        List<V2TIMMessage> sent = messagesWith("1");
+        assertEquals("还有货吗", sent.get(sent.size() - 1).getTextElem().getText());
+        assertNotNull(withText(root, "还有货吗"));
+    }
+
+    @Test
+    public void partnerIsBlockedFromTheChatAndUnblockedFromTheBlacklist() {
+        TUIC2CChatFragment fragment = (TUIC2CChatFragment) openChat("1", "花农小李")
+                .getSupportFragmentManager().findFragmentById(android.R.id.content);
+        fragment.titleBar.getRightIcon().performClick();
+        RecyclerView items = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        items.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 600, 800);
+        items.getChildAt(1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvRight).performClick();
+        AppTestSupport.settle();
+
+        assertEquals("拉黑成功", AppTestSupport.lastToast());
+        assertEquals(1, server.store.where("msgBlacks", "uid", "2").size());
+        assertEquals(null, V2TIMManager.getInstance().receiveC2CMessage("1", "在吗", null));
+
+        NaviActivity blacklist = AppTestSupport.open(BackListMsgFra.class, null);
+        assertTrue(AppTestSupport.texts(blacklist.getWindow().getDecorView()).contains("小李花木园（花农小李）"));
+        RecyclerView list = blacklist.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.text).performClick();
+        AppTestSupport.settle();
+
+        assertEquals("取消黑名单成功！", AppTestSupport.lastToast());
+        assertTrue(server.store.where("msgBlacks", "uid", "2").isEmpty());
+    }
+}
