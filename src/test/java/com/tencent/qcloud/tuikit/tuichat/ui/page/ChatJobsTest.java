@@ -47,7 +47,7 @@ public class ChatJobsTest {
         server = AppTestSupport.server();
         AppTestSupport.signIn("2", "13800000002");
         dropOtherMainActivities();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppTestSupport.settle();
     }
 
@@ -64,6 +64,8 @@ public class ChatJobsTest {
             }
         }
     }
+
+    private MainActivity main;
 
     private TUIC2CChatActivity openChat(String id, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TUIC2CChatActivity.class);
@@ -169,5 +171,30 @@ public class ChatJobsTest {
 
         assertEquals("取消黑名单成功！", AppTestSupport.lastToast());
         assertTrue(server.store.where("msgBlacks", "uid", "2").isEmpty());
+    }
+
+    @Test
+    public void pastOrderIsPickedAndPostedAsACard() {
+        TUIC2CChatActivity chat = openChat("1", "花农小李");
+        withText(chat.getWindow().getDecorView(), "交易记录").performClick();
+        AppTestSupport.settle();
+        Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(com.dorrivik.baiyiduo.ui.fragment.order.SelectHistoryOrderFra.class.getName(),
+                next.getStringExtra(NaviActivity.EXTRA_FRAGMENT));
+
+        NaviActivity history = Robolectric.buildActivity(NaviActivity.class, next).setup().get();
+        AppTestSupport.settle();
+        RecyclerView list = history.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(AppTestSupport.texts(list).toString(), AppTestSupport.texts(list).contains("发财树 1.2米"));
+        list.getChildAt(0).performClick();
+        AppTestSupport.settle();
+
+        List<V2TIMMessage> sent = messagesWith("1");
+        String card = new String(sent.get(sent.size() - 1).getCustomElem().getData());
+        assertTrue(card, card.contains("BYD202405050001"));
+        assertTrue(history.isFinishing());
     }
 }
