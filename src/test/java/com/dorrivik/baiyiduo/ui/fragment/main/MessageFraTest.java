@@ -1,0 +1,68 @@
+package com.dorrivik.baiyiduo.ui.fragment.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrivik.baiyiduo.AppTestSupport;
+import com.dorrivik.baiyiduo.R;
+import com.dorrivik.baiyiduo.ui.act.MainActivity;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.qcloud.tuikit.tuichat.ui.page.TUIC2CChatActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** J62: the message tab shows the notification entries and the conversations, searches them and opens a chat. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageFraTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.server();
+        AppTestSupport.signIn("1", "13800000001");
+    }
+
+    @Test
+    public void conversationsAreListedSearchedAndOpened() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestSupport.settle();
+        V2TIMManager.getInstance().receiveC2CMessage("2", "你好在吗", null);
+        main.mTabHost.setCurrentTab(3);
+        AppTestSupport.settle();
+
+        List<String> texts = AppTestSupport.texts(main.findViewById(R.id.ryMessage));
+        assertTrue(texts.toString(), texts.contains("系统消息") && texts.contains("互动消息"));
+        FrameLayout frg = main.findViewById(R.id.frg);
+        assertTrue(AppTestSupport.texts(frg).contains("你好在吗"));
+
+        EditText search = main.findViewById(R.id.search_edit);
+        search.setText("无关");
+        AppTestSupport.settle();
+        assertFalse(AppTestSupport.texts(frg).contains("你好在吗"));
+        main.findViewById(R.id.ivDelete).performClick();
+        AppTestSupport.settle();
+
+        RecyclerView conversations = (RecyclerView) frg.getChildAt(0);
+        conversations.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        conversations.layout(0, 0, 1080, 1920);
+        conversations.getChildAt(0).performClick();
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(TUIC2CChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("2", chat.getStringExtra("chatId"));
+    }
+}
