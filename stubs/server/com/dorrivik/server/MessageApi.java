@@ -1,4 +1,6 @@
-// Stand-in for the app backend (see StandInServer), part "messaging": the message centre, system and interaction notifications, chat helpers (quick phrases, welcome message, auto-reply), blocking and reporting, follows and fans (jobs J62-J68).
+// Stand-in for the app backend (see StandInServer), part "messaging": the message centre, system and
+// interaction notifications, chat helpers (quick phrases, welcome message, auto-reply), the chats the
+// app reports, blocking, trade history between two users, follows and fans (jobs J62-J68).
 package com.dorrivik.server;
 
 import com.dorrivik.server.StandInServer.Refusal;
@@ -22,7 +24,8 @@ import static com.dorrivik.server.Store.text;
  * "follows" (uid follows did), "shopFollows" (uid follows shopId), "msgBlacks" (uid blocked huid),
  * "quickPhrases" (uid, title; uid "0" are the system's), "autoReplies" (uid, title, content; uid
  * "0" are the system's examples), "chatNotices" (fuid, suid, problemId: chats the server was told
- * of), "chatExamples" (kind quickExample / welExample, text), "chatReports" and "orders" (read for the trade history between two users).
+ * of), "chatExamples" (kind quickExample / welExample, text) and "orders" (read for the trade
+ * history between two users).
  */
 class MessageApi {
 
@@ -154,13 +157,6 @@ class MessageApi {
                 row.put("huid", r.str("huid"));
                 store.insert("msgBlacks", row);
             }
-            return ok();
-        });
-        server.on("saveLiaoReport", r -> {
-            Map<String, Object> row = new LinkedHashMap<>(r.params);
-            row.put("uid", text(r.user(), "id"));
-            row.put("date", now());
-            store.insert("chatReports", row);
             return ok();
         });
         server.on("sendCustMessage", r -> notice(r, ""));

@@ -64,6 +64,25 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void longPressDeletesAMessageAfterConfirming() {
+        Map<String, Object> message = new java.util.LinkedHashMap<>();
+        message.put("uid", "1");
+        message.put("itype", "1");
+        message.put("cate", "1");
+        message.put("title", "待删除的通知");
+        message.put("isRead", "0");
+        String id = Store.text(server.store.insert("messages", message), "id");
+        NaviActivity screen = AppTestSupport.open(XitongMessageFra.class, null);
+
+        row(screen, R.id.recyclerView, 0).performLongClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvRight).performClick();
+        AppTestSupport.settle();
+
+        assertEquals(null, server.store.first("messages", "id", id));
+        assertTrue(!AppTestSupport.texts(screen.getWindow().getDecorView()).contains("待删除的通知"));
+    }
+
+    @Test
     public void interactionMessageFollowsBack() {
         NaviActivity screen = AppTestSupport.open(HuDongMessageFra.class, null);
         View tvState = row(screen, R.id.recyclerView, 0).findViewById(R.id.tvState);

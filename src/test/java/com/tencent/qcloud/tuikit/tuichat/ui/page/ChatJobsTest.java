@@ -197,4 +197,18 @@ public class ChatJobsTest {
         assertTrue(card, card.contains("BYD202405050001"));
         assertTrue(history.isFinishing());
     }
+
+    @Test
+    public void quickPhraseIsPickedFromThePanelAndSent() {
+        TUIC2CChatActivity chat = openChat("1", "花农小李");
+        View root = chat.getWindow().getDecorView();
+        withText(root, "快捷短语").performClick();
+        AppTestSupport.settle();
+
+        withText(root, "请问包邮吗？").performClick();
+        AppTestSupport.settle();
+
+        List<V2TIMMessage> sent = messagesWith("1");
+        assertEquals("请问包邮吗？", sent.get(sent.size() - 1).getTextElem().getText());
+    }
 }
