@@ -211,4 +211,27 @@ public class ChatJobsTest {
         List<V2TIMMessage> sent = messagesWith("1");
         assertEquals("请问包邮吗？", sent.get(sent.size() - 1).getTextElem().getText());
     }
+
+    @Test
+    public void pickedPlaceIsPostedAsAMapCard() {
+        openChat("1", "花农小李");
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putInt("type", 1);
+        NaviActivity map = AppTestSupport.open(com.dorrivik.baiyiduo.ui.fragment.map.SelectMapAddressFra.class, bundle);
+        ((EditText) map.findViewById(R.id.etContent)).setText("西湖");
+        AppTestSupport.settle();
+        RecyclerView places = map.findViewById(R.id.ryAddress);
+        places.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        places.layout(0, 0, 1080, 1920);
+        places.getChildAt(0).performClick();
+        map.right.performClick();
+        AppTestSupport.settle();
+
+        List<V2TIMMessage> sent = messagesWith("1");
+        String card = new String(sent.get(sent.size() - 1).getCustomElem().getData());
+        assertTrue(card, card.contains("西湖") && card.contains("30.242865"));
+    }
 }
