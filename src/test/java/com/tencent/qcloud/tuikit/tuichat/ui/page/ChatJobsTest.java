@@ -234,4 +234,15 @@ public class ChatJobsTest {
         String card = new String(sent.get(sent.size() - 1).getCustomElem().getData());
         assertTrue(card, card.contains("西湖") && card.contains("30.242865"));
     }
+
+    @Test
+    public void deactivatedPartnerOffersNoActions() {
+        TUIC2CChatFragment fragment = (TUIC2CChatFragment) openChat("601", "已注销用户")
+                .getSupportFragmentManager().findFragmentById(android.R.id.content);
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        fragment.titleBar.getRightIcon().performClick();
+
+        assertEquals("该账号已注销", AppTestSupport.lastToast());
+        assertTrue(before == ShadowDialog.getLatestDialog());
+    }
 }
