@@ -154,4 +154,29 @@ public class MessageJobsTest {
         assertEquals("请输入回复", AppTestSupport.lastToast());
         assertTrue(server.store.where("autoReplies", "title", "能便宜吗？").isEmpty());
     }
+
+    /** MessageSetFra as reached in the app: the message tab's settings icon, with the user's info loaded at start. */
+    private static NaviActivity openMessageSettings() {
+        com.dorrivik.baiyiduo.ui.act.MainActivity main = org.robolectric.Robolectric
+                .buildActivity(com.dorrivik.baiyiduo.ui.act.MainActivity.class).setup().get();
+        AppTestSupport.settle();
+        main.mTabHost.setCurrentTab(3);
+        AppTestSupport.settle();
+        main.findViewById(R.id.imSet).performClick();
+        NaviActivity settings = org.robolectric.Robolectric.buildActivity(NaviActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        AppTestSupport.settle();
+        return settings;
+    }
+
+    @Test
+    public void welcomeSettingsAreOfferedToShopOwnersOnly() {
+        NaviActivity owner = openMessageSettings();
+        assertTrue(AppTestSupport.texts(owner.getWindow().getDecorView()).contains("欢迎语与自动回复"));
+
+        AppTestSupport.signIn("2", "13800000002");
+        NaviActivity buyer = openMessageSettings();
+        List<String> texts = AppTestSupport.texts(buyer.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("快捷短语") && !texts.contains("欢迎语与自动回复"));
+    }
 }
