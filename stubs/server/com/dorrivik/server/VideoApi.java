@@ -52,16 +52,7 @@ class VideoApi {
             return ok();
         });
         server.on("saveVideoGiveInfo", r -> toggle("videoGives", me(r), "videoId", video(r.str("videoId")).get("id")));
-        server.on("saveCustFollow", r -> {
-            String me = me(r);
-            if (store.first("users", "id", r.str("uid")) == null) {
-                throw new Refusal("用户不存在");
-            }
-            if (me.equals(r.str("uid"))) {
-                throw new Refusal("不能关注自己");
-            }
-            return toggle("follows", me, "did", r.str("uid"));
-        });
+        // saveCustFollow (following a user) is MessageApi's.
         server.on("findMYFollowCustList", r -> {
             List<Map<String, Object>> users = new ArrayList<>();
             for (Map<String, Object> follow : store.where("follows", "uid", me(r))) {
