@@ -1,0 +1,207 @@
+package com.dorrivik.baiyiduo.ui.fragment.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorrivik.baiyiduo.AppTestSupport;
+import com.dorrivik.baiyiduo.R;
+import com.dorrivik.baiyiduo.ui.fragment.user.AddressListFra;
+import com.dorrivik.baiyiduo.ui.fragment.user.PayFra;
+import com.dorrivik.baiyiduo.ui.fragment.user.PaySuccessFra;
+import com.dorrivik.baselibrary.act.NaviActivity;
+import com.dorrivik.server.StandInServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** J25-J27: delivery addresses, confirming an order and paying it at the cashier. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.server();
+        AppTestSupport.signIn("2", "13800000002");
+    }
+
+    /** Opens the screen that the activity started last, as ActivitySwitcher's host does. */
+    static NaviActivity follow(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was opened", intent);
+        NaviActivity next = Robolectric.buildActivity(NaviActivity.class, intent).setup().get();
+        AppTestSupport.settle();
+        return next;
+    }
+
+    static String screen(Activity from) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        return intent == null ? null : intent.getStringExtra(NaviActivity.EXTRA_FRAGMENT);
+    }
+
+    static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void editsAnAddressFromTheList() {
+        Map<String, Object> address = new LinkedHashMap<>(server.store.first("addresses", "id", "1"));
+        address.put("uname", "收货人甲");
+        address.put("isDefault", "0");
+        server.store.insert("addresses", address);
+        NaviActivity list = AppTestSupport.open(AddressListFra.class, new Bundle());
+        assertTrue(AppTestSupport.texts(list.getWindow().getDecorView()).contains("收货人甲"));
+
+        View row = withText(list.getWindow().getDecorView(), "收货人甲");
+        View item = (View) row.getParent();
+        while (item.findViewById(R.id.tvEdit) == null) {
+            item = (View) item.getParent();
+        }
+        item.findViewById(R.id.tvEdit).performClick();
+        NaviActivity edit = follow(list);
+        ((EditText) edit.findViewById(R.id.etName)).setText("收货人乙");
+        edit.findViewById(R.id.tvSave).performClick();
+        AppTestSupport.settle();
+
+        assertEquals("保存成功！", AppTestSupport.lastToast());
+        assertEquals("收货人乙", server.store.first("addresses", "id", address.get("id").toString()).get("uname"));
+    }
+
+    @Test
+    public void confirmsAnOrderForDeliveryAndOpensTheCashier() {
+        Bundle args = new Bundle();
+        args.putInt("type", 0);
+        args.putString("prodId", "2");
+        args.putString("specId", "");
+        args.putString("buyNum", "1");
+        args.putString("num", "2");
+        args.putString("price", "25.50");
+        args.putString("prodName", "丰花月季 盆栽");
+        args.putString("shopId", "1");
+        NaviActivity confirm = AppTestSupport.open(ConfirmOrderFra.class, args);
+        int before = server.store.rows("orders").size();
+
+        confirm.findViewById(R.id.tvSubmit).performClick();
+        AppTestSupport.settle();
+
+        List<Map<String, Object>> orders = server.store.rows("orders");
+        assertEquals(before + 1, orders.size());
+        Map<String, Object> order = orders.get(orders.size() - 1);
+        assertEquals("2", order.get("uid"));
+        assertEquals("10", order.get("orderStatus"));
+        assertEquals("51.00", order.get("dactMoney"));
+        assertEquals("花市路20号", order.get("uaddress"));
+        assertEquals(PayFra.class.getName(), screen(confirm));
+    }
+
+    @Test
+    public void paysAnOrderFromTheBalanceWithThePayPassword() {
+        Map<String, Object> user = server.store.first("users", "id", "2");
+        user.put("balance", "100");
+        user.put("payPassword", "123456");
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("uid", "2");
+        order.put("shopId", "1");
+        order.put("itype", "1");
+        order.put("dactMoney", "30.00");
+        order.put("orderStatus", "10");
+        order.put("status", "3");
+        server.store.insert("orders", order);
+        Bundle args = new Bundle();
+        args.putString("payType", "0");
+        args.putString("orderId", order.get("id").toString());
+        args.putString("orderNo", "NO1");
+        args.putString("payAmount", "30.00");
+        NaviActivity pay = AppTestSupport.open(PayFra.class, args);
+
+        pay.findViewById(R.id.llYue).performClick();
+        pay.findViewById(R.id.tvPay).performClick();
+        AppTestSupport.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog.getWindow().getDecorView();
+        EditText password = findEdit(root);
+        password.setText("123456");
+        withText(root, "确定").performClick();
+        AppTestSupport.settle();
+
+        assertEquals("支付成功！", AppTestSupport.lastToast());
+        assertEquals("11", order.get("orderStatus"));
+        assertEquals("1", order.get("status"));
+        assertEquals("70.00", user.get("balance"));
+        assertEquals(PaySuccessFra.class.getName(), screen(pay));
+    }
+
+    @Test
+    public void refusesAWrongPayPasswordAndLeavesTheOrderUnpaid() {
+        Map<String, Object> user = server.store.first("users", "id", "2");
+        user.put("balance", "100");
+        user.put("payPassword", "123456");
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("uid", "2");
+        order.put("dactMoney", "30.00");
+        order.put("orderStatus", "10");
+        server.store.insert("orders", order);
+        Bundle args = new Bundle();
+        args.putString("payType", "0");
+        args.putString("orderId", order.get("id").toString());
+        args.putString("payAmount", "30.00");
+        NaviActivity pay = AppTestSupport.open(PayFra.class, args);
+
+        pay.findViewById(R.id.llYue).performClick();
+        pay.findViewById(R.id.tvPay).performClick();
+        AppTestSupport.settle();
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        findEdit(root).setText("000000");
+        withText(root, "确定").performClick();
+        AppTestSupport.settle();
+
+        assertEquals("APP密码错误", AppTestSupport.lastToast());
+        assertEquals("10", order.get("orderStatus"));
+    }
+
+    static EditText findEdit(View root) {
+        if (root instanceof EditText) {
+            return (EditText) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                EditText found = findEdit(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
