@@ -230,6 +230,7 @@ class OrderApi {
         });
         server.on("getDefaultInvoice", r -> {
             Map<String, Object> reply = ok();
+            reply.put("result", noTitle());
             for (Map<String, Object> title : store.where("invoiceTitles", "uid", uid(r))) {
                 if ("1".equals(text(title, "isDefault"))) {
                     reply.put("result", title);
@@ -242,6 +243,7 @@ class OrderApi {
             Map<String, Object> order = store.first("orders", "id", r.str("orderId"));
             found(order, "订单不存在");
             Map<String, Object> result = shown(order);
+            result.putAll(noTitle());
             Map<String, Object> invoice = store.first("orderInvoices", "orderId", text(order, "id"));
             if (invoice != null) {
                 result.putAll(invoice);
@@ -260,6 +262,7 @@ class OrderApi {
                 if (paid && (!r.has("invoiceStatus") || r.str("invoiceStatus").equals(text(order, "invoiceStatus")))) {
                     Map<String, Object> row = shown(order);
                     row.put("money", text(order, "dactMoney"));
+                    row.put("isOk", "6".equals(text(order, "status")) ? "1" : "0");
                     Map<String, Object> invoice = store.first("orderInvoices", "orderId", text(order, "id"));
                     if (invoice != null) {
                         row.put("ttType", text(invoice, "ttType"));
@@ -332,6 +335,7 @@ class OrderApi {
         for (String field : ORDER_FIELDS) {
             row.put(field, "");
         }
+        row.put("paramsList", new ArrayList<String>());
         row.putAll(order);
         row.put("status", text(order, "orderStatus"));
         row.put("date", text(order, "createDate"));
@@ -475,6 +479,7 @@ class OrderApi {
         order.put("couponName", coupon == null ? "" : text(coupon, "name"));
         order.put("dactMoney", r.str("dactMoney"));
         order.put("itype", "2".equals(r.str("itype")) ? "2" : "1");
+        order.put("orderType", "1");
         order.put("isCheck", r.str("isCheck"));
         order.put("remarks", r.str("remarks"));
         order.put("createDate", now());
@@ -634,7 +639,7 @@ class OrderApi {
         }
         order.put("refundType", r.str("itype"));
         order.put("refundPhone", r.str("phone"));
-        order.put("refundImg", r.str("imgs"));
+        order.put("refundImg", list(r.str("imgs")));
         order.put("refundDate", now());
         order.put("isRefund", "1");
         order.put("refundStatus", "0");
@@ -658,7 +663,7 @@ class OrderApi {
         order.put("refundKnNo", r.str("kdNo"));
         order.put("refundKdCode", r.str("kdCode"));
         order.put("refundSongType", r.str("songType"));
-        order.put("refundSongImg", r.str("timg"));
+        order.put("refundSongImg", list(r.str("timg")));
         order.put("refundTuiAddId", r.str("addId"));
         order.put("refundRemarks", r.str("remarks"));
         order.put("refundAddKdDate", now());
@@ -686,12 +691,12 @@ class OrderApi {
         Map<String, Object> buyer = store.first("users", "id", text(order, "uid"));
         eval.put("uname", buyer == null ? "" : text(buyer, "uname"));
         eval.put("uimg", buyer == null ? "" : text(buyer, "uimg"));
-        for (String key : new String[]{"shopId", "shopName", "prodId", "prodName", "prodImg", "specName", "specImg"}) {
+        for (String key : new String[]{"shopId", "shopName", "prodId", "prodName", "prodImg", "specName", "specImg", "price"}) {
             eval.put(key, text(order, key));
         }
         eval.put("score", r.str("score"));
         eval.put("content", r.str("conntent"));
-        eval.put("imgs", r.str("imgs"));
+        eval.put("imgs", list(r.str("imgs")));
         eval.put("zhuiInfo", "");
         eval.put("huiInfo", "");
         eval.put("huiInfo1", "");
@@ -760,7 +765,12 @@ class OrderApi {
             throw new Refusal("请填写发票抬头");
         }
         Map<String, Object> invoice = store.first("orderInvoices", "orderId", text(order, "id"));
-        if (invoice == null) {
+        if (invoice != null && "1".equals(text(invoice, "edited"))) {
+            throw new Refusal("发票只支持修改一次");
+        }
+        if (invoice != null) {
+            invoice.put("edited", "1");
+        } else {
             invoice = new LinkedHashMap<>();
             invoice.put("orderId", text(order, "id"));
             store.insert("orderInvoices", invoice);
@@ -780,6 +790,21 @@ class OrderApi {
         Map<String, Object> reply = ok();
         reply.put("msg", "申请成功");
         return reply;
+    }
+
+    /** The files of a "|"-joined upload list. */
+    private static List<String> list(String joined) {
+        return joined.isEmpty() ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(joined.split("\\|")));
+    }
+
+    /** A personal title with no name: what the invoice screens show before a title is chosen. */
+    private static Map<String, Object> noTitle() {
+        Map<String, Object> title = new LinkedHashMap<>();
+        for (String key : new String[]{"ttName", "dutyNo", "regBank", "bankNo", "regAddress", "regPhone"}) {
+            title.put(key, "");
+        }
+        title.put("ttType", "1");
+        return title;
     }
 
     private static String now() {

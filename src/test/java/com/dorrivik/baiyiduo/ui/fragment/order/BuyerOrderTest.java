@@ -1,0 +1,220 @@
+package com.dorrivik.baiyiduo.ui.fragment.order;
+
+import static com.dorrivik.baiyiduo.ui.fragment.order.CheckoutTest.follow;
+import static com.dorrivik.baiyiduo.ui.fragment.order.CheckoutTest.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorrivik.baiyiduo.AppTestSupport;
+import com.dorrivik.baiyiduo.R;
+import com.dorrivik.baiyiduo.bean.L_DataListBean;
+import com.dorrivik.baiyiduo.ui.fragment.user.PushPJFra;
+import com.dorrivik.baiyiduo.ui.fragment.user.UserYPJFra;
+import com.dorrivik.baselibrary.act.NaviActivity;
+import com.dorrivik.server.StandInServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** J29-J35: the buyer's orders, their detail, after-sales, the return shipment, reviews and invoices. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyerOrderTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.server();
+        AppTestSupport.signIn("2", "13800000002");
+    }
+
+    /** An order of user 2 at shop 1 in the app's state code, with its own product name. */
+    private Map<String, Object> order(String code, String status, String prodName) {
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("orderNo", "T" + System.nanoTime());
+        order.put("uid", "2");
+        order.put("shopId", "1");
+        order.put("shopName", "小李花木园");
+        order.put("prodId", "2");
+        order.put("prodName", prodName);
+        order.put("price", "20.00");
+        order.put("buyNum", "1");
+        order.put("dactMoney", "20.00");
+        order.put("itype", "1");
+        order.put("orderType", "1");
+        order.put("isRefund", "0");
+        order.put("iscore", "0");
+        order.put("invoiceStatus", "0");
+        order.put("createDate", "2024-05-08 10:00:00");
+        order.put("orderStatus", code);
+        order.put("status", status);
+        return server.store.insert("orders", order);
+    }
+
+    private static void confirmDialog() {
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        AppTestSupport.settle();
+    }
+
+    private static void clickRow(TextView text) {
+        View view = text;
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppTestSupport.settle();
+    }
+
+    @Test
+    public void listsMyOrdersAndConfirmsReceipt() {
+        Map<String, Object> order = order("13", "4", "列表里的月季");
+        order.put("qdata", "2024-05-09 15:00:00");
+        Bundle args = new Bundle();
+        args.putString("state", "0");
+        NaviActivity orders = AppTestSupport.open(OrderFra.class, args);
+        View root = orders.getWindow().getDecorView();
+        assertTrue(AppTestSupport.texts(root).contains("列表里的月季"));
+
+        View row = withText(root, "列表里的月季");
+        while (row.findViewById(R.id.tvButton3) == null) {
+            row = (View) row.getParent();
+        }
+        TextView confirm = row.findViewById(R.id.tvButton3);
+        assertEquals("确认收货", confirm.getText().toString());
+        confirm.performClick();
+        confirmDialog();
+
+        assertEquals("14", order.get("orderStatus"));
+        assertEquals("6", order.get("status"));
+    }
+
+    @Test
+    public void showsAnOrderToPayAndCancelsIt() {
+        Map<String, Object> order = order("10", "3", "待付款的发财树");
+        Bundle args = new Bundle();
+        args.putString("orderId", order.get("id").toString());
+        args.putString("orderType", "1");
+        NaviActivity detail = AppTestSupport.open(OrderDetailFra.class, args);
+        assertTrue(AppTestSupport.texts(detail.getWindow().getDecorView()).contains("待付款的发财树"));
+
+        TextView cancel = detail.findViewById(R.id.tvButton3);
+        assertEquals("取消订单", cancel.getText().toString());
+        cancel.performClick();
+        confirmDialog();
+
+        assertEquals("15", order.get("orderStatus"));
+        assertEquals("0", order.get("status"));
+    }
+
+    @Test
+    public void requestsARefundForAnOrderNotYetShipped() {
+        Map<String, Object> order = order("11", "1", "待发货的月季");
+        Bundle args = new Bundle();
+        args.putString("orderId", order.get("id").toString());
+        args.putString("price", "20.00");
+        NaviActivity apply = AppTestSupport.open(ApplyTuikuanFra.class, args);
+        assertTrue(AppTestSupport.texts(apply.getWindow().getDecorView()).contains("未收到货"));
+
+        apply.findViewById(R.id.llYuanyin).performClick();
+        AppTestSupport.settle();
+        clickRow(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不想要了"));
+        ((EditText) apply.findViewById(R.id.etShuoming)).setText("拍错了规格");
+        ((EditText) apply.findViewById(R.id.etPhone)).setText("13800000002");
+        apply.findViewById(R.id.tvPush).performClick();
+        AppTestSupport.settle();
+
+        assertEquals("申请成功", AppTestSupport.lastToast());
+        assertEquals("16", order.get("orderStatus"));
+        assertEquals("5", order.get("status"));
+        assertEquals("不想要了", order.get("refundInfo"));
+        assertEquals("20.00", order.get("refundMoney"));
+    }
+
+    @Test
+    public void sendsTheReturnBackByCourierRecognisedFromTheTrackingNumber() {
+        Map<String, Object> order = order("18", "5", "要退回的月季");
+        Bundle args = new Bundle();
+        args.putString("orderId", order.get("id").toString());
+        args.putString("shopId", "1");
+        args.putString("refundAddKdDate", "2099-01-01 00:00:00");
+        NaviActivity tuihuo = AppTestSupport.open(TuihuoFra.class, args);
+
+        ((EditText) tuihuo.findViewById(R.id.etDanhao)).setText("SF1122334455");
+        AppTestSupport.settle();
+        assertEquals("顺丰速运", ((TextView) tuihuo.findViewById(R.id.tvWuliu)).getText().toString());
+        tuihuo.findViewById(R.id.tvSubmit).performClick();
+        AppTestSupport.settle();
+
+        assertEquals("23", order.get("orderStatus"));
+        assertEquals("SF1122334455", order.get("refundKnNo"));
+        assertEquals("shunfeng", order.get("refundKdCode"));
+        assertEquals("1", order.get("refundTuiAddId"));
+    }
+
+    @Test
+    public void reviewsAFinishedOrderThenAddsAFollowUp() {
+        Map<String, Object> order = order("14", "6", "评价用的发财树");
+        Bundle args = new Bundle();
+        args.putString("orderId", order.get("id").toString());
+        L_DataListBean product = new L_DataListBean();
+        product.prodName = "评价用的发财树";
+        args.putSerializable("productBean", product);
+        NaviActivity review = AppTestSupport.open(PushPJFra.class, args);
+        ((EditText) review.findViewById(R.id.etPingjia)).setText("长势很好");
+        review.findViewById(R.id.tvSubmit).performClick();
+        AppTestSupport.settle();
+
+        assertEquals("评价成功", AppTestSupport.lastToast());
+        assertEquals("1", order.get("iscore"));
+        Map<String, Object> eval = server.store.first("evals", "id", order.get("scoreId").toString());
+        assertEquals("长势很好", eval.get("content"));
+        assertEquals("5", eval.get("score"));
+
+        NaviActivity mine = AppTestSupport.open(UserYPJFra.class, new Bundle());
+        View row = withText(mine.getWindow().getDecorView(), "长势很好");
+        while (row.findViewById(R.id.tvZhuiping) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tvZhuiping).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.etCotent)).setText("一个月后依然很好");
+        dialog.findViewById(R.id.tvRight).performClick();
+        AppTestSupport.settle();
+
+        assertEquals("一个月后依然很好", eval.get("zhuiInfo"));
+    }
+
+    @Test
+    public void requestsAnInvoiceForAFinishedOrder() {
+        Map<String, Object> order = order("14", "6", "开票用的月季");
+        Bundle args = new Bundle();
+        args.putString("orderId", order.get("id").toString());
+        args.putString("type", "订单");
+        L_DataListBean row = new L_DataListBean();
+        row.prodName = "开票用的月季";
+        row.money = "20.00";
+        row.orderNo = order.get("orderNo").toString();
+        args.putSerializable("listBean", row);
+        NaviActivity apply = AppTestSupport.open(ApplyFapiaoFra.class, args);
+
+        ((EditText) apply.findViewById(R.id.etGerenTaitou)).setText("王园");
+        apply.findViewById(R.id.tvSend).performClick();
+        AppTestSupport.settle();
+
+        Map<String, Object> invoice = server.store.first("orderInvoices", "orderId", order.get("id").toString());
+        assertEquals("王园", invoice.get("ttName"));
+        assertEquals("1", invoice.get("ttType"));
+        assertEquals("1", order.get("invoiceStatus"));
+    }
+}
