@@ -202,8 +202,8 @@ class OrderApi {
             }
             return page(ok(), rows, r);
         });
-        server.on("getMyEvalYpjList", r -> page(ok(), store.where("evals", "uid", uid(r)), r));
-        server.on("getMyReceivedEvalList", r -> page(ok(), store.where("evals", "shopId", text(r.user(), "shopId")), r));
+        server.on("getMyEvalYpjList", r -> page(ok(), newestFirst(store.where("evals", "uid", uid(r))), r));
+        server.on("getMyReceivedEvalList", r -> page(ok(), newestFirst(store.where("evals", "shopId", text(r.user(), "shopId"))), r));
         // J35 invoices
         server.on("getMyInvoiceList", r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -790,6 +790,11 @@ class OrderApi {
         Map<String, Object> reply = ok();
         reply.put("msg", "申请成功");
         return reply;
+    }
+
+    private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows) {
+        java.util.Collections.reverse(rows);
+        return rows;
     }
 
     /** The files of a "|"-joined upload list. */

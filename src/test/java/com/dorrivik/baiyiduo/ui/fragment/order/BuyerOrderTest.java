@@ -14,6 +14,7 @@ import com.dorrivik.baiyiduo.AppTestSupport;
 import com.dorrivik.baiyiduo.R;
 import com.dorrivik.baiyiduo.bean.L_DataListBean;
 import com.dorrivik.baiyiduo.ui.fragment.user.PushPJFra;
+import com.dorrivik.baiyiduo.ui.fragment.user.UserShoudaoFra;
 import com.dorrivik.baiyiduo.ui.fragment.user.UserYPJFra;
 import com.dorrivik.baselibrary.act.NaviActivity;
 import com.dorrivik.server.StandInServer;
@@ -216,5 +217,80 @@ public class BuyerOrderTest {
         assertEquals("王园", invoice.get("ttName"));
         assertEquals("1", invoice.get("ttType"));
         assertEquals("1", order.get("invoiceStatus"));
+    }
+    @Test
+    public void refusesASecondReviewOfTheSameOrder() {
+        Map<String, Object> order = order("14", "6", "评过的月季");
+        order.put("iscore", "1");
+        Bundle args = new Bundle();
+        args.putString("orderId", order.get("id").toString());
+        args.putSerializable("productBean", new L_DataListBean());
+        NaviActivity review = AppTestSupport.open(PushPJFra.class, args);
+        ((EditText) review.findViewById(R.id.etPingjia)).setText("再评一次");
+        review.findViewById(R.id.tvSubmit).performClick();
+        AppTestSupport.settle();
+
+        assertEquals("该订单已评价", AppTestSupport.lastToast());
+    }
+
+    @Test
+    public void theShopRepliesToAReviewItReceived() {
+        Map<String, Object> eval = new LinkedHashMap<>();
+        eval.put("uid", "2");
+        eval.put("shopId", "1");
+        eval.put("content", "包装很用心");
+        eval.put("score", "5");
+        eval.put("huiInfo", "");
+        server.store.insert("evals", eval);
+        AppTestSupport.signIn("1", "13800000001");
+        NaviActivity received = AppTestSupport.open(UserShoudaoFra.class, new Bundle());
+        View row = withText(received.getWindow().getDecorView(), "包装很用心");
+        while (row.findViewById(R.id.tvShangjiaHuifu) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tvShangjiaHuifu).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.etCotent)).setText("感谢支持");
+        dialog.findViewById(R.id.tvRight).performClick();
+        AppTestSupport.settle();
+
+        assertEquals("感谢支持", eval.get("huiInfo"));
+    }
+
+    @Test
+    public void addsACompanyInvoiceTitleOnlyWithAValidTaxNumber() {
+        NaviActivity add = AppTestSupport.open(AddTaitouFra.class, new Bundle());
+        add.findViewById(R.id.llDanwei).performClick();
+        ((EditText) add.findViewById(R.id.tvDanwei)).setText("南京园艺社有限公司");
+        ((EditText) add.findViewById(R.id.etShibie)).setText("123");
+        add.findViewById(R.id.tvSave).performClick();
+        AppTestSupport.settle();
+        assertEquals("请输入正确的税号", AppTestSupport.lastToast());
+
+        ((EditText) add.findViewById(R.id.etShibie)).setText("91320100MA1XXXXX0A");
+        add.findViewById(R.id.tvSave).performClick();
+        AppTestSupport.settle();
+
+        Map<String, Object> title = server.store.first("invoiceTitles", "ttName", "南京园艺社有限公司");
+        assertEquals("2", title.get("ttType"));
+        assertEquals("2", title.get("uid"));
+    }
+
+    @Test
+    public void anInvoiceRequestCanBeChangedOnlyOnce() {
+        Map<String, Object> order = order("14", "6", "改两次发票的月季");
+        Bundle args = new Bundle();
+        args.putString("orderId", order.get("id").toString());
+        args.putString("type", "订单");
+        NaviActivity apply = AppTestSupport.open(ApplyFapiaoFra.class, args);
+        EditText name = apply.findViewById(R.id.etGerenTaitou);
+        for (String title : new String[]{"王园", "王园林", "王园艺"}) {
+            name.setText(title);
+            apply.findViewById(R.id.tvSend).performClick();
+            confirmDialog();
+        }
+
+        assertEquals("发票只支持修改一次", AppTestSupport.lastToast());
+        assertEquals("王园林", server.store.first("orderInvoices", "orderId", order.get("id").toString()).get("ttName"));
     }
 }

@@ -190,6 +190,90 @@ public class CheckoutTest {
         assertEquals("10", order.get("orderStatus"));
     }
 
+    @Test
+    public void refusesADeliveryOrderWithoutAnAddress() {
+        AppTestSupport.signIn("3", "13800000003");
+        Bundle args = new Bundle();
+        args.putInt("type", 0);
+        args.putString("prodId", "2");
+        args.putString("buyNum", "1");
+        args.putString("num", "1");
+        args.putString("price", "25.50");
+        NaviActivity confirm = AppTestSupport.open(ConfirmOrderFra.class, args);
+        int before = server.store.rows("orders").size();
+
+        confirm.findViewById(R.id.tvSubmit).performClick();
+        AppTestSupport.settle();
+
+        assertEquals("请选择收货地址", AppTestSupport.lastToast());
+        assertEquals(before, server.store.rows("orders").size());
+    }
+
+    @Test
+    public void ordersFromAPaymentSlipOfTheSellersOwnProducts() {
+        AppTestSupport.signIn("1", "13800000001");
+        NaviActivity slips = AppTestSupport.open(FkdFra.class, new Bundle());
+        List<String> shown = AppTestSupport.texts(slips.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("发财树 1.2米"));
+        assertTrue(shown.contains("丰花月季 盆栽"));
+        assertTrue(!shown.contains("藤本月季苗"));
+
+        AppTestSupport.signIn("2", "13800000002");
+        server.store.first("goods", "id", "1").put("yunId", "1");
+        Bundle args = new Bundle();
+        args.putInt("type", 1);
+        args.putString("prodId", "1");
+        args.putString("specId", "");
+        args.putString("buyNum", "2");
+        args.putString("price", "88.00");
+        args.putString("prodName", "发财树 1.2米");
+        args.putString("yunMoney", "12.00");
+        args.putString("shopDiscount", "6.00");
+        NaviActivity confirm = AppTestSupport.open(ConfirmOrderFra.class, args);
+        confirm.findViewById(R.id.tvSubmit).performClick();
+        AppTestSupport.settle();
+
+        List<Map<String, Object>> orders = server.store.rows("orders");
+        Map<String, Object> order = orders.get(orders.size() - 1);
+        assertEquals("0", order.get("isCheck"));
+        assertEquals("12.00", order.get("yunMoney"));
+        assertEquals("182.00", order.get("dactMoney"));
+        assertEquals("1", order.get("shopId"));
+    }
+
+    @Test
+    public void setsThePayPasswordFirstWhenNoneIsSet() {
+        Map<String, Object> user = server.store.first("users", "id", "2");
+        user.put("payPwd", "");
+        user.remove("payPassword");
+        user.put("balance", "100");
+        Bundle args = new Bundle();
+        args.putString("payType", "0");
+        args.putString("orderId", "1");
+        args.putString("payAmount", "30.00");
+        NaviActivity pay = AppTestSupport.open(PayFra.class, args);
+        pay.findViewById(R.id.llYue).performClick();
+        pay.findViewById(R.id.tvPay).performClick();
+        AppTestSupport.settle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppTestSupport.texts(dialog).contains("请先设置APP密码"));
+        withText(dialog, "确定").performClick();
+
+        NaviActivity password = follow(pay);
+        password.findViewById(R.id.tvGetCode).performClick();
+        AppTestSupport.settle();
+        List<Map<String, Object>> sms = server.store.where("sms", "phone", "13800000002");
+        ((EditText) password.findViewById(R.id.etCode)).setText(sms.get(sms.size() - 1).get("code").toString());
+        ((EditText) password.findViewById(R.id.etNewPsw)).setText("654321");
+        ((EditText) password.findViewById(R.id.etNewPsw2)).setText("654321");
+        password.findViewById(R.id.tvConfirm).performClick();
+        AppTestSupport.settle();
+
+        assertEquals("设置成功！", AppTestSupport.lastToast());
+        assertEquals("654321", user.get("payPassword"));
+        assertEquals("1", user.get("payPwd"));
+    }
+
     static EditText findEdit(View root) {
         if (root instanceof EditText) {
             return (EditText) root;
