@@ -249,8 +249,10 @@ class OrderApi {
                 result.putAll(invoice);
                 result.put("id", text(order, "id"));
             }
+            result.put("status", invoice == null ? text(order, "invoiceStatus") : text(invoice, "status"));
             result.put("money", text(order, "dactMoney"));
-            result.put("type", "增值税电子普通发票");
+            result.put("type", "1");
+            result.put("shopImId", text(order, "shopUid"));
             Map<String, Object> reply = ok();
             reply.put("result", result);
             return reply;

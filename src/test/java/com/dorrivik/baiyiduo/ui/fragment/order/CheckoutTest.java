@@ -16,12 +16,14 @@ import android.widget.TextView;
 
 import com.dorrivik.baiyiduo.AppTestSupport;
 import com.dorrivik.baiyiduo.R;
+import com.dorrivik.baiyiduo.event.NormalEvent;
 import com.dorrivik.baiyiduo.ui.fragment.user.AddressListFra;
 import com.dorrivik.baiyiduo.ui.fragment.user.PayFra;
 import com.dorrivik.baiyiduo.ui.fragment.user.PaySuccessFra;
 import com.dorrivik.baselibrary.act.NaviActivity;
 import com.dorrivik.server.StandInServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -272,6 +274,31 @@ public class CheckoutTest {
         assertEquals("设置成功！", AppTestSupport.lastToast());
         assertEquals("654321", user.get("payPassword"));
         assertEquals("1", user.get("payPwd"));
+    }
+
+    @Test
+    public void weChatPayLeavesTheOrderUnpaidUntilThePaySuccessEventArrives() {
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("uid", "2");
+        order.put("dactMoney", "30.00");
+        order.put("orderStatus", "10");
+        server.store.insert("orders", order);
+        Bundle args = new Bundle();
+        args.putString("payType", "0");
+        args.putString("orderId", order.get("id").toString());
+        args.putString("payAmount", "30.00");
+        NaviActivity pay = AppTestSupport.open(PayFra.class, args);
+
+        pay.findViewById(R.id.llWechat).performClick();
+        pay.findViewById(R.id.tvPay).performClick();
+        AppTestSupport.settle();
+        assertEquals("10", order.get("orderStatus"));
+        assertEquals(null, screen(pay));
+
+        EventBus.getDefault().post(new NormalEvent("WxPaySuccess"));
+        AppTestSupport.settle();
+        assertEquals("支付成功！", AppTestSupport.lastToast());
+        assertEquals(PaySuccessFra.class.getName(), screen(pay));
     }
 
     static EditText findEdit(View root) {
