@@ -293,4 +293,56 @@ public class BuyerOrderTest {
         assertEquals("发票只支持修改一次", AppTestSupport.lastToast());
         assertEquals("王园林", server.store.first("orderInvoices", "orderId", order.get("id").toString()).get("ttName"));
     }
+    @Test
+    public void cancelsTheAfterSalesRequestFromTheDetail() {
+        Map<String, Object> order = order("18", "5", "撤销售后的月季");
+        order.put("refundFrom", "13");
+        order.put("refundType", "2");
+        Bundle args = new Bundle();
+        args.putString("orderId", order.get("id").toString());
+        args.putString("orderType", "1");
+        NaviActivity detail = AppTestSupport.open(OrderDetailFra.class, args);
+        withText(detail.getWindow().getDecorView(), "撤销售后").performClick();
+        confirmDialog();
+
+        assertEquals("13", order.get("orderStatus"));
+        assertEquals("4", order.get("status"));
+    }
+
+    @Test
+    public void asksThePlatformToStepIntoARefusedCase() {
+        Map<String, Object> order = order("17", "5", "平台介入的月季");
+        Bundle args = new Bundle();
+        args.putString("orderId", order.get("id").toString());
+        NaviActivity report = AppTestSupport.open(PingtaiFra.class, args);
+        report.right.performClick();
+        assertEquals("请输入问题描述", AppTestSupport.lastToast());
+
+        ((EditText) report.findViewById(R.id.etContent)).setText("商家拒绝退款但花苗已枯萎");
+        report.right.performClick();
+        AppTestSupport.settle();
+
+        assertEquals("22", order.get("orderStatus"));
+        assertEquals("商家拒绝退款但花苗已枯萎", order.get("pttjInfo"));
+    }
+
+    @Test
+    public void refusesAReturnWhileTheShopHasNoReturnAddress() {
+        Map<String, Object> order = order("18", "5", "无退货地址的月季苗");
+        order.put("shopId", "2");
+        Bundle args = new Bundle();
+        args.putString("orderId", order.get("id").toString());
+        args.putString("shopId", "2");
+        args.putString("refundAddKdDate", "2099-01-01 00:00:00");
+        NaviActivity tuihuo = AppTestSupport.open(TuihuoFra.class, args);
+        assertTrue(AppTestSupport.texts(tuihuo.getWindow().getDecorView()).contains("请联系商家获取退货地址"));
+
+        ((EditText) tuihuo.findViewById(R.id.etDanhao)).setText("JD0011223344");
+        AppTestSupport.settle();
+        tuihuo.findViewById(R.id.tvSubmit).performClick();
+        AppTestSupport.settle();
+
+        assertEquals("请联系商家获取退货地址", AppTestSupport.lastToast());
+        assertEquals("18", order.get("orderStatus"));
+    }
 }
