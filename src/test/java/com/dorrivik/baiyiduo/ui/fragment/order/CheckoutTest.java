@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorrivik.baiyiduo.AppTestSupport;
 import com.dorrivik.baiyiduo.R;
 import com.dorrivik.baiyiduo.event.NormalEvent;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
@@ -83,14 +86,8 @@ public class CheckoutTest {
         address.put("isDefault", "0");
         server.store.insert("addresses", address);
         NaviActivity list = AppTestSupport.open(AddressListFra.class, new Bundle());
-        assertTrue(AppTestSupport.texts(list.getWindow().getDecorView()).contains("收货人甲"));
 
-        View row = withText(list.getWindow().getDecorView(), "收货人甲");
-        View item = (View) row.getParent();
-        while (item.findViewById(R.id.tvEdit) == null) {
-            item = (View) item.getParent();
-        }
-        item.findViewById(R.id.tvEdit).performClick();
+        lastRow(list, "收货人甲").findViewById(R.id.tvEdit).performClick();
         NaviActivity edit = follow(list);
         ((EditText) edit.findViewById(R.id.etName)).setText("收货人乙");
         edit.findViewById(R.id.tvSave).performClick();
@@ -299,6 +296,45 @@ public class CheckoutTest {
         AppTestSupport.settle();
         assertEquals("支付成功！", AppTestSupport.lastToast());
         assertEquals(PaySuccessFra.class.getName(), screen(pay));
+    }
+
+    @Test
+    public void deliversToTheAddressPickedFromTheList() {
+        Map<String, Object> address = new LinkedHashMap<>(server.store.first("addresses", "id", "1"));
+        address.put("uname", "收货人丙");
+        address.put("saddress", "虎丘路1号");
+        address.put("isDefault", "0");
+        server.store.insert("addresses", address);
+        Bundle args = new Bundle();
+        args.putInt("type", 0);
+        args.putString("prodId", "2");
+        args.putString("buyNum", "1");
+        args.putString("num", "1");
+        args.putString("price", "25.50");
+        NaviActivity confirm = AppTestSupport.open(ConfirmOrderFra.class, args);
+
+        confirm.findViewById(R.id.llAddress).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(confirm).getNextStartedActivityForResult();
+        NaviActivity list = Robolectric.buildActivity(NaviActivity.class, pick.intent).setup().get();
+        AppTestSupport.settle();
+        lastRow(list, "收货人丙").performClick();
+        shadowOf(confirm).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        AppTestSupport.settle();
+        confirm.findViewById(R.id.tvSubmit).performClick();
+        AppTestSupport.settle();
+
+        List<Map<String, Object>> orders = server.store.rows("orders");
+        assertEquals("虎丘路1号", orders.get(orders.size() - 1).get("uaddress"));
+    }
+
+    /** The list's last row, scrolled into view, which must show the text. */
+    static View lastRow(Activity screen, String text) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppTestSupport.settle();
+        View row = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
+        assertNotNull(withText(row, text));
+        return row;
     }
 
     static EditText findEdit(View root) {
