@@ -345,4 +345,20 @@ public class BuyerOrderTest {
         assertEquals("请联系商家获取退货地址", AppTestSupport.lastToast());
         assertEquals("18", order.get("orderStatus"));
     }
+    @Test
+    public void searchesMyOrdersByKeyword() {
+        order("11", "1", "搜索专用的茶花");
+        order("11", "1", "别的盆景");
+        Bundle args = new Bundle();
+        args.putString("index", "0");
+        args.putString("title", "我买到的");
+        NaviActivity search = AppTestSupport.open(SeachOrderFra.class, args);
+        ((EditText) search.findViewById(R.id.etSeach)).setText("搜索专用");
+        search.findViewById(R.id.tvSearch).performClick();
+        AppTestSupport.settle();
+
+        java.util.List<String> shown = AppTestSupport.texts(search.getWindow().getDecorView());
+        assertTrue(shown.contains("搜索专用的茶花"));
+        assertTrue(!shown.contains("别的盆景"));
+    }
 }
