@@ -178,6 +178,10 @@ class OrderApi {
             return reply;
         });
         server.on("perfectRefundOrderById", this::sendBack);
+        server.on("scanningKdImg", r -> {
+            // Reading a waybill photo needs an OCR service, which is not rebuilt here.
+            throw new Refusal("未识别到快递单号，请手动输入");
+        });
         // J33, J34 reviews
         server.on("saveOrderEvalInfo", this::review);
         server.on("saveEvalZhuiInfo", r -> {

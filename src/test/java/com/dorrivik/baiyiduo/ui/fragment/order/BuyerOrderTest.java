@@ -361,4 +361,34 @@ public class BuyerOrderTest {
         assertTrue(shown.contains("搜索专用的茶花"));
         assertTrue(!shown.contains("别的盆景"));
     }
+    @Test
+    public void makesAnotherTitleTheDefaultAndDeletesOne() {
+        Map<String, Object> first = title("默认抬头甲", "1");
+        Map<String, Object> second = title("抬头乙", "0");
+        Bundle args = new Bundle();
+        args.putString("type", "1");
+        NaviActivity titles = AppTestSupport.open(TaitouFra.class, args);
+        View rowOfSecond = CheckoutTest.lastRow(titles, "抬头乙");
+        rowOfSecond.findViewById(R.id.tvMoren).performClick();
+        AppTestSupport.settle();
+        assertEquals("1", second.get("isDefault"));
+        assertEquals("0", first.get("isDefault"));
+
+        CheckoutTest.lastRow(titles, "抬头乙").findViewById(R.id.tvDelate).performClick();
+        confirmDialog();
+        assertEquals(null, server.store.first("invoiceTitles", "ttName", "抬头乙"));
+    }
+
+    private Map<String, Object> title(String name, String isDefault) {
+        for (Map<String, Object> title : server.store.where("invoiceTitles", "uid", "2")) {
+            title.put("isDefault", "0");
+        }
+        Map<String, Object> title = new LinkedHashMap<>();
+        title.put("uid", "2");
+        title.put("ttType", "1");
+        title.put("ttName", name);
+        title.put("dutyNo", "");
+        title.put("isDefault", isDefault);
+        return server.store.insert("invoiceTitles", title);
+    }
 }
