@@ -14,12 +14,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrivik.baiyiduo.AppTestSupport;
 import com.dorrivik.baiyiduo.R;
 import com.dorrivik.baiyiduo.event.NormalEvent;
 import com.dorrivik.baiyiduo.ui.fragment.user.AddressListFra;
+import com.dorrivik.baiyiduo.ui.fragment.user.EditeAddressFra;
 import com.dorrivik.baiyiduo.ui.fragment.user.PayFra;
 import com.dorrivik.baiyiduo.ui.fragment.user.PaySuccessFra;
 import com.dorrivik.baselibrary.act.NaviActivity;
@@ -325,6 +327,33 @@ public class CheckoutTest {
 
         List<Map<String, Object>> orders = server.store.rows("orders");
         assertEquals("虎丘路1号", orders.get(orders.size() - 1).get("uaddress"));
+    }
+
+    @Test
+    public void addsAnAddressOnlyOnceItsAreaIsPicked() {
+        NaviActivity add = AppTestSupport.open(EditeAddressFra.class, new Bundle());
+        ((EditText) add.findViewById(R.id.etName)).setText("新收货人");
+        ((EditText) add.findViewById(R.id.etPhone)).setText("13900000009");
+        ((EditText) add.findViewById(R.id.etAddress)).setText("人民路9号");
+        add.findViewById(R.id.tvSave).performClick();
+        assertEquals("请选择所在地区", AppTestSupport.lastToast());
+
+        add.findViewById(R.id.tvArea).performClick();
+        AppTestSupport.settle();
+        Fragment screen = add.getSupportFragmentManager().findFragmentById(R.id.navi_content);
+        View picker = screen.getChildFragmentManager().getFragments().get(0).getView();
+        for (int list : new int[]{R.id.rvProvince, R.id.rvCity, R.id.rvArea}) {
+            RecyclerView choices = picker.findViewById(list);
+            choices.getLayoutManager().findViewByPosition(0).performClick();
+            AppTestSupport.settle();
+        }
+        assertEquals("北京市 市辖区 东城区", ((TextView) add.findViewById(R.id.tvArea)).getText().toString());
+        add.findViewById(R.id.tvSave).performClick();
+        AppTestSupport.settle();
+
+        Map<String, Object> address = server.store.first("addresses", "uname", "新收货人");
+        assertEquals("2", address.get("uid"));
+        assertEquals("东城区", address.get("sregion"));
     }
 
     /** The list's last row, scrolled into view, which must show the text. */
