@@ -356,6 +356,35 @@ public class CheckoutTest {
         assertEquals("东城区", address.get("sregion"));
     }
 
+    @Test
+    public void ordersForPickupAtTheChosenTimeWithoutFreight() {
+        server.store.first("goods", "id", "2").put("yunId", "1");
+        Bundle args = new Bundle();
+        args.putInt("type", 0);
+        args.putString("prodId", "2");
+        args.putString("buyNum", "1");
+        args.putString("num", "2");
+        args.putString("price", "25.50");
+        args.putString("shopId", "1");
+        NaviActivity confirm = AppTestSupport.open(ConfirmOrderFra.class, args);
+        confirm.findViewById(R.id.rbZt).performClick();
+        confirm.findViewById(R.id.tvSubmit).performClick();
+        AppTestSupport.settle();
+        Fragment screen = confirm.getSupportFragmentManager().findFragmentById(R.id.navi_content);
+        screen.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.tvDone).performClick();
+        AppTestSupport.settle();
+        String time = ((TextView) confirm.findViewById(R.id.tvYyTime)).getText().toString();
+        assertTrue(!time.isEmpty());
+        confirm.findViewById(R.id.tvSubmit).performClick();
+        AppTestSupport.settle();
+
+        List<Map<String, Object>> orders = server.store.rows("orders");
+        Map<String, Object> order = orders.get(orders.size() - 1);
+        assertEquals("2", order.get("itype"));
+        assertEquals(time, order.get("yueTime"));
+        assertEquals("51.00", order.get("dactMoney"));
+    }
+
     /** The list's last row, scrolled into view, which must show the text. */
     static View lastRow(Activity screen, String text) {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
