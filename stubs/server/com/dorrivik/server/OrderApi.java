@@ -25,7 +25,8 @@ import static com.dorrivik.server.Store.text;
  * (uid buyer, shopId; "status" keeps UserApi's states: 3 to pay, 1 to ship, 2 to pick up, 5
  * after-sales, and 4 to receive, 6 finished, 0 cancelled; "orderStatus" holds the app's own code that
  * the order lists show as status: 10 to pay, 11 to ship, 12 to pick up, 13 shipped, 14 finished, 15
- * cancelled, 16 after-sales asked, 18 return agreed, 22 platform asked, 23 return sent), "yunTemplates"
+ * cancelled, 16 after-sales asked, 18 return agreed, 22 platform asked, 23 return sent; buyerDel and
+ * sellerDel take it off one side's list), "yunTemplates"
  * (freight: itype 1 per piece, 2 free above manMoney, 3 negotiated, 4 by region; initNum, money,
  * addNum, addMoney), "coupons" (shopId, name, money, conditionMoney), "evals" (orderId, uid, shopId,
  * prodId, score, content, imgs, zhuiInfo, huiInfo, huiInfo1), "invoiceTitles" (uid, ttType, ttName,
@@ -98,14 +99,15 @@ class OrderApi {
         server.on("delUserOrderById", r -> {
             Map<String, Object> order = order(r);
             expect(order, "订单未完成，不能删除", "14", "15", "19", "20");
-            store.rows("orders").remove(order);
+            // Each side deletes the order from its own list only.
+            order.put("2".equals(r.str("type")) ? "sellerDel" : "buyerDel", "1");
             Map<String, Object> reply = ok();
             reply.put("msg", "删除成功");
             return reply;
         });
         server.on("confirmReceiptById", r -> {
             Map<String, Object> order = order(r);
-            expect(order, "订单当前状态不能确认收货", "12", "13");
+            expect(order, "订单当前状态不能确认收货", "13");
             order.put("wanDate", now());
             setCode(order, "14");
             return ok();
@@ -605,7 +607,7 @@ class OrderApi {
             String content = r.str("content");
             boolean matches = content.isEmpty() || text(order, "prodName").contains(content) || text(order, "orderNo").contains(content)
                     || text(order, "shopName").contains(content);
-            if (inTab && matches) {
+            if (inTab && matches && !"1".equals(text(order, sold ? "sellerDel" : "buyerDel"))) {
                 rows.add(shown(order));
             }
         }

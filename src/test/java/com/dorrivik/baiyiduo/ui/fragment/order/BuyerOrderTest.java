@@ -101,7 +101,7 @@ public class BuyerOrderTest {
     }
 
     @Test
-    public void showsAnOrderToPayAndCancelsIt() {
+    public void showsAnOrderToPayCancelsAndDeletesIt() {
         Map<String, Object> order = order("10", "3", "待付款的发财树");
         Bundle args = new Bundle();
         args.putString("orderId", order.get("id").toString());
@@ -116,6 +116,11 @@ public class BuyerOrderTest {
 
         assertEquals("15", order.get("orderStatus"));
         assertEquals("0", order.get("status"));
+
+        assertEquals("删除", cancel.getText().toString());
+        cancel.performClick();
+        confirmDialog();
+        assertEquals("1", order.get("buyerDel"));
     }
 
     @Test
