@@ -26,9 +26,8 @@ import static com.dorrivik.server.Store.text;
  * after-sales, and 4 to receive, 6 finished, 0 cancelled; "orderStatus" holds the app's own code that
  * the order lists show as status: 10 to pay, 11 to ship, 12 to pick up, 13 shipped, 14 finished, 15
  * cancelled, 16 after-sales asked, 18 return agreed, 22 platform asked, 23 return sent; buyerDel and
- * sellerDel take it off one side's list), "yunTemplates"
- * (freight: itype 1 per piece, 2 free above manMoney, 3 negotiated, 4 by region; initNum, money,
- * addNum, addMoney), "coupons" (shopId, name, money, conditionMoney), "evals" (orderId, uid, shopId,
+ * sellerDel take it off one side's list), "yunTemplates" (freight: itype 1 per piece, 2 free above
+ * manMoney, 3 negotiated, 4 by region; initNum, money, addNum, addMoney), "coupons" (shopId, name, money, conditionMoney), "evals" (orderId, uid, shopId,
  * prodId, score, content, imgs, zhuiInfo, huiInfo, huiInfo1), "invoiceTitles" (uid, ttType, ttName,
  * dutyNo, regBank, bankNo, regAddress, regPhone, isDefault), "orderInvoices" (orderId, the title's
  * fields, status 1 asked / 2 issued), "tuiAddresses" (shopId, the return address), "refundReasons",
