@@ -384,6 +384,31 @@ public class BuyerOrderTest {
         assertEquals(null, server.store.first("invoiceTitles", "ttName", "抬头乙"));
     }
 
+    @Test
+    public void requestsAReturnForAReceivedOrderFromTheAfterSalesChoice() {
+        Map<String, Object> order = order("14", "6", "要退货的茶花");
+        Bundle args = new Bundle();
+        args.putString("orderId", order.get("id").toString());
+        L_DataListBean product = new L_DataListBean();
+        product.price = "20.00";
+        args.putSerializable("productBean", product);
+        NaviActivity choice = AppTestSupport.open(ShouhouFra.class, args);
+        choice.findViewById(R.id.llTuihuo).performClick();
+        NaviActivity apply = CheckoutTest.follow(choice);
+
+        apply.findViewById(R.id.tvPush).performClick();
+        AppTestSupport.settle();
+        clickRow(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "商品损坏"));
+        ((EditText) apply.findViewById(R.id.etShuoming)).setText("叶子发黄");
+        apply.findViewById(R.id.tvPush).performClick();
+        AppTestSupport.settle();
+
+        assertEquals("16", order.get("orderStatus"));
+        assertEquals("2", order.get("refundType"));
+        assertEquals("商品损坏", order.get("refundInfo"));
+        assertEquals("14", order.get("refundFrom"));
+    }
+
     private Map<String, Object> title(String name, String isDefault) {
         for (Map<String, Object> title : server.store.where("invoiceTitles", "uid", "2")) {
             title.put("isDefault", "0");
