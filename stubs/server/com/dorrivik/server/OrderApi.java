@@ -30,7 +30,8 @@ import static com.dorrivik.server.Store.text;
  * manMoney, 3 negotiated, 4 by region; initNum, money, addNum, addMoney), "coupons" (shopId, name, money, conditionMoney), "evals" (orderId, uid, shopId,
  * prodId, score, content, imgs, zhuiInfo, huiInfo, huiInfo1), "invoiceTitles" (uid, ttType, ttName,
  * dutyNo, regBank, bankNo, regAddress, regPhone, isDefault), "orderInvoices" (orderId, the title's
- * fields, status 1 asked / 2 issued), "tuiAddresses" (shopId, the return address), "refundReasons",
+ * fields, status 1 asked / 2 issued), "refundLogs" (the after-sales record of an order: orderId, fromType 1
+ * buyer / 2 shop, type of the step as the record screen shows it, info), "tuiAddresses" (shopId, the return address), "refundReasons",
  * "couriers" (kdName, kdCode, prefix of their tracking numbers).
  */
 class OrderApi {
@@ -140,6 +141,7 @@ class OrderApi {
             expect(order, "当前没有可撤销的售后", "16", "17", "18", "21", "22", "23");
             order.put("isRefund", "1");
             setCode(order, text(order, "refundFrom"));
+            log(order, r, "1", "买家撤销了售后申请");
             Map<String, Object> reply = ok();
             reply.put("msg", "撤销成功");
             return reply;
@@ -153,8 +155,14 @@ class OrderApi {
             order.put("pttjInfo", r.str("info"));
             order.put("ptok", "1");
             setCode(order, "22");
+            log(order, r, "12", "买家申请平台介入：" + r.str("info")).put("peiImgs", list(r.str("imgs")));
             Map<String, Object> reply = ok();
             reply.put("msg", "提交成功");
+            return reply;
+        });
+        server.on("getOrderShouById", r -> {
+            Map<String, Object> reply = ok();
+            reply.put("dataList", store.where("refundLogs", "orderId", text(order(r), "id")));
             return reply;
         });
         server.on("getKdList", r -> {
@@ -651,6 +659,12 @@ class OrderApi {
         order.put("isRefund", "1");
         order.put("refundStatus", "0");
         setCode(order, "16");
+        Map<String, Object> step = log(order, r, "19", "买家发起了" + ("2".equals(r.str("itype")) ? "退货退款" : "仅退款") + "申请");
+        step.put("tuiMoney", r.str("refundMoney"));
+        step.put("shenInfo", r.str("refundInfo"));
+        step.put("shenPhone", r.str("phone"));
+        step.put("shenContent", r.str("refundDetail"));
+        step.put("shenImgs", list(r.str("imgs")));
         Map<String, Object> reply = ok();
         reply.put("msg", "申请成功");
         return reply;
@@ -677,6 +691,9 @@ class OrderApi {
         order.put("isq", "0");
         order.put("refundStatus", "0");
         setCode(order, "23");
+        Map<String, Object> step = log(order, r, "10", "买家已退货");
+        step.put("kdName", r.str("kdName"));
+        step.put("kdNo", r.str("kdNo"));
         Map<String, Object> reply = ok();
         reply.put("msg", "提交成功");
         return reply;
@@ -802,6 +819,23 @@ class OrderApi {
     private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows) {
         java.util.Collections.reverse(rows);
         return rows;
+    }
+
+    /** A step of the order's after-sales record (协商记录), by the signed-in user, of the record's type. */
+    private Map<String, Object> log(Map<String, Object> order, Request r, String type, String info) {
+        Map<String, Object> user = r.user();
+        Map<String, Object> step = new LinkedHashMap<>();
+        step.put("orderId", text(order, "id"));
+        step.put("fromType", text(user, "id").equals(text(order, "uid")) ? "1" : "2");
+        step.put("uname", text(user, "uname"));
+        step.put("uimg", text(user, "uimg"));
+        step.put("type", type);
+        step.put("info", info);
+        step.put("date", now());
+        for (String images : new String[]{"juImgs", "peiImgs", "shenImgs"}) {
+            step.put(images, new ArrayList<String>());
+        }
+        return store.insert("refundLogs", step);
     }
 
     /** The files of a "|"-joined upload list. */

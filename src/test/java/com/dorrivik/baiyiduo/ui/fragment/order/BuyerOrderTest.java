@@ -124,7 +124,7 @@ public class BuyerOrderTest {
     }
 
     @Test
-    public void requestsARefundForAnOrderNotYetShipped() {
+    public void requestsARefundForAnOrderNotYetShippedAndShowsItInTheRecord() {
         Map<String, Object> order = order("11", "1", "待发货的月季");
         Bundle args = new Bundle();
         args.putString("orderId", order.get("id").toString());
@@ -145,6 +145,10 @@ public class BuyerOrderTest {
         assertEquals("5", order.get("status"));
         assertEquals("不想要了", order.get("refundInfo"));
         assertEquals("20.00", order.get("refundMoney"));
+
+        args.putString("orderId", order.get("id").toString());
+        NaviActivity record = AppTestSupport.open(XieshangjiluFra.class, args);
+        assertTrue(AppTestSupport.texts(record.getWindow().getDecorView()).contains("申请原因：不想要了"));
     }
 
     @Test
