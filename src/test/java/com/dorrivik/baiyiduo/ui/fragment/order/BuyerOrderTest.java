@@ -218,6 +218,7 @@ public class BuyerOrderTest {
         args.putSerializable("listBean", row);
         NaviActivity apply = AppTestSupport.open(ApplyFapiaoFra.class, args);
 
+        apply.findViewById(R.id.tvGeren).performClick();
         ((EditText) apply.findViewById(R.id.etGerenTaitou)).setText("王园");
         apply.findViewById(R.id.tvSend).performClick();
         AppTestSupport.settle();

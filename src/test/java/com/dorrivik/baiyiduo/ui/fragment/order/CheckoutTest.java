@@ -101,6 +101,7 @@ public class CheckoutTest {
 
     @Test
     public void confirmsAnOrderForDeliveryAndOpensTheCashier() {
+        server.store.first("goods", "id", "2").put("yunId", "1");
         Bundle args = new Bundle();
         args.putInt("type", 0);
         args.putString("prodId", "2");
@@ -121,7 +122,8 @@ public class CheckoutTest {
         Map<String, Object> order = orders.get(orders.size() - 1);
         assertEquals("2", order.get("uid"));
         assertEquals("10", order.get("orderStatus"));
-        assertEquals("51.00", order.get("dactMoney"));
+        assertEquals("12.00", order.get("yunMoney"));
+        assertEquals("63.00", order.get("dactMoney"));
         assertEquals("花市路20号", order.get("uaddress"));
         assertEquals(PayFra.class.getName(), screen(confirm));
     }
@@ -130,6 +132,7 @@ public class CheckoutTest {
     public void paysAnOrderFromTheBalanceWithThePayPassword() {
         Map<String, Object> user = server.store.first("users", "id", "2");
         user.put("balance", "100");
+        user.put("payPwd", "1");
         user.put("payPassword", "123456");
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("uid", "2");
@@ -167,6 +170,7 @@ public class CheckoutTest {
     public void refusesAWrongPayPasswordAndLeavesTheOrderUnpaid() {
         Map<String, Object> user = server.store.first("users", "id", "2");
         user.put("balance", "100");
+        user.put("payPwd", "1");
         user.put("payPassword", "123456");
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("uid", "2");
