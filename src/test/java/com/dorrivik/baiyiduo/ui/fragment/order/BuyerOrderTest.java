@@ -108,6 +108,8 @@ public class BuyerOrderTest {
         args.putString("orderType", "1");
         NaviActivity detail = AppTestSupport.open(OrderDetailFra.class, args);
         assertTrue(AppTestSupport.texts(detail.getWindow().getDecorView()).contains("待付款的发财树"));
+        assertTrue(!detail.findViewById(R.id.tvTuihuoName).isShown());
+        assertTrue(!detail.findViewById(R.id.tvZitiShop).isShown());
 
         TextView cancel = detail.findViewById(R.id.tvButton3);
         assertEquals("取消订单", cancel.getText().toString());
