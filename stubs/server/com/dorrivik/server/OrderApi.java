@@ -31,7 +31,7 @@ import static com.dorrivik.server.Store.text;
  * prodId, score, content, imgs, zhuiInfo, huiInfo, huiInfo1), "invoiceTitles" (uid, ttType, ttName,
  * dutyNo, regBank, bankNo, regAddress, regPhone, isDefault), "orderInvoices" (orderId, the title's
  * fields, status 1 asked / 2 issued), "refundLogs" (the after-sales record of an order: orderId, fromType 1
- * buyer / 2 shop, type of the step as the record screen shows it, info), "tuiAddresses" (shopId, the return address), "refundReasons",
+ * buyer / 2 shop, type of the step as the record screen shows it, info), (return addresses are ShopApi's "shopAddresses"), "refundReasons",
  * "couriers" (kdName, kdCode, prefix of their tracking numbers).
  */
 class OrderApi {
@@ -181,11 +181,6 @@ class OrderApi {
             }
             throw new Refusal("未识别到快递公司，请手动选择");
         });
-        server.on("getShopTuiAddressList", r -> {
-            Map<String, Object> reply = ok();
-            reply.put("dataList", store.where("tuiAddresses", "shopId", r.str("shopId")));
-            return reply;
-        });
         server.on("perfectRefundOrderById", this::sendBack);
         server.on("scanningKdImg", r -> {
             // Reading a waybill photo needs an OCR service, which is not rebuilt here.
@@ -329,7 +324,7 @@ class OrderApi {
     }
 
     /** Sets the app's order code and the matching state of UserApi's convention. */
-    private static void setCode(Map<String, Object> order, String code) {
+    static void setCode(Map<String, Object> order, String code) {
         order.put("orderStatus", code);
         String status;
         switch (code) {

@@ -219,14 +219,14 @@ class ShopApi {
             if (!"3".equals(text(o, "status"))) {
                 throw new Refusal("该订单不能取消");
             }
-            o.put("status", "15");
+            OrderApi.setCode(o, "15");
             o.put("cancelType", r.str("type"));
             o.put("cancelDate", now());
             return msg("取消成功");
         });
         share("delUserOrderById", r -> {
             Map<String, Object> o = order(r, "2".equals(r.str("type")));
-            if (!Arrays.asList("14", "15", "20").contains(text(o, "status"))) {
+            if (!Arrays.asList("14", "15", "20").contains(text(o, "orderStatus"))) {
                 throw new Refusal("该订单不能删除");
             }
             o.put("2".equals(r.str("type")) ? "shopDel" : "userDel", "1");
@@ -234,10 +234,10 @@ class ShopApi {
         });
         share("confirmReceiptById", r -> {
             Map<String, Object> o = order(r, false);
-            if (!"13".equals(text(o, "status"))) {
+            if (!"13".equals(text(o, "orderStatus"))) {
                 throw new Refusal("该订单不能确认收货");
             }
-            o.put("status", "14");
+            OrderApi.setCode(o, "14");
             o.put("wanDate", now());
             return msg("确认收货成功");
         });
@@ -256,7 +256,7 @@ class ShopApi {
             if (!text(o, "offCode").equals(r.str("offCode"))) {
                 throw new Refusal("核销码错误");
             }
-            o.put("status", "14");
+            OrderApi.setCode(o, "14");
             o.put("wanDate", now());
             return msg("核销成功");
         });
@@ -272,22 +272,7 @@ class ShopApi {
             return msg("修改成功");
         });
         // J45 shipping
-        server.on("getKdList", r -> list(store.rows("kdCompanies")));
-        server.on("getKuaidCode", r -> {
-            // Tracking numbers are matched to a courier by their prefix.
-            for (Map<String, Object> kd : store.rows("kdCompanies")) {
-                if (r.str("kdNo").toUpperCase().startsWith(text(kd, "prefix"))) {
-                    Map<String, Object> reply = ok();
-                    reply.put("kdCode", text(kd, "kdCode"));
-                    return reply;
-                }
-            }
-            throw new Refusal("未识别到快递公司，请手动选择");
-        });
-        server.on("scanningKdImg", r -> {
-            // Reading a tracking number from a photo needs the recognition service, which can't be had.
-            throw new Refusal("未识别到快递单号，请手动输入");
-        });
+        // couriers (getKdList, getKuaidCode, scanningKdImg) are OrderApi's
         server.on("shopdeliverProdById", this::ship);
         // J46 refunds
         server.on("getjjshyyCateList", r -> list(store.rows("refuseReasons")));
@@ -297,16 +282,16 @@ class ShopApi {
                 throw new Refusal("该售后已处理");
             }
             // A refund alone ends here; a return waits for the goods to come back.
-            o.put("status", "1".equals(text(o, "refundType")) ? "20" : "18");
+            OrderApi.setCode(o, "1".equals(text(o, "refundType")) ? "20" : "18");
             o.put("refundStatus", "1".equals(text(o, "refundType")) ? "3" : "2");
             return msg("已同意售后");
         });
         server.on("orderRefundQian", r -> {
             Map<String, Object> o = order(r, true);
-            if (!Arrays.asList("18", "23").contains(text(o, "status"))) {
+            if (!Arrays.asList("18", "23").contains(text(o, "orderStatus"))) {
                 throw new Refusal("买家尚未退货");
             }
-            o.put("status", "20");
+            OrderApi.setCode(o, "20");
             o.put("refundStatus", "3");
             o.put("isq", "1");
             return msg("签收成功");
@@ -319,7 +304,7 @@ class ShopApi {
             if (!r.has("refuseInfo")) {
                 throw new Refusal("请选择驳回原因");
             }
-            o.put("status", "17");
+            OrderApi.setCode(o, "17");
             o.put("refundc", "0");
             copy(r, o, "refuseInfo", "refuseDetail");
             o.put("refuseImgs", split(r.str("refuseImgs")));
@@ -439,7 +424,7 @@ class ShopApi {
         int refundNum = 0;
         double money = 0;
         for (Map<String, Object> o : store.where("orders", "shopId", text(shop, "id"))) {
-            if (!Arrays.asList("3", "15").contains(text(o, "status"))) {
+            if (!Arrays.asList("10", "15").contains(text(o, "orderStatus"))) {
                 orderNum++;
                 money += Double.parseDouble(text(o, "dactMoney").isEmpty() ? "0" : text(o, "dactMoney"));
             }
@@ -541,7 +526,7 @@ class ShopApi {
         o.put("faImg", split(r.str("faImg")));
         o.put("songImg", split(r.str("songImg")));
         o.put("faDate", now());
-        o.put("status", "13");
+        OrderApi.setCode(o, "13");
         o.put("orderInfo", "2".equals(r.str("faType")) ? r.str("kdName") + " " + r.str("kdNo") : "商家自送");
         return msg("发货成功");
     }

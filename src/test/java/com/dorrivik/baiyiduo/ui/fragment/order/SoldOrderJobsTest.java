@@ -40,6 +40,8 @@ public class SoldOrderJobsTest {
     private Map<String, Object> order(String status, String prodName) {
         Map<String, Object> order = new LinkedHashMap<>(server.store.first("orders", "id", "101"));
         order.put("status", status);
+        // the code the order screens show for that state (OrderApi keeps both)
+        order.put("orderStatus", "3".equals(status) ? "10" : "1".equals(status) ? "11" : "2".equals(status) ? "12" : "16");
         order.put("prodName", prodName);
         order.put("orderNo", "T" + System.nanoTime());
         return server.store.insert("orders", order);
@@ -104,7 +106,7 @@ public class SoldOrderJobsTest {
         Activity act = list("16", "1");
         ShopJobsTest.click(act.getWindow().getDecorView(), "同意");
         ShopJobsTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意售后");
-        assertEquals("20", Store.text(order, "status"));
+        assertEquals("20", Store.text(order, "orderStatus"));
     }
 
     /** J45: the seller ships by courier; the courier is found from the tracking number. */
@@ -120,7 +122,7 @@ public class SoldOrderJobsTest {
         act.findViewById(R.id.tvEnter).performClick();
         AppTestSupport.settle();
         assertEquals("发货成功", AppTestSupport.lastToast());
-        assertEquals("13", Store.text(order, "status"));
-        assertEquals("SF", Store.text(order, "kdCode"));
+        assertEquals("13", Store.text(order, "orderStatus"));
+        assertEquals("shunfeng", Store.text(order, "kdCode"));
     }
 }

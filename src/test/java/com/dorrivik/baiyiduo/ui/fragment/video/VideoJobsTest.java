@@ -1,6 +1,7 @@
 package com.dorrivik.baiyiduo.ui.fragment.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -212,12 +213,21 @@ public class VideoJobsTest {
         attend.performClick();
         AppTestSupport.settle();
         assertEquals("已关注", attend.getText().toString());
-        assertEquals("1", Store.text(server.store.where("follows", "uid", "3").get(0), "did"));
+        assertTrue(followsUser1());
         attend.performClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         AppTestSupport.settle();
         assertEquals("+关注", attend.getText().toString());
-        assertTrue(server.store.where("follows", "uid", "3").isEmpty());
+        assertFalse(followsUser1());
+    }
+
+    private boolean followsUser1() {
+        for (Map<String, Object> follow : server.store.where("follows", "uid", "3")) {
+            if ("1".equals(Store.text(follow, "did"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** J71: an empty comment is refused on the screen and nothing is sent. */
