@@ -380,7 +380,7 @@ class MessageApi {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> order : store.where("orders", "uid", text(buyer, "id"))) {
             if (!shopId.isEmpty() && shopId.equals(text(order, "shopId"))) {
-                rows.add(0, order);
+                rows.add(0, OrderApi.shown(order));
             }
         }
         return page(ok(), rows, r);

@@ -340,7 +340,7 @@ class OrderApi {
     }
 
     /** An order as the app reads it: its code as status, its date, and no field missing. */
-    private static Map<String, Object> shown(Map<String, Object> order) {
+    static Map<String, Object> shown(Map<String, Object> order) {
         Map<String, Object> row = new LinkedHashMap<>();
         for (String field : ORDER_FIELDS) {
             row.put(field, "");
