@@ -80,12 +80,12 @@ class OrderApi {
         // J27 cashier
         server.on("userPayProdById", this::pay);
         server.on("OneProdPayment", this::pay);
-        server.on("addOrEditPayPwd", this::setPayPassword);
+        // addOrEditPayPwd (the APP pay password the balance payment checks) is WalletApi's
         // J29, J30 buyer orders
         server.on("findMyBuyOrdersList", this::orderList);
         server.on("getOrderDetailById", r -> {
             Map<String, Object> reply = ok();
-            reply.put("result", shown(order(r)));
+            reply.put("result", detail(order(r)));
             return reply;
         });
         server.on("cancelUserOrderById", r -> {
@@ -250,7 +250,7 @@ class OrderApi {
         server.on("getVoinceInfoById", r -> {
             Map<String, Object> order = store.first("orders", "id", r.str("orderId"));
             found(order, "订单不存在");
-            Map<String, Object> result = shown(order);
+            Map<String, Object> result = detail(order);
             result.putAll(noTitle());
             Map<String, Object> invoice = store.first("orderInvoices", "orderId", text(order, "id"));
             if (invoice != null) {
@@ -339,17 +339,47 @@ class OrderApi {
         order.put("status", status);
     }
 
-    /** An order as the app reads it: its code as status, its date, and no field missing. */
-    private static Map<String, Object> shown(Map<String, Object> order) {
+    /**
+     * An order as the list beans read it: its code as status, its date, its buyer (cust, uimg) for
+     * the seller's screens, no field missing, the shipping photos (faImg) as one text.
+     */
+    private Map<String, Object> shown(Map<String, Object> order) {
         Map<String, Object> row = new LinkedHashMap<>();
         for (String field : ORDER_FIELDS) {
             row.put(field, "");
         }
+        row.put("isUseYHQ", "0");
         row.put("paramsList", new ArrayList<String>());
+        row.put("prodserverInfo", new ArrayList<String>());
         row.putAll(order);
         row.put("status", text(order, "orderStatus"));
         row.put("date", text(order, "createDate"));
+        Map<String, Object> buyer = store.first("users", "id", text(order, "uid"));
+        Map<String, Object> cust = new LinkedHashMap<>();
+        cust.put("nick", buyer == null ? "" : text(buyer, "uname"));
+        cust.put("phone", buyer == null ? "" : text(buyer, "uphone"));
+        row.put("cust", cust);
+        row.put("uimg", buyer == null ? "" : text(buyer, "uimg"));
+        for (String images : new String[]{"faImg", "songImg", "refuseImgs"}) {
+            if (order.get(images) instanceof List) {
+                row.put(images, String.join(",", images(order.get(images))));
+            }
+        }
         return row;
+    }
+
+    /** An order as the detail beans read it: as shown, with its image lists as lists. */
+    private Map<String, Object> detail(Map<String, Object> order) {
+        Map<String, Object> row = shown(order);
+        for (String images : new String[]{"faImg", "songImg", "refuseImgs", "refundImg", "kdList"}) {
+            row.put(images, order.get(images) instanceof List ? order.get(images) : new ArrayList<String>());
+        }
+        return row;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> images(Object images) {
+        return (List<String>) images;
     }
 
     private Map<String, Object> saveAddress(Request r) {
@@ -542,12 +572,7 @@ class OrderApi {
                 return reply;
             case "3":
                 Map<String, Object> user = r.user();
-                if (text(user, "payPassword").isEmpty()) {
-                    throw new Refusal("请先设置APP密码");
-                }
-                if (!text(user, "payPassword").equals(r.str("payPwd"))) {
-                    throw new Refusal("APP密码错误");
-                }
+                WalletApi.checkPayPassword(store, user, r.str("payPwd"));
                 BigDecimal balance = money(user, "balance");
                 BigDecimal amount = money(order, "dactMoney");
                 if (balance.compareTo(amount) < 0) {
@@ -574,25 +599,6 @@ class OrderApi {
         }
     }
 
-    /** Sets or resets the APP pay password, confirmed by the SMS code sent to the account's phone. */
-    private Map<String, Object> setPayPassword(Request r) {
-        Map<String, Object> user = r.user();
-        if (!r.has("payPwd")) {
-            throw new Refusal("请输入APP密码");
-        }
-        Map<String, Object> sms = null;
-        for (Map<String, Object> sent : store.where("sms", "phone", text(user, "uphone"))) {
-            sms = "1".equals(text(sent, "used")) ? sms : sent;
-        }
-        if (sms == null || !text(sms, "code").equals(r.str("code"))) {
-            throw new Refusal("验证码错误");
-        }
-        sms.put("used", "1");
-        user.put("payPassword", r.str("payPwd"));
-        user.put("payPwd", "1");
-        return ok();
-    }
-
     /** Orders of the buyer (itype 1) or of the seller's shop (itype 2), by tab code and keyword. */
     private Map<String, Object> orderList(Request r) {
         Map<String, Object> user = r.user();
@@ -606,6 +612,9 @@ class OrderApi {
             boolean inTab = tab.isEmpty() || tab.equals(code)
                     || ("16".equals(tab) && "5".equals(text(order, "status")))
                     || ("14".equals(tab) && "6".equals(text(order, "status")));
+            // the seller's after-sales tabs: 1 to accept (asked), 2 to receive (return sent back)
+            String refund = r.str("refundStatus");
+            inTab &= refund.isEmpty() || ("1".equals(refund) ? "16" : "2".equals(refund) ? "23" : refund).equals(code);
             String content = r.str("content");
             boolean matches = content.isEmpty() || text(order, "prodName").contains(content) || text(order, "orderNo").contains(content)
                     || text(order, "shopName").contains(content);

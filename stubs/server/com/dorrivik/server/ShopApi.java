@@ -160,13 +160,7 @@ class ShopApi {
             return reply;
         });
         server.on("saveOrupdProdInfo", this::saveProd);
-        share("getProdDetailById", r -> {
-            Map<String, Object> g = store.first("goods", "id", r.str("id"));
-            if (g == null) {
-                throw new Refusal("商品不存在");
-            }
-            return result(prod(g));
-        });
+        // getProdDetailById is GoodsApi's
         // J40 freight templates
         server.on("getMyYumTemplateList", r -> page(ok(), store.where("yunTemplates", "shopId", shopId(r)), r));
         server.on("saveOrUpdYunTemplate", r -> {
@@ -211,43 +205,8 @@ class ShopApi {
             store.rows("coupons").remove(mine("coupons", r.str("id"), shopId(r)));
             return ok();
         });
-        // J43, J44 sold orders; the buyer side (OrderApi) may serve the shared ones first
-        share("findMyBuyOrdersList", this::orderList);
-        share("getOrderDetailById", r -> result(detail(order(r, false))));
-        share("cancelUserOrderById", r -> {
-            Map<String, Object> o = order(r, "2".equals(r.str("type")));
-            if (!"3".equals(text(o, "status"))) {
-                throw new Refusal("该订单不能取消");
-            }
-            OrderApi.setCode(o, "15");
-            o.put("cancelType", r.str("type"));
-            o.put("cancelDate", now());
-            return msg("取消成功");
-        });
-        share("delUserOrderById", r -> {
-            Map<String, Object> o = order(r, "2".equals(r.str("type")));
-            if (!Arrays.asList("14", "15", "20").contains(text(o, "orderStatus"))) {
-                throw new Refusal("该订单不能删除");
-            }
-            o.put("2".equals(r.str("type")) ? "shopDel" : "userDel", "1");
-            return msg("删除成功");
-        });
-        share("confirmReceiptById", r -> {
-            Map<String, Object> o = order(r, false);
-            if (!"13".equals(text(o, "orderStatus"))) {
-                throw new Refusal("该订单不能确认收货");
-            }
-            OrderApi.setCode(o, "14");
-            o.put("wanDate", now());
-            return msg("确认收货成功");
-        });
-        share("getYunTemplateInfo", r -> {
-            Map<String, Object> t = store.first("yunTemplates", "id", r.str("id"));
-            if (t == null) {
-                throw new Refusal("运费模版不存在");
-            }
-            return result(t);
-        });
+        // J43, J44 sold orders: the list, the detail, cancelling, deleting and receiving are OrderApi's
+        // (findMyBuyOrdersList with itype 2 lists the shop's orders)
         server.on("shopWriteoffOrderById", r -> {
             Map<String, Object> o = order(r, true);
             if (!"2".equals(text(o, "status"))) {
@@ -369,13 +328,6 @@ class ShopApi {
         });
     }
 
-    /** Registers an endpoint that the buyer side shares, unless that part serves it already. */
-    private void share(String name, StandInServer.Endpoint endpoint) {
-        if (!server.serves(name)) {
-            server.on(name, endpoint);
-        }
-    }
-
     private Map<String, Object> applyShop(Request r) {
         Map<String, Object> user = r.user();
         if (Arrays.asList("1", "2").contains(text(user, "shopStatus"))) {
@@ -492,25 +444,6 @@ class ShopApi {
             row.put("youMoney", text(c, "money"));
             rows.add(row);
         }
-        return page(ok(), rows, r);
-    }
-
-    private Map<String, Object> orderList(Request r) {
-        boolean seller = "2".equals(r.str("itype"));
-        String uid = text(r.user(), "id");
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> o : seller ? store.where("orders", "shopId", shopId(r)) : store.where("orders", "uid", uid)) {
-            String shown = shown(o);
-            if ("1".equals(text(o, seller ? "shopDel" : "userDel"))
-                    || (r.has("status") && !("16".equals(r.str("status")) ? AFTER_SALES.contains(text(o, "status")) : shown.equals(r.str("status"))))
-                    || (r.has("refundStatus") && !r.str("refundStatus").equals("1".equals(r.str("refundStatus")) ? ("5".equals(text(o, "status")) ? "1" : "")
-                        : ("23".equals(text(o, "status")) ? "2" : "")))
-                    || (r.has("content") && !(text(o, "prodName").contains(r.str("content")) || text(o, "orderNo").contains(r.str("content"))))) {
-                continue;
-            }
-            rows.add(0, listRow(o));
-        }
-        // newest first
         return page(ok(), rows, r);
     }
 

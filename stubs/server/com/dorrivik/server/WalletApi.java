@@ -457,7 +457,7 @@ class WalletApi {
                 reply.put("prepayInfo", "out_trade_no=" + payment.get("no") + "&total_amount=" + money.toPlainString());
                 break;
             case "3":
-                checkPayPassword(user, r.str("payPwd"));
+                checkPayPassword(store, user, r.str("payPwd"));
                 if (money(user, "balance").compareTo(money) < 0) {
                     throw new Refusal("账户余额不足");
                 }
@@ -536,7 +536,8 @@ class WalletApi {
         store.insert("statements", statement);
     }
 
-    private void checkPayPassword(Map<String, Object> user, String given) {
+    /** Refuses unless the user has set the APP pay password and gave it (the balance payments here and OrderApi's). */
+    static void checkPayPassword(Store store, Map<String, Object> user, String given) {
         Map<String, Object> pwd = store.first("payPasswords", "uid", text(user, "id"));
         if (pwd == null) {
             throw new Refusal("请先设置APP密码");
@@ -677,7 +678,7 @@ class WalletApi {
         if (!"2".equals(text(user, "isReal"))) {
             throw new Refusal("请先进行实名认证");
         }
-        checkPayPassword(user, r.str("payPwd"));
+        checkPayPassword(store, user, r.str("payPwd"));
         BigDecimal money;
         try {
             money = new BigDecimal(r.str("money"));

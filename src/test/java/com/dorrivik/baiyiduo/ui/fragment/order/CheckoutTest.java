@@ -132,8 +132,7 @@ public class CheckoutTest {
     public void paysAnOrderFromTheBalanceWithThePayPassword() {
         Map<String, Object> user = server.store.first("users", "id", "2");
         user.put("balance", "100");
-        user.put("payPwd", "1");
-        user.put("payPassword", "123456");
+        payPassword("2", "123456");
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("uid", "2");
         order.put("shopId", "1");
@@ -170,8 +169,7 @@ public class CheckoutTest {
     public void refusesAWrongPayPasswordAndLeavesTheOrderUnpaid() {
         Map<String, Object> user = server.store.first("users", "id", "2");
         user.put("balance", "100");
-        user.put("payPwd", "1");
-        user.put("payPassword", "123456");
+        payPassword("2", "123456");
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("uid", "2");
         order.put("dactMoney", "30.00");
@@ -249,8 +247,7 @@ public class CheckoutTest {
     @Test
     public void setsThePayPasswordFirstWhenNoneIsSet() {
         Map<String, Object> user = server.store.first("users", "id", "2");
-        user.put("payPwd", "");
-        user.remove("payPassword");
+        payPassword("2", null);
         user.put("balance", "100");
         Bundle args = new Bundle();
         args.putString("payType", "0");
@@ -275,7 +272,7 @@ public class CheckoutTest {
         AppTestSupport.settle();
 
         assertEquals("设置成功！", AppTestSupport.lastToast());
-        assertEquals("654321", user.get("payPassword"));
+        assertEquals("654321", server.store.first("payPasswords", "uid", "2").get("pwd"));
         assertEquals("1", user.get("payPwd"));
     }
 
@@ -412,5 +409,17 @@ public class CheckoutTest {
             }
         }
         return null;
+    }
+
+    /** Sets the user's APP pay password where WalletApi keeps it (none when pwd is null). */
+    private void payPassword(String uid, String pwd) {
+        server.store.rows("payPasswords").removeIf(row -> uid.equals(row.get("uid")));
+        server.store.first("users", "id", uid).put("payPwd", pwd == null ? "" : "1");
+        if (pwd != null) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("uid", uid);
+            row.put("pwd", pwd);
+            server.store.insert("payPasswords", row);
+        }
     }
 }
