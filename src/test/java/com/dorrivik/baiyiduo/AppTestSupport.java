@@ -54,8 +54,19 @@ public final class AppTestSupport {
         ActivitySwitcher.startFragment(from, screen, args);
         Intent intent = shadowOf(from).getNextStartedActivity();
         ActivityController<NaviActivity> controller = Robolectric.buildActivity(NaviActivity.class, intent).setup();
+        OPENED.add(controller);
         settle();
         return controller.get();
+    }
+
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Closes the screens opened so far, so that none of them lays out again during a later test. */
+    public static void closeAll() {
+        for (ActivityController<?> controller : OPENED) {
+            controller.pause().stop().destroy();
+        }
+        OPENED.clear();
     }
 
     /** Runs the main looper until the server's answers have arrived and nothing more is pending. */

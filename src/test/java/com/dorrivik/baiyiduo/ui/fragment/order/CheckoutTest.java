@@ -28,6 +28,7 @@ import com.dorrivik.baselibrary.act.NaviActivity;
 import com.dorrivik.server.StandInServer;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ import java.util.Map;
 public class CheckoutTest {
 
     private StandInServer server;
+
+    @After
+    public void tearDown() {
+        AppTestSupport.closeAll();
+    }
 
     @Before
     public void setUp() {
