@@ -307,7 +307,11 @@ class ShopApi {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> o : store.where("orders", "shopId", shopId(r))) {
                 if (!text(o, "invoiceStatus").isEmpty() && (!r.has("invoiceStatus") || text(o, "invoiceStatus").equals(r.str("invoiceStatus")))) {
-                    rows.add(listRow(o));
+                    Map<String, Object> row = listRow(o);
+                    // "1" once the buyer has used the one change of the invoice title
+                    Map<String, Object> invoice = store.first("orderInvoices", "orderId", text(o, "id"));
+                    row.put("isEdit", invoice != null && "1".equals(text(invoice, "edited")) ? "1" : "0");
+                    rows.add(row);
                 }
             }
             return page(ok(), rows, r);
@@ -323,7 +327,7 @@ class ShopApi {
             o.put("invoiceImg", r.str("img"));
             o.put("invoiceStatus", "2");
             Map<String, Object> reply = msg("上传成功");
-            reply.put("result", listRow(o));
+            reply.put("result", detail(o));
             return reply;
         });
     }

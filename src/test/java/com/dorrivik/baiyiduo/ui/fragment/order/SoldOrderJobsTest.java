@@ -2,6 +2,7 @@ package com.dorrivik.baiyiduo.ui.fragment.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -10,7 +11,9 @@ import android.widget.EditText;
 import com.dorrivik.baiyiduo.AppTestSupport;
 import com.dorrivik.baiyiduo.R;
 import com.dorrivik.baiyiduo.bean.L_DataListBean;
+import com.dorrivik.baiyiduo.ui.fragment.user.CertificationJobsTest;
 import com.dorrivik.baiyiduo.ui.fragment.user.ShopJobsTest;
+import com.dorrivik.baselibrary.act.NaviActivity;
 import com.dorrivik.server.StandInServer;
 import com.dorrivik.server.Store;
 
@@ -18,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
@@ -124,5 +128,35 @@ public class SoldOrderJobsTest {
         assertEquals("发货成功", AppTestSupport.lastToast());
         assertEquals("13", Store.text(order, "orderStatus"));
         assertEquals("shunfeng", Store.text(order, "kdCode"));
+    }
+
+    /** J44: the seller writes off a to-pick-up order with the buyer's code from the order detail. */
+    @Test
+    public void writesOffPickup() {
+        Map<String, Object> order = order("2", "自提的茉莉");
+        order.put("offCode", "556677");
+        Bundle args = new Bundle();
+        args.putString("orderId", Store.text(order, "id"));
+        Activity act = AppTestSupport.open(OrderDetailMcFra.class, args);
+        ((EditText) act.findViewById(R.id.etHexiao)).setText("556677");
+        ShopJobsTest.click(act.getWindow().getDecorView(), "确认");
+        assertEquals("核销成功", AppTestSupport.lastToast());
+        assertEquals("14", Store.text(order, "orderStatus"));
+    }
+
+    /** J48: the seller uploads the invoice image for an order whose buyer asked for one. */
+    @Test
+    public void issuesInvoice() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        Map<String, Object> order = server.store.first("orders", "id", "102");
+        Bundle args = new Bundle();
+        args.putString("state", "1");
+        NaviActivity act = AppTestSupport.open(McFapiaoListFra.class, args);
+        ShopJobsTest.click(act.getWindow().getDecorView(), "上传发票");
+        CertificationJobsTest.takePhoto(act, CertificationJobsTest.qrPhoto("invoice"));
+        assertEquals("上传成功", AppTestSupport.lastToast());
+        assertEquals("2", Store.text(order, "invoiceStatus"));
+        assertTrue(Store.text(order, "invoiceImg").startsWith("http"));
     }
 }
