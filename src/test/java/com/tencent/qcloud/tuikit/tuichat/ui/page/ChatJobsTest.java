@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J64 one-to-one chat and J66 blocking, with MainActivity running as in the app (IM login, chat events). */
+/** J64 one-to-one chat, J65 goods and J28 payment-slip cards, J66 blocking, with MainActivity running as in the app (IM login, chat events). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 
@@ -53,13 +53,13 @@ public class ChatJobsTest {
 
     /**
      * The app has one MainActivity, which never unregisters from EventBus; earlier tests' ones
-     * would handle each chat event again, so they are taken off the bus first.
+     * would handle each chat event again, so they are taken off the bus first, with earlier chat screens.
      */
     static void dropOtherMainActivities() throws Exception {
         java.lang.reflect.Field field = EventBus.class.getDeclaredField("typesBySubscriber");
         field.setAccessible(true);
         for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
-            if (subscriber instanceof MainActivity) {
+            if (subscriber instanceof MainActivity || subscriber instanceof TUIC2CChatFragment) {
                 EventBus.getDefault().unregister(subscriber);
             }
         }
@@ -244,5 +244,64 @@ public class ChatJobsTest {
 
         assertEquals("该账号已注销", AppTestSupport.lastToast());
         assertTrue(before == ShadowDialog.getLatestDialog());
+    }
+
+    /** Signs the seed seller (user 1, shop 1) in and opens the chat with buyer 2, then taps the panel entry. */
+    private NaviActivity sellerTaps(String entry) throws Exception {
+        AppTestSupport.signIn("1", "13800000001");
+        dropOtherMainActivities();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestSupport.settle();
+        withText(openChat("2", "买家").getWindow().getDecorView(), entry).performClick();
+        AppTestSupport.settle();
+        NaviActivity screen = Robolectric.buildActivity(NaviActivity.class,
+                org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        AppTestSupport.settle();
+        return screen;
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private String lastCardWith(String id) {
+        List<V2TIMMessage> sent = messagesWith(id);
+        return new String(sent.get(sent.size() - 1).getCustomElem().getData());
+    }
+
+    @Test
+    public void sellerPicksOwnGoodsAndPostsThemAsACard() throws Exception {
+        NaviActivity pick = sellerTaps("商品");
+        RecyclerView list = laidOut((RecyclerView) pick.findViewById(R.id.recyclerView));
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.ivSelect).performClick();
+        int before = messagesWith("2").size();
+        pick.findViewById(R.id.tvConfirm).performClick();
+        AppTestSupport.settle();
+
+        assertEquals(before + 1, messagesWith("2").size());
+        assertTrue(lastCardWith("2"), lastCardWith("2").contains("发财树 1.2米"));
+        assertTrue(pick.isFinishing());
+    }
+
+    @Test
+    public void sellerEditsAPaymentSlipAndPostsIt() throws Exception {
+        NaviActivity goods = sellerTaps("付款单");
+        laidOut((RecyclerView) goods.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.tvEdit).performClick();
+        NaviActivity edit = Robolectric.buildActivity(NaviActivity.class,
+                org.robolectric.Shadows.shadowOf(goods).getNextStartedActivity()).setup().get();
+        AppTestSupport.settle();
+        ((EditText) edit.findViewById(R.id.etYhMoney)).setText("2");
+        edit.findViewById(R.id.ivAdd).performClick();
+        AppTestSupport.settle();
+        edit.findViewById(R.id.tvSend).performClick();
+        AppTestSupport.settle();
+
+        String card = lastCardWith("2");
+        assertTrue(card, card.contains("发财树 1.2米") && card.contains("\"buyNum\":\"2\""));
+        assertTrue(edit.isFinishing());
     }
 }
