@@ -76,7 +76,7 @@ class OrderApi {
             return reply;
         });
         server.on("userApplyProdPay", this::applyOrder);
-        server.on("findMyProdInfoList", this::myProducts);
+        // findMyProdInfoList (the seller's goods for a payment slip) is VideoApi's.
         // J27 cashier
         server.on("userPayProdById", this::pay);
         server.on("OneProdPayment", this::pay);
@@ -531,22 +531,6 @@ class OrderApi {
         reply.put("orderId", text(order, "id"));
         reply.put("orderNo", text(order, "orderNo"));
         return reply;
-    }
-
-    /** The signed-in seller's own products, for a payment slip, searched by name. */
-    private Map<String, Object> myProducts(Request r) {
-        String shopId = text(r.user(), "shopId");
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> goods : shopId.isEmpty() ? new ArrayList<Map<String, Object>>() : store.where("goods", "shopId", shopId)) {
-            if (text(goods, "name").contains(r.str("name"))) {
-                Map<String, Object> row = new LinkedHashMap<>(goods);
-                row.put("prodId", text(goods, "id"));
-                row.put("prodName", text(goods, "name"));
-                row.put("prodImg", text(goods, "img"));
-                rows.add(row);
-            }
-        }
-        return page(ok(), rows, r);
     }
 
     /** Pays an order to pay: WeChat and Alipay get a prepay answer and the order stays unpaid; the balance pays it now. */

@@ -113,15 +113,7 @@ class UserApi {
         });
         server.on("getUserNewMessage", this::newMessages);
         server.on("getIsShopByUid", this::isShop);
-        server.on("getUserShopInfoById", r -> {
-            Map<String, Object> shop = store.first("shops", "id", r.str("shopId"));
-            if (shop == null) {
-                throw new Refusal("店铺不存在");
-            }
-            Map<String, Object> reply = ok();
-            reply.put("result", shop);
-            return reply;
-        });
+        // getUserShopInfoById (the storefront) is GoodsApi's.
         server.on("getSetTuiInfo", r -> {
             Map<String, Object> reply = ok();
             reply.put("result", store.setting("tui"));
