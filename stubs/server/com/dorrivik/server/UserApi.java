@@ -1,6 +1,6 @@
 // Stand-in for the app backend (see StandInServer), part "start-up and sign-in" (jobs J01-J14):
-// SMS codes, logging in by code, password and WeChat, registering, password reset and change, the
-// user's info, counters and settings, collects and footprints, feedback and shop reports,
+// SMS codes, logging in by code, password, one-click SIM and WeChat, registering, password reset
+// and change, the user's info, counters and settings, collects and footprints, feedback and shop reports,
 // deactivation, version check, areas, new-message counts, is-shop, customer service ids,
 // agreement/rule/help lists and uploads. The SMS gateway is replaced by the "sms" table (and a
 // line on standard output): the code written there is the one that works.
@@ -54,10 +54,7 @@ class UserApi {
         server.on("userPasswordLogin", this::passwordLogin);
         server.on("wxUserLogin", this::wxLogin);
         server.on("userBindPhone", this::bindPhone);
-        server.on("userPhoneLogin", r -> {
-            // The carrier's one-click token can't be verified without the carrier.
-            throw new Refusal("一键登录认证失败，请使用验证码登录");
-        });
+        server.on("userPhoneLogin", this::oneClickLogin);
         server.on("userRegister", this::registerUser);
         server.on("retrievepassword", this::retrievePassword);
         server.on("saveUserPwd", this::changePassword);
@@ -222,6 +219,24 @@ class UserApi {
     private Map<String, Object> codeLogin(Request r) {
         String phone = r.str("phone");
         checkCode(phone, r.str("code"));
+        return phoneLogin(phone, r);
+    }
+
+    /**
+     * One-click SIM login: the token is the one the JVerification stand-in left, once, as the
+     * system property "jverification.token.<token>" holding the SIM's number. The token is taken
+     * out of the request, so that signedIn doesn't keep it as the push id.
+     */
+    private Map<String, Object> oneClickLogin(Request r) {
+        String phone = System.clearProperty("jverification.token." + r.params.remove("token"));
+        if (phone == null) {
+            throw new Refusal("一键登录认证失败，请使用验证码登录");
+        }
+        return phoneLogin(phone, r);
+    }
+
+    /** Signs in the user of the phone, registering the phone if it is new. */
+    private Map<String, Object> phoneLogin(String phone, Request r) {
         Map<String, Object> user = store.first("users", "uphone", phone);
         String money = "";
         if (user == null) {

@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.widget.CheckBox;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.dorrivik.baiyiduo.AppTestSupport;
 import com.dorrivik.baiyiduo.R;
 import com.dorrivik.baiyiduo.ui.act.MainActivity;
+import com.dorrivik.baselibrary.act.NaviActivity;
 import com.dorrivik.baselibrary.utils.SharePrefUtil;
 import com.dorrivik.server.StandInServer;
 import com.dorrivik.server.Store;
@@ -21,10 +24,10 @@ import com.dorrivik.server.Store;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -58,6 +61,15 @@ public class LoginFraTest {
 
     private static String uid() {
         return SharePrefUtil.getString(RuntimeEnvironment.getApplication(), "uid", null);
+    }
+
+    /** Opens the screen that the given one started, as the system does. */
+    private static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, next).setup().get();
+        AppTestSupport.settle();
+        return screen;
     }
 
     private static boolean startsMain(Activity screen) {
@@ -134,32 +146,56 @@ public class LoginFraTest {
     }
 
     @Test
-    public void oneClickLoginIsUnavailableAndSignsNoOneIn() {
-        Activity screen = AppTestSupport.open(ClickLoginFra.class, new Bundle());
-        ((CheckBox) screen.findViewById(R.id.cbAgree)).setChecked(true);
-        click(screen, R.id.tvLogin);
-        assertNull(uid());
-        assertTrue(!screen.isFinishing());
+    public void oneClickLoginSignsInTheSimNumberAndMainShowsTheUser() {
+        System.setProperty("sim.phone", "13900000007");
+        try {
+            Activity login = AppTestSupport.open(LoginFra.class, new Bundle());
+            click(login, R.id.onkey);
+            Activity screen = follow(login, NaviActivity.class);
+            ((CheckBox) screen.findViewById(R.id.cbAgree)).setChecked(true);
+            click(screen, R.id.tvLogin);
+            assertEquals(Store.text(server.store.first("users", "uphone", "13900000007"), "id"), uid());
+            MainActivity main = follow(screen, MainActivity.class);
+            TabHost tabHost = main.findViewById(R.id.tabhost);
+            tabHost.getTabWidget().getChildTabViewAt(4).performClick();
+            AppTestSupport.settle();
+            assertTrue(AppTestSupport.texts(main.getWindow().getDecorView()).contains("用户0007"));
+        } finally {
+            System.clearProperty("sim.phone");
+        }
     }
 
     @Test
-    public void weChatAccountBindsAPhoneAndSignsIn() {
-        Activity login = AppTestSupport.open(LoginFra.class, new Bundle());
-        ((CheckBox) login.findViewById(R.id.cbAgree)).setChecked(true);
-        click(login, R.id.ivWx);
-        assertEquals("请安装微信客户端", AppTestSupport.lastToast());
+    public void newWeChatProfileBindsAPhoneThenSignsInAtOnce() {
+        System.setProperty("wechat.openid", "wx-open-9");
+        System.setProperty("wechat.unionid", "wx-union-9");
+        System.setProperty("wechat.name", "微信小王");
+        try {
+            Activity login = AppTestSupport.open(LoginFra.class, new Bundle());
+            ((CheckBox) login.findViewById(R.id.cbAgree)).setChecked(true);
+            click(login, R.id.ivWx);
+            Activity bind = follow(login, NaviActivity.class);
+            typeCode(bind, "13900000008");
+            ((CheckBox) bind.findViewById(R.id.cbAgree)).setChecked(true);
+            click(bind, R.id.tvBind);
+            Map<String, Object> user = server.store.first("users", "unionId", "wx-union-9");
+            assertEquals("13900000008", user.get("uphone"));
+            assertEquals("微信小王", user.get("uname"));
+            assertEquals(Store.text(user, "id"), uid());
+            assertTrue(startsMain(bind));
 
-        Map<String, Object> wx = new LinkedHashMap<>();
-        wx.put("uphone", "");
-        wx.put("unionId", "wx-union-9");
-        String id = Store.text(server.store.insert("users", wx), "id");
-        Bundle args = new Bundle();
-        args.putString("uid", id);
-        Activity screen = AppTestSupport.open(PerfectInfoFra.class, args);
-        typeCode(screen, "13900000008");
-        ((CheckBox) screen.findViewById(R.id.cbAgree)).setChecked(true);
-        click(screen, R.id.tvBind);
-        assertEquals(id, uid());
-        assertEquals("13900000008", wx.get("uphone"));
+            // The password screen asks the package manager whether WeChat is installed.
+            PackageInfo weChat = new PackageInfo();
+            weChat.packageName = "com.tencent.mm";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+            Activity psw = AppTestSupport.open(PswLoginFra.class, new Bundle());
+            ((CheckBox) psw.findViewById(R.id.cbAgree)).setChecked(true);
+            click(psw, R.id.ivWx);
+            assertTrue(startsMain(psw));
+        } finally {
+            for (String field : new String[]{"openid", "unionid", "name"}) {
+                System.clearProperty("wechat." + field);
+            }
+        }
     }
 }
