@@ -5,11 +5,11 @@
 // - profiles: setSelfInfo(info, cb) stores the local user's nickname/face; getUsersInfo(ids, cb)
 //   answers the stored profiles and fails (70107) when none of the ids has one.
 // - messages: sendC2CTextMessage / sendC2CCustomMessage(.., userID, cb) store a message from the
-//   local user in conversation "c2c_" + userID and hand it to cb; receiveC2CMessage(fromUserID,
-//   text, data) is the way in for a message from another user (what the cloud would deliver): it is
-//   stored as unread, unless the local user has blacklisted the sender. getC2CMessageList(userID, cb)
-//   lists a conversation's messages, oldest first; markC2CMessageAsRead(userID, cb) zeroes its
-//   unread count.
+//   local user in conversation "c2c_" + userID and hand it to cb, and deliver it, as the cloud does,
+//   to userID's conversation with the local user, unread, unless userID has blacklisted the sender;
+//   receiveC2CMessage(fromUserID, text, data) delivers one from another user to the local user the
+//   same way. getC2CMessageList(userID, cb) lists a conversation's messages, oldest first;
+//   markC2CMessageAsRead(userID, cb) zeroes its unread count.
 // - getConversationManager(): conversation list (newest first), total unread, delete, listeners.
 // - getFriendshipManager(): blacklist add/delete/get.
 // Callbacks and listeners run on the main thread: at once when called there, else posted to it.
@@ -140,7 +140,10 @@ public class V2TIMManager {
             return null;
         }
         V2TIMMessage message = new V2TIMMessage(String.valueOf(++lastMsgSeq), userID, true, text, data);
-        store(userID, message, false);
+        store(userData(), userID, message, false);
+        if (!userID.equals(loginUser)) {
+            deliver(userID, loginUser, message.getMsgID(), text, data);
+        }
         done(callback, message);
         return message.getMsgID();
     }
@@ -151,27 +154,36 @@ public class V2TIMManager {
      * has blacklisted the sender.
      */
     public synchronized V2TIMMessage receiveC2CMessage(String fromUserID, String text, byte[] data) {
-        if (loginUser == null || userData().blackList.contains(fromUserID)) {
+        return loginUser == null ? null : deliver(loginUser, fromUserID, String.valueOf(++lastMsgSeq), text, data);
+    }
+
+    /** Stores the message from fromUserID with toUserID, unread, unless toUserID has blacklisted the sender. */
+    private V2TIMMessage deliver(String toUserID, String fromUserID, String msgID, String text, byte[] data) {
+        UserData receiver = userData(toUserID);
+        if (receiver.blackList.contains(fromUserID)) {
             return null;
         }
-        V2TIMMessage message = new V2TIMMessage(String.valueOf(++lastMsgSeq), fromUserID, false, text, data);
-        store(fromUserID, message, true);
+        V2TIMMessage message = new V2TIMMessage(msgID, fromUserID, false, text, data);
+        store(receiver, fromUserID, message, true);
         return message;
     }
 
-    private void store(String userID, V2TIMMessage message, boolean unread) {
-        V2TIMConversation conversation = userData().conversations.remove(userID);
+    private void store(UserData owner, String userID, V2TIMMessage message, boolean unread) {
+        V2TIMConversation conversation = owner.conversations.remove(userID);
         boolean isNew = conversation == null;
         if (isNew) {
             conversation = new V2TIMConversation(userID);
         }
         // Re-inserted so that the map runs from the oldest to the newest active conversation.
-        userData().conversations.put(userID, conversation);
+        owner.conversations.put(userID, conversation);
         conversation.messages.add(message);
         if (unread) {
             conversation.unreadCount++;
         }
-        V2TIMConversationManager.INSTANCE.notifyChanged(conversation, isNew, unread ? totalUnread() : -1);
+        // Only the local user's listeners are here to be told.
+        if (owner == userData()) {
+            V2TIMConversationManager.INSTANCE.notifyChanged(conversation, isNew, unread ? totalUnread() : -1);
+        }
     }
 
     /** The messages of the conversation with userID, oldest first (empty when there is none). */
@@ -199,10 +211,14 @@ public class V2TIMManager {
 
     /** The local user's data; only called while someone is logged in. */
     UserData userData() {
-        UserData data = users.get(loginUser);
+        return userData(loginUser);
+    }
+
+    private UserData userData(String userID) {
+        UserData data = users.get(userID);
         if (data == null) {
             data = new UserData();
-            users.put(loginUser, data);
+            users.put(userID, data);
         }
         return data;
     }

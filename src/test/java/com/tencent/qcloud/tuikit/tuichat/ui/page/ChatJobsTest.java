@@ -194,7 +194,7 @@ public class ChatJobsTest {
 
         List<V2TIMMessage> sent = messagesWith("1");
         String card = new String(sent.get(sent.size() - 1).getCustomElem().getData());
-        assertTrue(card, card.contains("BYD202405050001"));
+        assertTrue(card, card.contains("\"isProguctName\":\"发财树 1.2米\""));
         assertTrue(history.isFinishing());
     }
 
@@ -288,7 +288,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void sellerEditsAPaymentSlipAndPostsIt() throws Exception {
+    public void sellerPostsAPaymentSlipThatTheBuyerPays() throws Exception {
         NaviActivity goods = sellerTaps("付款单");
         laidOut((RecyclerView) goods.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.tvEdit).performClick();
         NaviActivity edit = Robolectric.buildActivity(NaviActivity.class,
@@ -303,5 +303,50 @@ public class ChatJobsTest {
         String card = lastCardWith("2");
         assertTrue(card, card.contains("发财树 1.2米") && card.contains("\"buyNum\":\"2\""));
         assertTrue(edit.isFinishing());
+
+        AppTestSupport.signIn("2", "13800000002");
+        server.store.first("users", "id", "2").put("balance", "500");
+        server.store.first("users", "id", "2").put("payPwd", "1");
+        Map<String, Object> password = new java.util.LinkedHashMap<>();
+        password.put("uid", "2");
+        password.put("pwd", "123456");
+        server.store.insert("payPasswords", password);
+        dropOtherMainActivities();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestSupport.settle();
+        main.mTabHost.setCurrentTab(3);
+        AppTestSupport.settle();
+        RecyclerView conversations = laidOut((RecyclerView) ((ViewGroup) main.findViewById(R.id.frg)).getChildAt(0));
+        List<String> row = AppTestSupport.texts(conversations.getChildAt(0));
+        assertTrue(row.toString(), row.contains("花农小李(小李花木园)") && row.contains("1"));
+        conversations.getChildAt(0).performClick();
+        TUIC2CChatActivity chat = Robolectric.buildActivity(TUIC2CChatActivity.class,
+                org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        AppTestSupport.settle();
+        RecyclerView messages = laidOut(first(chat.getWindow().getDecorView(), RecyclerView.class));
+        messages.getChildAt(messages.getChildCount() - 1).findViewById(R.id.llAll).performClick();
+        AppTestSupport.settle();
+
+        NaviActivity confirm = Robolectric.buildActivity(NaviActivity.class,
+                org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        AppTestSupport.settle();
+        confirm.findViewById(R.id.tvSubmit).performClick();
+        AppTestSupport.settle();
+        NaviActivity pay = Robolectric.buildActivity(NaviActivity.class,
+                org.robolectric.Shadows.shadowOf(confirm).getNextStartedActivity()).setup().get();
+        AppTestSupport.settle();
+        pay.findViewById(R.id.llYue).performClick();
+        pay.findViewById(R.id.tvPay).performClick();
+        AppTestSupport.settle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        first(dialog, EditText.class).setText("123456");
+        withText(dialog, "确定").performClick();
+        AppTestSupport.settle();
+
+        List<Map<String, Object>> orders = server.store.rows("orders");
+        Map<String, Object> order = orders.get(orders.size() - 1);
+        assertEquals("支付成功！", AppTestSupport.lastToast());
+        assertEquals("1", order.get("shopId"));
+        assertEquals("11", order.get("orderStatus"));
     }
 }
