@@ -11,6 +11,7 @@ import android.widget.TabHost;
 
 import com.dorrivik.baiyiduo.AppTestSupport;
 import com.dorrivik.baiyiduo.ui.fragment.goods.GoodsDetailFra;
+import com.dorrivik.baiyiduo.ui.fragment.hyzx.ZixunDetailFra;
 import com.dorrivik.baiyiduo.ui.fragment.login.LoginFra;
 import com.dorrivik.baselibrary.act.NaviActivity;
 
@@ -19,11 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J01: the app starts on the home tab and the bottom tabs switch; J02: an update is offered at start; J03: a deep link opens its page. */
+import cn.jpush.android.api.JPushInterface;
+
+/** J01: the app starts on the home tab and the bottom tabs switch; J02: an update is offered at start; J03: a deep link and a push tap open their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -92,7 +96,9 @@ public class MainActivityTest {
     @Test
     public void deepLinkOpensTheGoods() {
         AppTestSupport.signIn("1", "13800000001");
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("baiyiduo://open?type=0&id=1"));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("baiyiduo://open?type=0&id=1")).addCategory(Intent.CATEGORY_BROWSABLE);
+        android.content.pm.ActivityInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo;
+        assertEquals(MainActivity.class.getName(), handler.name);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
         AppTestSupport.settle();
         Intent next;
@@ -101,5 +107,22 @@ public class MainActivityTest {
             opened |= GoodsDetailFra.class.getName().equals(screenOf(next)) && "1".equals(next.getBundleExtra(NaviActivity.EXTRA_BUNDLE).getString("id"));
         }
         assertTrue(opened);
+    }
+
+    @Test
+    public void pushTapOpensItsPage() {
+        AppTestSupport.signIn("1", "13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestSupport.settle();
+        JPushInterface.openNotification(main, "{\"cate\":\"38\",\"linkId\":\"5\"}");
+        AppTestSupport.settle();
+        Intent next;
+        boolean front = false;
+        boolean opened = false;
+        while ((next = shadowOf(main).getNextStartedActivity()) != null) {
+            front |= next.getComponent() != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
+            opened |= ZixunDetailFra.class.getName().equals(screenOf(next)) && "5".equals(next.getBundleExtra(NaviActivity.EXTRA_BUNDLE).getString("id"));
+        }
+        assertTrue(front && opened);
     }
 }
