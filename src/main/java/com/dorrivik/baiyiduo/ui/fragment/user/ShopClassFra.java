@@ -1,5 +1,6 @@
 package com.dorrivik.baiyiduo.ui.fragment.user;
 
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import com.dorrivik.baiyiduo.adapter.ShopClassRightAllAdapter;
 import com.dorrivik.baiyiduo.bean.L_DataListBean;
 import com.dorrivik.baiyiduo.bean.L_ResultBean;
 import com.dorrivik.baselibrary.AppConsts;
+import com.dorrivik.baselibrary.biz.ActivitySwitcher;
 import com.dorrivik.baselibrary.fragment.CachableFrg;
 import com.dorrivik.baselibrary.http.BaseCallback;
 import com.dorrivik.baselibrary.http.L_Url;
@@ -85,6 +87,16 @@ public class ShopClassFra extends CachableFrg implements View.OnClickListener {
         ryRight.setLayoutManager(new LinearLayoutManager(getContext()));
         shopClassRightAdapter = new ShopClassRightAllAdapter(getContext(), rightList);
         ryRight.setAdapter(shopClassRightAdapter);
+        // Tapping a section opens that category's products (店内分类).
+        shopClassRightAdapter.setOnItemClickListener(new ShopClassRightAllAdapter.OnItemClickListener() {
+            @Override
+            public void OnItemClickListener(int position) {
+                Bundle bundle = new Bundle();
+                bundle.putString("title", rightList.get(position).name);
+                bundle.putString("cateId", rightList.get(position).id);
+                ActivitySwitcher.startFragment(getActivity(), ShopClassProductFra.class, bundle);
+            }
+        });
         // View.setOnScrollChangeListener needs API 23 or higher.
         ryRight.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override

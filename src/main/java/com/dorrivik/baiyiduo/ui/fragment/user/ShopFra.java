@@ -16,12 +16,14 @@ import butterknife.Unbinder;
 
 import com.dorrivik.baiyiduo.R;
 import com.dorrivik.baselibrary.AppConsts;
+import com.dorrivik.baselibrary.biz.ActivitySwitcher;
 import com.dorrivik.baselibrary.fragment.TitleFragment;
 
 /**
  * 店铺: the storefront of the shop passed under "shopId". The shop id is kept in
  * AppConsts.jinrushopId, which every page of the shop reads; the bottom bar switches between the
- * shop home (ShopProductFra), its categories (ShopClassFra) and its information (ShopMessageFra).
+ * shop home (ShopProductFra), its categories (ShopClassFra) and its information (ShopMessageFra),
+ * and opens the shop's business card (ShopCardFra).
  */
 public class ShopFra extends TitleFragment implements View.OnClickListener {
 
@@ -31,6 +33,8 @@ public class ShopFra extends TitleFragment implements View.OnClickListener {
     TextView tvShopClass;
     @BindView(R.id.tvShopInfo)
     TextView tvShopInfo;
+    @BindView(R.id.tvShopCard)
+    TextView tvShopCard;
     Unbinder unbinder;
     private Fragment[] pages;
     private TextView[] tabs;
@@ -58,6 +62,7 @@ public class ShopFra extends TitleFragment implements View.OnClickListener {
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }
+        tvShopCard.setOnClickListener(this);
         current = -1;
         select(0);
     }
@@ -93,6 +98,12 @@ public class ShopFra extends TitleFragment implements View.OnClickListener {
                 break;
             case R.id.tvShopInfo:
                 select(2);
+                break;
+            case R.id.tvShopCard:
+                Bundle bundle = new Bundle();
+                bundle.putString("shopId", AppConsts.jinrushopId);
+                bundle.putString("type", "1");
+                ActivitySwitcher.startFragment(getActivity(), ShopCardFra.class, bundle);
                 break;
         }
     }

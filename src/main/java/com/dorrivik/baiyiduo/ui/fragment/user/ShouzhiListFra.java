@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 
 import com.dorrivik.baiyiduo.R;
 import com.dorrivik.baiyiduo.adapter.ShouzhiListAdapter;
+import com.dorrivik.baiyiduo.bean.DataListBean;
 import com.dorrivik.baiyiduo.bean.L_DataListBean;
 import com.dorrivik.baiyiduo.bean.L_ResultBean;
 import com.dorrivik.baiyiduo.bean.SendmessageBean;
@@ -100,7 +101,7 @@ public class ShouzhiListFra extends TitleFragment implements View.OnClickListene
             @Override
             public void OnItemClickListener(int position) {
                 Bundle bundle = new Bundle();
-                // Chooses the screen by record type; types not listed here do nothing on tap.
+                // Chooses the screen by record type.
                 switch (listBeans.get(position).type){
                     case "1":
                     case "3":
@@ -137,6 +138,17 @@ public class ShouzhiListFra extends TitleFragment implements View.OnClickListene
                     case  "10":
                     case  "11":
                         ActivitySwitcher.startFragment(getActivity(), UserPopularizeMxFra.class);
+                        break;
+                    default:
+                        // A row that links to nothing shows its bill: 账单详情.
+                        DataListBean zd = new DataListBean();
+                        zd.title = listBeans.get(position).name;
+                        zd.adtime = listBeans.get(position).date;
+                        zd.money = listBeans.get(position).money;
+                        zd.type = listBeans.get(position).shouz;
+                        zd.objid = listBeans.get(position).id;
+                        bundle.putSerializable("bean", zd);
+                        ActivitySwitcher.startFragment(getActivity(), ZdDetailFra.class, bundle);
                         break;
 
                 }

@@ -27,7 +27,7 @@ import okhttp3.Response;
 
 /**
  * 我的账户: the balance, with the way to withdraw it, the income and expense details, the
- * withdrawal records and the bank cards.
+ * orders waiting to be settled, the withdrawal records and the bank cards.
  */
 public class UserAccountFra extends TitleFragment implements View.OnClickListener {
 
@@ -37,6 +37,8 @@ public class UserAccountFra extends TitleFragment implements View.OnClickListene
     Button btTixian;
     @BindView(R.id.tvShouzhi)
     TextView tvShouzhi;
+    @BindView(R.id.tvDaijiesuan)
+    TextView tvDaijiesuan;
     @BindView(R.id.tvTixianList)
     TextView tvTixianList;
     @BindView(R.id.tvBank)
@@ -55,6 +57,7 @@ public class UserAccountFra extends TitleFragment implements View.OnClickListene
         unbinder = ButterKnife.bind(this, rootView);
         btTixian.setOnClickListener(this);
         tvShouzhi.setOnClickListener(this);
+        tvDaijiesuan.setOnClickListener(this);
         tvTixianList.setOnClickListener(this);
         tvBank.setOnClickListener(this);
         return rootView;
@@ -107,6 +110,9 @@ public class UserAccountFra extends TitleFragment implements View.OnClickListene
                 break;
             case R.id.tvShouzhi:
                 ActivitySwitcher.startFragment(getActivity(), ShouzhiFra.class);
+                break;
+            case R.id.tvDaijiesuan:
+                ActivitySwitcher.startFragment(getActivity(), DaijiesuanFra.class);
                 break;
             case R.id.tvTixianList:
                 ActivitySwitcher.startFragment(getActivity(), TixianListFra.class);

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import com.dorrivik.baiyiduo.AppTestSupport;
 import com.dorrivik.baiyiduo.R;
 import com.dorrivik.baiyiduo.ui.fragment.user.AllShopFra;
+import com.dorrivik.baiyiduo.ui.fragment.user.PromotionJobsTest;
 import com.dorrivik.baiyiduo.ui.fragment.user.ShopFra;
 import com.dorrivik.baselibrary.act.NaviActivity;
 import com.dorrivik.server.Store;
@@ -130,6 +131,13 @@ public class GoodsJobsTest {
         assertFalse(shows(root, "小李花木园"));
         assertTrue(shows(root, "发财树"));
         assertTrue(shows(root, "丰花月季 盆栽"));
+        // A category opens its own list, the 名片 the shop's business card.
+        tap(shop.findViewById(R.id.ryRight), "月季");
+        View category = root(PromotionJobsTest.next(shop));
+        assertTrue(shows(category, "丰花月季 盆栽"));
+        assertFalse(shows(category, "发财树 1.2米"));
+        shop.findViewById(R.id.tvShopCard).performClick();
+        assertTrue(shows(root(PromotionJobsTest.next(shop)), "小李花木园"));
         shop.findViewById(R.id.tvShopInfo).performClick();
         AppTestSupport.settle();
         assertTrue(shows(root, "小李花木园"));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dorrivik.baiyiduo.AppTestSupport;
 import com.dorrivik.baiyiduo.R;
+import com.dorrivik.baiyiduo.ui.fragment.main.DiscoveryJobsTest;
 import com.dorrivik.baselibrary.act.NaviActivity;
 import com.dorrivik.server.StandInServer;
 
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-/** J53-J55: the deposit, the balance and statements, withdrawals and bank cards. */
+/** J53-J55: the deposit, the balance, pending settlement and statements, withdrawals and bank cards. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
 
@@ -85,9 +86,13 @@ public class WalletJobsTest {
         user("1").put("balance", "88.50");
         NaviActivity account = AppTestSupport.open(UserAccountFra.class, null);
         assertEquals("88.50", ((TextView) account.findViewById(R.id.tvBalance)).getText().toString());
+        account.findViewById(R.id.tvDaijiesuan).performClick();
+        assertTrue(DiscoveryJobsTest.shows(DiscoveryJobsTest.root(PromotionJobsTest.next(account)), "丰花月季 盆栽"));
         NaviActivity statements = AppTestSupport.open(ShouzhiFra.class, null);
         List<String> texts = AppTestSupport.texts(statements.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("商品收入") && texts.contains("176.00"));
+        DiscoveryJobsTest.tap(DiscoveryJobsTest.root(statements), "商品收入");
+        assertTrue(DiscoveryJobsTest.shows(DiscoveryJobsTest.root(PromotionJobsTest.next(statements)), "+¥176.00"));
     }
 
     @Test
