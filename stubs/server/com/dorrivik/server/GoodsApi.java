@@ -18,10 +18,12 @@ import static com.dorrivik.server.Store.text;
 
 /**
  * Tables read here: "goods" (shopId, cateId, name, price, stock, sales, img, status 1 on sale; and,
- * where set, imgs, serverInfo, viewNum, createDate, yunType, yunId, detail, buyNum), "categories"
- * (pid tree, 0 at the top), "shops", "specs" (prodId, specName, price, stock, buyNum), "markets"
+ * where set, imgs, serverInfo, viewNum, createDate, yunType, yunId, detail, buyNum, isjy and the
+ * ship-from place), "categories" (pid tree, 0 at the top), "shops", "specs" (prodId, specName,
+ * price, stock, buyNum, specImg, params), "markets"
  * (flower markets: name, sprovince, scity, lng, lat, img), "banners" (itype, img, linkId, conUrl),
- * "navMods" (the home menu: type, name, img), "evals" (the reviews OrderApi writes: prodId, shopId,
+ * "navMods" (the home menu: type, name, img), "serverPromises" (name), "cateLife" and "cateParams"
+ * (a category's flags and spec params, by cateId), "evals" (the reviews OrderApi writes: prodId, shopId,
  * uname, uimg, score 1-5, content, imgs, zhuiInfo, huiInfo, date), "collects" (uid, prodId),
  * "shopFollows" (uid, shopId, as MessageApi keeps them), "licences" (a shop's certificates: shopId,
  * name, img) and "searches" (the words searched, for the hot list).
@@ -86,6 +88,30 @@ class GoodsApi {
             }
             leaves.sort(Comparator.comparingLong(c -> -sales(text(c, "id"))));
             return list(leaves);
+        });
+        // J39 publishing: service promises, and a category's flags (islife: no 七天无理由; isStock:
+        // one piece a spec) and spec params, its own and those of the categories above it
+        server.on("getCateFwcnList", r -> list(store.rows("serverPromises")));
+        server.on("getCateInfoLife", r -> {
+            Map<String, Object> reply = ok();
+            reply.put("islife", "0");
+            reply.put("isStock", "0");
+            for (Map<String, Object> c = store.first("categories", "id", r.str("cateId")); c != null; c = store.first("categories", "id", text(c, "pid"))) {
+                Map<String, Object> flags = store.first("cateLife", "cateId", text(c, "id"));
+                if (flags != null) {
+                    reply.put("islife", text(flags, "islife"));
+                    reply.put("isStock", text(flags, "isStock"));
+                    break;
+                }
+            }
+            return reply;
+        });
+        server.on("getParamsByCateId", r -> {
+            List<Map<String, Object>> params = new ArrayList<>();
+            for (Map<String, Object> c = store.first("categories", "id", r.str("cateId")); c != null; c = store.first("categories", "id", text(c, "pid"))) {
+                params.addAll(0, store.where("cateParams", "cateId", text(c, "id")));
+            }
+            return list(params);
         });
         // J18 search
         server.on("getHothistoryList", r -> {
@@ -312,7 +338,7 @@ class GoodsApi {
         result.put("detail", text(g, "detail"));
         result.put("buyInfo", text(g, "buyInfo"));
         result.put("createDate", text(g, "createDate"));
-        result.put("isjy", "1");
+        result.put("isjy", text(g, "isjy").isEmpty() ? "1" : text(g, "isjy"));
         result.put("ywyj", "2");
         result.put("isColl", r.userId().isEmpty() || collect(r.userId(), text(g, "id")) == null ? "0" : "1");
         result.put("shopUid", text(shop, "uid"));
@@ -338,10 +364,16 @@ class GoodsApi {
             spec.put("price", text(s, "price"));
             spec.put("stock", text(s, "stock").isEmpty() ? text(g, "stock") : text(s, "stock"));
             spec.put("buyNum", text(s, "buyNum").isEmpty() ? "1" : text(s, "buyNum"));
-            spec.put("params", new ArrayList<>());
+            spec.put("params", s.get("params") instanceof List ? s.get("params") : new ArrayList<>());
             specs.add(spec);
         }
         result.put("specList", specs);
+        // where the goods ship from, when the seller named it
+        for (String key : new String[]{"sprovince", "scity", "sregion", "saddress"}) {
+            if (!text(g, key).isEmpty()) {
+                result.put(key, text(g, key));
+            }
+        }
         Map<String, Object> info = new LinkedHashMap<>();
         for (String key : new String[]{"shopName", "shopImg", "sprovinces", "saddress", "bondMoney", "isVip", "isEnter"}) {
             info.put(key, result.get(key));

@@ -4,6 +4,8 @@ package com.dorrivik.server;
 import com.dorrivik.server.StandInServer.Refusal;
 import com.dorrivik.server.StandInServer.Request;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,7 +22,7 @@ import static com.dorrivik.server.Store.text;
 /**
  * Tables written here: "shops" (user's shop; shopStatus on the user: 1 under review, 2 open),
  * "markets" (flower markets: sprovince, scity, name), "goods" (shopId, prodName, status 1 on sale,
- * 2 draft, 3 taken down, 4 promoted), "specs" (prodId, specName, price, buyNum), "yunTemplates",
+ * 2 draft, 3 taken down, 4 promoted), "specs" (prodId, specName, price, buyNum, stock, specImg, params), "yunTemplates",
  * "coupons" (shopId, conditionMoney, money, startTime, endTime, num, usedNum, status 1 valid,
  * 2 void), "shopAddresses" (return addresses), "orders" (uid buyer, shopId; status stored as
  * UserApi counts it: 3 to pay, 1 to ship, 2 to pick up, 5 after-sales requested; the later states
@@ -411,23 +413,72 @@ class ShopApi {
         if (r.str("prodName").trim().isEmpty()) {
             throw new Refusal("请输入商品名称");
         }
-        copy(r, g, "prodName", "detail", "cateId");
+        copy(r, g, "prodName", "detail", "cateId", "isjy", "yunType", "yunId", "sprovince", "scity", "sregion", "saddress");
         g.put("name", r.str("prodName"));
         Map<String, Object> cate = store.first("categories", "id", r.str("cateId"));
         g.put("cateName", cate == null ? "" : text(cate, "name"));
+        List<String> imgs = split(r.str("prodImgs"));
+        g.put("imgs", imgs);
+        g.put("img", imgs.isEmpty() ? "" : imgs.get(0));
+        g.put("serverInfo", split(r.str("serverInfo")));
+        Map<String, Object> template = "2".equals(r.str("yunType")) ? store.first("yunTemplates", "id", r.str("yunId")) : null;
+        g.put("yunName", template == null ? "" : text(template, "title"));
         g.put("status", "2".equals(r.str("state")) ? "2" : "1");
         if (!r.has("id")) {
             g.put("shopId", shopId);
-            g.put("price", "0.00");
-            g.put("stock", "0");
             g.put("sales", "0");
             g.put("vievNum", "0");
+            g.put("createDate", now());
             store.insert("goods", g);
         }
+        saveSpecs(g, r.params.get("specs"));
         refresh(g);
         Map<String, Object> reply = msg("发布成功");
         reply.put("result", prod(g));
         return reply;
+    }
+
+    /**
+     * Keeps the specs sent with a product (a spec sent with its id is that spec changed); the
+     * product's price is its lowest spec price, its least order the least of theirs and its stock
+     * their sum. The form asks no stock: a spec without one sells up to 99999, the most it lets
+     * a buyer order.
+     */
+    private void saveSpecs(Map<String, Object> g, Object sent) {
+        List<Map<String, Object>> old = store.where("specs", "prodId", text(g, "id"));
+        store.rows("specs").removeAll(old);
+        BigDecimal price = null;
+        long stock = 0;
+        long buyNum = 0;
+        for (Object item : sent instanceof List ? (List<?>) sent : new ArrayList<>()) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> s = (Map<String, Object>) item;
+            Map<String, Object> spec = null;
+            for (Map<String, Object> o : old) {
+                spec = text(o, "id").equals(text(s, "id")) ? o : spec;
+            }
+            spec = spec == null ? new LinkedHashMap<>() : spec;
+            spec.put("prodId", text(g, "id"));
+            for (String key : new String[]{"specName", "specImg", "buyNum"}) {
+                spec.put(key, text(s, key));
+            }
+            spec.put("price", new BigDecimal(text(s, "price")).setScale(2, RoundingMode.HALF_UP).toPlainString());
+            spec.put("stock", text(s, "stock").isEmpty() ? "99999" : text(s, "stock"));
+            spec.put("params", s.get("params") instanceof List ? s.get("params") : new ArrayList<>());
+            if (text(spec, "id").isEmpty()) {
+                store.insert("specs", spec);
+            } else {
+                store.rows("specs").add(spec);
+            }
+            BigDecimal p = new BigDecimal(text(spec, "price"));
+            price = price == null || p.compareTo(price) < 0 ? p : price;
+            stock += Long.parseLong(text(spec, "stock"));
+            long n = text(spec, "buyNum").isEmpty() ? 1 : Long.parseLong(text(spec, "buyNum"));
+            buyNum = buyNum == 0 || n < buyNum ? n : buyNum;
+        }
+        g.put("price", price == null ? "0.00" : price.toPlainString());
+        g.put("stock", String.valueOf(stock));
+        g.put("buyNum", String.valueOf(Math.max(1, buyNum)));
     }
 
     private Map<String, Object> coupons(Request r) {

@@ -10,30 +10,40 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import cn.jzvd.Jzvd;
 import cn.ymex.widget.banner.Banner;
+import cn.ymex.widget.banner.callback.BindViewCallBack;
 
 import com.dorrivik.baiyiduo.R;
+import com.dorrivik.baiyiduo.adapter.ImageAdapter3;
+import com.dorrivik.baiyiduo.adapter.ProductSkuAdapter;
+import com.dorrivik.baiyiduo.bean.L_ResultBean;
 import com.dorrivik.baiyiduo.bean.ResultBean;
 import com.dorrivik.baiyiduo.bean.SendmessageBean;
 import com.dorrivik.baiyiduo.ui.view.FloatingMagnetLayout;
 import com.dorrivik.baiyiduo.ui.view.MyJzvdStd;
+import com.dorrivik.baiyiduo.utils.MediaFile;
 import com.dorrivik.baselibrary.biz.ActivitySwitcher;
 import com.dorrivik.baselibrary.fragment.TitleFragment;
 import com.dorrivik.baselibrary.http.L_Url;
 import com.dorrivik.baselibrary.http.SpotsCallBack;
+import com.dorrivik.baselibrary.utils.GlideUtil;
 import com.dorrivik.baselibrary.utils.ListUtil;
 import com.dorrivik.baselibrary.utils.StringUtil;
 import com.dorrivik.baselibrary.utils.ToastUtil;
 import com.dorrivik.baselibrary.view.MyScrollView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.Response;
@@ -140,6 +150,8 @@ public class PreviewProductFra extends TitleFragment implements View.OnClickList
     FloatingMagnetLayout rlWindeo;
     Unbinder unbinder;
     private String productId;
+    private List<L_ResultBean.SpecList> specs = new ArrayList<>();
+    private ProductSkuAdapter skuAdapter;
 
     @Override
     public String getTitleName() {
@@ -153,6 +165,12 @@ public class PreviewProductFra extends TitleFragment implements View.OnClickList
         productId = getArguments().getString("productId");
         tvXiugai.setOnClickListener(this);
         tvXiajia.setOnClickListener(this);
+        tvGengduoSku.setOnClickListener(this);
+        skuAdapter = new ProductSkuAdapter(mContext, specs);
+        skuAdapter.setOnItemClickListener(position -> {
+        });
+        rySku.setLayoutManager(new LinearLayoutManager(mContext));
+        rySku.setAdapter(skuAdapter);
         getProdDetailById();
         return rootView;
     }
@@ -163,22 +181,51 @@ public class PreviewProductFra extends TitleFragment implements View.OnClickList
         params.put("id", productId);
         params.put("lng", lng);
         params.put("lat", lat);
-        mOkHttpHelper.post_json(getContext(), L_Url.getProdDetailById, params, new SpotsCallBack<ResultBean>(mContext) {
+        mOkHttpHelper.post_json(getContext(), L_Url.getProdDetailById, params, new SpotsCallBack<L_ResultBean>(mContext) {
             @Override
-            public void onSuccess(Response response, ResultBean bean) {
+            public void onSuccess(Response response, L_ResultBean bean) {
                 if (bean.result == null) {
                     return;
                 }
-                tvProductName.setText(bean.result.prodName);
-                tvPrice.setText("¥" + bean.result.price);
-                tvChanpinMiaoshu.setText(bean.result.detail);
-                tvBianhao.setText("商品编号：" + (bean.result.prodNo == null ? "" : bean.result.prodNo));
-                if (ListUtil.isNoEmpty(bean.result.serverInfo)) {
-                    tvFuwu.setText(android.text.TextUtils.join(" · ", bean.result.serverInfo));
+                L_ResultBean.Result result = bean.result;
+                tvProductName.setText(result.prodName);
+                tvPrice.setText("¥" + result.price);
+                tvQidingliang.setText("起订量" + result.buyNum);
+                tvChakan.setText(result.viewNum + "查看");
+                tvChanpinMiaoshu.setText(result.detail);
+                tvBianhao.setText("商品编号：" + (result.prodNo == null ? "" : result.prodNo));
+                tvTime.setText("发布时间：" + (result.createDate == null ? "" : result.createDate));
+                tvShare.setText("分享" + (result.shareNum == null ? "0" : result.shareNum));
+                if (ListUtil.isNoEmpty(result.serverInfo)) {
+                    tvFuwu.setText(android.text.TextUtils.join(" · ", result.serverInfo));
                 }
-                tvJiefangSite.setText((bean.result.sprovince == null ? "" : bean.result.sprovince)
-                        + (bean.result.scity == null ? "" : bean.result.scity)
-                        + (bean.result.saddress == null ? "" : bean.result.saddress));
+                tvYunfei.setText("1".equals(result.yunType) ? "运费协商" : "3".equals(result.yunType) ? "包运费（不含偏远地区）"
+                        : result.yunName == null ? "" : result.yunName);
+                tvBao.setVisibility("3".equals(result.yunType) ? View.VISIBLE : View.GONE);
+                tvJiefangSite.setText((result.sprovince == null ? "" : result.sprovince)
+                        + (result.scity == null ? "" : result.scity)
+                        + (result.saddress == null ? "" : result.saddress));
+                tvHuahuiSite.setText(result.flowerName == null ? "" : result.flowerName);
+                llHuahuishichang.setVisibility(StringUtil.isEmpty(result.flowerName) ? View.GONE : View.VISIBLE);
+                List<String> imgs = result.prodImgs == null ? new ArrayList<>() : result.prodImgs;
+                boolean video = !imgs.isEmpty() && MediaFile.isVideoFileType(imgs.get(0));
+                ivVideo.setVisibility(video ? View.VISIBLE : View.GONE);
+                if (video) {
+                    ivVideo.setUp(imgs.get(0), "", Jzvd.SCREEN_NORMAL);
+                }
+                banner.createView((context, parent, viewType) -> LayoutInflater.from(context).inflate(R.layout.custom_banner_page, null))
+                        .bindView((BindViewCallBack<View, String>) (view, data, position) -> GlideUtil.setImag(mContext, data, view.findViewById(R.id.iv_pic)))
+                        .execute(imgs);
+                ryImage.setLayoutManager(new LinearLayoutManager(mContext));
+                ryImage.setAdapter(new ImageAdapter3(imgs));
+                specs.clear();
+                if (result.specList != null) {
+                    specs.addAll(result.specList);
+                }
+                skuAdapter.setNum(Math.min(3, specs.size()));
+                skuAdapter.notifyDataSetChanged();
+                tvGengduoSku.setVisibility(specs.size() > 3 ? View.VISIBLE : View.GONE);
+                tvQi.setVisibility(specs.size() > 1 ? View.VISIBLE : View.GONE);
             }
 
             @Override
@@ -198,6 +245,11 @@ public class PreviewProductFra extends TitleFragment implements View.OnClickList
                 break;
             case R.id.tvXiajia:
                 saveProdDownById();
+                break;
+            case R.id.tvGengduoSku:
+                skuAdapter.setNum(specs.size());
+                skuAdapter.notifyDataSetChanged();
+                tvGengduoSku.setVisibility(View.GONE);
                 break;
         }
     }

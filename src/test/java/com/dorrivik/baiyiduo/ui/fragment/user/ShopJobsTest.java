@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Seller side, shop and products: J36-J40 and J47 through their own screens. */
+/** Seller side, shop and products: J36-J38, J40 and J47 through their own screens (J39: PublishProductTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
 
@@ -153,22 +153,6 @@ public class ShopJobsTest {
         AppTestSupport.settle();
         assertEquals("保存成功！", AppTestSupport.lastToast());
         assertEquals("二号库房", Store.text(address, "saddress"));
-    }
-
-    /** J39: a new product is published from the form and listed on sale. */
-    @Test
-    public void publishesProduct() {
-        AppTestSupport.signIn("1", "13800000001");
-        Activity act = AppTestSupport.open(PushProductFra.class, new Bundle());
-        ((EditText) act.findViewById(R.id.etName)).setText("新品蝴蝶兰");
-        act.findViewById(R.id.btPush).performClick();
-        assertEquals("请输入商品描述", AppTestSupport.lastToast());
-        ((EditText) act.findViewById(R.id.etMiaoshu)).setText("三枝花箭");
-        act.findViewById(R.id.btPush).performClick();
-        AppTestSupport.settle();
-        Map<String, Object> prod = server.store.first("goods", "prodName", "新品蝴蝶兰");
-        assertEquals("1", Store.text(prod, "shopId"));
-        assertEquals("1", Store.text(prod, "status"));
     }
 
     /** Clicks the first view (or its clickable parent) that shows the text. */
