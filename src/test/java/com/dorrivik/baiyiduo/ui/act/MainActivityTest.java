@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J01: the app starts on the home tab and the bottom tabs switch; J02: an update is offered at start; J03: a deep link opens its page. */
+/** J01: the app starts on the home tab, its 发布 sheet offers goods and video, and the bottom tabs switch; J02: an update is offered at start; J03: a deep link opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -49,6 +49,11 @@ public class MainActivityTest {
         AppTestSupport.settle();
         List<String> texts = AppTestSupport.texts(main.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("首页"));
+        main.findViewById(com.dorrivik.baiyiduo.R.id.ivPush).performClick();
+        AppTestSupport.settle();
+        List<String> sheet = AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(sheet.toString(), sheet.contains("发布商品") && sheet.contains("发布视频"));
+        ShadowDialog.getLatestDialog().dismiss();
         tapTab(main, 4);
         TabHost tabHost = main.findViewById(com.dorrivik.baiyiduo.R.id.tabhost);
         assertEquals(4, tabHost.getCurrentTab());
