@@ -353,6 +353,7 @@ public class FahuoFra extends TitleFragment implements View.OnClickListener {
             }
         });
         llWuliu.setOnClickListener(this);
+        llWuliuGongsi.setOnClickListener(this);
         llPeiSong.setOnClickListener(this);
         imSaomiao.setOnClickListener(this);
         tvEnter.setOnClickListener(this);
