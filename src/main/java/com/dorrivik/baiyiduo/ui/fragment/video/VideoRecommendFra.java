@@ -451,9 +451,10 @@ public class VideoRecommendFra extends CachableFrg implements View.OnClickListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoEvent(NormalEvent event) {
-        // After a deletion the pager gets a fresh adapter and the list reloads from page 1.
+        // After a deletion the pager drops its pages while the list still holds them; the list
+        // then reloads from page 1 and the pager gets a fresh adapter.
         if (event.event.equals(NormalEvent.DELVIDEO)) {
-            initViewPager();
+            mViewPager.setAdapter(null);
             page = 1;
             getVideoList();
         } else if (event.event.equals(NormalEvent.TOUSERHOME)) {

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -144,13 +145,7 @@ public class VideoJobsTest {
     /** J72: on one's own video the sheet offers 删除 instead; confirming removes the video. */
     @Test
     public void ownerDeletesAVideoFromTheMoreSheet() {
-        Map<String, Object> video = new HashMap<>();
-        video.put("uid", "3");
-        video.put("content", "客服的测试视频");
-        video.put("videoUrl", "");
-        video.put("date", "2024-06-01 10:00:00");
-        String id = (String) server.store.insert("videos", video).get("id");
-        AppTestSupport.signIn("3", "13800000003");
+        String id = newVideoOf3();
         TiktokPlayAct play = playFirstVideoOf("3");
         page(play, 0).tvMore.performClick();
         AppTestSupport.settle();
@@ -158,6 +153,43 @@ public class VideoJobsTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         AppTestSupport.settle();
         assertNull(server.store.first("videos", "id", id));
+    }
+
+    /** J72: the owner deletes the newest video straight from a short 推荐 feed, which reloads without it. */
+    @Test
+    public void ownerDeletesAVideoFromTheRecommendedFeed() {
+        List<Map<String, Object>> videos = server.store.rows("videos");
+        List<Map<String, Object>> seeds = new ArrayList<>(videos);
+        // one other video: the reload holds fewer videos than the pager holds pages
+        videos.removeIf(video -> !"4".equals(video.get("id")));
+        try {
+            String id = newVideoOf3();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            AppTestSupport.settle();
+            click(main.getWindow().getDecorView(), "视频");
+            AppTestSupport.settle();
+            page(main, 0).tvMore.performClick();
+            AppTestSupport.settle();
+            click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+            click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+            AppTestSupport.settle();
+            assertNull(server.store.first("videos", "id", id));
+            assertTrue(AppTestSupport.texts(main.getWindow().getDecorView()).contains("玄武湖边的绣球"));
+        } finally {
+            videos.clear();
+            videos.addAll(seeds);
+        }
+    }
+
+    /** A new video of seed user 3, who is signed in: the newest of the feed. */
+    private String newVideoOf3() {
+        Map<String, Object> video = new HashMap<>();
+        video.put("uid", "3");
+        video.put("content", "客服的测试视频");
+        video.put("videoUrl", "");
+        video.put("date", "2024-06-01 10:00:00");
+        AppTestSupport.signIn("3", "13800000003");
+        return (String) server.store.insert("videos", video).get("id");
     }
 
     /** J73: the picked clip is uploaded, a text is required, and publishing saves the video with the uploaded address. */
