@@ -306,11 +306,19 @@ class ShopApi {
         server.on("getMySellOrderVoiceList", r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> o : store.where("orders", "shopId", shopId(r))) {
-                if (!text(o, "invoiceStatus").isEmpty() && (!r.has("invoiceStatus") || text(o, "invoiceStatus").equals(r.str("invoiceStatus")))) {
+                // the orders whose buyer asked for an invoice (1), or has it (2)
+                if (Arrays.asList("1", "2").contains(text(o, "invoiceStatus")) && (!r.has("invoiceStatus") || text(o, "invoiceStatus").equals(r.str("invoiceStatus")))) {
                     Map<String, Object> row = listRow(o);
+                    row.put("money", text(o, "dactMoney"));
                     // "1" once the buyer has used the one change of the invoice title
                     Map<String, Object> invoice = store.first("orderInvoices", "orderId", text(o, "id"));
                     row.put("isEdit", invoice != null && "1".equals(text(invoice, "edited")) ? "1" : "0");
+                    if (invoice != null) {
+                        // the title as the buyer asked for it
+                        for (String field : new String[]{"ttType", "ttName", "dutyNo"}) {
+                            row.put(field, text(invoice, field));
+                        }
+                    }
                     rows.add(row);
                 }
             }

@@ -1,5 +1,5 @@
 // Stand-in for MagicIndicator (net.lucode.hackware.magicindicator) MagicIndicator: a frame that shows its
-// navigator and passes the pager's page events on to it.
+// navigator, as high as its titles under wrap_content, and passes the pager's page events on to it.
 package net.lucode.hackware.magicindicator;
 
 import android.content.Context;
@@ -28,6 +28,16 @@ public class MagicIndicator extends FrameLayout {
             addView((View) navigator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         navigator.onAttachToMagicIndicator();
+    }
+
+    /** wrap_content: as high as the navigator's titles, not all the height the parent offers. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY && getChildCount() > 0) {
+            getChildAt(0).measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getChildAt(0).getMeasuredHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -207,18 +207,16 @@ public class BuyerOrderTest {
         assertEquals("一个月后依然很好", eval.get("zhuiInfo"));
     }
 
+    /** J35: 发票管理 lists the bought orders; 申请发票 on a finished one sends the title asked for. */
     @Test
     public void requestsAnInvoiceForAFinishedOrder() {
-        Map<String, Object> order = order("14", "6", "开票用的月季");
+        Map<String, Object> order = server.store.first("orders", "id", "2");
         Bundle args = new Bundle();
-        args.putString("orderId", order.get("id").toString());
-        args.putString("type", "订单");
-        L_DataListBean row = new L_DataListBean();
-        row.prodName = "开票用的月季";
-        row.money = "20.00";
-        row.orderNo = order.get("orderNo").toString();
-        args.putSerializable("listBean", row);
-        NaviActivity apply = AppTestSupport.open(ApplyFapiaoFra.class, args);
+        args.putString("index", "0");
+        NaviActivity list = AppTestSupport.open(FapiaoFra.class, args);
+        View row = (View) withText(list.getWindow().getDecorView(), "订单编号：" + order.get("orderNo")).getParent();
+        withText(row, "申请发票").performClick();
+        NaviActivity apply = follow(list);
 
         apply.findViewById(R.id.tvGeren).performClick();
         ((EditText) apply.findViewById(R.id.etGerenTaitou)).setText("王园");

@@ -16,6 +16,8 @@ import com.dorrivik.baiyiduo.ui.fragment.user.ShopJobsTest;
 import com.dorrivik.baselibrary.act.NaviActivity;
 import com.dorrivik.server.StandInServer;
 import com.dorrivik.server.Store;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -144,17 +148,23 @@ public class SoldOrderJobsTest {
         assertEquals("14", Store.text(order, "orderStatus"));
     }
 
-    /** J48: the seller uploads the invoice image for an order whose buyer asked for one. */
+    /** J48: 我卖出的 lists the orders whose buyer asked for an invoice; the seller uploads the invoice image for one. */
     @Test
     public void issuesInvoice() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
         Map<String, Object> order = server.store.first("orders", "id", "102");
         Bundle args = new Bundle();
-        args.putString("state", "1");
-        NaviActivity act = AppTestSupport.open(McFapiaoListFra.class, args);
+        args.putString("index", "1");
+        NaviActivity act = AppTestSupport.open(FapiaoFra.class, args);
+        String shown = AppTestSupport.texts(act.getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains("订单编号：" + order.get("orderNo")) && !shown.contains("null"));
         ShopJobsTest.click(act.getWindow().getDecorView(), "上传发票");
-        CertificationJobsTest.takePhoto(act, CertificationJobsTest.qrPhoto("invoice"));
+        LocalMedia photo = new LocalMedia();
+        photo.setAndroidQToPath(CertificationJobsTest.qrPhoto("invoice").getPath());
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(photo))));
+        AppTestSupport.settle();
         assertEquals("上传成功", AppTestSupport.lastToast());
         assertEquals("2", Store.text(order, "invoiceStatus"));
         assertTrue(Store.text(order, "invoiceImg").startsWith("http"));
