@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.dorrivik.baiyiduo.R;
-import com.dorrivik.baiyiduo.adapter.GuanzhuAdapter;
+import com.dorrivik.baiyiduo.adapter.FensiAdapter;
 import com.dorrivik.baiyiduo.bean.L_DataListBean;
 import com.dorrivik.baiyiduo.bean.L_ResultBean;
 import com.dorrivik.baiyiduo.bean.SendmessageBean;
@@ -27,6 +27,7 @@ import com.dorrivik.baselibrary.biz.ActivitySwitcher;
 import com.dorrivik.baselibrary.fragment.TitleFragment;
 import com.dorrivik.baselibrary.http.BaseCallback;
 import com.dorrivik.baselibrary.http.L_Url;
+import com.dorrivik.baselibrary.http.SpotsCallBack;
 import com.dorrivik.baselibrary.utils.StringUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -61,7 +62,7 @@ public class TxlFra extends TitleFragment implements View.OnClickListener {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     Unbinder unbinder;
-    private GuanzhuAdapter fansAdapter;
+    private FensiAdapter fansAdapter;
     private List<L_DataListBean> fansList = new ArrayList<>();
     private int page = 1;
     private int totalPage = 1;
@@ -84,24 +85,23 @@ public class TxlFra extends TitleFragment implements View.OnClickListener {
         if (getChildFragmentManager().findFragmentById(R.id.flGuanzhu) == null) {
             getChildFragmentManager().beginTransaction().add(R.id.flGuanzhu, new GuanzhuFra()).commit();
         }
-        fansAdapter = new GuanzhuAdapter(getContext(), fansList);
+        fansAdapter = new FensiAdapter(getContext(), fansList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(fansAdapter);
-        fansAdapter.setOnItemClickListener(new GuanzhuAdapter.OnItemClickListener() {
+        fansAdapter.setOnItemClickListener(new FensiAdapter.OnItemClickListener() {
+            // 回关 follows the fan back; 相互关注 is followed already.
             @Override
             public void OnItemClickListener(int position) {
+                if (!"1".equals(fansList.get(position).isFollow)) {
+                    saveCustFollow(fansList.get(position).id);
+                }
+            }
+
+            @Override
+            public void OnZhuyeClickListener(int position) {
                 Bundle bundle = new Bundle();
                 bundle.putString("uid", fansList.get(position).id);
                 ActivitySwitcher.startFragment(getActivity(), UserVideoFra.class, bundle);
-            }
-
-            // A fan is not the user's own follow, so there is nothing to cancel on this page.
-            @Override
-            public void OnDelateClickListener(int position) {
-            }
-
-            @Override
-            public void OnLongClickListener(int position) {
             }
         });
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
@@ -166,6 +166,22 @@ public class TxlFra extends TitleFragment implements View.OnClickListener {
                 select(1);
                 break;
         }
+    }
+
+    /** Follows the user, then reloads the fans to show the new state. */
+    private void saveCustFollow(String id) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("uid", id);
+        mOkHttpHelper.post_json(getContext(), L_Url.saveCustFollow, map, new SpotsCallBack<L_ResultBean>(mContext) {
+            @Override
+            public void onSuccess(Response response, L_ResultBean bean) {
+                refreshLayout.autoRefresh();
+            }
+
+            @Override
+            public void onError(Response response, int code, Exception e) {
+            }
+        });
     }
 
     private void findMyFansList() {

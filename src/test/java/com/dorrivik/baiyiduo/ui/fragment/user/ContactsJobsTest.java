@@ -69,6 +69,19 @@ public class ContactsJobsTest {
         assertTrue(texts(screen).contains("园艺王"));
     }
 
+    /** J68: a fan not followed yet shows 回关; tapping it follows the fan back and the row turns 相互关注. */
+    @Test
+    public void followsAFanBack() {
+        AppTestSupport.signIn("2", "13800000002");
+        Bundle bundle = new Bundle();
+        bundle.putInt("index", 1);
+        NaviActivity screen = AppTestSupport.open(TxlFra.class, bundle);
+        ShopJobsTest.click(screen.getWindow().getDecorView(), "回关");
+        AppTestSupport.settle();
+        assertEquals("2", server.store.where("follows", "did", "3").get(0).get("uid"));
+        assertTrue(texts(screen).toString(), texts(screen).contains("相互关注"));
+    }
+
     @Test
     public void fansAreNarrowedBySearch() {
         AppTestSupport.signIn("2", "13800000002");
