@@ -163,7 +163,7 @@ class BoardApi {
         server.on("getWlgsInfoById", r -> result(detail("wlgs", r)));
         server.on("saveWlgsInfo", r -> {
             required(r, "companyName", "请输入公司名称");
-            saved("wlgs", own("wlgs", r), r, "serverType", "companyName", "uname", "uphone", "detail", "gphon", "email",
+            saved("wlgs", own("wlgs", r), r, "serverType", "companyName", "uname", "uphone", "detail", "gphone", "email",
                     "sprovince", "scity", "sregion", "lng", "lat", "saddress", "companyImgs");
             return ok();
         });

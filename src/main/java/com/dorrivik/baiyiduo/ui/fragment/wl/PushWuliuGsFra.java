@@ -343,7 +343,7 @@ public class PushWuliuGsFra extends TitleFragment implements View.OnClickListene
         map.put("uname", etUname.getText().toString());
         map.put("uphone", etUphone.getText().toString());
         map.put("detail", etDetail.getText().toString());
-        map.put("gphon", etGphone.getText().toString());
+        map.put("gphone", etGphone.getText().toString());
         map.put("email", etEmail.getText().toString());
         map.put("sprovince", sprovince);
         map.put("scity", scity);

@@ -6,6 +6,7 @@ import static com.dorrivik.baiyiduo.ui.fragment.BoardScreens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
@@ -50,6 +51,26 @@ public class WuliuJobsTest {
         tapRow(wuliu, "宁通花木物流");
         texts = shown(follow(wuliu));
         assertTrue(texts.toString(), texts.contains("简介：专业鲜花苗木运输"));
+    }
+
+    /** J82: my company's landline comes into its form and is saved under the name its screens read. */
+    @Test
+    public void savesMyCompanyLandline() {
+        AppTestSupport.signIn("1", "13800000001");
+        Map<String, Object> mine = new LinkedHashMap<>(store.first("wlgs", "id", "1"));
+        mine.put("uid", "1");
+        mine.put("companyName", "豫通物流");
+        mine.put("companyImgs", AppTestSupport.server().host + "/files/0/car.jpg");
+        store.insert("wlgs", mine);
+        Bundle args = new Bundle();
+        args.putString("id", Store.text(mine, "id"));
+        NaviActivity form = AppTestSupport.open(PushWuliuGsFra.class, args);
+        EditText landline = form.findViewById(R.id.etGphone);
+        assertEquals("025-63333333", landline.getText().toString());
+        landline.setText("0371-66666666");
+        form.findViewById(R.id.tvPush).performClick();
+        AppTestSupport.settle();
+        assertEquals("0371-66666666", mine.get("gphone"));
     }
 
     @Test
