@@ -196,7 +196,7 @@ public class YygSkuDialogFra extends DialogFragment implements View.OnClickListe
         switch (view.getId()) {
             // An empty field is reset to the limit without incrementing. Otherwise the count
             // increments only while below stock, then is capped by buyNum. With limit 5 and field
-            // 5, the count goes to 6, then is reset to 5 with a toast.
+            // 5, the count goes to 6, then the field and num are reset to 5 with a toast.
             case R.id.ivAdd://增加数量
                 if (TextUtils.isEmpty(etNum.getText())) {
                     etNum.setText(buyNum);
@@ -214,8 +214,8 @@ public class YygSkuDialogFra extends DialogFragment implements View.OnClickListe
                     etNum.setSelection(buyNum.length());
                 } else {
                     etNum.setText("" + num);
-                    refreshShow();
                 }
+                refreshShow();
                 break;
             // The count never goes below 1. An empty field is reset to the limit.
             case R.id.ivReduce://减少数量

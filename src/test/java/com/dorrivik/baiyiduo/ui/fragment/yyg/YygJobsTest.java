@@ -73,6 +73,8 @@ public class YygJobsTest {
         for (Fragment f : detail.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
             sku = f instanceof DialogFragment ? (DialogFragment) f : sku;
         }
+        // '+' past the limit of 1 keeps the count at the limit
+        sku.getDialog().findViewById(R.id.ivAdd).performClick();
         sku.getDialog().findViewById(R.id.tvAddCar).performClick();
         AppTestSupport.settle();
         Map<String, Object> order = store.first("orders", "oneZeroId", "1");
