@@ -137,6 +137,9 @@ class BoardApi {
             Map<String, Object> cate = store.first("ylrCates", "id", r.str("cateId"));
             row.put("serverCate", cate == null ? "" : text(cate, "name"));
             row.put("endYeal", r.str("endYear"));
+            // years of work since graduating ("2010年")
+            String year = r.str("endYear").replaceAll("\\D", "");
+            row.put("workYear", year.isEmpty() ? "0" : String.valueOf(Integer.parseInt(now().substring(0, 4)) - Integer.parseInt(year)));
             return ok();
         });
         server.on("getMYYlrInfo", r -> result(shown(own("ylr", r), r)));
@@ -471,6 +474,7 @@ class BoardApi {
         row.put("refund", "");
         row.put("date", now().substring(0, 10));
         row.put("createDate", now());
+        row.put("updateDate", now());
         if (fresh) {
             store.insert(table, row);
         }

@@ -4,10 +4,14 @@ package com.dorrivik.server;
 import com.dorrivik.server.StandInServer.Refusal;
 import com.dorrivik.server.StandInServer.Request;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,7 +28,9 @@ import static com.dorrivik.server.Store.text;
  * "navMods" (the home menu: type, name, img), "evals" (the reviews OrderApi writes: prodId, shopId,
  * uname, uimg, score 1-5, content, imgs, zhuiInfo, huiInfo, date), "collects" (uid, prodId),
  * "shopFollows" (uid, shopId, as MessageApi keeps them), "licences" (a shop's certificates: shopId,
- * name, img) and "searches" (the words searched, for the hot list).
+ * name, img) and "searches" (the words searched, for the hot list); a goods detail writes the
+ * viewer's "footprints" (uid, prodId, date). A seed goods' img names a picture file beside this
+ * class, served like an upload.
  */
 class GoodsApi {
 
@@ -35,6 +41,15 @@ class GoodsApi {
         this.server = server;
         this.store = server.store;
         store.load("seed-goods.json");
+        for (Map<String, Object> g : store.rows("goods")) {
+            if (!text(g, "img").isEmpty() && !text(g, "img").startsWith("http")) {
+                try (InputStream in = GoodsApi.class.getResourceAsStream(text(g, "img"))) {
+                    g.put("img", server.keep(new StandInServer.Upload("file", text(g, "img"), "image/png", StandInServer.readAll(in))));
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
     }
 
     void register() {
@@ -234,11 +249,14 @@ class GoodsApi {
             s.put("uid", r.userId());
             store.insert("searches", s);
         }
+        // An image search ("img", the uploaded picture) stands in for recognition: it finds the goods
+        // one of whose pictures has the very bytes of the uploaded one.
+        byte[] picture = r.has("img") ? server.kept(r.str("img")) : null;
         List<Map<String, Object>> goods = new ArrayList<>();
         for (Map<String, Object> g : onSale()) {
             Map<String, Object> shop = shop(g);
             double price = Double.parseDouble(text(g, "price"));
-            if (inCategory(g, r.str("cateId")) && inRegion(shop, r) && matches(g, word)
+            if (inCategory(g, r.str("cateId")) && inRegion(shop, r) && matches(g, word) && (!r.has("img") || pictured(g, picture))
                     && (!r.has("beginMoney") || price >= Double.parseDouble(r.str("beginMoney")))
                     && (!r.has("endMoney") || price <= Double.parseDouble(r.str("endMoney")))
                     && (!"1".equals(r.str("isReal")) || "1".equals(text(shop, "isReal")))
@@ -278,6 +296,16 @@ class GoodsApi {
         return page(reply, cards(sorted(goods, sort, r), r), r);
     }
 
+    /** Whether one of the goods' pictures is the picture (same bytes). */
+    private boolean pictured(Map<String, Object> g, byte[] picture) {
+        for (String img : imgs(g)) {
+            if (picture != null && Arrays.equals(picture, server.kept(img))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** A word matches the goods' name, its shop's name or the name of its category or any above it. */
     private boolean matches(Map<String, Object> g, String word) {
         if (word.isEmpty() || text(g, "name").contains(word) || text(shop(g), "shopName").contains(word)) {
@@ -297,6 +325,7 @@ class GoodsApi {
         Map<String, Object> g = goods(r.str("id"));
         if (!r.has("noview")) {
             g.put("viewNum", String.valueOf(number(g, "viewNum") + 1));
+            footprint(r.userId(), text(g, "id"));
         }
         Map<String, Object> shop = shop(g);
         // The goods' own fields, then its shop's, then the card's names for the goods.
@@ -357,6 +386,19 @@ class GoodsApi {
         Map<String, Object> reply = ok();
         reply.put("result", result);
         return reply;
+    }
+
+    /** Records the signed-in user's visit of the goods (one footprint per goods, dated the latest visit). */
+    private void footprint(String uid, String prodId) {
+        if (uid.isEmpty()) {
+            return;
+        }
+        store.rows("footprints").removeIf(f -> uid.equals(text(f, "uid")) && prodId.equals(text(f, "prodId")));
+        Map<String, Object> footprint = new LinkedHashMap<>();
+        footprint.put("uid", uid);
+        footprint.put("prodId", prodId);
+        footprint.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        store.insert("footprints", footprint);
     }
 
     /** A goods card as the lists show it. */
@@ -600,6 +642,7 @@ class GoodsApi {
         info.put("evalNum", String.valueOf(store.where("evals", "shopId", text(shop, "id")).size()));
         info.put("lxInfo", text(shop, "lxInfo"));
         info.put("remarks", text(shop, "remarks"));
+        info.put("notice", text(shop, "notice"));
         info.put("isMy", !r.userId().isEmpty() && r.userId().equals(text(shop, "uid")) ? "1" : "0");
         boolean follows = false;
         for (Map<String, Object> f : store.where("shopFollows", "uid", r.userId())) {

@@ -159,6 +159,11 @@ class MessageApi {
             }
             return ok();
         });
+        server.on("saveJieUserBlack", r -> {
+            // Lifts the caller's block on huid, if any (the chat entries call it before opening a chat).
+            store.rows("msgBlacks").remove(pair("msgBlacks", text(r.user(), "id"), "huid", r.str("huid")));
+            return ok();
+        });
         server.on("sendCustMessage", r -> notice(r, ""));
         server.on("sendMessage", r -> notice(r, r.str("problemId")));
         server.on("findMyHisOrdersList", this::tradeHistory);
@@ -366,7 +371,8 @@ class MessageApi {
 
     /**
      * The orders between the signed-in user and "duid": itype 1 those the user bought from duid's
-     * shop, 2 those duid bought from the user's shop; newest first.
+     * shop, 2 those duid bought from the user's shop; newest first. With 客服 (isKe 1), the only
+     * partner the app offers it with, all the user's own bought (1) or sold (2) orders.
      */
     private Map<String, Object> tradeHistory(Request r) {
         Map<String, Object> me = r.user();
@@ -377,9 +383,10 @@ class MessageApi {
         boolean buying = !"2".equals(r.str("itype"));
         Map<String, Object> buyer = buying ? me : other;
         String shopId = text(buying ? other : me, "shopId");
+        boolean service = "1".equals(text(other, "isKe"));
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> order : store.where("orders", "uid", text(buyer, "id"))) {
-            if (!shopId.isEmpty() && shopId.equals(text(order, "shopId"))) {
+        for (Map<String, Object> order : service && !buying ? store.rows("orders") : store.where("orders", "uid", text(buyer, "id"))) {
+            if (service && buying || !shopId.isEmpty() && shopId.equals(text(order, "shopId"))) {
                 rows.add(0, OrderApi.shown(store, order));
             }
         }

@@ -27,7 +27,8 @@ import static com.dorrivik.server.Store.text;
  * the order lists show as status: 10 to pay, 11 to ship, 12 to pick up, 13 shipped, 14 finished, 15
  * cancelled, 16 after-sales asked, 18 return agreed, 22 platform asked, 23 return sent; buyerDel and
  * sellerDel take it off one side's list), "yunTemplates" (freight: itype 1 per piece, 2 free above
- * manMoney, 3 negotiated, 4 by region; initNum, money, addNum, addMoney), "coupons" (shopId, name, money, conditionMoney), "evals" (orderId, uid, shopId,
+ * manMoney, 3 negotiated, 4 by region; title, initNum, initMoney, addNum, addMoney, minMoney, manMoney, as the
+ * seller's ShopApi saves them), "coupons" (shopId, name, money, conditionMoney), "evals" (orderId, uid, shopId,
  * prodId, score, content, imgs, zhuiInfo, huiInfo, huiInfo1), "invoiceTitles" (uid, ttType, ttName,
  * dutyNo, regBank, bankNo, regAddress, regPhone, isDefault), "orderInvoices" (orderId, the title's
  * fields, status 1 asked / 2 issued), "refundLogs" (the after-sales record of an order: orderId, fromType 1
@@ -67,7 +68,10 @@ class OrderApi {
         server.on("getYunMoney", this::freight);
         server.on("getYunTemplateInfo", r -> {
             Map<String, Object> reply = ok();
-            reply.put("result", found(store.first("yunTemplates", "id", r.str("id")), "运费模版不存在"));
+            Map<String, Object> template = new LinkedHashMap<>(found(store.first("yunTemplates", "id", r.str("id")), "运费模版不存在"));
+            // the goods and order screens read the least freight as "money"
+            template.put("money", text(template, "2".equals(text(template, "itype")) ? "minMoney" : "initMoney"));
+            reply.put("result", template);
             return reply;
         });
         server.on("getShopCouponList", r -> {
@@ -422,7 +426,7 @@ class OrderApi {
             return reply;
         }
         BigDecimal num = new BigDecimal(r.has("buyNum") ? r.str("buyNum") : "1");
-        BigDecimal money = money(template, "money");
+        BigDecimal money = money(template, "2".equals(text(template, "itype")) ? "minMoney" : "initMoney");
         BigDecimal initNum = money(template, "initNum");
         BigDecimal addNum = money(template, "addNum");
         if (num.compareTo(initNum) > 0 && addNum.signum() > 0) {

@@ -192,6 +192,7 @@ class ShopApi {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("shopId", shopId);
             copy(r, row, "conditionMoney", "money", "startTime", "endTime", "num");
+            row.put("name", "满" + r.str("conditionMoney") + "减" + r.str("money"));
             row.put("usedNum", "0");
             row.put("status", "1");
             store.insert("coupons", row);
@@ -208,7 +209,7 @@ class ShopApi {
         // J43, J44 sold orders: the list, the detail, cancelling, deleting and receiving are OrderApi's
         // (findMyBuyOrdersList with itype 2 lists the shop's orders)
         server.on("shopWriteoffOrderById", r -> {
-            Map<String, Object> o = order(r, true);
+            Map<String, Object> o = r.has("orderId") ? order(r, true) : byCode(r);
             if (!"2".equals(text(o, "status"))) {
                 throw new Refusal("该订单不是待自提订单");
             }
@@ -285,6 +286,7 @@ class ShopApi {
             copy(r, row, "uname", "phone", "sprovince", "scity", "sregion", "saddress");
             if (!r.has("id")) {
                 row.put("shopId", shopId);
+                row.put("isEdit", "1");
                 row.put("isDefault", store.where("shopAddresses", "shopId", shopId).isEmpty() ? "1" : "0");
                 store.insert("shopAddresses", row);
             }
@@ -477,6 +479,16 @@ class ShopApi {
             throw new Refusal("请先开通店铺");
         }
         return text(user, "shopId");
+    }
+
+    /** The seller's order whose write-off code is offCode (the sold-order list's 核销 sends the code alone). */
+    private Map<String, Object> byCode(Request r) {
+        for (Map<String, Object> o : store.where("orders", "offCode", r.str("offCode"))) {
+            if (text(o, "shopId").equals(shopId(r))) {
+                return o;
+            }
+        }
+        throw new Refusal("核销码错误");
     }
 
     /** The order named by orderId; the seller's own shop order, or else the buyer's or seller's. */

@@ -187,7 +187,7 @@ class VideoApi {
         Map<String, Object> goods = store.first("goods", "id", text(video, "prodId"));
         if (goods != null) {
             out.put("prod", row("prodId", goods.get("id"), "prodName", goods.get("name"), "price", goods.get("price"),
-                    "prodImg", goods.get("img"), "isjy", "1"));
+                    "prodImg", goods.get("img"), "isjy", text(goods, "isjy").isEmpty() ? "1" : text(goods, "isjy")));
         }
         return out;
     }

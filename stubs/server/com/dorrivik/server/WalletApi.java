@@ -24,8 +24,8 @@ import static com.dorrivik.server.Store.text;
 
 /**
  * Tables: "payPasswords" (uid, pwd), "walletRules" (one row: minMoney, maxMoney, vipDiscount,
- * serviceRate the platform's % of a sale, partnerImg, vipTuiImg), "bondLevels" (money), "bonds" (uid, type 1 paid / 2 refund applied, money,
- * date), "credits" (uid, type, fen, content, date), "statements" (uid, name, content, money, shouz 1
+ * serviceRate the platform's % of a sale, partnerImg, vipTuiImg), "bondLevels" (money), "bonds" (uid, type 1 paid / 2 refund applied / 3 deducted, money,
+ * date; a deduction kouType 1 for goods, content the reason, juName, juImg, juContent, imgs, prodId, prodName, prodImg, price), "credits" (uid, type, fen, content, date), "statements" (uid, name, content, money, shouz 1
  * income / 2 expense, itype, date), "banks" (uid, bankName, kno, realName), "bankBins" (prefix,
  * bankName), "withdraws" (uid, applyNo, money, itype, bankId, status 1 under review, date),
  * "shidis" (uid, saddress, menImg, shopImg, pingImg, status 1 submitted / 2 / 3 / 4, juInfo),
@@ -73,7 +73,16 @@ class WalletApi {
             return ok();
         });
         server.on("getLicenceCateList", r -> list(store.rows("licenceCates")));
-        server.on("getShopLicenceList", r -> list(store.where("licences", "shopId", r.str("shopId"))));
+        server.on("getShopLicenceList", r -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> licence : store.where("licences", "shopId", r.str("shopId"))) {
+                Map<String, Object> row = new LinkedHashMap<>(licence);
+                Map<String, Object> cate = store.first("licenceCates", "id", text(licence, "cateId"));
+                row.put("cateName", cate == null ? "" : text(cate, "name"));
+                rows.add(row);
+            }
+            return list(rows);
+        });
         server.on("addShopLicenceInfos", this::addLicences);
         server.on("updLicenceInfo", r -> {
             Map<String, Object> licence = ownLicence(r);
