@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.dorrivik.baiyiduo.AppTestSupport;
@@ -13,6 +15,7 @@ import com.dorrivik.baiyiduo.R;
 import com.dorrivik.baiyiduo.bean.L_DataListBean;
 import com.dorrivik.baiyiduo.ui.fragment.user.CertificationJobsTest;
 import com.dorrivik.baiyiduo.ui.fragment.user.ShopJobsTest;
+import com.dorrivik.baiyiduo.zxing.ScanFra;
 import com.dorrivik.baselibrary.act.NaviActivity;
 import com.dorrivik.server.StandInServer;
 import com.dorrivik.server.Store;
@@ -140,6 +143,24 @@ public class SoldOrderJobsTest {
         Activity act = AppTestSupport.open(OrderDetailMcFra.class, args);
         ((EditText) act.findViewById(R.id.etHexiao)).setText("556677");
         ShopJobsTest.click(act.getWindow().getDecorView(), "确认");
+        assertEquals("核销成功", AppTestSupport.lastToast());
+        assertEquals("14", Store.text(order, "orderStatus"));
+    }
+
+    /** J44: 核销 in the 待自提 list opens the scanner, and the buyer's code alone writes the order off. */
+    @Test
+    public void writesOffPickupFromTheList() {
+        Map<String, Object> order = order("2", "扫码自提的茉莉");
+        order.put("offCode", "778899");
+        Activity act = list("12", null);
+        ShopJobsTest.click(act.getWindow().getDecorView(), "核销");
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertEquals(ScanFra.class.getName(), next.getStringExtra(NaviActivity.EXTRA_FRAGMENT));
+        Activity scan = AppTestSupport.open(ScanFra.class, next.getBundleExtra(NaviActivity.EXTRA_BUNDLE));
+        ViewGroup form = (ViewGroup) ((ViewGroup) scan.findViewById(R.id.navi_content)).getChildAt(0);
+        ((EditText) form.getChildAt(1)).setText("778899");
+        form.getChildAt(2).performClick();
+        AppTestSupport.settle();
         assertEquals("核销成功", AppTestSupport.lastToast());
         assertEquals("14", Store.text(order, "orderStatus"));
     }

@@ -169,6 +169,28 @@ public class CertificationJobsTest {
     }
 
     @Test
+    public void editsAShopQualificationFromTheList() {
+        AppTestSupport.signIn("1", "13800000001");
+        Map<String, Object> licence = new java.util.LinkedHashMap<>();
+        licence.put("uid", "1");
+        licence.put("shopId", "1");
+        licence.put("cateId", "2");
+        licence.put("name", "种子生产经营许可证");
+        licence.put("img", server.host + "/files/0/goods-1.png");
+        licence.put("status", "2");
+        server.store.insert("licences", licence);
+        NaviActivity list = AppTestSupport.open(ZizhiListFra.class, new Bundle());
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.tvEdit).performClick();
+        Bundle args = shadowOf(list).getNextStartedActivity().getBundleExtra(NaviActivity.EXTRA_BUNDLE);
+        NaviActivity edit = AppTestSupport.open(EditZizhiFra.class, args);
+        edit.findViewById(R.id.btEnter).performClick();
+        AppTestSupport.settle();
+        assertEquals("1", licence.get("status"));
+        server.store.rows("licences").remove(licence);
+    }
+
+    @Test
     public void aLicenceMissingFromTheRegisterIsNotAccepted() throws Exception {
         AppTestSupport.signIn("1", "13800000001");
         user("1").put("isEnter", "0");

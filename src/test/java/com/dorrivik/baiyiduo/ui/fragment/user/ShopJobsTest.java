@@ -11,10 +11,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dorrivik.baiyiduo.AppTestSupport;
 import com.dorrivik.baiyiduo.R;
+import com.dorrivik.baiyiduo.ui.fragment.order.TuiHuoAddressFra;
+import com.dorrivik.baselibrary.act.NaviActivity;
 import com.dorrivik.baselibrary.AppConsts;
 import com.dorrivik.baselibrary.utils.SharePrefUtil;
 import com.dorrivik.server.StandInServer;
@@ -130,6 +134,34 @@ public class ShopJobsTest {
         assertEquals("8", Store.text(saved, "initMoney"));
     }
 
+    /** J47: a return address added through the form is listed when the list opens again. */
+    @Test
+    public void addsReturnAddressAndListsIt() {
+        AppTestSupport.signIn("1", "13800000001");
+        NaviActivity add = AppTestSupport.open(EditeTuihuoAddressFra.class, new Bundle());
+        ((EditText) add.findViewById(R.id.etName)).setText("李四");
+        ((EditText) add.findViewById(R.id.etPhone)).setText("13900000008");
+        ((EditText) add.findViewById(R.id.etAddress)).setText("三号库房");
+        add.findViewById(R.id.tvArea).performClick();
+        AppTestSupport.settle();
+        Fragment form = add.getSupportFragmentManager().findFragmentById(R.id.navi_content);
+        View picker = form.getChildFragmentManager().getFragments().get(0).getView();
+        for (int list : new int[]{R.id.rvProvince, R.id.rvCity, R.id.rvArea}) {
+            ((RecyclerView) picker.findViewById(list)).getLayoutManager().findViewByPosition(0).performClick();
+            AppTestSupport.settle();
+        }
+        add.findViewById(R.id.tvSave).performClick();
+        AppTestSupport.settle();
+        Bundle args = new Bundle();
+        args.putString("shopId", "1");
+        Activity list = AppTestSupport.open(TuiHuoAddressFra.class, args);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        AppTestSupport.settle();
+        assertTrue(AppTestSupport.texts(rows).contains("李四"));
+        AppTestSupport.closeAll();
+    }
+
     /** J47: a return address is loaded into the form, edited and saved. */
     @Test
     public void editsReturnAddress() {
@@ -142,6 +174,8 @@ public class ShopJobsTest {
         address.put("scity", "郑州市");
         address.put("sregion", "金水区");
         address.put("saddress", "一号库房");
+        address.put("isEdit", "1");
+        address.put("isDefault", "0");
         server.store.insert("shopAddresses", address);
         Bundle args = new Bundle();
         args.putString("id", Store.text(address, "id"));

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrivik.baiyiduo.AppTestSupport;
 import com.dorrivik.baiyiduo.R;
+import com.dorrivik.baiyiduo.ui.fragment.goods.GoodsDetailFra;
 import com.dorrivik.baselibrary.act.NaviActivity;
 import com.dorrivik.server.StandInServer;
 
@@ -93,8 +94,12 @@ public class UserFraTest {
     @Test
     public void footprintsListTheViewedGoods() {
         AppTestSupport.signIn("1", "13800000001");
+        Bundle goods = new Bundle();
+        goods.putString("id", "2");
+        AppTestSupport.open(GoodsDetailFra.class, goods);
+        AppTestSupport.closeAll();
         Activity screen = AppTestSupport.open(UserZuJiFra.class, new Bundle());
-        assertTrue(texts(screen).toString(), texts(screen).contains("发财树 1.2米"));
-        assertTrue(texts(screen).contains("藤本月季苗"));
+        assertTrue(texts(screen).toString(), texts(screen).contains("丰花月季 盆栽"));
+        assertTrue(texts(screen).contains("发财树 1.2米"));
     }
 }
