@@ -133,20 +133,6 @@ public class SoldOrderJobsTest {
         assertEquals("shunfeng", Store.text(order, "kdCode"));
     }
 
-    /** J44: the seller writes off a to-pick-up order with the buyer's code from the order detail. */
-    @Test
-    public void writesOffPickup() {
-        Map<String, Object> order = order("2", "自提的茉莉");
-        order.put("offCode", "556677");
-        Bundle args = new Bundle();
-        args.putString("orderId", Store.text(order, "id"));
-        Activity act = AppTestSupport.open(OrderDetailMcFra.class, args);
-        ((EditText) act.findViewById(R.id.etHexiao)).setText("556677");
-        ShopJobsTest.click(act.getWindow().getDecorView(), "确认");
-        assertEquals("核销成功", AppTestSupport.lastToast());
-        assertEquals("14", Store.text(order, "orderStatus"));
-    }
-
     /** J44: 核销 in the 待自提 list opens the scanner, and the buyer's code alone writes the order off. */
     @Test
     public void writesOffPickupFromTheList() {
@@ -161,6 +147,20 @@ public class SoldOrderJobsTest {
         ((EditText) form.getChildAt(1)).setText("778899");
         form.getChildAt(2).performClick();
         AppTestSupport.settle();
+        assertEquals("核销成功", AppTestSupport.lastToast());
+        assertEquals("14", Store.text(order, "orderStatus"));
+    }
+
+    /** J44: the seller writes off a to-pick-up order with the buyer's code from the order detail. */
+    @Test
+    public void writesOffPickup() {
+        Map<String, Object> order = order("2", "自提的茉莉");
+        order.put("offCode", "556677");
+        Bundle args = new Bundle();
+        args.putString("orderId", Store.text(order, "id"));
+        Activity act = AppTestSupport.open(OrderDetailMcFra.class, args);
+        ((EditText) act.findViewById(R.id.etHexiao)).setText("556677");
+        ShopJobsTest.click(act.getWindow().getDecorView(), "确认");
         assertEquals("核销成功", AppTestSupport.lastToast());
         assertEquals("14", Store.text(order, "orderStatus"));
     }
