@@ -97,7 +97,7 @@ public class PublishProductTest {
         form.findViewById(R.id.llYunfei).performClick();
         answer(form, freight -> {
             freight.findViewById(R.id.tvMuBan).performClick();
-            answer(freight, templates -> tapRow(templates, "郑州同城"));
+            answer(freight, templates -> tapRow(templates, "按件计费"));
         });
         ((EditText) form.findViewById(R.id.etMiaoshu)).setText("盆栽两年苗");
         form.findViewById(R.id.btPush).performClick();
