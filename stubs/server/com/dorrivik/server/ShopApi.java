@@ -400,7 +400,7 @@ class ShopApi {
         }
         int views = 0;
         for (Map<String, Object> g : store.where("goods", "shopId", text(shop, "id"))) {
-            views += Integer.parseInt(text(g, "vievNum").isEmpty() ? "0" : text(g, "vievNum"));
+            views += Integer.parseInt(text(g, "viewNum").isEmpty() ? "0" : text(g, "viewNum"));
         }
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("orderNum", String.valueOf(orderNum));
@@ -437,7 +437,7 @@ class ShopApi {
         if (!r.has("id")) {
             g.put("shopId", shopId);
             g.put("sales", "0");
-            g.put("vievNum", "0");
+            g.put("viewNum", "0");
             g.put("createDate", now());
             store.insert("goods", g);
         }
@@ -624,9 +624,11 @@ class ShopApi {
         Map<String, Object> row = new LinkedHashMap<>(g);
         row.put("prodName", prodName(g));
         row.put("prodImg", text(g, "prodImg").isEmpty() ? text(g, "img") : text(g, "prodImg"));
-        for (String field : new String[]{"vievNum", "updDate", "reDate", "ywyj", "xiaInfo"}) {
+        for (String field : new String[]{"updDate", "reDate", "ywyj", "xiaInfo"}) {
             row.put(field, text(g, field));
         }
+        // the goods detail counts views as viewNum; the product lists read them as vievNum
+        row.put("vievNum", text(g, "viewNum"));
         if (!(g.get("serverInfo") instanceof List)) {
             row.put("serverInfo", new ArrayList<>());
         }
