@@ -249,6 +249,21 @@ class BoardApi {
                     matched.add(row);
                 }
             }
+            if (r.str("name").isEmpty()) {
+                // 全部类目: every top category with its sub-categories under list.
+                for (Map<String, Object> top : store.where("categories", "pid", "0")) {
+                    Map<String, Object> group = cateRow(top);
+                    List<Map<String, Object>> subs = new ArrayList<>();
+                    for (Map<String, Object> sub : store.where("categories", "pid", text(top, "id"))) {
+                        subs.add(cateRow(sub));
+                    }
+                    group.put("list", subs);
+                    matched.add(group);
+                }
+                Map<String, Object> reply = list(matched);
+                reply.put("isMat", "0");
+                return reply;
+            }
             Map<String, Object> reply = list(matched);
             reply.put("isMat", matched.isEmpty() ? "0" : "1");
             return reply;
@@ -294,6 +309,23 @@ class BoardApi {
         Map<String, Object> reply = ok();
         reply.put("result", result);
         return reply;
+    }
+
+    /** A category as the category picker reads it; islife is the nearest flag up its tree, and no seed category is 农资. */
+    private Map<String, Object> cateRow(Map<String, Object> cate) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", text(cate, "id"));
+        row.put("cateName", text(cate, "name"));
+        row.put("isNong", "0");
+        row.put("islife", "0");
+        for (Map<String, Object> c = cate; c != null; c = store.first("categories", "id", text(c, "pid"))) {
+            Map<String, Object> flags = store.first("cateLife", "cateId", text(c, "id"));
+            if (flags != null) {
+                row.put("islife", text(flags, "islife"));
+                break;
+            }
+        }
+        return row;
     }
 
     private static Map<String, Object> list(List<Map<String, Object>> rows) {

@@ -127,10 +127,11 @@ class WalletApi {
             String shopId = text(r.user(), "shopId");
             for (Map<String, Object> order : store.where("orders", "shopId", shopId)) {
                 if (!shopId.isEmpty() && ("1".equals(text(order, "status")) || "2".equals(text(order, "status")))) {
-                    // The shop's share once settled: the order's money less the platform's rate (discount, in %).
+                    // The shop's share once settled: the paid amount less the platform's rate (discount, in %).
                     Map<String, Object> row = new LinkedHashMap<>(order);
                     Map<String, Object> buyer = store.first("users", "id", text(order, "uid"));
-                    BigDecimal paid = money(order, "money");
+                    BigDecimal paid = money(order, "dactMoney");
+                    row.put("date", text(order, "payDate"));
                     BigDecimal rate = money(rules(), "serviceRate");
                     row.put("uname", buyer == null ? "" : text(buyer, "uname"));
                     row.put("uimg", buyer == null ? "" : text(buyer, "uimg"));

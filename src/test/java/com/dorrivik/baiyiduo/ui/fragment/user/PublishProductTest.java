@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -80,7 +81,17 @@ public class PublishProductTest {
 
         ((EditText) form.findViewById(R.id.etName)).setText("丰花月季新苗");
         AppTestSupport.settle();
-        tapRow(form, "月季");
+        form.findViewById(R.id.llLeimu).performClick();
+        answer(form, categories -> {
+            categories.findViewById(R.id.tvWei).performClick();
+            AppTestSupport.settle();
+            List<String> groups = shown(categories);
+            assertTrue(groups.toString(), groups.contains("绿植") && groups.contains("花卉"));
+            DiscoveryJobsTest.tap(categories.getWindow().getDecorView(), "花卉");
+            shown(categories);
+            DiscoveryJobsTest.tap(categories.getWindow().getDecorView(), "月季");
+        });
+        assertEquals("花卉-月季", ((TextView) form.findViewById(R.id.tvLeimu)).getText().toString());
         takePhoto(form, qrPhoto("正面"), 0);
         takePhoto(form, qrPhoto("侧面"), 0);
         form.findViewById(R.id.btSetSku).performClick();

@@ -87,7 +87,11 @@ public class WalletJobsTest {
         NaviActivity account = AppTestSupport.open(UserAccountFra.class, null);
         assertEquals("88.50", ((TextView) account.findViewById(R.id.tvBalance)).getText().toString());
         account.findViewById(R.id.tvDaijiesuan).performClick();
-        assertTrue(DiscoveryJobsTest.shows(DiscoveryJobsTest.root(PromotionJobsTest.next(account)), "丰花月季 盆栽"));
+        View pending = DiscoveryJobsTest.root(PromotionJobsTest.next(account));
+        assertTrue(DiscoveryJobsTest.shows(pending, "丰花月季 盆栽"));
+        List<String> rows = AppTestSupport.texts(pending);
+        assertTrue(rows.toString(), rows.contains("83.60") && rows.contains("（88.00元已扣除5%）") && rows.contains("48.45"));
+        assertTrue(rows.toString(), rows.contains("付款时间：2024-05-03 09:02:00"));
         NaviActivity statements = AppTestSupport.open(ShouzhiFra.class, null);
         List<String> texts = AppTestSupport.texts(statements.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("商品收入") && texts.contains("176.00"));
