@@ -260,12 +260,9 @@ class BoardApi {
                     group.put("list", subs);
                     matched.add(group);
                 }
-                Map<String, Object> reply = list(matched);
-                reply.put("isMat", "0");
-                return reply;
             }
             Map<String, Object> reply = list(matched);
-            reply.put("isMat", matched.isEmpty() ? "0" : "1");
+            reply.put("isMat", matched.isEmpty() || r.str("name").isEmpty() ? "0" : "1");
             return reply;
         });
         server.on("saveOrupdOneProdInfo", r -> saveProd(r, "1"));
@@ -311,20 +308,14 @@ class BoardApi {
         return reply;
     }
 
-    /** A category as the category picker reads it; islife is the nearest flag up its tree, and no seed category is 农资. */
+    /** A category as the category picker reads it; islife as GoodsApi.cateFlags finds it, and no seed category is 农资. */
     private Map<String, Object> cateRow(Map<String, Object> cate) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("id", text(cate, "id"));
         row.put("cateName", text(cate, "name"));
         row.put("isNong", "0");
-        row.put("islife", "0");
-        for (Map<String, Object> c = cate; c != null; c = store.first("categories", "id", text(c, "pid"))) {
-            Map<String, Object> flags = store.first("cateLife", "cateId", text(c, "id"));
-            if (flags != null) {
-                row.put("islife", text(flags, "islife"));
-                break;
-            }
-        }
+        Map<String, Object> flags = GoodsApi.cateFlags(store, text(cate, "id"));
+        row.put("islife", flags == null ? "0" : text(flags, "islife"));
         return row;
     }
 

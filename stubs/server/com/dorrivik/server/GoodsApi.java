@@ -109,16 +109,9 @@ class GoodsApi {
         server.on("getCateFwcnList", r -> list(store.rows("serverPromises")));
         server.on("getCateInfoLife", r -> {
             Map<String, Object> reply = ok();
-            reply.put("islife", "0");
-            reply.put("isStock", "0");
-            for (Map<String, Object> c = store.first("categories", "id", r.str("cateId")); c != null; c = store.first("categories", "id", text(c, "pid"))) {
-                Map<String, Object> flags = store.first("cateLife", "cateId", text(c, "id"));
-                if (flags != null) {
-                    reply.put("islife", text(flags, "islife"));
-                    reply.put("isStock", text(flags, "isStock"));
-                    break;
-                }
-            }
+            Map<String, Object> flags = cateFlags(store, r.str("cateId"));
+            reply.put("islife", flags == null ? "0" : text(flags, "islife"));
+            reply.put("isStock", flags == null ? "0" : text(flags, "isStock"));
             return reply;
         });
         server.on("getParamsByCateId", r -> {
@@ -585,6 +578,17 @@ class GoodsApi {
     }
 
     // ---- categories
+
+    /** The category's flags (cateLife), its own or those of the nearest category above it; null if none has any. */
+    static Map<String, Object> cateFlags(Store store, String cateId) {
+        for (Map<String, Object> c = store.first("categories", "id", cateId); c != null; c = store.first("categories", "id", text(c, "pid"))) {
+            Map<String, Object> flags = store.first("cateLife", "cateId", text(c, "id"));
+            if (flags != null) {
+                return flags;
+            }
+        }
+        return null;
+    }
 
     private List<Map<String, Object>> children(String pid) {
         return store.where("categories", "pid", pid);
