@@ -69,7 +69,7 @@ public class AllShopApdater extends RecyclerView.Adapter<AllShopApdater.MyHolder
         }
 
         // Only the exact value "1" shows tvZaixain; every other value hides it.
-        if(list.get(position).iszx.equals("1")){
+        if("1".equals(list.get(position).iszx)){
             holder.tvZaixain.setVisibility(View.VISIBLE);
         }else{
             holder.tvZaixain.setVisibility(View.GONE);
