@@ -51,7 +51,7 @@ public class AttentionVideoAdapter extends BaseQuickAdapter<DataListBean, BaseVi
         helper.setText(R.id.tvDuration, bean.duration);
         helper.setText(R.id.tvUname, bean.uname);
         // "1" shows the collected icon; every other value shows the uncollected one.
-        if (bean.isGive.equals("1")){
+        if ("1".equals(bean.isGive)){
             ivGive.setImageResource(R.mipmap.ic_collected);
         }else{
             ivGive.setImageResource(R.mipmap.ic_uncollect);
