@@ -25,10 +25,12 @@ public class BanKuaiAdapter extends BaseQuickAdapter<DataListBean, BaseViewHolde
         RoundedImageView ivRoundeImage = helper.getView(R.id.ivImage);
         GlideUtil.setImag(mContext, bean.image, ivRoundeImage);
         helper.setText(R.id.tvName, bean.name);
-        // tvInfo joins num1, num2 and num3 into one line. It is written only when num1 is present,
-        // and num2 and num3 are not checked.
+        // tvInfo joins num1, num2 and num3 into one line. It is filled only when num1 is present,
+        // else cleared, and num2 and num3 are not checked.
         if (bean.num1!=null) {
             helper.setText(R.id.tvInfo, bean.num1 + " 位宝友阅读·" + bean.num2 + " 评论·" + bean.num3 + "条帖子");
+        } else {
+            helper.setText(R.id.tvInfo, "");
         }
 
 
