@@ -113,7 +113,7 @@ public class CommentTieAdapter extends BaseQuickAdapter<DataListBean, BaseViewHo
             public void onSuccess(Response response, ResultBean o) {
                 // After the server accepts, flip the state locally instead of reloading. For
                 // example, zannum "5" with iszan "1" becomes "4" and "0".
-                int zannum = Integer.parseInt(bean.zannum);
+                int zannum = bean.zannum == null ? 0 : Integer.parseInt(bean.zannum);
                 if (bean.iszan != null && bean.iszan.equals("1")) {
                     bean.iszan = "0";
                     zannum -= 1;
