@@ -82,7 +82,7 @@ public class CommentTieItemAdapter extends BaseQuickAdapter<SecondListBean, Base
             public void onSuccess(Response response, ResultBean o) {
                 // The like state is flipped locally after success. notifyDataSetChanged redraws
                 // only this reply list, not the parent comment.
-                int zannum = Integer.parseInt(bean.zannum);
+                int zannum = bean.zannum != null ? Integer.parseInt(bean.zannum) : 0;
                 if (bean.iszan != null && bean.iszan.equals("1")) {
                     bean.iszan = "0";
                     zannum -= 1;
