@@ -71,15 +71,25 @@ public class ConfirmOrderShopAdapter extends BaseQuickAdapter<DataListBean, Base
         helper.setText(R.id.tvsku11price, "¥" + item.allGoodsMoney);
 
         // Saved remarks are put back into the fields when the row is bound again.
+        if (etRemark1.getTag(R.id.etRemark1) instanceof TextWatcher) {
+            etRemark1.removeTextChangedListener((TextWatcher) etRemark1.getTag(R.id.etRemark1));
+        }
+        if (etRemark2.getTag(R.id.etRemark2) instanceof TextWatcher) {
+            etRemark2.removeTextChangedListener((TextWatcher) etRemark2.getTag(R.id.etRemark2));
+        }
         if (StringUtil.isNoEmpty(item.remarks1)) {
             etRemark1.setText(item.remarks1);
+        } else {
+            etRemark1.setText("");
         }
         if (StringUtil.isNoEmpty(item.remarks2)) {
             etRemark2.setText(item.remarks2);
+        } else {
+            etRemark2.setText("");
         }
 
         // Every edit writes the remark back onto the item.
-        etRemark1.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher1 = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -94,10 +104,12 @@ public class ConfirmOrderShopAdapter extends BaseQuickAdapter<DataListBean, Base
             public void afterTextChanged(Editable s) {
                 item.remarks1 = s.toString();
             }
-        });
+        };
+        etRemark1.addTextChangedListener(watcher1);
+        etRemark1.setTag(R.id.etRemark1, watcher1);
 
 
-        etRemark2.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher2 = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -112,6 +124,8 @@ public class ConfirmOrderShopAdapter extends BaseQuickAdapter<DataListBean, Base
             public void afterTextChanged(Editable s) {
                 item.remarks2 = s.toString();
             }
-        });
+        };
+        etRemark2.addTextChangedListener(watcher2);
+        etRemark2.setTag(R.id.etRemark2, watcher2);
     }
 }
