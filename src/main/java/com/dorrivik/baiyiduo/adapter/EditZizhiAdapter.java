@@ -46,6 +46,9 @@ public class EditZizhiAdapter extends RecyclerView.Adapter<EditZizhiAdapter.MyHo
 
     @Override
     public void onBindViewHolder(MyHolder holder, final int position) {
+        if (holder.nameWatcher != null) {
+            holder.etZizhiName.removeTextChangedListener(holder.nameWatcher);
+        }
         // A status of "2" locks the category picker and the name field. Any other value, including
         // null or empty, leaves both editable. Every branch sets the enabled state explicitly
         // because holders are reused across rows.
@@ -139,7 +142,7 @@ public class EditZizhiAdapter extends RecyclerView.Adapter<EditZizhiAdapter.MyHo
             }
         });
 
-        holder.etZizhiName.addTextChangedListener(new TextWatcher() {
+        holder.nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -155,7 +158,8 @@ public class EditZizhiAdapter extends RecyclerView.Adapter<EditZizhiAdapter.MyHo
                 list.get(position).editname=s.toString();
                 onItemClickListener.OnEditClickListener(position,s.toString());
             }
-        });
+        };
+        holder.etZizhiName.addTextChangedListener(holder.nameWatcher);
 
         // Each row gets its own three-column grid backed by that row's imgs list.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
@@ -201,6 +205,7 @@ public class EditZizhiAdapter extends RecyclerView.Adapter<EditZizhiAdapter.MyHo
         TextView tvFenlei;
         ImageView imDelate;
         EditText etZizhiName;
+        TextWatcher nameWatcher;
 
         public MyHolder(View view) {
             super(view);
