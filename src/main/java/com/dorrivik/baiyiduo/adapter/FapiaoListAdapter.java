@@ -116,12 +116,12 @@ public class FapiaoListAdapter extends RecyclerView.Adapter<FapiaoListAdapter.My
 
         // This runs after the status switch, so the tvShuihao visibility set here takes precedence
         // over the one set there. An empty dutyNo means a personal header. Otherwise the row shows
-        // a company header with its tax number.
+        // a company header with its tax number, which stays hidden, like the header, while pending.
         if (StringUtil.isEmpty(list.get(position).dutyNo)) {
             holder.tvShuihao.setVisibility(View.GONE);
             holder.tvTaitou.setText("个人抬头：" + list.get(position).ttName);
         } else {
-            holder.tvShuihao.setVisibility(View.VISIBLE);
+            holder.tvShuihao.setVisibility(ss == 2 ? View.GONE : View.VISIBLE);
             holder.tvShuihao.setText("单位税号：" + list.get(position).dutyNo);
             holder.tvTaitou.setText("单位抬头：" + list.get(position).ttName);
         }
