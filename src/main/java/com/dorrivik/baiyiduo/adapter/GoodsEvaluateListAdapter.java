@@ -91,6 +91,7 @@ public class GoodsEvaluateListAdapter extends BaseQuickAdapter<DataListBean, Bas
                 }
 
                 riAll.setVisibility(View.VISIBLE);
+                rvImages.setAdapter(new RvImageAdapter(mContext, new ArrayList<>()));
                 riAll.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -125,6 +126,7 @@ public class GoodsEvaluateListAdapter extends BaseQuickAdapter<DataListBean, Bas
         } else {
             // Null imgs get an empty grid adapter, which clears images left by a recycled row.
             rvImages.setAdapter(new RvImageAdapter(mContext, new ArrayList<>()));
+            riAll.setVisibility(View.GONE);
         }
         GlideUtil.setHeadImag(mContext, bean.uimg, ivUimg);
         GlideUtil.setImag(mContext, bean.specImg, ivSpec);
