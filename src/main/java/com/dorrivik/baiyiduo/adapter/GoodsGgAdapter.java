@@ -54,6 +54,8 @@ public class GoodsGgAdapter extends BaseQuickAdapter<SpecListBean, BaseViewHolde
                 }
             }
             helper.setText(R.id.tvParams, stringBuffer.toString());
+        } else {
+            helper.setText(R.id.tvParams, "");
         }
     }
 
