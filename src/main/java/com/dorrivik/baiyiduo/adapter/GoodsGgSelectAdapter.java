@@ -93,6 +93,8 @@ public class GoodsGgSelectAdapter extends BaseQuickAdapter<SpecListBean, BaseVie
             } else {
                 tvParams.setVisibility(View.GONE);
             }
+        } else {
+            tvParams.setVisibility(View.GONE);
         }
     }
 }
