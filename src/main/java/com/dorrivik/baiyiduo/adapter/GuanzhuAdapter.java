@@ -74,13 +74,13 @@ public class GuanzhuAdapter extends RecyclerView.Adapter<GuanzhuAdapter.MyHolder
                 onItemClickListener.OnDelateClickListener(position);
             }
         });
-        // Returning false leaves the long press unconsumed, so Android can also deliver a click to
+        // Returning true consumes the long press, so Android does not also deliver a click to
         // llAll when the finger lifts.
         holder.llAll.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 onItemClickListener.OnLongClickListener(position);
-                return false;
+                return true;
             }
         });
     }
