@@ -116,9 +116,8 @@ public class HuDongAdapter extends RecyclerView.Adapter<HuDongAdapter.MyHolder> 
             @Override
             public boolean onLongClick(View v) {
                 onItemClickListener.OnDelateClickListener(position);
-                // Returning false leaves the long press unconsumed, so it is not marked as
-                // handled.
-                return false;
+                // Returning true consumes the long press, so the row click does not also fire.
+                return true;
             }
         });
 
