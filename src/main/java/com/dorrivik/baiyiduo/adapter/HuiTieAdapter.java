@@ -43,7 +43,8 @@ public class HuiTieAdapter extends BaseQuickAdapter<DataListBean, BaseViewHolder
         TextView tvContent2 = helper.getView(R.id.tvContent2);
 
         // content is written after title into the same view, so it wins when both are set. If both
-        // are empty, tvContent keeps the text of the recycled row.
+        // are empty, tvContent is left blank.
+        helper.setText(R.id.tvContent, "");
         if (StringUtil.isNoEmpty(item.title)) {
             helper.setText(R.id.tvContent, item.title);
         }
