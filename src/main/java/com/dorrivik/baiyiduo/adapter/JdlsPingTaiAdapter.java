@@ -28,8 +28,9 @@ public class JdlsPingTaiAdapter extends BaseQuickAdapter<DataListBean, BaseViewH
         GlideUtil.setImag(mContext, item.image, ivImage);
         helper.setText(R.id.tvOrderNum, "订单编号：" + item.ordernum);
         helper.setText(R.id.tvAdtime, "提交时间：" + item.adtime);
-        // state1 codes map as "0" pending, "1" in progress, "2" appraised. An empty state1 leaves
-        // the label untouched.
+        // state1 codes map as "0" pending, "1" in progress, "2" appraised. An empty or unknown
+        // state1 leaves the label blank.
+        tvState.setText("");
         if (StringUtil.isNoEmpty(item.state1)) {
             switch (item.state1) {
                 case "0":
