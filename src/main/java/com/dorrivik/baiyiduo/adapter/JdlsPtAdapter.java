@@ -36,7 +36,8 @@ public class JdlsPtAdapter extends BaseQuickAdapter<DataListBean, BaseViewHolder
         helper.setText(R.id.tvPrice, item.price);
         helper.setText(R.id.tvBroadcast, item.broadcast);
         // Same state1 mapping as the platform list: "0" pending, "1" in progress, "2" appraised.
-        // An empty state1 or any other code sets no text here.
+        // An empty state1 or any other code leaves the state text empty.
+        tvState.setText("");
         if (StringUtil.isNoEmpty(item.state1)) {
             switch (item.state1) {
                 case "0":
