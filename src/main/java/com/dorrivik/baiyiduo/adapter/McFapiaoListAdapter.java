@@ -40,8 +40,8 @@ public class McFapiaoListAdapter extends RecyclerView.Adapter<McFapiaoListAdapte
 
     @Override
     public void onBindViewHolder(MyHolder holder, final int position) {
-        // Only "1" and "2" set the state text and buttons. invoiceStatus must not be null, because
-        // a switch on a String dereferences it.
+        // Only "1" and "2" show the state text and buttons; any other status clears them.
+        // invoiceStatus must not be null, because a switch on a String dereferences it.
         switch (list.get(position).invoiceStatus) {
             case "1":
                 holder.tvTaitou.setVisibility(View.VISIBLE);
@@ -80,6 +80,11 @@ public class McFapiaoListAdapter extends RecyclerView.Adapter<McFapiaoListAdapte
                 holder.tvButton2.setText("发票详情");
                 holder.llButton.setEnabled(true);
 
+                break;
+            default:
+                holder.tvState.setText("");
+                holder.tvButton1.setVisibility(View.GONE);
+                holder.tvButton2.setVisibility(View.GONE);
                 break;
         }
         // Error and placeholder are both the default icon, so a missing or failing prodImg still
