@@ -46,7 +46,9 @@ public class MenuHomeAdapter extends BaseQuickAdapter<DataListBean, BaseViewHold
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(ivImage);
         } else {
-            // Types "1" to "10" map to bundled icons. Any other non-empty type sets no image here.
+            Glide.with(mContext).clear(ivImage);
+            ivImage.setImageDrawable(null);
+            // Types "1" to "10" map to bundled icons. Any other non-empty type leaves the image empty.
             switch (item.type) {
                 case "1":
                     ivImage.setImageResource(R.mipmap.ic_home_huahui);
