@@ -89,6 +89,7 @@ public class MineProductAdapter extends RecyclerView.Adapter<MineProductAdapter.
                     // With no reDate, refresh is always offered.
                     holder.tvButton1.setText("刷新");
                     holder.tvButton1.setEnabled(true);
+                    holder.tvButton1.setTextColor(context.getResources().getColor(R.color.txt_33));
                 }
 
                 if (list.get(position).status.equals("4")) {
