@@ -46,7 +46,8 @@ public class MineZzzzAdapter extends BaseQuickAdapter<DataListBean, BaseViewHold
         // Keeps only the part before the first space, for example the date portion of a date-time
         // string. date must not be null. A value with no space is shown whole.
         helper.setText(R.id.tvDate,item.date.split(" ")[0]);
-        // A null itype, or one other than "1" or "2", leaves tvItype unchanged.
+        // A null itype, or one other than "1" or "2", leaves tvItype empty.
+        helper.setText(R.id.tvItype, "");
         if (item.itype!=null) {
             switch (item.itype) {
                 case "1":
