@@ -55,7 +55,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyHolder> {
         holder.llKuaidi.setVisibility(View.GONE);
         // status must be non-null for every row. iscore is read only when status is "14" or "19".
         // An unrated completed order shows the rating strip in place of the express line.
-        if ((list.get(position).status.equals("14") || list.get(position).status.equals("19")) && list.get(position).iscore.equals("0")) {
+        if ((list.get(position).status.equals("14") || list.get(position).status.equals("19")) && "0".equals(list.get(position).iscore)) {
             holder.llPingjia.setVisibility(View.VISIBLE);
             holder.llKuaidi.setVisibility(View.GONE);
         } else {
@@ -610,6 +610,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyHolder> {
                 onItemClickListener.OnItemClickListener(position, "评价", "5");
             }
         });
+        holder.star.setOnRatingBarChangeListener(null);
+        holder.star.setRating(0);
         holder.star.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
