@@ -114,6 +114,7 @@ public class ProductFBZAdapter extends RecyclerView.Adapter<ProductFBZAdapter.My
             // Without a reDate the row can always be refreshed.
             holder.tvShuaxin.setText("刷新");
             holder.tvShuaxin.setEnabled(true);
+            holder.tvShuaxin.setTextColor(context.getResources().getColor(R.color.txt_33));
         }
         holder.tvTime.setText("上次刷新时间：" + list.get(position).updDate);
         holder.tvChakan.setText(list.get(position).vievNum + "查看");
