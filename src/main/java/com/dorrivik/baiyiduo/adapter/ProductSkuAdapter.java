@@ -70,7 +70,7 @@ public class ProductSkuAdapter extends RecyclerView.Adapter<ProductSkuAdapter.My
             if (StringUtil.isEmpty(list.get(position).params.get(i).paramValue2)) {
                 if (!StringUtil.isEmpty(list.get(position).params.get(i).paramValue1)) {
                     if (StringUtil.isEmpty(list.get(position).params.get(i).sunit)) {
-                        shuxing = shuxing + list.get(position).params.get(i).paramName + ":" + list.get(position).params.get(i).paramValue1 + ":";
+                        shuxing = shuxing + list.get(position).params.get(i).paramName + ":" + list.get(position).params.get(i).paramValue1 + "   ";
                     } else {
                         shuxing = shuxing + list.get(position).params.get(i).paramName + ":" + list.get(position).params.get(i).paramValue1 + list.get(position).params.get(i).sunit + "   ";
                     }
