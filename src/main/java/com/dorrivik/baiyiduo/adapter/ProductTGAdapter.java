@@ -97,6 +97,7 @@ public class ProductTGAdapter extends RecyclerView.Adapter<ProductTGAdapter.MyHo
                     holder.tvShichang.setText("推广时长剩余：" + days + "天" + hours + "小时（共" + list.get(position).dayNum + "天）");
                     holder.tvZhedang.setVisibility(View.GONE);
 
+                    holder.tvGenghuan.setVisibility(View.VISIBLE);
                     holder.tvGenghuan.setText("更换商品");
                     holder.tvBianji.setVisibility(View.VISIBLE);
                     holder.tvBianji.setText("修改");
