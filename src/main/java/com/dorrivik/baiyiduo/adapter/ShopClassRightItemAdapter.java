@@ -63,8 +63,9 @@ public class ShopClassRightItemAdapter extends RecyclerView.Adapter<ShopClassRig
 
         // Show at most the first two service tags
         List<String> strings = new ArrayList<>();
-        // serverInfo is a comma-separated list of tags, and split is called on it directly.
-        String[] infos = list.get(position).serverInfo.split(",");
+        // serverInfo is a comma-separated list of tags. A null serverInfo gives no tags.
+        String serverInfo = list.get(position).serverInfo;
+        String[] infos = serverInfo == null ? new String[0] : serverInfo.split(",");
         // strings starts empty here. With two or more entries only the first two are kept;
         // otherwise every entry is copied. For example, "a,b,c" gives "a","b" and "a" gives "a".
         if (infos.length >= 2 && strings.size() == 0) {
