@@ -68,6 +68,8 @@ public class ShopEvaluateAdapter extends RecyclerView.Adapter<ShopEvaluateAdapte
         holder.tvproductname.setText(aList.get(position).prod.prodName);
         if (!StringUtil.isEmpty(aList.get(position).prod.specName)) {
             holder.tvSku.setText(aList.get(position).prod.specName);//规格
+        } else {
+            holder.tvSku.setText("");
         }
         // score must parse as a float. A null or non-numeric value throws here and the row fails
         // to bind.
