@@ -89,7 +89,7 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
 
 
         // itype is compared as a string. "1" hides the tag, "2" and "3" show their labels, and any
-        // other value leaves tvType as it was.
+        // other value hides the tag.
         switch (list.get(position).itype) {
             case "1":
 
@@ -104,6 +104,10 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
 
                 holder.tvType.setVisibility(View.VISIBLE);
                 holder.tvType.setText("0元送");
+                break;
+            default:
+
+                holder.tvType.setVisibility(View.GONE);
                 break;
         }
 
