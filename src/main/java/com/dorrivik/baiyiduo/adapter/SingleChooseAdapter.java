@@ -33,11 +33,9 @@ public class SingleChooseAdapter extends BaseQuickAdapter<DataListBean, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, DataListBean item) {
-        // When both are set, name overwrites content. When both are empty, tvName is not set in
+        // When both are set, name overwrites content. When both are empty, tvName is cleared in
         // this bind.
-        if (StringUtil.isNoEmpty(item.content)) {
-            helper.setText(R.id.tvName, item.content);
-        }
+        helper.setText(R.id.tvName, StringUtil.isNoEmpty(item.content) ? item.content : "");
         if (StringUtil.isNoEmpty(item.name)) {
             helper.setText(R.id.tvName, item.name);
         }
