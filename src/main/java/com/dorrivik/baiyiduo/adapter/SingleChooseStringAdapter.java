@@ -28,9 +28,11 @@ public class SingleChooseStringAdapter extends BaseQuickAdapter<String, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        // An empty item leaves tvName unset in this bind.
+        // An empty item clears tvName in this bind.
         if (StringUtil.isNoEmpty(item)) {
             helper.setText(R.id.tvName, item);
+        } else {
+            helper.setText(R.id.tvName, "");
         }
 
         ImageView ivChoose = helper.getView(R.id.ivChoose);
