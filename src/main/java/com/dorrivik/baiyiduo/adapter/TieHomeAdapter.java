@@ -98,6 +98,8 @@ public class TieHomeAdapter extends BaseMultiItemQuickAdapter<DataListBean, Base
                 if (item.images != null) {
                     RvImageAdapter adapter = new RvImageAdapter(mContext, item.images);
                     rvImage.setAdapter(adapter);
+                } else {
+                    rvImage.setAdapter(null);
                 }
                 break;
             case 1://文章
