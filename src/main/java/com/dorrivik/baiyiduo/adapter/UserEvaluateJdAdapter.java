@@ -41,7 +41,7 @@ public class UserEvaluateJdAdapter extends BaseQuickAdapter<DataListBean, BaseVi
         helper.setText(R.id.tvTanickname,bean.tanickname);
         helper.setText(R.id.tvTaNum1,"粉丝:"+bean.tanum1);
         // Only type "0" shows the satisfied label. Any other value shows the dissatisfied one.
-        if(bean.type.equals("0")){
+        if("0".equals(bean.type)){
             helper.setText(R.id.tvType,"满意");
         }else{
             helper.setText(R.id.tvType,"不满意");
