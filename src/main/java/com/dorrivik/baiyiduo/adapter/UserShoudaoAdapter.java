@@ -64,6 +64,8 @@ public class UserShoudaoAdapter extends RecyclerView.Adapter<UserShoudaoAdapter.
         holder.tvproductname.setText(list.get(position).prodName);
         if (!StringUtil.isEmpty(list.get(position).specName)) {
             holder.tvSku.setText(list.get(position).specName);
+        } else {
+            holder.tvSku.setText("");
         }
         // score must be numeric text such as "4.5". Float.parseFloat throws NullPointerException
         // on null and NumberFormatException on any other text.
