@@ -70,10 +70,12 @@ public class UserTuanDuiAdapter extends RecyclerView.Adapter<UserTuanDuiAdapter.
                 .placeholder(R.mipmap.ic_head))
                 .load(list.get(position).img)
                 .into(holder.riShop);
-        // Only the part before the first space is kept, so "D T" shows as "D绑定". tvTime is set
-        // only when date is non-empty.
+        // Only the part before the first space is kept, so "D T" shows as "D绑定". tvTime is
+        // cleared when date is empty.
         if (!StringUtil.isEmpty(list.get(position).date)) {
             holder.tvTime.setText(list.get(position).date.split(" ")[0] + "绑定");
+        } else {
+            holder.tvTime.setText("");
         }
         holder.tvFenrun.setText("销售额" + list.get(position).jyMoney + "元");
         holder.tvJiaoyi.setText("已销售" + list.get(position).jyNum + "单");
