@@ -82,6 +82,8 @@ public class UsetYPJAdapter extends RecyclerView.Adapter<UsetYPJAdapter.MyHolder
 
         if (!StringUtil.isEmpty(list.get(position).specName)) {
             holder.tvSku.setText(list.get(position).specName);
+        } else {
+            holder.tvSku.setText("");
         }
 
         // score must parse as a float; a null or non-numeric value throws while the row is bound.
@@ -136,7 +138,7 @@ public class UsetYPJAdapter extends RecyclerView.Adapter<UsetYPJAdapter.MyHolder
             @Override
             public void OnItemClickListener(int pos) {
                 Intent intent = new Intent(context, PickActivity.class);
-                intent.putExtra("position", position);
+                intent.putExtra("position", pos);
                 // imgs must be an ArrayList at runtime, or this cast throws ClassCastException.
                 intent.putStringArrayListExtra("bean", (ArrayList<String>)
                         list.get(position).imgs);
