@@ -270,6 +270,7 @@ public class XieshangjiluAdapter extends RecyclerView.Adapter<XieshangjiluAdapte
             }
 
             // A fresh bind always starts at size 1 when there is at least one entry.
+            XieshangjiluAdapter.this.list.get(position).isShow = false;
             if (list.size() != 0) {
                 adapter.setSize(1);
             }
