@@ -86,9 +86,9 @@ public class XitongAdapter extends RecyclerView.Adapter<XitongAdapter.MyHolder> 
             @Override
             public boolean onLongClick(View view) {
                 onItemClickListener.OnDelateClickListener(position);
-                // Returning false leaves the long-press unconsumed, so the view's default
-                // long-click handling still runs after the callback.
-                return false;
+                // Returning true consumes the long-press, so no click fires when the finger
+                // is lifted.
+                return true;
             }
         });
 
