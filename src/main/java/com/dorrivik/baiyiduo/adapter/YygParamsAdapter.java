@@ -22,9 +22,9 @@ public class YygParamsAdapter extends BaseQuickAdapter<ParamsBean, BaseViewHolde
             str.append(item.paramName + ":" + item.paramValue1);
         }
 
-        // When paramValue2 is set, equals is called on paramValue1, so it must be non-null. If
+        // When paramValue2 is set, equals is called on paramValue2, which is non-null there. If
         // paramValue1 is empty, the result is just "-value2".
-        if (StringUtil.isNoEmpty(item.paramValue2) && !item.paramValue1.equals(item.paramValue2)) {
+        if (StringUtil.isNoEmpty(item.paramValue2) && !item.paramValue2.equals(item.paramValue1)) {
             str.append("-" + item.paramValue2);
         }
 
