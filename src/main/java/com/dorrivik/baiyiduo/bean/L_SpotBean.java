@@ -12,7 +12,7 @@ public class L_SpotBean extends BaseBean implements Serializable {
     /**
      * This is a non-static inner class, so each Result keeps a reference to its L_SpotBean.
      */
-    public class Result{
+    public class Result implements Serializable {
         public String juInfo;
         public String custNo;
         public String shopName;
