@@ -23,6 +23,9 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         context.startActivity(intent);
         SendmessageBean sendmessageBean = new Gson().fromJson(message.notificationExtras, SendmessageBean.class);
+        if (sendmessageBean == null) {
+            return;
+        }
         sendmessageBean.type = "点击推送";
         EventBus.getDefault().post(sendmessageBean);
     }
