@@ -108,6 +108,7 @@ import com.dorrivik.baiyiduo.utils.GlideEngine;
 import com.dorrivik.baselibrary.AppConsts;
 import com.dorrivik.baselibrary.GlobalBeans;
 import com.dorrivik.baselibrary.act.BaseFragAct;
+import com.dorrivik.baselibrary.act.NaviActivity;
 import com.dorrivik.baselibrary.biz.ActivitySwitcher;
 import com.dorrivik.baselibrary.http.BaseCallback;
 import com.dorrivik.baselibrary.http.L_Url;
@@ -214,18 +215,17 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
         AppConsts.userId = SharePrefUtil.getString(this, "uid", "");
         type = getIntent().getStringExtra("type");
         money = getIntent().getStringExtra("money");
-        if (!StringUtil.isEmpty(type)) {
-            tabIdx = mTabHost.getCurrentTab();
-            if (tabIdx == 0) {
-                return;
-            }
-            setTabSelected(0, false);
-            curTab = 0;
-            setTabSelected(curTab, true);
-        }
-
         ButterKnife.bind(this);
         initTabHost();
+        if (!StringUtil.isEmpty(type)) {
+            tabIdx = mTabHost.getCurrentTab();
+            if (tabIdx != 0) {
+                setTabSelected(0, false);
+                curTab = 0;
+                setTabSelected(curTab, true);
+            }
+        }
+
         setTabSelected(curTab, true);
         mImmersionBar = ImmersionBar.with(this);
         mImmersionBar.transparentStatusBar();
@@ -975,6 +975,11 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
      * the error is only printed.
      */
     private void initLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         try {
             mLocationClient = new AMapLocationClient(this);
         } catch (Exception e) {
@@ -1351,8 +1356,8 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(OrderMessageClickEvent event) {
         // orderId starts at the sentinel "abc". A click on the same order is dropped while a role
-        // lookup is in flight. The sentinel is restored only in getUserOrderRole's onSuccess, so
-        // the same order stays blocked until that succeeds or a different order is clicked.
+        // lookup is in flight. The sentinel is restored when getUserOrderRole's request succeeds
+        // or fails, so the same order stays blocked only until that request ends.
         if (!orderId.equals(event.getOrderId())) {
             orderId = event.getOrderId();
             getUserOrderRole(event.getOrderId(), event.getOrderType());
@@ -1445,7 +1450,13 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                MainActivity.this.orderId = "abc";
+            }
 
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                MainActivity.this.orderId = "abc";
             }
         });
     }
@@ -1688,13 +1699,18 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
     }
 
 
+    private V2TIMConversationListener conversationListener;
+
     private void setIM() {
         // Binds the push alias to the IM user id, so pushes follow the logged-in account. The
         // logout paths delete it again.
         JPushInterface.setAlias(mContext, (int) System.currentTimeMillis(), userId);
 
 
-        V2TIMManager.getConversationManager().addConversationListener(new V2TIMConversationListener() {
+        if (conversationListener != null) {
+            V2TIMManager.getConversationManager().removeConversationListener(conversationListener);
+        }
+        conversationListener = new V2TIMConversationListener() {
             @Override
             public void onTotalUnreadMessageCountChanged(long totalUnreadCount) {
                 Log.i("imsdk", "onTotalUnreadMessageCountChanged");
@@ -1702,7 +1718,8 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
                 rongMessageNum = new Long(totalUnreadCount).intValue();
                 setNum();
             }
-        });
+        };
+        V2TIMManager.getConversationManager().addConversationListener(conversationListener);
         // The listener reports only changes, so the current count is fetched once to fill the
         // badge right after login.
         V2TIMManager.getConversationManager().getTotalUnreadMessageCount(new V2TIMValueCallback<Long>() {
@@ -2212,7 +2229,15 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
 
     protected void onDestroy() {
         super.onDestroy();
-
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        if (conversationListener != null) {
+            V2TIMManager.getConversationManager().removeConversationListener(conversationListener);
+            conversationListener = null;
+        }
     }
 
     /**
@@ -2320,15 +2345,15 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(int event) {
+    public void onMessageEvent(Integer event) {
         // -1 is a forced logout, posted by the IM session handlers. -2 only opens the login flow,
         // and the session stays as it is.
         if (event == -1) {
             SharePrefUtil.saveString(this, "txtoken", "");
             SharePrefUtil.saveString(this, "uid", "");
             Bundle extras = new Bundle();
-            extras.putString("fragment_name", LoginFra.class.getName());
-            Intent intent = new Intent(mContext, LoginFra.class).putExtras(extras);
+            extras.putString(NaviActivity.EXTRA_FRAGMENT, LoginFra.class.getName());
+            Intent intent = new Intent(mContext, NaviActivity.class).putExtras(extras);
             // NEW_TASK together with CLEAR_TASK removes every activity in the task, so after
             // logout the back button cannot return to a logged-in screen.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
