@@ -76,6 +76,10 @@ public class MoreInviteActivity extends BaseFragAct implements View.OnClickListe
      */
     private int page = 1, totalPage = 1;
     /**
+     * Incremented for every list request; only the response of the latest request is applied.
+     */
+    private int requestSeq;
+    /**
      * Filter sent as "type": "" means all, "1" means 邀请成功, "2" means 红包在路上, matching the popup
      * order in onClick.
      */
@@ -188,6 +192,7 @@ public class MoreInviteActivity extends BaseFragAct implements View.OnClickListe
                                         // A filter change restarts at page 1, so onSuccess
                                         // replaces the list instead of appending to it.
                                         page = 1;
+                                        refreshLayout.setNoMoreData(false);
                                         findShareInfoList();
                                     }
                                 }, R.layout.popup_recycle, R.layout.custom_part_shadow_popup)
@@ -207,6 +212,7 @@ public class MoreInviteActivity extends BaseFragAct implements View.OnClickListe
         map.put("pageNo", page + "");
         map.put("pageSize", "10");
         map.put("type", type);
+        final int seq = ++requestSeq;
         mOkHttpHelper.post_json(this, L_Url.findShareInfoList, map, new BaseCallback<L_ResultBean>() {
 
             @Override
@@ -216,7 +222,9 @@ public class MoreInviteActivity extends BaseFragAct implements View.OnClickListe
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                if (seq == requestSeq) {
+                    onListLoadFailed();
+                }
             }
 
             @Override
@@ -226,6 +234,9 @@ public class MoreInviteActivity extends BaseFragAct implements View.OnClickListe
 
             @Override
             public void onSuccess(Response response, L_ResultBean resultBean) {
+                if (seq != requestSeq) {
+                    return;
+                }
 
                 // A non-numeric totalPage throws NumberFormatException here.
                 if (resultBean.totalPage != null) {
@@ -264,8 +275,18 @@ public class MoreInviteActivity extends BaseFragAct implements View.OnClickListe
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                if (seq == requestSeq) {
+                    onListLoadFailed();
+                }
             }
         });
+    }
+
+    private void onListLoadFailed() {
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
+        if (page > 1) {
+            page--;
+        }
     }
 }
