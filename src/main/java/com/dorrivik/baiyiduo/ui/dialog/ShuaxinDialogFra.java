@@ -92,6 +92,9 @@ public class ShuaxinDialogFra extends DialogFragment implements View.OnClickList
 
             @Override
             public void onSuccess(Response response, L_ResultBean resultBean) {
+                if (tvRight == null) {
+                    return;
+                }
                 // Only "0" shows the upgrade label; any other value shows the VIP label. isVip
                 // must not be null.
                 if (resultBean.result.isVip.equals("0")) {
