@@ -33,7 +33,7 @@ public class ConfirmGoodsMfdAdapter extends BaseQuickAdapter<DataListBean, BaseV
 
         // Every row's price is drawn struck through. The flag is set on each bind, so recycled
         // rows keep the strike.
-        tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvPrice.getPaint().setFlags(tvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
     }
 }
