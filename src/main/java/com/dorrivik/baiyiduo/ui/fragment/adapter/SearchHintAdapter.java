@@ -123,7 +123,7 @@ public class SearchHintAdapter extends BaseQuickAdapter<DataListBean, BaseViewHo
 
     private boolean isCleanedChar(char c) {
         // 与StringContainsUtil中的清理规则保持一致
-        return c == ' ' || c == '\u00A0' || c == '\u3000' || Character.isISOControl(c);
+        return c == ' ' || c == '\u00A0' || Character.isISOControl(c);
     }
 
     public static class StringContainsUtil {
