@@ -96,7 +96,7 @@ public class ShopSearchAdapter extends BaseQuickAdapter<DataListBean, BaseViewHo
         } else {
             llVip.setVisibility(View.GONE);
         }
-        if (dataListBean.iszx.equals("1")) {
+        if (dataListBean.iszx != null && dataListBean.iszx.equals("1")) {
             tvZaixain.setVisibility(View.VISIBLE);
         } else {
             tvZaixain.setVisibility(View.GONE);
