@@ -76,6 +76,12 @@ public class AutoFra extends TitleFragment implements View.OnClickListener{
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
     private void initView() {
         // A "bean" argument means an existing reply is being edited, so its text is prefilled and
         // delete is offered; without one, delete stays hidden.
@@ -316,6 +322,9 @@ public class AutoFra extends TitleFragment implements View.OnClickListener{
 
             @Override
             public void onSuccess(Response response, L_ResultBean resultBean) {
+                if(imOpen == null){
+                    return;
+                }
                 // Only "0" shows the switch as off; any other value shows it as on.
                 if(resultBean.result.autoReply.equals("0")){
                     imOpen.setImageResource(R.drawable.ic_switch_uncheck);
