@@ -283,13 +283,20 @@ public class HuDongMessageFra extends TitleFragment implements View.OnClickListe
 
             @Override
             public void onFailure(Request request, Exception e) {
-                // On failure the list is left as it was.
+                // On failure the list is left as it was, and a load-more page number steps back so
+                // the same page is requested again.
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -309,9 +316,10 @@ public class HuDongMessageFra extends TitleFragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        // Also serves as the first load. It uses the current page value and does not reset it to
-        // 1.
+        // Also serves as the first load. It resets page to 1 so the reply replaces the list.
+        page = 1;
         getUserHMessageList();
+        refreshLayout.setNoMoreData(false);
     }
 
     @Override
