@@ -71,6 +71,12 @@ public class KuaijieSetFra extends TitleFragment implements View.OnClickListener
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
     private void initView() {
         ryXitong.setLayoutManager(new LinearLayoutManager(getContext()));
         // Refreshes clear and refill sysList in place and then notify the adapter. The list field
@@ -203,6 +209,7 @@ public class KuaijieSetFra extends TitleFragment implements View.OnClickListener
             @Override
             public void onSuccess(Response response, L_ResultBean resultBean) {
                 // Only "0" unchecks the switch. Any other value checks it.
+                if (ckSwitch == null) return;
                 if (resultBean.result.isPhrase.equals("0")) {
                     ckSwitch.setChecked(false);
                 } else {
@@ -227,7 +234,7 @@ public class KuaijieSetFra extends TitleFragment implements View.OnClickListener
      * 改变快捷短语开关
      */
     private void saveUpdIsPhrase() {
-        // Sends only uid. Every callback, success included, leaves the UI untouched.
+        // Sends only uid. On failure or error the switch is flipped back to its previous state.
         Map<String, Object> map = new HashMap<>();
         map.put("uid", SharePrefUtil.getString(getContext(), "uid", null));
 
@@ -240,7 +247,7 @@ public class KuaijieSetFra extends TitleFragment implements View.OnClickListener
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                if (ckSwitch != null) ckSwitch.setChecked(!ckSwitch.isChecked());
             }
 
             @Override
@@ -255,7 +262,7 @@ public class KuaijieSetFra extends TitleFragment implements View.OnClickListener
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                if (ckSwitch != null) ckSwitch.setChecked(!ckSwitch.isChecked());
             }
 
         });
@@ -293,6 +300,7 @@ public class KuaijieSetFra extends TitleFragment implements View.OnClickListener
                 duanyuAdapter.notifyDataSetChanged();
                 // The hint is hidden when the user has no phrases and shown when there is at least
                 // one.
+                if (tvWodeHint == null) return;
                 if (listBeans.size() == 0) {
                     tvWodeHint.setVisibility(View.GONE);
                 } else {
