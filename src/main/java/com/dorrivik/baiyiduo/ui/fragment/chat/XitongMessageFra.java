@@ -540,7 +540,11 @@ public class XitongMessageFra extends TitleFragment implements View.OnClickListe
 
             @Override
             public void onFailure(Request request, Exception e) {
-                // On failure only the indicators stop, and the list keeps what it already had.
+                // On failure the indicators stop, a load-more page number steps back so the same
+                // page is requested again, and the list keeps what it already had.
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -584,8 +588,11 @@ public class XitongMessageFra extends TitleFragment implements View.OnClickListe
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-                // On an error response only the indicators stop, and the list keeps what it
-                // already had.
+                // On an error response the indicators stop, a load-more page number steps back so
+                // the same page is requested again, and the list keeps what it already had.
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -601,9 +608,11 @@ public class XitongMessageFra extends TitleFragment implements View.OnClickListe
     public void onResume() {
         super.onResume();
 
-        // The list reloads every time the screen returns to the foreground, using whatever value
-        // page currently holds.
+        // The list reloads from page 1 every time the screen returns to the foreground, so the
+        // first page replaces the rows already shown.
+        page = 1;
         getUserSysMessageList();
+        refreshLayout.setNoMoreData(false);
     }
 
 
