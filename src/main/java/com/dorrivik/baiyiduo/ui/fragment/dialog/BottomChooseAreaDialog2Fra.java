@@ -161,6 +161,7 @@ public class BottomChooseAreaDialog2Fra extends DialogFragment implements View.O
      * only inside a matching city.
      */
     private void initData() {
+        provinces.clear();
         provinces.addAll(getProvinces());
         provinceAdapter.notifyDataSetChanged();
         cityAdapter.notifyDataSetChanged();
