@@ -185,6 +185,7 @@ public class BottomChooseAreaDialogFra extends DialogFragment implements View.On
             if (!province.equals("全国")) {
                 tvAllProvince.setVisibility(View.VISIBLE);
             }
+            citys.clear();
             citys.addAll(getCitys(province));
             cityAdapter.notifyDataSetChanged();
             cityAdapter.setSeletPosition(-1);
