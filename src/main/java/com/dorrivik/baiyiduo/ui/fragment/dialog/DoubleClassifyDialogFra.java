@@ -95,8 +95,10 @@ public class DoubleClassifyDialogFra extends DialogFragment implements View.OnCl
             public void onItemSelected(int index) {
                 // A new first choice replaces the second wheel's items with that entry's children.
                 selectFirst = index;
+                selectSecond = 0;
                 seconds = getSeconds();
                 wheelViewSecond.setAdapter(new ArrayWheelAdapter<>(seconds));
+                wheelViewSecond.setCurrentItem(0);
             }
         });
 
@@ -140,6 +142,10 @@ public class DoubleClassifyDialogFra extends DialogFragment implements View.OnCl
         window.setAttributes(layoutParams);
         // Runs after the window setup. The views bound in onCreateView already exist at this
         // point.
+        if (firstData == null) {
+            dismiss();
+            return;
+        }
         initData();
     }
 
