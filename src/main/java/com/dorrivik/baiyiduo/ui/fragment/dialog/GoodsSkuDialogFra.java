@@ -237,7 +237,7 @@ public class GoodsSkuDialogFra extends DialogFragment implements View.OnClickLis
                         etNum.setSelection(buyNum.length());
                     }
                     refreshShow();
-                } else {
+                } else if (KeyboardUtil.isSoftShowing(getActivity())) {
                     lastState = 2;
                 }
             }
@@ -527,7 +527,7 @@ public class GoodsSkuDialogFra extends DialogFragment implements View.OnClickLis
                         return;
                     } else if (BigDecimalUtils.compare(etNum.getText().toString(), "999999") > 0) {
                         etNum.setText("999999");
-                        etNum.setSelection(buyNum.length());
+                        etNum.setSelection("999999".length());
                         ToastUtil.show("最大数量不能超过999999");
                         return;
                     }
