@@ -235,7 +235,7 @@ public class PushDialog extends DialogFragment implements View.OnClickListener {
                         public void OnRightClick() {
                             Bundle bundle = new Bundle();
                             bundle.putString("state", "未认证");
-                            ActivitySwitcher.startFragment(getContext(), ShiMingFra.class, bundle);
+                            ActivitySwitcher.startFragment(MyApp.instance(), ShiMingFra.class, bundle);
                         }
                     }).show();
                 }
