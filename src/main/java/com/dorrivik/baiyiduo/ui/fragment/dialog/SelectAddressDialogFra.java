@@ -96,6 +96,9 @@ public class SelectAddressDialogFra extends DialogFragment implements View.OnCli
         OkHttpHelper.getInstance().post_json(getContext(), Url.myAddressList, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (tvAddress == null) {
+                    return;
+                }
                 if (ListUtil.isNoEmpty(resultBean.dataList)) {
                     // The loop does not break. If several entries have state "1", the last one
                     // wins. Every entry's state must be non-null.
