@@ -55,6 +55,7 @@ public class SingleChooseDialog3Fra extends DialogFragment implements View.OnCli
     private List<DataListBean> items;
     private OnItemClick onItemClick;
     private int choosePos = -1;
+    private final Handler handler = new Handler();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -74,7 +75,8 @@ public class SingleChooseDialog3Fra extends DialogFragment implements View.OnCli
                 // tapped index i and closes, so the highlight is visible before the dialog goes.
                 choosePos = i;
                 SingleChooseDialog3Fra.this.adapter.setSelectPoi(i);
-                new Handler().postDelayed(new Runnable() {
+                handler.removeCallbacksAndMessages(null);
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         onItemClick.onItemClick(i);
@@ -124,11 +126,13 @@ public class SingleChooseDialog3Fra extends DialogFragment implements View.OnCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 
     @Override
     public void onClick(View v) {
+        handler.removeCallbacksAndMessages(null);
         switch (v.getId()) {
             case R.id.ivClose:
                 dismiss();
