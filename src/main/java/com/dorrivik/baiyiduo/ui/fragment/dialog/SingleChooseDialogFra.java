@@ -2,6 +2,7 @@ package com.dorrivik.baiyiduo.ui.fragment.dialog;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,6 +51,7 @@ public class SingleChooseDialogFra extends DialogFragment implements View.OnClic
     private List<DataListBean> items;
     private OnItemClick onItemClick;
     private int choosePos = -1;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -69,7 +71,8 @@ public class SingleChooseDialogFra extends DialogFragment implements View.OnClic
                 // reported and the dialog closes, which gives the highlight time to show.
                 choosePos = i;
                 SingleChooseDialogFra.this.adapter.setSelectPoi(i);
-                new Handler().postDelayed(new Runnable() {
+                handler.removeCallbacksAndMessages(null);
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         //延迟的操作
@@ -113,11 +116,13 @@ public class SingleChooseDialogFra extends DialogFragment implements View.OnClic
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 
     @Override
     public void onClick(View v) {
+        handler.removeCallbacksAndMessages(null);
         switch (v.getId()) {
             case R.id.ivClose:
                 dismiss();
