@@ -138,7 +138,7 @@ public class TimeChooseDialogFra extends DialogFragment implements View.OnClickL
                 days = getDay(Integer.parseInt(month));
                 wheelViewDay.setAdapter(new ArrayWheelAdapter<>(days));
                 Log.e("day", wheelViewDay.getCurrentItem() + "");
-                if (wheelViewDay.getCurrentItem() > days.size()) {
+                if (wheelViewDay.getCurrentItem() >= days.size()) {
                     wheelViewDay.setCurrentItem(days.size() - 1);
                     wheelViewDay.onItemSelected();
 
@@ -160,7 +160,7 @@ public class TimeChooseDialogFra extends DialogFragment implements View.OnClickL
                 days = getDay(Integer.parseInt(months.get(index)));
                 wheelViewDay.setAdapter(new ArrayWheelAdapter<>(days));
                 Log.e("day", wheelViewDay.getCurrentItem() + "");
-                if (wheelViewDay.getCurrentItem() > days.size()) {
+                if (wheelViewDay.getCurrentItem() >= days.size()) {
                     wheelViewDay.setCurrentItem(days.size() - 1);
                     wheelViewDay.onItemSelected();
 
