@@ -116,6 +116,12 @@ public class TimeChooseDialogFra2 extends DialogFragment implements View.OnClick
                 // The hour is read again here, so crossing 18:00 while the dialog is open changes
                 // the slots offered for the first day.
                 int hour = new GregorianCalendar().get(Calendar.HOUR_OF_DAY);//24小时
+                // The first day is still today but no slot is left, so the lists start again
+                // from tomorrow.
+                if (index == 0 && hour >= 18 && day.equals(beforNumberDay(new Date(), 0))) {
+                    initData();
+                    return;
+                }
                 // Only today's slots are cut down; later days, or tomorrow after 18:00, get the
                 // full list.
                 if (index > 0 || hour >= 18) {
