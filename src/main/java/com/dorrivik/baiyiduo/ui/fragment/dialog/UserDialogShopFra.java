@@ -151,6 +151,7 @@ public class UserDialogShopFra extends DialogFragment implements View.OnClickLis
                 twons.clear();
                 twonAdapter.notifyDataSetChanged();
                 twon = "";
+                city = "";
                 tvAllProvince.setVisibility(View.VISIBLE);
                 rvCity.scrollToPosition(0);
             }
