@@ -239,6 +239,7 @@ public class YygSkuDialogFra extends DialogFragment implements View.OnClickListe
                     etNum.setText(buyNum);
                     etNum.setSelection(buyNum.length());
                 }
+                refreshShow();
 
                 // Only a user that CommentUtil.isLogin accepts gets past this point.
                 if (CommentUtil.isLogin(mContext, getActivity())) {
@@ -246,6 +247,14 @@ public class YygSkuDialogFra extends DialogFragment implements View.OnClickListe
                         ToastUtil.showCustomToast(getActivity(), 0,"购买数量不得大于限购数量");
                         etNum.setText(buyNum);
                         etNum.setSelection(buyNum.length());
+                    } else if (BigDecimalUtils.compare(etNum.getText().toString(), "1") < 0) {
+                        ToastUtil.showCustomToast(getActivity(), 0,"购买数量不得小于1");
+                        etNum.setText("1");
+                        etNum.setSelection(1);
+                    } else if (BigDecimalUtils.compare(etNum.getText().toString(), selectStock) > 0) {
+                        ToastUtil.showCustomToast(getActivity(), 0,"购买数量不得大于库存");
+                        etNum.setText(selectStock);
+                        etNum.setSelection(selectStock.length());
                     } else {
                         applyOneProdPay(goodsBean.result.id);
                     }
