@@ -541,7 +541,6 @@ public class GoodsDetailFra extends TitleFragment implements View.OnClickListene
                     refreshLayout.setNoMoreData(true);
                 } else {
                     page++;
-                    getList();
                     getGoodsDetail();
                 }
             }
@@ -655,10 +654,7 @@ public class GoodsDetailFra extends TitleFragment implements View.OnClickListene
                 bean = new Gson().fromJson(data, ResultBean.class);
                 if (bean.result != null) {
                     if (bean.result.status.equals("1") || bean.result.status.equals("4")) {
-                        if (!StringUtil.isEmpty(specId)) {
-                            if (!CommentUtil.isLogin(mContext, getActivity())) {
-                                return;
-                            }
+                        if (!StringUtil.isEmpty(specId) && CommentUtil.isLogin(mContext, getActivity())) {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("goodsBean", bean);
                             bundle.putString("specId", specId);
@@ -726,7 +722,11 @@ public class GoodsDetailFra extends TitleFragment implements View.OnClickListene
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                flError.setVisibility(View.VISIBLE);
+                llSp.setVisibility(View.INVISIBLE);
+                llPj.setVisibility(View.INVISIBLE);
+                llXq.setVisibility(View.INVISIBLE);
+                llTj.setVisibility(View.INVISIBLE);
             }
         });
     }
@@ -773,7 +773,16 @@ public class GoodsDetailFra extends TitleFragment implements View.OnClickListene
 
             @Override
             public void onSuccess(Response response, ResultBean bean) {
-
+                isCollect = !isCollect;
+                if (isCollect) {
+                    Toast.makeText(getContext(), "收藏成功", Toast.LENGTH_SHORT).show();
+                    ivCollect.setImageResource(R.mipmap.ic_collect);
+                    tvCollect.setText("收藏");
+                } else {
+                    Toast.makeText(getContext(), "已取消收藏", Toast.LENGTH_SHORT).show();
+                    ivCollect.setImageResource(R.mipmap.ic_uncloll);
+                    tvCollect.setText("收藏");
+                }
             }
 
             @Override
@@ -786,6 +795,7 @@ public class GoodsDetailFra extends TitleFragment implements View.OnClickListene
     private void getList() {
         Map<String, Object> params = new HashMap<>();
         params.put("prodId", productId);
+        params.put("pageNo", page);
         mOkHttpHelper.post_json(getContext(), Url.prodDetailTuiList, params, new BaseCallback<ResultBean>() {
 
             @Override
@@ -1081,9 +1091,11 @@ public class GoodsDetailFra extends TitleFragment implements View.OnClickListene
         tvViewNum.setText(resultBean.viewNum + "查看");
 
         if (resultBean.isColl != null && resultBean.isColl.equals("1")) {
+            isCollect = true;
             ivCollect.setImageResource(R.mipmap.ic_collect);
             tvCollect.setText("收藏");
         } else {
+            isCollect = false;
             ivCollect.setImageResource(R.mipmap.ic_uncloll);
             tvCollect.setText("收藏");
         }
@@ -1471,16 +1483,6 @@ public class GoodsDetailFra extends TitleFragment implements View.OnClickListene
             case R.id.llCollect:
                 if (CommentUtil.isLogin(mContext, getActivity())) {
                     collectProduct();
-                    isCollect = !isCollect;
-                    if (isCollect) {
-                        Toast.makeText(getContext(), "收藏成功", Toast.LENGTH_SHORT).show();
-                        ivCollect.setImageResource(R.mipmap.ic_collect);
-                        tvCollect.setText("收藏");
-                    } else {
-                        Toast.makeText(getContext(), "已取消收藏", Toast.LENGTH_SHORT).show();
-                        ivCollect.setImageResource(R.mipmap.ic_uncloll);
-                        tvCollect.setText("收藏");
-                    }
                 } else {
                     return;
                 }
@@ -1543,7 +1545,7 @@ public class GoodsDetailFra extends TitleFragment implements View.OnClickListene
                                         goodsBean.icon = bean.result.prodImgs.get(0);
                                         goodsBean.name = bean.result.prodName;
                                         goodsBean.price = bean.result.price;
-                                        if (bean.result.isBond.equals("1")) {
+                                        if (bean.result.isBond.equals("1") && !bean.result.serverInfo.contains("交易保障")) {
                                             bean.result.serverInfo.add("交易保障");
                                         }
                                         goodsBean.serverInfo = bean.result.serverInfo;
@@ -1577,7 +1579,7 @@ public class GoodsDetailFra extends TitleFragment implements View.OnClickListene
                                 goodsBean.icon = bean.result.prodImgs.get(0);
                                 goodsBean.name = bean.result.prodName;
                                 goodsBean.price = bean.result.price;
-                                if (bean.result.isBond.equals("1")) {
+                                if (bean.result.isBond.equals("1") && !bean.result.serverInfo.contains("交易保障")) {
                                     bean.result.serverInfo.add("交易保障");
                                 }
                                 goodsBean.serverInfo = bean.result.serverInfo;
@@ -1668,7 +1670,7 @@ public class GoodsDetailFra extends TitleFragment implements View.OnClickListene
                 AppConsts.ShareUrl = AppConsts.shareUrl0 + productId;
                 AppConsts.ShareLink = "【好物汇】" + bean.result.prodName + AppConsts.shareUrl0 + productId + "链接来自好物汇APP";
                 AppConsts.SHARETITLE = "【商品】" + bean.result.prodName;
-                if (bean.result.serverInfo.size() > 2) {
+                if (bean.result.serverInfo.size() >= 2) {
                     if (StringUtil.isNoEmpty(bean.result.scity)) {
                         AppConsts.SHAREDES = bean.result.serverInfo.get(0) + " " + bean.result.serverInfo.get(1) + "\n¥" + bean.result.price + "\n" +
                                 bean.result.sprovince.replaceAll("省", "").replaceAll("市", "") + bean.result.scity.replaceAll("省", "").replaceAll("市", "");
@@ -1806,7 +1808,7 @@ public class GoodsDetailFra extends TitleFragment implements View.OnClickListene
                             goodsBean.icon = bean.result.prodImgs.get(0);
                             goodsBean.name = bean.result.prodName;
                             goodsBean.price = bean.result.price;
-                            if (bean.result.isBond.equals("1")) {
+                            if (bean.result.isBond.equals("1") && !bean.result.serverInfo.contains("交易保障")) {
                                 bean.result.serverInfo.add("交易保障");
                             }
                             goodsBean.serverInfo = bean.result.serverInfo;
@@ -1835,7 +1837,7 @@ public class GoodsDetailFra extends TitleFragment implements View.OnClickListene
                     goodsBean.icon = bean.result.prodImgs.get(0);
                     goodsBean.name = bean.result.prodName;
                     goodsBean.price = bean.result.price;
-                    if (bean.result.isBond.equals("1")) {
+                    if (bean.result.isBond.equals("1") && !bean.result.serverInfo.contains("交易保障")) {
                         bean.result.serverInfo.add("交易保障");
                     }
                     goodsBean.serverInfo = bean.result.serverInfo;
@@ -1854,6 +1856,7 @@ public class GoodsDetailFra extends TitleFragment implements View.OnClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        act.unregisterReceiver(mVolumeReceiver);
         unbinder.unbind();
 
         Jzvd.setVideoImageDisplayType(0);
