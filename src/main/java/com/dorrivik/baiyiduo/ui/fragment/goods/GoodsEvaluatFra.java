@@ -170,13 +170,14 @@ public class GoodsEvaluatFra extends TitleFragment implements View.OnClickListen
                                         goodsBean.icon = bean.result.prodImgs.get(0);
                                         goodsBean.name = bean.result.prodName;
                                         goodsBean.price = bean.result.price;
-                                        // The label is added to the product's own serverInfo list
-                                        // before it is serialized, so the bean in this fragment is
-                                        // changed too.
-                                        if (bean.result.isBond.equals("1")) {
-                                            bean.result.serverInfo.add("交易保障");
-                                        }
+                                        // The label is added to a copy of the product's serverInfo
+                                        // list before it is serialized, so the bean in this fragment
+                                        // is not changed.
                                         goodsBean.serverInfo = bean.result.serverInfo;
+                                        if (bean.result.isBond.equals("1")) {
+                                            goodsBean.serverInfo = new ArrayList<>(bean.result.serverInfo);
+                                            goodsBean.serverInfo.add("交易保障");
+                                        }
                                         b.putString("chatDATA", new Gson().toJson(goodsBean));
                                     }
                                     ActivitySwitcher.start(getActivity(), TUIC2CChatActivity.class, b);
@@ -201,10 +202,11 @@ public class GoodsEvaluatFra extends TitleFragment implements View.OnClickListen
                                 goodsBean.icon = bean.result.prodImgs.get(0);
                                 goodsBean.name = bean.result.prodName;
                                 goodsBean.price = bean.result.price;
-                                if (bean.result.isBond.equals("1")) {
-                                    bean.result.serverInfo.add("交易保障");
-                                }
                                 goodsBean.serverInfo = bean.result.serverInfo;
+                                if (bean.result.isBond.equals("1")) {
+                                    goodsBean.serverInfo = new ArrayList<>(bean.result.serverInfo);
+                                    goodsBean.serverInfo.add("交易保障");
+                                }
                                 b.putString("chatDATA", new Gson().toJson(goodsBean));
                             }
                             ActivitySwitcher.start(getActivity(), TUIC2CChatActivity.class, b);
@@ -404,7 +406,7 @@ public class GoodsEvaluatFra extends TitleFragment implements View.OnClickListen
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // If the user denied a permission and checked "NEVER ASK AGAIN",
         // show a dialog directing them to enable it in the app settings screen.
-        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+        if (requestCode == 1004 && EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new NormalDialog(mContext, "提示", "权限未开启，请在系统设置应用管理中开启电话",
                     "去开启", "取消", true).setOnButtonClickListener(new NormalDialog.OnButtonClick() {
                 @Override
@@ -461,10 +463,11 @@ public class GoodsEvaluatFra extends TitleFragment implements View.OnClickListen
                             goodsBean.icon = bean.result.prodImgs.get(0);
                             goodsBean.name = bean.result.prodName;
                             goodsBean.price = bean.result.price;
-                            if (bean.result.isBond.equals("1")) {
-                                bean.result.serverInfo.add("交易保障");
-                            }
                             goodsBean.serverInfo = bean.result.serverInfo;
+                            if (bean.result.isBond.equals("1")) {
+                                goodsBean.serverInfo = new ArrayList<>(bean.result.serverInfo);
+                                goodsBean.serverInfo.add("交易保障");
+                            }
                             b.putString("chatDATA", new Gson().toJson(goodsBean));
                         }
                         ActivitySwitcher.start(getActivity(), TUIC2CChatActivity.class, b);
@@ -490,10 +493,11 @@ public class GoodsEvaluatFra extends TitleFragment implements View.OnClickListen
                     goodsBean.icon = bean.result.prodImgs.get(0);
                     goodsBean.name = bean.result.prodName;
                     goodsBean.price = bean.result.price;
-                    if (bean.result.isBond.equals("1")) {
-                        bean.result.serverInfo.add("交易保障");
-                    }
                     goodsBean.serverInfo = bean.result.serverInfo;
+                    if (bean.result.isBond.equals("1")) {
+                        goodsBean.serverInfo = new ArrayList<>(bean.result.serverInfo);
+                        goodsBean.serverInfo.add("交易保障");
+                    }
                     b.putString("chatDATA", new Gson().toJson(goodsBean));
                 }
                 ActivitySwitcher.start(getActivity(), TUIC2CChatActivity.class, b);
