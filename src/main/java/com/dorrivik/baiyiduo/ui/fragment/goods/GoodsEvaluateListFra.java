@@ -172,13 +172,20 @@ public class GoodsEvaluateListFra extends CachableFrg {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-                // On error only the indicators stop. The list and page are left as they are.
+                // On error the indicators stop and a failed load-more page is requested again next
+                // time. The list is left as it is.
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
