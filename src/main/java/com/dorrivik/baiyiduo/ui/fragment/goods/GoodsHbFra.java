@@ -78,6 +78,15 @@ public class GoodsHbFra extends TitleFragment implements View.OnClickListener {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
 
 
     private void initView() {
