@@ -183,13 +183,19 @@ public class JpGoodsListFra extends TitleFragment  {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-                // On error only the indicators stop. Rows and page stay as they were.
+                // On error the indicators stop and a load-more page is stepped back. Rows stay as they were.
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
