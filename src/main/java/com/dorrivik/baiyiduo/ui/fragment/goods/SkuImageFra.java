@@ -223,7 +223,7 @@ public class SkuImageFra extends TitleFragment implements View.OnClickListener {
             }
         }).execute(ggList);
 
-        banner.setCurrentItem(index);
+        banner.setCurrentItem(index > 0 ? index - 1 : 0);
 
         // Registered after the initial setCurrentItem, so that jump is not reported through this
         // listener.
