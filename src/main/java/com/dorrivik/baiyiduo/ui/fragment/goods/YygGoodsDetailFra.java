@@ -1361,6 +1361,8 @@ public class YygGoodsDetailFra extends TitleFragment implements View.OnClickList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        act.unregisterReceiver(mVolumeReceiver);
+        mHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
         // Restores the global display type that the banner video code set to 2.
         Jzvd.setVideoImageDisplayType(0);
