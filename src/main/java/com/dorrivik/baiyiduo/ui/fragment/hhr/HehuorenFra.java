@@ -98,6 +98,9 @@ public class HehuorenFra extends TitleFragment implements View.OnClickListener {
                 partnerIsable = bean.partnerIsable;
                 img = bean.img;
                 status = bean.status;
+                if (tvOpen == null) {
+                    return;
+                }
                 //禁用状态为空
                 if (StringUtil.isEmpty(partnerIsable)) {
                     tvOpen.setVisibility(View.VISIBLE);
@@ -316,6 +319,12 @@ public class HehuorenFra extends TitleFragment implements View.OnClickListener {
         });
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
 
     @Override
     public String getTitleName() {
