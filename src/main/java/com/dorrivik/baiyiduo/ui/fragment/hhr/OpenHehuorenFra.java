@@ -310,7 +310,7 @@ public class OpenHehuorenFra extends TitleFragment implements View.OnClickListen
                 etEmail.setText(bean.result.email);
                 etWorkInfo.setText(bean.result.workInfo);
                 etUinfo.setText(bean.result.uinfo);
-                if (bean.result.isShop.equals("0")){
+                if (bean.result.isShop.equals("1")){
                     isShop = "1";
                     llShop.setVisibility(View.VISIBLE);
                     Drawable drawable= getResources().getDrawable(R.drawable.ic_collect_uncheck);
@@ -434,11 +434,12 @@ public class OpenHehuorenFra extends TitleFragment implements View.OnClickListen
         List<File> imgeLists = new ArrayList<>();
         pathLists.addAll(imgs);
         try {
-            // Compresses synchronously on the calling thread. If it throws IOException, imgeLists
-            // stays empty, the "files" key is left out, and the upload request is still sent.
+            // Compresses synchronously on the calling thread. If it throws IOException, no upload
+            // request is sent.
             imgeLists.addAll(Luban.with(getContext()).load(pathLists).get());
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         /** 开始上传图片 **/
