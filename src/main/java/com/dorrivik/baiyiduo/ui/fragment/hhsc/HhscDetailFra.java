@@ -197,9 +197,9 @@ public class HhscDetailFra extends TitleFragment implements View.OnClickListener
         mOkHttpHelper.post_json(getContext(), url, map, new SpotsCallBack<ResultBean>(mContext) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
-                // The content is shown on any successful response, even when result is null.
-                llAll.setVisibility(View.VISIBLE);
+                // The content is shown only when the response carries a result.
                 if (resultBean.result != null) {
+                    llAll.setVisibility(View.VISIBLE);
                     bean = resultBean.result;
                     // Taking the server's id means a randomly picked market also has an id for the
                     // shop list and the share link. It must be set before findCheckinShopList
@@ -440,6 +440,7 @@ public class HhscDetailFra extends TitleFragment implements View.OnClickListener
 
     @Override
     public void onRightClicked(View v) {
+        if (bean == null) return;
         // Uses id, which after the load holds the server's value, so a random market still gets a
         // valid share link.
         AppConsts.ShareUrl = AppConsts.shareUrl4 + id;
@@ -463,6 +464,19 @@ public class HhscDetailFra extends TitleFragment implements View.OnClickListener
         super.onResume();
         // Forwards onResume to the map, as its lifecycle requires.
         mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mapView.onDestroy();
+        unbinder.unbind();
+        super.onDestroyView();
     }
 
     @Override
