@@ -185,7 +185,7 @@ public class HhscFra extends TitleFragment implements View.OnClickListener {
                     refreshlayout.setNoMoreData(true);
                     return;
                 }
-                // page is advanced before the request and stays advanced if the request fails.
+                // page is advanced before the request and stepped back if the request fails.
                 page++;
                 getList();
             }
@@ -282,6 +282,7 @@ public class HhscFra extends TitleFragment implements View.OnClickListener {
         // The keyboard is hidden on every request, including paging and refresh.
         KeyboardUtil.hideKeyboard(act);
         Map<String, Object> stringMap = new HashMap<>();
+        final int requestPage = page;
         stringMap.put("pageNo", page + "");
         stringMap.put("itype", itype);
         stringMap.put("sprovince", sprovince);
@@ -300,12 +301,19 @@ public class HhscFra extends TitleFragment implements View.OnClickListener {
             public void onFailure(Request request, Exception e) {
                 // Both loading indicators are closed on failure, error and success, so neither the
                 // header nor the footer keeps spinning.
+                if (requestPage == page && page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (requestPage != page) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 // If the response omits totalPage, the previous value is kept. A non-numeric value
                 // makes parseInt throw.
                 if (StringUtil.isNoEmpty(resultBean.totalPage)) {
@@ -338,6 +346,9 @@ public class HhscFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (requestPage == page && page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
