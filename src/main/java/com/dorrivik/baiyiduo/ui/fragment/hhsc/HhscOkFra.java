@@ -55,6 +55,15 @@ public class HhscOkFra extends TitleFragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
     private void initView() {
         getUserFlowerApplyInfo();
     }
@@ -68,6 +77,9 @@ public class HhscOkFra extends TitleFragment {
 
             @Override
             public void onSuccess(Response response, L_ResultBean bean) {
+                if (unbinder == null) {
+                    return;
+                }
                 // Province, city, region and street are joined with no separator, so
                 // "A"+"B"+"C"+"D" shows as "ABCD". A null part appears as the text "null".
                 tvAddress.setText(bean.result.sprovince + bean.result.scity + bean.result.sregion + bean.result.saddress);
