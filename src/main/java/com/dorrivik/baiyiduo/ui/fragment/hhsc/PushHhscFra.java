@@ -401,7 +401,7 @@ public class PushHhscFra extends TitleFragment implements NaviLeftListener {
                 strings.add(saddress);
                 String sss = "";
                 for (int i = 0; i < strings.size(); i++) {
-                    if (!sss.contains(strings.get(i))) {
+                    if (strings.get(i) != null && !sss.contains(strings.get(i))) {
                         sss = sss + strings.get(i);
                     }
                 }
@@ -434,7 +434,9 @@ public class PushHhscFra extends TitleFragment implements NaviLeftListener {
                 // mode it is replaced only when the server returns at least one image.
                 if (TextUtils.equals("2", status)) {
                     imageList.clear();
-                    imageList.addAll(resultBean.result.flowImgs);
+                    if (resultBean.result.flowImgs != null) {
+                        imageList.addAll(resultBean.result.flowImgs);
+                    }
                     imageAdapter.notifyDataSetChanged();
                 } else {
                     if (resultBean.result.flowImgs != null && resultBean.result.flowImgs.size() > 0) {
@@ -710,7 +712,7 @@ public class PushHhscFra extends TitleFragment implements NaviLeftListener {
 
     /**
      * Images are compressed by Luban with get(), which runs synchronously on the calling thread.
-     * If it throws IOException, files stays empty and no "files" entry is sent.
+     * If it throws IOException, nothing is uploaded.
      */
     private void uploadImage(ArrayList<String> paths) {
         List<String> fileNameList = new ArrayList<>();
@@ -720,6 +722,7 @@ public class PushHhscFra extends TitleFragment implements NaviLeftListener {
             files.addAll(Luban.with(getContext()).load(fileNameList).get());
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         Map<String, List<File>> fileParams = new HashMap<>();
