@@ -135,6 +135,7 @@ public class HangyeZixunFra extends TitleFragment {
                     public void onTabSelected(TabLayout.Tab tab) {
                         cateId = cates.get(tab.getPosition()).id;
                         page = 1;
+                        refreshLayout.setNoMoreData(false);
                         getList();
                     }
 
@@ -168,6 +169,9 @@ public class HangyeZixunFra extends TitleFragment {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -196,6 +200,9 @@ public class HangyeZixunFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
