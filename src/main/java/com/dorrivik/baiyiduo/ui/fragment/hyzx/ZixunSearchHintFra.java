@@ -122,7 +122,9 @@ public class ZixunSearchHintFra extends TitleFragment implements View.OnClickLis
                         // History is one string where every entry is prefixed with "@". For
                         // example, "" becomes "@a" and then "@a@b". This is why getHistoryKey
                         // skips the first, empty split element.
-                        SharePrefUtil.saveString(mContext, "zixunhistory", history + "@" + etSearch.getText().toString().trim().replaceAll(" ", ""));
+                        if (!TextUtils.isEmpty(etSearch.getText().toString().trim().replaceAll(" ", ""))) {
+                            SharePrefUtil.saveString(mContext, "zixunhistory", history + "@" + etSearch.getText().toString().trim().replaceAll(" ", ""));
+                        }
                         break;
                 }
             }
@@ -144,7 +146,9 @@ public class ZixunSearchHintFra extends TitleFragment implements View.OnClickLis
                     bundle.putString("keyWord", etSearch.getText().toString().replaceAll(" ", ""));
                     ActivitySwitcher.startFragment(act, ZixunSearchFra.class, bundle);
                     String history = SharePrefUtil.getString(mContext, "zixunhistory", "");
-                    SharePrefUtil.saveString(mContext, "zixunhistory", history + "@" + etSearch.getText().toString().trim().replaceAll(" ", ""));
+                    if (!TextUtils.isEmpty(etSearch.getText().toString().trim().replaceAll(" ", ""))) {
+                        SharePrefUtil.saveString(mContext, "zixunhistory", history + "@" + etSearch.getText().toString().trim().replaceAll(" ", ""));
+                    }
                     // Returning true consumes the search action. Any other IME action returns
                     // false and keeps its default handling.
                     return true;
