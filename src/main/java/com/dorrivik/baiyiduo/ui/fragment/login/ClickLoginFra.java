@@ -291,5 +291,14 @@ public class ClickLoginFra extends TitleFragment implements View.OnClickListener
     act.finishSelf();
   }
 
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    EventBus.getDefault().unregister(this);
+    if (unbinder != null) {
+      unbinder.unbind();
+    }
+  }
+
 
 }
