@@ -186,7 +186,7 @@ public class LoginFra extends TitleFragment implements View.OnClickListener {
             return;
         }
 
-        if (!StringUtils.isMobile(etPhone.getText().toString())) {
+        if (!StringUtils.isMobile(etPhone.getText().toString().trim())) {
             ToastUtil.show("输入的手机号格式不正确");
             return;
         }
@@ -197,7 +197,7 @@ public class LoginFra extends TitleFragment implements View.OnClickListener {
         }
 
         Map<String, Object> param = new HashMap<>();
-        param.put("phone", etPhone.getText().toString());
+        param.put("phone", etPhone.getText().toString().trim());
         param.put("code", etCode.getText().toString());
         param.put("token", JPushInterface.getRegistrationID(mContext));//极光推送id
         mOkHttpHelper.post_json(mContext, Url.userPhoneCodeLogin, param, new SpotsCallBack<ResultBean>(mContext) {
@@ -368,6 +368,7 @@ public class LoginFra extends TitleFragment implements View.OnClickListener {
 
         @Override
         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+            ToastUtil.show("微信授权失败");
 
         }
 
