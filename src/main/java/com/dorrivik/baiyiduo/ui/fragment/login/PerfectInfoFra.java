@@ -116,7 +116,7 @@ public class PerfectInfoFra extends TitleFragment implements View.OnClickListene
 
 
         Map<String, Object> param = new HashMap<>();
-        param.put("phone", etPhone.getText().toString());
+        param.put("phone", etPhone.getText().toString().trim());
         param.put("uid", uid);
         param.put("code", etCode.getText().toString());
         param.put("token", JPushInterface.getRegistrationID(mContext));//极光推送id
@@ -207,5 +207,13 @@ public class PerfectInfoFra extends TitleFragment implements View.OnClickListene
     @Override
     public String getTitleName() {
         return "";
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 }
