@@ -373,7 +373,7 @@ public class PswLoginFra extends TitleFragment implements View.OnClickListener {
 
         @Override
         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-
+            ToastUtil.show("获取微信信息失败");
         }
 
         @Override
@@ -415,6 +415,12 @@ public class PswLoginFra extends TitleFragment implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginEvent(final LoginEvent msg) {
         act.finishSelf();
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
