@@ -103,13 +103,13 @@ public class RegisterFra extends TitleFragment implements View.OnClickListener {
 			ToastUtil.show("请阅读并同意用户协议和隐私政策");
 			return;
 		}
-		// Order: agreement, empty phone (hint shown), phone format, empty password, empty code. No
-		// field is trimmed, and the password has no length rule here.
-		if (TextUtils.isEmpty(etPhone.getText())) {
+		// Order: agreement, empty phone (hint shown), phone format, empty password, empty code. Only
+		// the phone is trimmed, and the password has no length rule here.
+		if (TextUtils.isEmpty(etPhone.getText().toString().trim())) {
 			ToastUtil.show(etPhone.getHint().toString());
 			return;
 		}
-		if (!StringUtils.isMobile(etPhone.getText().toString())) {
+		if (!StringUtils.isMobile(etPhone.getText().toString().trim())) {
 			ToastUtil.show("输入的手机号格式不正确");
 			return;
 		}
@@ -124,7 +124,7 @@ public class RegisterFra extends TitleFragment implements View.OnClickListener {
 
 		// Unlike the login calls, no JPush registration ID is sent.
 		Map<String, Object> params = new HashMap();
-		params.put("phone", etPhone.getText().toString());
+		params.put("phone", etPhone.getText().toString().trim());
 		params.put("password", etPsw.getText().toString());
 		params.put("code", etCode.getText().toString());
 
@@ -142,8 +142,7 @@ public class RegisterFra extends TitleFragment implements View.OnClickListener {
 	}
 
 	private void sendCode() {
-		// The phone is trimmed here before it is checked and sent, while userRegister checks and
-		// sends the untrimmed text.
+		// The phone is trimmed here before it is checked and sent, as userRegister also does.
 		String phone = etPhone.getText().toString().trim();
 		if (TextUtils.isEmpty(phone)) {
 			ToastUtil.show("请输入手机号");
