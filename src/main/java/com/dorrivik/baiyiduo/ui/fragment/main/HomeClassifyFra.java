@@ -198,6 +198,7 @@ public class HomeClassifyFra extends CachableFrg implements View.OnClickListener
                 }
                 // Any sort change reloads from page 1 with the new sort code.
                 page = 1;
+                refreshLayout.setNoMoreData(false);
                 findNavCateProd();
             }
         });
@@ -270,6 +271,9 @@ public class HomeClassifyFra extends CachableFrg implements View.OnClickListener
             // spinning; the list stays unchanged.
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -302,6 +306,9 @@ public class HomeClassifyFra extends CachableFrg implements View.OnClickListener
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -474,6 +481,7 @@ public class HomeClassifyFra extends CachableFrg implements View.OnClickListener
         }
 
         page = 1;
+        refreshLayout.setNoMoreData(false);
         findNavCateProd();
     }
 
