@@ -401,10 +401,9 @@ public class HomeRecommendFra extends CachableFrg implements View.OnClickListene
         map.put("uid", userId);
         map.put("pageNo", "" + page);
         if (page == 1) {
-            // The first page asks for 17 items because item 0 fills the featured card, leaving 16
-            // for the two-column grid, which is 8 full rows. Later pages go straight to the grid,
-            // and 20 items make 10 full rows.
-            map.put("pageSize", "17");
+            // The first page asks for the same 20 items as later pages so the server's page
+            // offsets line up. Item 0 fills the featured card and the rest go to the grid.
+            map.put("pageSize", "20");
         } else {
             map.put("pageSize", "20");
         }
@@ -421,6 +420,9 @@ public class HomeRecommendFra extends CachableFrg implements View.OnClickListene
             public void onFailure(Request request, Exception e) {
                 // Ends both spinners on failure, because the request could have come from either a
                 // refresh or a load-more.
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -533,6 +535,9 @@ public class HomeRecommendFra extends CachableFrg implements View.OnClickListene
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -606,7 +611,9 @@ public class HomeRecommendFra extends CachableFrg implements View.OnClickListene
                 // Replaces the hhsc list instead of appending to it, so repeated refresh and
                 // location events do not duplicate cells.
                 hhscList.clear();
-                hhscList.addAll(resultBean.dataList);
+                if (resultBean.dataList != null) {
+                    hhscList.addAll(resultBean.dataList);
+                }
                 hhscAdapter.notifyDataSetChanged();
             }
 
@@ -635,7 +642,9 @@ public class HomeRecommendFra extends CachableFrg implements View.OnClickListene
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
                 menuList.clear();
-                menuList.addAll(resultBean.dataList);
+                if (resultBean.dataList != null) {
+                    menuList.addAll(resultBean.dataList);
+                }
                 // The scroll indicator appears only when there are more than five menu entries.
                 if (menuList.size() > 5) {
                     indicatorContainer.setVisibility(View.VISIBLE);
