@@ -395,6 +395,7 @@ public class MessageFra extends CachableFrg implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }
