@@ -719,6 +719,7 @@ public class MineFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                smart.finishRefresh();
             }
 
             @Override
@@ -1048,6 +1049,7 @@ public class MineFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                smart.finishRefresh();
             }
 
             @Override
