@@ -322,9 +322,9 @@ public class SelectAreaFra extends TitleFragment implements View.OnClickListener
                     ToastUtil.showCustomToast(act, 0, "请先选择省份");
                     return;
                 }
-                // Clearing the city makes confirm() post a province-level choice instead of a
+                // Setting the city to "全省" makes confirm() post a province-level choice instead of a
                 // specific city.
-                city = "";
+                city = "全省";
                 confirm();
 
                 break;
@@ -369,7 +369,9 @@ public class SelectAreaFra extends TitleFragment implements View.OnClickListener
     private void getFlowerListByAdd(String province, String city) {
         // "全省" stands for the whole province, so no shop list is requested for it.
         if (city.equals("全省")) {
+            flowerList.clear();
             areas.clear();
+            areaAdapter.notifyDataSetChanged();
             return;
         }
         Map<String, Object> params = new HashMap<>();
