@@ -124,6 +124,7 @@ public class LocationFra extends TitleFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mapView.onDestroy();
         unbinder.unbind();
     }
 
