@@ -428,6 +428,14 @@ public class SelectMapAddressFra extends TitleFragment implements PoiSearch.OnPo
 
     @Override
     public void onPoiSearched(PoiResult result, int rcode) {
+        if (refreshLayout == null) {
+            return;
+        }
+        if (rcode != AMapException.CODE_AMAP_SUCCESS || result == null) {
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
+            return;
+        }
         totalPage = result.getPageCount();
 
         refreshLayout.finishLoadMore();
@@ -448,7 +456,7 @@ public class SelectMapAddressFra extends TitleFragment implements PoiSearch.OnPo
             // X路 give the parts "", 北京市, 朝阳区, X路, which join to 北京市朝阳区X路.
             String sprovince = result.getPois().get(i).getProvinceName().equals(result.getPois().get(i).getCityName()) ? "" : result.getPois().get(i).getProvinceName();
             String cityName = result.getPois().get(i).getCityName().equals(result.getPois().get(i).getAdName()) ? "" : result.getPois().get(i).getCityName();
-            String adName = result.getPois().get(i).getCityName().equals(result.getPois().get(i).getAdName()) ? "" : result.getPois().get(i).getAdName();
+            String adName = result.getPois().get(i).getAdName();
             String snippet = result.getPois().get(i).getSnippet();
             List<String> addressList = new ArrayList<>();
             addressList.add(sprovince);
@@ -506,8 +514,18 @@ public class SelectMapAddressFra extends TitleFragment implements PoiSearch.OnPo
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mMapView.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
 
         // The ButterKnife bindings are released with the view. The listeners set up in initView
         // are not removed here.
