@@ -228,6 +228,9 @@ public class AddTaitouFra extends TitleFragment implements View.OnClickListener 
         mOkHttpHelper.post_json(getContext(), L_Url.getInvoinceById, params, new SpotsCallBack<L_ResultBean>(mContext) {
             @Override
             public void onSuccess(Response response, L_ResultBean info) {
+                if (getView() == null) {
+                    return;
+                }
                 llAll.setVisibility(View.VISIBLE);
                 // The server's ttType becomes the current type. Any value other than "1" shows the
                 // company layout. A null ttType throws at the equals call.
@@ -256,9 +259,18 @@ public class AddTaitouFra extends TitleFragment implements View.OnClickListener 
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                if (getView() == null) {
+                    return;
+                }
+                act.finishSelf();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
