@@ -301,7 +301,7 @@ public class ApplyFapiaoFra extends TitleFragment implements View.OnClickListene
                 String orderNo = "";
                 if (bean != null) {
                     orderNo = bean.result.orderNo;
-                } else {
+                } else if (listBean != null) {
                     orderNo = listBean.orderNo;
                 }
                 ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
