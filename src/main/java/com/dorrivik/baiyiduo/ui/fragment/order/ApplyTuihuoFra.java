@@ -249,6 +249,9 @@ public class ApplyTuihuoFra extends TitleFragment implements View.OnClickListene
         switch (view.getId()) {
             case R.id.llYuanyin:
                 //选择原因
+                if (strings == null) {
+                    break;
+                }
                 new XPopup.Builder(getContext()).hasShadowBg(false).atView(llYuanyin).asAttachList(strings,
                         null, new OnSelectListener() {
                             @Override
@@ -281,6 +284,9 @@ public class ApplyTuihuoFra extends TitleFragment implements View.OnClickListene
                 // Checks run in this order; a missing reason reopens the reason list instead of
                 // showing a toast.
                 if (StringUtil.isEmpty(tvYuanyin.getText().toString())) {
+                    if (strings == null) {
+                        break;
+                    }
                     new XPopup.Builder(getContext()).hasShadowBg(false).atView(llYuanyin).asAttachList(strings,
                             null, new OnSelectListener() {
                                 @Override
@@ -484,6 +490,8 @@ public class ApplyTuihuoFra extends TitleFragment implements View.OnClickListene
             @Override
             public void onFail() {
                 Log.e(">>>", "失败");
+                mDialog.dismiss();
+                ToastUtil.show("视频处理失败");
             }
 
             @Override
@@ -549,8 +557,7 @@ public class ApplyTuihuoFra extends TitleFragment implements View.OnClickListene
      * @param images
      */
     private void uploadImage(ArrayList<String> images) {
-        // Luban's get() compresses before returning. On IOException the list stays empty and the
-        // "files" key is not sent.
+        // Luban's get() compresses before returning. On IOException nothing is uploaded.
         List<String> fileList = new ArrayList<>();
         List<File> imageFiles = new ArrayList<>();
         fileList.addAll(images);
@@ -558,6 +565,8 @@ public class ApplyTuihuoFra extends TitleFragment implements View.OnClickListene
             imageFiles.addAll(Luban.with(getContext()).load(fileList).get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败");
+            return;
         }
         Map<String, List<File>> files = new HashMap<>();
         if (!ListUtil.isEmpty(imageFiles)) {
