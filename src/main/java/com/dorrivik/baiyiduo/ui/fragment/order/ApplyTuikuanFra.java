@@ -278,6 +278,9 @@ public class ApplyTuikuanFra extends TitleFragment implements View.OnClickListen
                         .show();
                 break;
             case R.id.llYuanyin:
+                if (strings == null) {
+                    break;
+                }
                 new XPopup.Builder(getContext()).hasShadowBg(false).atView(llYuanyin)
                         .asAttachList(strings, null, new OnSelectListener() {
                             @Override
@@ -313,6 +316,9 @@ public class ApplyTuikuanFra extends TitleFragment implements View.OnClickListen
                 // If no reason is chosen yet, the reason list is opened instead of a toast, and
                 // submission stops.
                 if (StringUtil.isEmpty(tvYuanyin.getText().toString())) {
+                    if (strings == null) {
+                        return;
+                    }
                     new XPopup.Builder(getContext()).hasShadowBg(false).atView(llYuanyin)
                             .asAttachList(strings, null, new OnSelectListener() {
                                 @Override
@@ -565,6 +571,8 @@ public class ApplyTuikuanFra extends TitleFragment implements View.OnClickListen
             @Override
             public void onFail() {
                 Log.e(">>>", "失败");
+                mDialog.dismiss();
+                ToastUtil.show("视频处理失败，请重试");
             }
 
             @Override
@@ -632,11 +640,12 @@ public class ApplyTuikuanFra extends TitleFragment implements View.OnClickListen
         List<File> files = new ArrayList<>();
         pathList.addAll(photoList);
         try {
-            // Luban compresses the images first. If it throws, files stays empty and the "files"
-            // part is not added to the upload.
+            // Luban compresses the images first. If it throws, nothing is uploaded.
             files.addAll(Luban.with(getContext()).load(pathList).get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败");
+            return;
         }
         Map<String, List<File>> fileList = new HashMap<>();
         if (!ListUtil.isEmpty(files)) {
