@@ -232,7 +232,7 @@ public class ConfirmOrderFra extends TitleFragment implements View.OnClickListen
         if (type == 1) {
             yunMoney = getArguments().getString("yunMoney");
             num = getArguments().getString("buyNum");
-            buyNum = getArguments().getString(num);
+            buyNum = num;
             shopDiscount = getArguments().getString("shopDiscount");
             llShopDiscount.setVisibility(View.VISIBLE);
             llCoupon.setVisibility(View.GONE);
@@ -326,9 +326,8 @@ public class ConfirmOrderFra extends TitleFragment implements View.OnClickListen
             }
         });
 
-        // Layout passes fire constantly. The else branch also runs when the keyboard is down and
-        // lastState is 1, setting it to 2. So with the keyboard hidden the refresh runs on every
-        // second pass, not once per close.
+        // Layout passes fire constantly. The else branch runs only while the keyboard is showing,
+        // setting lastState to 2, so the refresh runs once per close.
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
@@ -341,11 +340,11 @@ public class ConfirmOrderFra extends TitleFragment implements View.OnClickListen
                     if (TextUtils.isEmpty(etNum.getText())) {
                         etNum.setText(buyNum);
                     }
-                    // getYunMoney sends num, which refreshMoney alone copies from etNum, so this
-                    // request carries the quantity from the previous refresh.
+                    // getYunMoney copies num from etNum before sending, so this request carries
+                    // the entered quantity.
                     getYunMoney();
                     getShopCouponList();
-                } else {
+                } else if (KeyboardUtil.isSoftShowing(getActivity())) {
                     lastState = 2;
                 }
             }
@@ -488,6 +487,9 @@ public class ConfirmOrderFra extends TitleFragment implements View.OnClickListen
      * negotiated, 4 by region. Any other value leaves the freight unchanged.
      */
     private void getYunMoney() {
+        if (type == 0) {
+            num = etNum.getText().toString();
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("prodId", prodId);
         map.put("specId", specId);
@@ -657,8 +659,7 @@ public class ConfirmOrderFra extends TitleFragment implements View.OnClickListen
         if (rbZt.isChecked()) {
             yunMoney = "0";
             if (type == 0) {
-                // num follows the edit box only through this copy; other requests use whatever was
-                // stored here last.
+                // num follows the edit box through this copy and the one in getYunMoney.
                 num = etNum.getText().toString();
             }
             if (BigDecimalUtils.compare(StringUtil.getStr(couponMoney), "0") > 0) {
@@ -721,6 +722,7 @@ public class ConfirmOrderFra extends TitleFragment implements View.OnClickListen
             }
         }
 
+        refreshMoney();
         Map<String, Object> map = new HashMap<>();
         map.put("prodId", prodId);
         map.put("specId", specId);
@@ -824,18 +826,19 @@ public class ConfirmOrderFra extends TitleFragment implements View.OnClickListen
                                 // Only the Baidu route uses latLng; Gaode and Tencent get the
                                 // stored coordinates unchanged.
                                 LatLng latLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
+                                String shopName = shopInfoBean != null ? shopInfoBean.shopName : "";
                                 // Dispatches on the label text, so the cases must match the items
                                 // added above.
                                 switch (items.get(position)) {
                                     case "高德地图":
-                                        new MapNavigationUtil(mContext).goToGaodeMap((lat + ""), (lng + ""), shopInfoBean.shopName);
+                                        new MapNavigationUtil(mContext).goToGaodeMap((lat + ""), (lng + ""), shopName);
                                         break;
                                     case "百度地图":
                                         //百度地图需转换坐标系
-                                        new MapNavigationUtil(mContext).goToBaiduMap(MapNavigationUtil.GCJ2BD(latLng).latitude + "", MapNavigationUtil.GCJ2BD(latLng).longitude + "", shopInfoBean.shopName);
+                                        new MapNavigationUtil(mContext).goToBaiduMap(MapNavigationUtil.GCJ2BD(latLng).latitude + "", MapNavigationUtil.GCJ2BD(latLng).longitude + "", shopName);
                                         break;
                                     case "腾讯地图":
-                                        new MapNavigationUtil(mContext).goToTengxunMap((lat + ""), (lng + ""), shopInfoBean.shopName);
+                                        new MapNavigationUtil(mContext).goToTengxunMap((lat + ""), (lng + ""), shopName);
                                         break;
                                 }
                             }
@@ -845,6 +848,9 @@ public class ConfirmOrderFra extends TitleFragment implements View.OnClickListen
             case R.id.ivAdd:    //增加数量
                 // Capped at selectStock: at stock the count stays the same and a notice shows.
                 // Coupons are fetched again because their thresholds depend on the total.
+                if (TextUtils.isEmpty(etNum.getText())) {
+                    etNum.setText(buyNum);
+                }
                 int buyNum1 = Integer.parseInt(etNum.getText().toString());
                 if (buyNum1 < Long.parseLong(selectStock)) {
                     buyNum1 += 1;
@@ -852,15 +858,20 @@ public class ConfirmOrderFra extends TitleFragment implements View.OnClickListen
                     ToastUtil.show("库存不足");
                 }
                 etNum.setText(buyNum1 + "");
+                getYunMoney();
                 getShopCouponList();
                 break;
             case R.id.ivReduce:    //减少数量
+                if (TextUtils.isEmpty(etNum.getText())) {
+                    etNum.setText(buyNum);
+                }
                 int buyNum2 = Integer.parseInt(etNum.getText().toString());
                 // Never goes below 1 or below the minimum order quantity.
                 if (buyNum2 > 1 && BigDecimalUtils.compare(buyNum2 + "", buyNum) > 0) {
                     buyNum2 -= 1;
                 }
                 etNum.setText(buyNum2 + "");
+                getYunMoney();
                 getShopCouponList();
                 break;
             case R.id.llYf:
