@@ -128,8 +128,8 @@ public class FahuoFra extends TitleFragment implements View.OnClickListener {
      * The limit for the next gallery pick on each grid. It is recomputed as 9 minus the current
      * item count after every upload or delete.
      */
-    private int fahuomaxNumber = 5;
-    private int songdamaxNumber = 5;
+    private int fahuomaxNumber = 9;
+    private int songdamaxNumber = 9;
     private UpImageaAdapter fhImageaAdapter, sdImageaAdapter;
     private List<String> fhimageList = new ArrayList<>();
     private List<String> sdimageList = new ArrayList<>();
@@ -728,6 +728,8 @@ public class FahuoFra extends TitleFragment implements View.OnClickListener {
             @Override
             public void onFail() {
                 Log.e(">>>", "失败");
+                mDialog.dismiss();
+                ToastUtil.show("视频处理失败");
             }
 
             @Override
@@ -817,11 +819,13 @@ public class FahuoFra extends TitleFragment implements View.OnClickListener {
         List<File> mediaList1 = new ArrayList<>();
         mediaList.addAll(paths);
         try {
-            // Luban compresses synchronously on the calling thread. If it throws, mediaList1 stays
-            // empty and the upload is still sent, just without a "files" part.
+            // Luban compresses synchronously on the calling thread. If it throws, a message is
+            // shown and nothing is uploaded.
             mediaList1.addAll(Luban.with(getContext()).load(mediaList).get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败");
+            return;
         }
         Map<String, List<File>> fileMap = new HashMap<>();
         if (!ListUtil.isEmpty(mediaList1)) {
