@@ -279,6 +279,9 @@ public class FapiaoDetailFra extends TitleFragment implements View.OnClickListen
 
                 // isEdit "0" allows the title to be edited. Any other value shows a notice that it
                 // was already changed once and cannot be reissued.
+                if (bean == null) {
+                    break;
+                }
                 if (bean.result.isEdit.equals("0")) {
                     bundle.putString("orderId", orderId);
                     // ApplyFapiaoFra receives the literal "订单" as its type.
@@ -597,11 +600,12 @@ public class FapiaoDetailFra extends TitleFragment implements View.OnClickListen
         List<File> fileList = new ArrayList<>();
         list.addAll(imgPaths);
         try {
-            // Luban's get() compresses on the calling thread. On IOException the list stays empty,
-            // no "files" entry is added, and the request is still sent.
+            // Luban's get() compresses on the calling thread. On IOException nothing is
+            // uploaded.
             fileList.addAll(Luban.with(getContext()).load(list).get());
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         Map<String, List<File>> map = new HashMap<>();
