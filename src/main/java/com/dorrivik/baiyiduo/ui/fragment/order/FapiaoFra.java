@@ -93,6 +93,9 @@ public class FapiaoFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, L_ResultBean resultBean) {
+                if (magicIndicator == null) {
+                    return;
+                }
                 // Cleared first so that a repeated success rebuilds the tab list instead of
                 // appending duplicate tabs.
                 classifys.clear();
@@ -228,6 +231,12 @@ public class FapiaoFra extends TitleFragment implements View.OnClickListener {
 
     public void setData() {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
