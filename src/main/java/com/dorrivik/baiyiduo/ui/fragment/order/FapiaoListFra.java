@@ -219,6 +219,8 @@ public class FapiaoListFra extends TitleFragment implements View.OnClickListener
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) page--;
+                if (refreshLayout == null) return;
                 // Both are finished because the callback does not know whether a refresh or a
                 // load-more started the request.
                 refreshLayout.finishLoadMore();
@@ -227,6 +229,7 @@ public class FapiaoListFra extends TitleFragment implements View.OnClickListener
 
             @Override
             public void onSuccess(Response response, L_ResultBean baseBean) {
+                if (refreshLayout == null) return;
                 // totalPage keeps its last value when the response omits it; a non-numeric value
                 // makes parseInt throw.
                 if (baseBean.totalPage != null) {
@@ -258,6 +261,8 @@ public class FapiaoListFra extends TitleFragment implements View.OnClickListener
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (page > 1) page--;
+                if (refreshLayout == null) return;
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -285,7 +290,7 @@ public class FapiaoListFra extends TitleFragment implements View.OnClickListener
         super.onDestroyView();
         // Pairs with the registration in initView, which runs again if the view is recreated.
         EventBus.getDefault().unregister(this);
-
+        unbinder.unbind();
     }
 
 
