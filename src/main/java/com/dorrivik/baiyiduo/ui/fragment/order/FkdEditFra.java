@@ -168,7 +168,7 @@ public class FkdEditFra extends TitleFragment implements View.OnClickListener {
                         refreshShow();
                     }
 
-                } else {
+                } else if (KeyboardUtil.isSoftShowing(getActivity())) {
                     lastState = 2;
                 }
             }
@@ -328,7 +328,7 @@ public class FkdEditFra extends TitleFragment implements View.OnClickListener {
 
 
                 // Only a positive server freight is shown as fixed. Otherwise the editable field
-                // appears and yunMoney keeps its last value until the user types one.
+                // appears and yunMoney follows what is typed there.
                 if (StringUtil.isNoEmpty(resultBean.yunMoney) && BigDecimalUtils.compare(resultBean.yunMoney, "0") > 0) {
                     yunMoney = resultBean.yunMoney;
                     tvYfMoney.setText(yunMoney);
@@ -348,7 +348,9 @@ public class FkdEditFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                tvYfMoney.setVisibility(View.GONE);
+                etYfMoney.setVisibility(View.VISIBLE);
+                refreshShow();
             }
         });
     }
@@ -364,8 +366,8 @@ public class FkdEditFra extends TitleFragment implements View.OnClickListener {
         // instead, yunMoney holds that value.
         if (StringUtil.isNoEmpty(etYfMoney.getText().toString()) && etYfMoney.isShown()) {
             yunMoney = etYfMoney.getText().toString();
-        } else {
-            yhMoney = "0";
+        } else if (etYfMoney.isShown()) {
+            yunMoney = "0";
         }
 
         if (StringUtil.isNoEmpty(etYhMoney.getText().toString())) {
@@ -382,7 +384,9 @@ public class FkdEditFra extends TitleFragment implements View.OnClickListener {
         // runs refreshShow again with discount 0, and that run sets tvAllPrice.
         if (BigDecimalUtils.compare(allMoney, "0") <= 0) {
             ToastUtil.show("实付金额不得小于0");
-            etYhMoney.setText("");
+            if (StringUtil.isNoEmpty(etYhMoney.getText().toString())) {
+                etYhMoney.setText("");
+            }
             return;
         }
         tvAllPrice.setText(allMoney);
@@ -482,6 +486,12 @@ public class FkdEditFra extends TitleFragment implements View.OnClickListener {
                     act.finishSelf();
                 }else{
 
+                    if (TextUtils.isEmpty(tvNum.getText())) {
+                        tvNum.setText(buyNum);
+                        num = Integer.parseInt(buyNum);
+                        getYunMoney();
+                        return;
+                    }
                     num = Integer.parseInt(tvNum.getText().toString());
 
                     // Compared as decimals because buyNum is a string. A quantity below the
