@@ -185,6 +185,9 @@ public class FkdFra extends TitleFragment {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 // Both finish calls are made because the same callback serves refresh and
                 // load-more.
                 refreshLayout.finishLoadMore();
@@ -220,6 +223,9 @@ public class FkdFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
 
