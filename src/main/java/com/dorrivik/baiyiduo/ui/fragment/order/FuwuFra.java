@@ -220,7 +220,7 @@ public class FuwuFra extends TitleFragment implements View.OnClickListener {
                         if (islife.equals("0")){
                             listBeans.get(i).check =true;
                         }else {
-                            listBeans.remove(i);
+                            listBeans.remove(i--);
                         }
                     }
                 }
