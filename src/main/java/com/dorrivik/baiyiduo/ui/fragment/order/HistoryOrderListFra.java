@@ -186,6 +186,7 @@ public class HistoryOrderListFra extends CachableFrg {
             public void onFailure(Request request, Exception e) {
                 // Both indicators are stopped on every outcome, because only one of them is
                 // running at a time.
+                if (page > 1) page--;
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -227,6 +228,7 @@ public class HistoryOrderListFra extends CachableFrg {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (page > 1) page--;
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
