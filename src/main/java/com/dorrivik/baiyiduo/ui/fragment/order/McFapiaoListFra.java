@@ -221,6 +221,7 @@ public class McFapiaoListFra extends TitleFragment implements View.OnClickListen
             public void onFailure(Request request, Exception e) {
                 // Both finish calls are needed because the request may have come from either a
                 // refresh or a load-more.
+                if (page > 1) page--;
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -252,6 +253,7 @@ public class McFapiaoListFra extends TitleFragment implements View.OnClickListen
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (page > 1) page--;
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -383,11 +385,11 @@ public class McFapiaoListFra extends TitleFragment implements View.OnClickListen
         List<File> files = new ArrayList<>();
         filePaths.addAll(list);
         try {
-            // Luban compresses synchronously here. If it throws, files stays empty and the upload
-            // below is sent without a "files" entry.
+            // Luban compresses synchronously here. If it throws, no upload is sent.
             files.addAll(Luban.with(getContext()).load(filePaths).get());
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         Map<String, List<File>> params = new HashMap<>();
         // files中存储的是压缩后的图片
