@@ -534,7 +534,7 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
     public void senmessage(SendmessageBean bean) {
         // Calls equals on bean.type, so a posted event with a null type throws here.
         if (bean.type.equals("refresh")) {
-            if (StringUtil.isEmpty(bean.cateId)) {
+            if (!StringUtil.isEmpty(bean.cateId)) {
                 if (bean.cateId.equals("cateId")) {
                     getOrderDetailById();
                 }
@@ -1171,8 +1171,8 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
 
     /**
      * Posts uid and orderId as JSON and rebuilds the screen from the reply. Only onSuccess changes
-     * anything. Views are updated in place, so any section a status can change must be set on
-     * every call.
+     * the page; an error or failure only ends the refresh. Views are updated in place, so any
+     * section a status can change must be set on every call.
      */
     private void getOrderDetailById() {
         Map<String, Object> getOrderDetailById = new HashMap<>();
@@ -1185,6 +1185,7 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
 
             @Override
             public void onFailure(Request request, Exception e) {
+                smart.finishRefresh();
             }
 
             @Override
@@ -1193,6 +1194,7 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                smart.finishRefresh();
             }
 
             @Override
@@ -3461,11 +3463,17 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
         dialog.show();
     }
 
+    @PermissionSuccess(requestCode = 1007)
+    public void saveHexiaoSuccess() {
+        Bitmap bitmap = view2Bitmap(llSavaHexiao);
+        BitmapUtil.SaveImage(getActivity(), bitmap);
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // This forwards the system result to PermissionGen, which then calls the method annotated
-        // for 1004 on success or failure.
+        // for the request code on success or failure.
         PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
@@ -3500,6 +3508,13 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
         // The detail is reloaded every time the screen becomes visible. This also picks up changes
         // made in the refund, after-sales and history screens opened from here.
         getOrderDetailById();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(OrderDetailFra.this);
+        unbinder.unbind();
     }
 
     @Override
