@@ -831,7 +831,7 @@ public class OrderDetailMcFra extends TitleFragment implements View.OnClickListe
                 String fileurl = "";
                 // Joins the image list with "|". For example, ["a.jpg", "b.jpg"] gives
                 // "a.jpg|b.jpg|", and the trailing "|" is then cut off, leaving "a.jpg|b.jpg".
-                for (int i = 0; i < l_resultBean.result.faImg.size(); i++) {
+                for (int i = 0; l_resultBean.result.faImg != null && i < l_resultBean.result.faImg.size(); i++) {
                     fileurl = fileurl + l_resultBean.result.faImg.get(i) + "|";
                 }
                 if (!StringUtil.isEmpty(fileurl)) {
@@ -918,8 +918,8 @@ public class OrderDetailMcFra extends TitleFragment implements View.OnClickListe
 
     /**
      * Posts uid and orderId as JSON to the order-detail URL and lays out the page from the result.
-     * orderId must be set before calling. Callbacks other than onSuccess do nothing, so on error
-     * the page keeps its previous content.
+     * orderId must be set before calling. On error or failure only the refresh is ended, so the
+     * page keeps its previous content.
      */
     private void getOrderDetailById() {
         Map<String, Object> map = new HashMap<>();
@@ -933,12 +933,12 @@ public class OrderDetailMcFra extends TitleFragment implements View.OnClickListe
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                smart.finishRefresh();
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                smart.finishRefresh();
             }
 
             @Override
@@ -948,9 +948,9 @@ public class OrderDetailMcFra extends TitleFragment implements View.OnClickListe
 
             @Override
             public void onSuccess(Response response, L_ResultBean userAllInfoResult) {
+                if (getActivity() == null) return;
                 // Both loading states are ended, so the layout stops whichever spinner started
-                // this request. This happens only on success; the other callbacks leave the layout
-                // untouched.
+                // this request. The error and failure callbacks end the refresh too.
                 smart.finishLoadMore();
                 smart.finishRefresh();
 
@@ -1039,6 +1039,7 @@ public class OrderDetailMcFra extends TitleFragment implements View.OnClickListe
                 if (userAllInfoResult.result.refundImg != null)
                     thlistBeans.addAll(userAllInfoResult.result.refundImg);
                 thImageAdapter.notifyDataSetChanged();
+                ryTuihou.getAdapter().notifyDataSetChanged();
 
                 sdlistBeans.clear();
                 if (userAllInfoResult.result.songImg != null)
@@ -1997,10 +1998,10 @@ public class OrderDetailMcFra extends TitleFragment implements View.OnClickListe
                         llTuikuan.setVisibility(View.GONE);
                         llShenqingDetail.setVisibility(View.GONE);
 
-                        // faImg must be non-null here, because size() is called without a check.
+                        // A null faImg counts as no shipping images.
                         // Shipping images mean the merchant delivered in person. Without them the
                         // tracking section appears only when kdList has entries.
-                        if (userAllInfoResult.result.faImg.size() == 0) {
+                        if (userAllInfoResult.result.faImg == null || userAllInfoResult.result.faImg.size() == 0) {
 
                             llPeisong.setVisibility(View.GONE);
 
@@ -3293,6 +3294,12 @@ public class OrderDetailMcFra extends TitleFragment implements View.OnClickListe
         // The detail is reloaded on every resume, so it is current after returning from another
         // screen such as the negotiation record.
         getOrderDetailById();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
