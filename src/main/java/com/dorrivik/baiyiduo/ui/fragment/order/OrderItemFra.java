@@ -75,6 +75,12 @@ public class OrderItemFra extends TitleFragment implements View.OnClickListener 
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * Registration is guarded so that rebuilding the view does not register this instance twice.
      */
