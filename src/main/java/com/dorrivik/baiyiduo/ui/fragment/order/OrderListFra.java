@@ -664,6 +664,9 @@ public class OrderListFra extends TitleFragment {
                 }
                 // Both indicators are finished whichever one started the request, because this one
                 // method serves refresh, load-more and event-driven reloads.
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
                 // Page 1 replaces the list and later pages append to it. For example, loading page
@@ -687,7 +690,21 @@ public class OrderListFra extends TitleFragment {
             }
 
             @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                onError(null, 0, e);
+            }
+
+            @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
+                if (refreshLayout == null) {
+                    return;
+                }
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -738,7 +755,7 @@ public class OrderListFra extends TitleFragment {
     //追评
     private void saveEvalZhuiInfo(String id, String content) {
         // Posts the follow-up review against the order's scoreId, not its order id, then reloads
-        // using the current page value.
+        // from page 1.
         Map<String, Object> map = new HashMap<>();
         map.put("uid", userId);
         map.put("id", id);
@@ -746,6 +763,7 @@ public class OrderListFra extends TitleFragment {
         mOkHttpHelper.post_json(getContext(), L_Url.saveEvalZhuiInfo, map, new SpotsCallBack<L_ResultBean>(mContext) {
             @Override
             public void onSuccess(Response response, L_ResultBean baseBean) {
+                page = 1;
                 findMyBuyOrdersList();
             }
 
