@@ -307,6 +307,7 @@ public class OrderListMcFra extends CachableFrg {
             content = event.content;
             page = 1;
             findMyBuyOrdersList();
+            refreshLayout.setNoMoreData(false);
         }
     }
 
@@ -322,6 +323,7 @@ public class OrderListMcFra extends CachableFrg {
         map.put("itype", "2");
         map.put("refundStatus", refundStatus);
         map.put("pageNo", page + "");
+        final int requestPage = page;
         map.put("pageSize", "10");
         map.put("content", content);
 
@@ -333,12 +335,19 @@ public class OrderListMcFra extends CachableFrg {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page == requestPage && page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
 
             @Override
             public void onSuccess(Response response, L_ResultBean data) {
+                // A response for a page that is no longer the current one is ignored.
+                if (requestPage != page) {
+                    return;
+                }
                 // If totalPage is missing, the previous value is kept. A non-numeric value makes
                 // parseInt throw NumberFormatException.
                 if (data.totalPage != null) {
@@ -377,6 +386,9 @@ public class OrderListMcFra extends CachableFrg {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (page == requestPage && page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
