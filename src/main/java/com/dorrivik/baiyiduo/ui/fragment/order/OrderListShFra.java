@@ -134,9 +134,11 @@ public class OrderListShFra extends TitleFragment implements View.OnClickListene
 
     }
     /**
-     * Each call appends three entries and never clears classifys. It is reached once per initView.
+     * Each call clears classifys and fragments, then adds three entries. It is reached once per initView.
      */
     public void setData(){
+        classifys.clear();
+        fragments.clear();
         DataListBean dataListBean = new DataListBean();
         dataListBean.name = "待受理";
         classifys.add(dataListBean);
