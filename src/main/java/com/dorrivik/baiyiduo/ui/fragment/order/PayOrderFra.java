@@ -121,6 +121,8 @@ public class PayOrderFra extends TitleFragment {
                     cbWeChat.setChecked(false);
                     cbBalance.setChecked(false);
                     cbJf.setChecked(false);
+                } else if ("alipay".equals(payMethod)) {
+                    payMethod = null;
                 }
             }
         });
@@ -133,6 +135,8 @@ public class PayOrderFra extends TitleFragment {
                     cbAlipay.setChecked(false);
                     cbBalance.setChecked(false);
                     cbJf.setChecked(false);
+                } else if ("wechat".equals(payMethod)) {
+                    payMethod = null;
                 }
             }
         });
@@ -145,6 +149,8 @@ public class PayOrderFra extends TitleFragment {
                     cbAlipay.setChecked(false);
                     cbWeChat.setChecked(false);
                     cbJf.setChecked(false);
+                } else if ("balance".equals(payMethod)) {
+                    payMethod = null;
                 }
 
             }
@@ -157,6 +163,8 @@ public class PayOrderFra extends TitleFragment {
                     cbAlipay.setChecked(false);
                     cbWeChat.setChecked(false);
                     cbBalance.setChecked(false);
+                } else if ("jf".equals(payMethod)) {
+                    payMethod = null;
                 }
 
             }
@@ -423,6 +431,7 @@ public class PayOrderFra extends TitleFragment {
         super.onDestroyView();
         // Clears the bound views. Callbacks that arrive after this point find null views.
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
