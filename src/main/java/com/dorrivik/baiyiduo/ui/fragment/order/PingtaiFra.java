@@ -167,26 +167,27 @@ public class PingtaiFra extends TitleFragment implements NaviRightListener {
     }
 
     /**
-     * The plus entry is removed from imageList itself, not from a copy. The remaining URLs are
-     * joined with "|", e.g. "a|b".
+     * The plus entry is removed from a copy of imageList, so the grid keeps it. The remaining URLs
+     * are joined with "|", e.g. "a|b".
      */
     private void upOrderReportTos() {
         Map<String, Object> map = new HashMap<>();
         map.put("uid", userId);
         map.put("orderId", orderId);
         map.put("info", etContent.getText().toString());
-        for (int i = 0; i < imageList.size(); i++) {
-            if (imageList.get(i).contains(getString(R.string.glide_plus_icon_string))) {
-                imageList.remove(i);
+        List<String> sendList = new ArrayList<>(imageList);
+        for (int i = 0; i < sendList.size(); i++) {
+            if (sendList.get(i).contains(getString(R.string.glide_plus_icon_string))) {
+                sendList.remove(i);
             }
         }
         String path = "";
-        for (int i = 0; i < imageList.size(); i++) {
-            path += imageList.get(i) + "|";
+        for (int i = 0; i < sendList.size(); i++) {
+            path += sendList.get(i) + "|";
         }
         // The key "imgs" is omitted when there are no images. The guard also keeps substring(0,
         // -1) from throwing on an empty path.
-        if (imageList.size() != 0) {
+        if (sendList.size() != 0) {
             map.put("imgs", path.substring(0, path.length() - 1));
         }
         mOkHttpHelper.post_json(getContext(), L_Url.upOrderReportTos, map, new SpotsCallBack<L_ResultBean>(mContext) {
@@ -246,8 +247,8 @@ public class PingtaiFra extends TitleFragment implements NaviRightListener {
     }
 
     /**
-     * Luban's get() compresses on the calling thread. On IOException the "files" key is left out
-     * and the upload is still sent.
+     * Luban's get() compresses on the calling thread. On IOException the user is told and no
+     * upload is sent.
      */
     private void uploadImage(ArrayList<String> imgUrls) {
         List<File> files = new ArrayList<>();
@@ -257,6 +258,8 @@ public class PingtaiFra extends TitleFragment implements NaviRightListener {
             files.addAll(Luban.with(getContext()).load(imgUrlList).get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败，请重新选择");
+            return;
         }
         Map<String, List<File>> fileUrl = new HashMap<>();
         if (!ListUtil.isEmpty(files)) {
