@@ -177,9 +177,9 @@ public class RefundOrderFra extends TitleFragment {
                             ivType.setImageResource(R.mipmap.ic_miandan);
                             tvSkuprice.setText("¥"+orderBean.skuprice2);
                             tvMdPrice.setText("¥0.00");
-                            // setFlags replaces the paint's whole flag set with the strike-through
-                            // flag alone.
-                            tvSkuprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            // setFlags adds the strike-through flag to the paint's existing flag
+                            // set.
+                            tvSkuprice.getPaint().setFlags(tvSkuprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             break;
                         case "2":
                         case "3":
@@ -187,7 +187,7 @@ public class RefundOrderFra extends TitleFragment {
                             ivType.setImageResource(R.mipmap.ic_choujiang_tag);
                             tvSkuprice.setText("¥"+orderBean.skuprice2);
                             tvMdPrice.setText("¥0.00");
-                            tvSkuprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            tvSkuprice.getPaint().setFlags(tvSkuprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             break;
                     }
                 }
