@@ -172,6 +172,10 @@ public class SeachOrderFra extends TitleFragment implements View.OnClickListener
 
             @Override
             public void onSuccess(Response response, L_ResultBean resultBean) {
+                // The view may have been destroyed and unbound before the reply arrived.
+                if (viewPager == null) {
+                    return;
+                }
                 // Status "2" gets two pages (bought and sold); any other value gets only the
                 // bought page. This throws if result or shopStatus is null.
                 if (resultBean.result.shopStatus.equals("2")) {
@@ -237,5 +241,8 @@ public class SeachOrderFra extends TitleFragment implements View.OnClickListener
         bean.type = "seach";
         bean.content = "";
         EventBus.getDefault().post(bean);
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 }
