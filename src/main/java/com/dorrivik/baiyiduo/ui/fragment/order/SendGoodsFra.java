@@ -92,6 +92,7 @@ public class SendGoodsFra extends TitleFragment implements View.OnClickListener 
         // The courier list is requested once per view creation. Until it arrives, or if the
         // request fails, the picker shows "暂无物流类型可选" instead of opening.
         getkuaidi100();
+        myorderdetail();
     }
 
     private void myorderdetail() {
