@@ -123,6 +123,14 @@ public class ShohouXianshiFra extends TitleFragment implements View.OnClickListe
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+    }
+
+    @Override
     public String getTitleName() {
         return "";
     }
@@ -235,6 +243,10 @@ public class ShohouXianshiFra extends TitleFragment implements View.OnClickListe
 
             @Override
             public void onSuccess(Response response, L_ResultBean result) {
+                // The views are unbound once the fragment's view is destroyed.
+                if (tvKuaidiName == null) {
+                    return;
+                }
 
                 // For example, a name and phone number are shown as "name  phone", with two spaces
                 // between them.
@@ -305,8 +317,10 @@ public class ShohouXianshiFra extends TitleFragment implements View.OnClickListe
 
                 if (StringUtil.isEmpty(result.result.faDate)) {
                     tvFahuo.setVisibility(View.GONE);
+                    tvFahuoTime.setVisibility(View.GONE);
                 } else {
                     tvFahuo.setVisibility(View.VISIBLE);
+                    tvFahuoTime.setVisibility(View.VISIBLE);
                     tvFahuoTime.setText("发货时间：" + result.result.faDate);
                 }
 
