@@ -289,7 +289,7 @@ public class ShouHuoDetailFra extends TitleFragment implements View.OnClickListe
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                if (smart != null) smart.finishRefresh();
             }
 
             @Override
@@ -299,7 +299,8 @@ public class ShouHuoDetailFra extends TitleFragment implements View.OnClickListe
 
             @Override
             public void onSuccess(Response response, L_ResultBean bean) {
-                // These calls stop the refresh spinner; only a successful response reaches them.
+                if (smart == null) return;
+                // These calls stop the refresh spinner on a successful response.
                 smart.finishLoadMore();
                 smart.finishRefresh();
                 // The shop location and address are stored for the navigation picker, not only
@@ -414,6 +415,7 @@ public class ShouHuoDetailFra extends TitleFragment implements View.OnClickListe
                         // row is tapped.
                         if (list.size() != 0) {
                             adapter.setSize(1);
+                            isShow = true;
                         }
 
                         adapter.notifyDataSetChanged();
@@ -438,7 +440,7 @@ public class ShouHuoDetailFra extends TitleFragment implements View.OnClickListe
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                if (smart != null) smart.finishRefresh();
             }
         });
     }
@@ -450,6 +452,13 @@ public class ShouHuoDetailFra extends TitleFragment implements View.OnClickListe
         // The first load also happens here, not in onCreateView. Returning from the image viewer
         // therefore refetches the order.
         getOrderDetailById();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+        unbinder.unbind();
     }
 
     @Override
