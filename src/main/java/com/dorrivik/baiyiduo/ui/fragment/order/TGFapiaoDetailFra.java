@@ -156,6 +156,9 @@ public class TGFapiaoDetailFra extends TitleFragment implements View.OnClickList
                 // An empty xiunum or "0" opens the edit screen with type "推广". Any other value,
                 // e.g. "1", only shows the notice dialog. bean is assigned in getTuigInfoVoice's
                 // success callback.
+                if (bean == null) {
+                    break;
+                }
                 if (StringUtil.isEmpty(bean.result.xiunum)) {
                     bundle.putString("orderId", orderId);
                     bundle.putString("type", "推广");
@@ -263,6 +266,9 @@ public class TGFapiaoDetailFra extends TitleFragment implements View.OnClickList
         mOkHttpHelper.post_json(getContext(), L_Url.getTuigInfoVoice, map, new SpotsCallBack<L_ResultBean>(mContext) {
             @Override
             public void onSuccess(Response response, L_ResultBean data) {
+                if (getActivity() == null) {
+                    return;
+                }
                 bean = data;
                 tvProductName.setText(data.result.tuiInfo);
                 // The amount is prefixed with a yuan sign; e.g. money "20" shows as "¥20".
