@@ -237,6 +237,9 @@ public class TaitouFra extends TitleFragment implements View.OnClickListener {
             public void onFailure(Request request, Exception e) {
                 // One request serves both pull-to-refresh and load-more, so both spinners are
                 // stopped whichever one started it.
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -290,7 +293,8 @@ public class TaitouFra extends TitleFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on first display and on every return. It uses the current value of page.
+        // Runs on first display and on every return. It reloads the list from page 1.
+        page = 1;
         getMyInvoiceList();
     }
 }
