@@ -165,6 +165,7 @@ public class TuiHuoAddressFra extends TitleFragment {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (refreshLayout == null) return;
                 // Both finish calls run on every outcome, so the spinner stops whether a refresh
                 // or a load-more started the request.
                 refreshLayout.finishLoadMore();
@@ -173,6 +174,7 @@ public class TuiHuoAddressFra extends TitleFragment {
 
             @Override
             public void onSuccess(Response response, L_ResultBean bean) {
+                if (refreshLayout == null) return;
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
 
@@ -196,6 +198,7 @@ public class TuiHuoAddressFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (refreshLayout == null) return;
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
