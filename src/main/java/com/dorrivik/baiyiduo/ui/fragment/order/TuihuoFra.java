@@ -152,9 +152,11 @@ public class TuihuoFra extends TitleFragment implements View.OnClickListener{
                 e.printStackTrace();
             }
         }else {
-            etDanhao.setHint("请在" + refundAddKdDate  + "前填写快递单号");
+            etDanhao.setHint("请填写快递单号");
         }
-        tvSongdaTime.setHint("请在" + refundAddKdDate + "前送回");
+        if (!StringUtil.isEmpty(refundAddKdDate)){
+            tvSongdaTime.setHint("请在" + refundAddKdDate + "前送回");
+        }
 
         // Three-column grid for the image thumbnails.
         ryJietu.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
@@ -313,6 +315,7 @@ public class TuihuoFra extends TitleFragment implements View.OnClickListener{
                 // Switching mode discards the images picked so far and leaves just the
                 // placeholder.
                 KuaidiList.clear();
+                maxNumber = 9;
                 KuaidiList.add(plusPath);
                 kuaidiImageAdapter.notifyDataSetChanged();
 
@@ -339,6 +342,7 @@ public class TuihuoFra extends TitleFragment implements View.OnClickListener{
 
                 // Same reset as mail mode: any earlier images are dropped.
                 KuaidiList.clear();
+                maxNumber = 9;
                 KuaidiList.add(plusPath);
                 kuaidiImageAdapter.notifyDataSetChanged();
 
@@ -386,9 +390,13 @@ public class TuihuoFra extends TitleFragment implements View.OnClickListener{
         for (int i = 0; i < KuaidiList.size(); i++){
             timgs += KuaidiList.get(i) + "|";
         }
+        if (KuaidiList.size() < 9){
+            KuaidiList.add(plusPath);
+        }
+        kuaidiImageAdapter.notifyDataSetChanged();
 
-        // Delivery mode needs at least one photo. The placeholder was stripped above, so it is
-        // restored before returning.
+        // Delivery mode needs at least one photo. The grid is reset to just the placeholder
+        // before returning.
         if (songType.equals("2") && StringUtil.isEmpty(timgs)){
             ToastUtil.show("请上传送达图片");
             KuaidiList.clear();
@@ -397,7 +405,7 @@ public class TuihuoFra extends TitleFragment implements View.OnClickListener{
             return;
         }
         // "timg" is left out entirely when there are no images.
-        if (KuaidiList.size() != 0){
+        if (!StringUtil.isEmpty(timgs)){
             params.put("timg", timgs.substring(0,timgs.length() - 1));
         }
 
@@ -661,7 +669,7 @@ public class TuihuoFra extends TitleFragment implements View.OnClickListener{
 
     /**
      * Compresses the images with Luban, then uploads them. get() compresses synchronously on the
-     * calling thread. If it throws, the file list stays empty and no "files" entry is added.
+     * calling thread. If it throws, nothing is uploaded.
      */
     private void uploadImage(ArrayList<String> images) {
         List<File> imageList = new ArrayList<>();
@@ -671,6 +679,7 @@ public class TuihuoFra extends TitleFragment implements View.OnClickListener{
             imageList.addAll(Luban.with(getContext()).load(stringList).get());
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         Map<String, List<File>> files = new HashMap<>();
