@@ -341,6 +341,11 @@ public class PushVideoFra extends TitleFragment implements View.OnClickListener,
             }
         } catch (Exception e) {
 
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+            }
         }
         return str;
     }
@@ -369,6 +374,9 @@ public class PushVideoFra extends TitleFragment implements View.OnClickListener,
             @Override
             public void onFail() {
                 Log.e(">>>", "失败");
+                mDialog.dismiss();
+                videos = null;
+                ToastUtil.show("视频处理失败，请重新选择");
             }
 
             @Override
@@ -423,7 +431,8 @@ public class PushVideoFra extends TitleFragment implements View.OnClickListener,
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                mDialog.dismiss();
+                videos = null;
             }
 
             @Override
@@ -452,7 +461,8 @@ public class PushVideoFra extends TitleFragment implements View.OnClickListener,
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                mDialog.dismiss();
+                videos = null;
             }
         });
     }
