@@ -106,7 +106,8 @@ public class SelectGoodsFra extends TitleFragment {
                         ToastUtil.show("请输入关键字");
                         return false;
                     }
-                    // Sends the current page number with the typed keyword.
+                    // Starts again from page 1 with the typed keyword.
+                    page = 1;
                     getList();
                     return true;
                 }
@@ -120,6 +121,7 @@ public class SelectGoodsFra extends TitleFragment {
                 if (TextUtils.isEmpty(etContent.getText())) {
                     ToastUtil.show("请输入关键字");
                 } else {
+                    page = 1;
                     getList();
                 }
             }
@@ -243,6 +245,7 @@ public class SelectGoodsFra extends TitleFragment {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                stopLoadingAfterFailure();
             }
 
             @Override
@@ -271,12 +274,21 @@ public class SelectGoodsFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                stopLoadingAfterFailure();
             }
 
             @Override
             public void onResponse(Response response) {
             }
         });
+    }
+
+    private void stopLoadingAfterFailure() {
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
+        if (page > 1) {
+            page--;
+        }
     }
 
     private void getList() {
@@ -297,9 +309,8 @@ public class SelectGoodsFra extends TitleFragment {
                     @Override
                     public void onFailure(Request request, Exception e) {
                         // Stops both indicators so the spinner does not keep running after a
-                        // failed request.
-                        refreshLayout.finishLoadMore();
-                        refreshLayout.finishRefresh();
+                        // failed request, and gives back the page a load more counted.
+                        stopLoadingAfterFailure();
                     }
 
                     @Override
@@ -328,8 +339,7 @@ public class SelectGoodsFra extends TitleFragment {
 
                     @Override
                     public void onError(Response response, int errorCode, Exception e) {
-                        refreshLayout.finishLoadMore();
-                        refreshLayout.finishRefresh();
+                        stopLoadingAfterFailure();
                     }
 
                     @Override
