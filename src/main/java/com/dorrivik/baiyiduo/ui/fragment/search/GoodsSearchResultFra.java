@@ -297,6 +297,7 @@ public class GoodsSearchResultFra extends CachableFrg implements View.OnClickLis
         if (ListUtil.isNoEmpty(qryParams)) {
             params.put("qryParams", qryParams);
         }
+        final int requestPage = page;
         mOkHttpHelper.post_json(getContext(), Url.getNavQryProdList, params, new BaseCallback<ResultBean>() {
 
             @Override
@@ -306,12 +307,19 @@ public class GoodsSearchResultFra extends CachableFrg implements View.OnClickLis
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (requestPage == page && page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (requestPage != page) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 // The no-data text suggests widening the range only when a province filter is
                 // active.
                 if (StringUtil.isEmpty(sprovince)) {
@@ -324,7 +332,7 @@ public class GoodsSearchResultFra extends CachableFrg implements View.OnClickLis
                 if (StringUtil.isNoEmpty(resultBean.totalPage)) {
                     totalPage = Integer.parseInt(resultBean.totalPage);
                 }
-                if (StringUtil.isNoEmpty(resultBean.result.prodNum)) {
+                if (resultBean.result != null && StringUtil.isNoEmpty(resultBean.result.prodNum)) {
                     EventBus.getDefault().post(new SearchNumResultEvent(resultBean.result.prodNum, resultBean.result.shopNum));
                 }
                 refreshLayout.finishLoadMore();
@@ -357,7 +365,7 @@ public class GoodsSearchResultFra extends CachableFrg implements View.OnClickLis
                 }
                 // Several suggestions get a generic prompt. Exactly one is quoted in the hint.
                 // Tags are shown only for an image search.
-                if (ListUtil.isNoEmpty(resultBean.result.qryList)) {
+                if (resultBean.result != null && ListUtil.isNoEmpty(resultBean.result.qryList)) {
                     if (resultBean.result.qryList.size() > 1) {
                         tvHint.setText("以下为为你推荐的搜索结果，或者试试：");
                     } else {
@@ -379,6 +387,9 @@ public class GoodsSearchResultFra extends CachableFrg implements View.OnClickLis
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (requestPage == page && page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
