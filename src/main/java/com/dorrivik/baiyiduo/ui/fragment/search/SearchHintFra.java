@@ -163,7 +163,9 @@ public class SearchHintFra extends TitleFragment {
                         bundle.putString("keyWord", etSearch.getText().toString());
                         ActivitySwitcher.startFragment(act, SearchResultFra.class, bundle);
                         String content = SharePrefUtil.getString(mContext, "history", "");
-                        SharePrefUtil.saveString(mContext, "history", content + "@" + etSearch.getText().toString().trim());
+                        if (!TextUtils.isEmpty(etSearch.getText().toString().trim())) {
+                            SharePrefUtil.saveString(mContext, "history", content + "@" + etSearch.getText().toString().trim());
+                        }
                     }
                     EventBus.getDefault().post(new NormalEvent(NormalEvent.SEARCHMORE));
                     act.finishSelf();
@@ -190,6 +192,8 @@ public class SearchHintFra extends TitleFragment {
                 } else {
                     tvDo.setText("取消");
                     ivDelete.setVisibility(View.GONE);
+                    list.clear();
+                    hintAdapter.notifyDataSetChanged();
                 }
 
             }
@@ -237,7 +241,8 @@ public class SearchHintFra extends TitleFragment {
             return;
         }
         Map<String, Object> map = new HashMap<>();
-        map.put("name", etSearch.getText().toString());
+        final String name = etSearch.getText().toString();
+        map.put("name", name);
         mOkHttpHelper.post_json(mContext, Url.getQryCateList, map, new BaseCallback<ResultBean>() {
             @Override
             public void onBeforeRequest(Request request) {
@@ -253,6 +258,10 @@ public class SearchHintFra extends TitleFragment {
             public void onSuccess(Response response, ResultBean resultBean) {
                 // The list is cleared before it is refilled, so an empty result also empties the
                 // hints and shows the no-data view. Failures and errors leave the list as it was.
+                // A late reply for text that has changed since is dropped.
+                if (!name.equals(etSearch.getText().toString())) {
+                    return;
+                }
                 list.clear();
                 if (ListUtil.isNoEmpty(resultBean.dataList)) {
                     list.addAll(resultBean.dataList);
