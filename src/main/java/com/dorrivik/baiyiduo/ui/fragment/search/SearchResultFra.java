@@ -55,6 +55,7 @@ import com.dorrivik.baselibrary.utils.GlideUtil;
 import com.dorrivik.baselibrary.utils.ListUtil;
 import com.dorrivik.baselibrary.utils.SharePrefUtil;
 import com.dorrivik.baselibrary.utils.StringUtil;
+import com.dorrivik.baselibrary.utils.ToastUtil;
 import com.dorrivik.baselibrary.view.NormalDialog;
 
 import java.io.File;
@@ -476,10 +477,11 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
                     .get());//压缩输出文件集合
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败，请重试");
+            return;
         }
         Map<String, List<File>> params = new HashMap<>();
-        // If compression threw or produced nothing, the upload is still sent, without a "file"
-        // part.
+        // If compression produced nothing, the upload is still sent, without a "file" part.
         if (!ListUtil.isEmpty(files)) {
             params.put("file", files);
         }
@@ -490,6 +492,7 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
                 // view. A null URL changes nothing.
                 if (resultBean.url != null) {//更新图片
                     EventBus.getDefault().post(new CameraEvent(resultBean.url));
+                    img = resultBean.url;
                     GlideUtil.setImag(mContext, resultBean.url, ivImage);
                 }
             }
