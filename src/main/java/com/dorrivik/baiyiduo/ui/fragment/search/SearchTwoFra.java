@@ -50,6 +50,7 @@ import com.dorrivik.baselibrary.utils.KeyboardUtil;
 import com.dorrivik.baselibrary.utils.ListUtil;
 import com.dorrivik.baselibrary.utils.SharePrefUtil;
 import com.dorrivik.baselibrary.utils.StringUtil;
+import com.dorrivik.baselibrary.utils.ToastUtil;
 import com.dorrivik.baselibrary.view.NormalDialog;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
@@ -203,7 +204,9 @@ public class SearchTwoFra extends TitleFragment implements View.OnClickListener,
                         bundle.putInt("type", type);
                         ActivitySwitcher.startFragment(act, SearchResultFra.class, bundle);
                         String history = SharePrefUtil.getString(mContext, "history", "");
-                        SharePrefUtil.saveString(mContext, "history", history + "@" + etSearch.getText().toString().trim().replaceAll(" ", ""));
+                        if (!TextUtils.isEmpty(etSearch.getText().toString().trim().replaceAll(" ", ""))) {
+                            SharePrefUtil.saveString(mContext, "history", history + "@" + etSearch.getText().toString().trim().replaceAll(" ", ""));
+                        }
                     }
                     EventBus.getDefault().post(new NormalEvent(NormalEvent.SEARCHMORE));
                     act.finish();
@@ -222,8 +225,8 @@ public class SearchTwoFra extends TitleFragment implements View.OnClickListener,
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 
-                // Each edit sends its own hint request. Whichever reply arrives replaces the hint
-                // list.
+                // Each edit sends its own hint request. Only a reply for the current text replaces
+                // the hint list.
                 if (!TextUtils.isEmpty(etSearch.getText())) {
                     ivDelete.setVisibility(View.VISIBLE);
                     tvDo.setText("搜索");
@@ -235,6 +238,8 @@ public class SearchTwoFra extends TitleFragment implements View.OnClickListener,
                     tvDo.setText("取消");
                     ivDelete.setVisibility(View.GONE);
                     rvHint.setVisibility(View.GONE);
+                    list.clear();
+                    hintAdapter.notifyDataSetChanged();
                 }
 
             }
@@ -347,7 +352,8 @@ public class SearchTwoFra extends TitleFragment implements View.OnClickListener,
             return;
         }
         Map<String, Object> params = new HashMap<>();
-        params.put("name", etSearch.getText().toString().replaceAll(" ", ""));
+        final String name = etSearch.getText().toString().replaceAll(" ", "");
+        params.put("name", name);
         mOkHttpHelper.post_json(mContext, Url.getQryCateList, params, new BaseCallback<ResultBean>() {
 
             @Override
@@ -364,6 +370,9 @@ public class SearchTwoFra extends TitleFragment implements View.OnClickListener,
             public void onSuccess(Response response, ResultBean resultBean) {
                 // Cleared before filling, so an empty reply leaves no old hints behind and hides
                 // the list.
+                if (!name.equals(etSearch.getText().toString().replaceAll(" ", ""))) {
+                    return;
+                }
                 list.clear();
                 if (ListUtil.isNoEmpty(resultBean.dataList)) {
                     list.addAll(resultBean.dataList);
@@ -597,12 +606,14 @@ public class SearchTwoFra extends TitleFragment implements View.OnClickListener,
         List<String> paths = new ArrayList<>();
         List<File> files = new ArrayList<>();
         paths.add(url);
-        // Compression runs synchronously on the calling thread. If it throws, files stays empty,
-        // no "file" entry is added, and the upload is still sent without a file.
+        // Compression runs synchronously on the calling thread. If it throws, the user is told and
+        // no upload is sent.
         try {
             files.addAll(Luban.with(getContext()).load(paths).get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败，请重试");
+            return;
         }
         Map<String, List<File>> fileMap = new HashMap<>();
         if (!ListUtil.isEmpty(files))
