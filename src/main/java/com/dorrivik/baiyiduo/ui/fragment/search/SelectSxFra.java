@@ -115,6 +115,14 @@ public class SelectSxFra extends TitleFragment implements View.OnClickListener {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+    }
+
     private void initView() {
         // getArguments() must be non-null here. If "cateId" is absent or empty, the category
         // parameters are never requested.
@@ -362,6 +370,18 @@ public class SelectSxFra extends TitleFragment implements View.OnClickListener {
         }
     }
 
+    /**
+     * Like BigDecimalUtils.compare, but a bound that is no number (a lone "." or "-") counts as a
+     * wrong range instead of throwing.
+     */
+    private static int compareRange(String min, String max) {
+        try {
+            return BigDecimalUtils.compare(min, max);
+        } catch (NumberFormatException e) {
+            return 1;
+        }
+    }
+
     private void getParamsByCateId() {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", userId);
@@ -369,6 +389,9 @@ public class SelectSxFra extends TitleFragment implements View.OnClickListener {
         mOkHttpHelper.post_json(getContext(), L_Url.getParamsByCateId, params, new SpotsCallBack<ResultBean>(mContext) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (tvParams == null) {
+                    return;
+                }
                 // The list is cleared before refilling. Values saved in paramsBean.qryParams are
                 // copied onto returned items with a matching id, so a reopened filter shows
                 // earlier input. On error the list keeps its previous contents.
@@ -479,7 +502,7 @@ public class SelectSxFra extends TitleFragment implements View.OnClickListener {
                     // returns before anything is posted, so a partial list is never sent. The maxv
                     // limit applies to value2 only when both values are present.
                     if (StringUtil.isNoEmpty(paramsList.get(i).value1) && StringUtil.isNoEmpty(paramsList.get(i).value2)) {
-                        if (BigDecimalUtils.compare(paramsList.get(i).value1, paramsList.get(i).value2) > 0) {
+                        if (compareRange(paramsList.get(i).value1, paramsList.get(i).value2) > 0) {
                             ToastUtil.show(paramsList.get(i).paramName + "范围值有误");
                             return;
                         }
