@@ -221,6 +221,7 @@ public class ShopSearchResultFra extends CachableFrg {
             map.put("qryParams", qryParams);
         }
 
+        final int requestPage = page;
         mOkHttpHelper.post_json(getContext(), Url.getNavQryProdList, map, new BaseCallback<ResultBean>() {
 
             @Override
@@ -230,18 +231,25 @@ public class ShopSearchResultFra extends CachableFrg {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (requestPage == page && page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (requestPage != page) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 // If the server returns an empty value, the previous totalPage is kept. A
                 // non-numeric value makes parseInt throw.
                 if (StringUtil.isNoEmpty(resultBean.totalPage)) {
                     totalPage = Integer.parseInt(resultBean.totalPage);
                 }
-                if (StringUtil.isNoEmpty(resultBean.result.shopNum)) {
+                if (resultBean.result != null && StringUtil.isNoEmpty(resultBean.result.shopNum)) {
                     // Broadcasts the product and shop counts, but only when shopNum is present.
                     EventBus.getDefault().post(new SearchNumResultEvent(resultBean.result.prodNum, resultBean.result.shopNum));
                 }
@@ -276,6 +284,9 @@ public class ShopSearchResultFra extends CachableFrg {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (requestPage == page && page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
