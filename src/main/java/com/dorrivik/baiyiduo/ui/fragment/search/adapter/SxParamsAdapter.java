@@ -36,6 +36,14 @@ public class SxParamsAdapter extends RecyclerView.Adapter<SxParamsAdapter.MyHold
         number = i;
     }
 
+    private static double parseOrNaN(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
+    }
+
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_params_sx, parent, false);
@@ -157,7 +165,7 @@ public class SxParamsAdapter extends RecyclerView.Adapter<SxParamsAdapter.MyHold
                     //最大值小于最小值把最大值也改为最小值
                     if (StringUtil.isEmpty(holder.etParams22.getText().toString())) {
                         holder.etParams22.setHint(s.toString());
-                    } else if (Double.parseDouble(holder.etParams22.getText().toString()) < Double.parseDouble(holder.etParams21.getText().toString())) {
+                    } else if (parseOrNaN(holder.etParams22.getText().toString()) < parseOrNaN(holder.etParams21.getText().toString())) {
                         holder.etParams22.setHint(s.toString());
                     }
                 } else {
