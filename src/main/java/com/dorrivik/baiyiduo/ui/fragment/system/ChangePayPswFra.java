@@ -25,6 +25,7 @@ import com.dorrivik.baselibrary.utils.ToastUtil;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -147,8 +148,16 @@ public class ChangePayPswFra extends TitleFragment {
             }
 
             @Override
-            public void onError(Response response, int code, Exception e) {
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                ToastUtil.show("获取用户信息失败");
+                act.finishSelf();
+            }
 
+            @Override
+            public void onError(Response response, int code, Exception e) {
+                ToastUtil.show("获取用户信息失败");
+                act.finishSelf();
             }
         });
     }
