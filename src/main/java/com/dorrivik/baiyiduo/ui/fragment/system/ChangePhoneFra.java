@@ -52,6 +52,12 @@ public class ChangePhoneFra extends TitleFragment implements View.OnClickListene
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mUnbinder.unbind();
+    }
+
     private void initView() {
         // getArguments() must not be null, so the fragment has to be created with a Bundle. A
         // missing "code1" key leaves code1 null, and it is still sent.
@@ -125,8 +131,10 @@ public class ChangePhoneFra extends TitleFragment implements View.OnClickListene
         mOkHttpHelper.post_json(mContext, Url.userbindingphone, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean result) {
-                new TimerUtil(tvGetCode).timers();
-                ToastUtil.show("验证码已发送，请注意查收");
+                ToastUtil.show("绑定成功");
+                if (getActivity() != null) {
+                    getActivity().finish();
+                }
             }
 
             @Override
