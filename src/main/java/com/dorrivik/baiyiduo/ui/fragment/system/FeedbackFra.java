@@ -369,11 +369,13 @@ public class FeedbackFra extends TitleFragment {
         List<File> files = new ArrayList<>();//压缩后的文件
         paths.addAll(pathList);
         try {
-            // Images are compressed before upload. If an IOException occurs, files may be empty
-            // and the upload still runs, with no "files" key.
+            // Images are compressed before upload. If an IOException occurs, the user is told
+            // and the upload does not run.
             files.addAll(Luban.with(getContext()).load(paths).get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败，请重试");
+            return;
         }
 
         Map<String, List<File>> fileMap = new HashMap<>();
