@@ -105,7 +105,9 @@ public class GuizeFra extends TitleFragment implements View.OnClickListener {
                 // The old rows are cleared first, so a repeat load replaces the list instead of
                 // appending a second copy.
                 listBeans.clear();
-                listBeans.addAll(dataBean.dataList);
+                if (dataBean.dataList != null) {
+                    listBeans.addAll(dataBean.dataList);
+                }
                 guizeAdapter.notifyDataSetChanged();
                 // The empty state reflects only a successful reply. Failure and error callbacks
                 // leave the views as they were.
