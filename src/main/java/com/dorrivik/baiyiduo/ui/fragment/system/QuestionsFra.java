@@ -121,12 +121,18 @@ public class QuestionsFra extends TitleFragment {
             public void onFailure(Request request, Exception e) {
                 // Both finish calls run because either a refresh or a load-more may have started
                 // this request.
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
 
             @Override
             public void onSuccess(Response response, L_ResultBean dataBean) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
 
@@ -153,6 +159,9 @@ public class QuestionsFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
