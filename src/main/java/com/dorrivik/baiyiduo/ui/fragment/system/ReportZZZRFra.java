@@ -276,11 +276,13 @@ public class ReportZZZRFra  extends TitleFragment {
         filePaths.addAll(paths);
 
         try {
-            // Luban's get() compresses synchronously on the calling thread. On IOException, files
-            // stays empty and the upload is still sent without a "files" part.
+            // Luban's get() compresses synchronously on the calling thread. On IOException, a
+            // toast is shown and nothing is uploaded.
             files.addAll(Luban.with(getContext()).load(filePaths).get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败，请重试");
+            return;
         }
 
         Map<String, List<File>> fileParams = new HashMap<>();
