@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -647,6 +648,7 @@ public class SetFra extends TitleFragment implements View.OnClickListener {
         });
         //添加pop窗口关闭事件
         popupWindow.setOnDismissListener(new poponDismissListener());
+        popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
     }
 
 
