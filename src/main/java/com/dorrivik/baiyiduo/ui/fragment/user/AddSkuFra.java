@@ -128,7 +128,6 @@ public class AddSkuFra extends TitleFragment implements View.OnClickListener {
             public void OnMinListener(int position, String s) {
                 skulistBeans.get(position).itype = "2";
                 skulistBeans.get(position).paramValue1 = s;
-                skulistBeans.get(position).paramValue2 = s;
 
             }
 
@@ -526,11 +525,13 @@ public class AddSkuFra extends TitleFragment implements View.OnClickListener {
         List<File> fileList = new ArrayList<>();
         photoList.addAll(list);
         try {
-            // Luban compresses synchronously on the calling thread. On IOException fileList stays
-            // empty, and the upload is sent without a "files" entry.
+            // Luban compresses synchronously on the calling thread. On IOException the user is
+            // told and nothing is uploaded.
             fileList.addAll(Luban.with(getContext()).load(photoList).get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败，请重试");
+            return;
         }
         Map<String, List<File>> paramsMap = new HashMap<>();
         if (!ListUtil.isEmpty(fileList)) {
