@@ -204,12 +204,14 @@ public class AddressListFra extends TitleFragment {
             public void onFailure(Request request, Exception e) {
                 // Both loaders are finished on every outcome, because this one request serves both
                 // refresh and load-more.
+                if (refreshLayout == null) return;
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
 
             @Override
             public void onSuccess(Response response, L_ResultBean bean) {
+                if (refreshLayout == null) return;
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
                 // Page 1 replaces the list, and later pages append to what is already shown.
@@ -238,6 +240,7 @@ public class AddressListFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (refreshLayout == null) return;
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
