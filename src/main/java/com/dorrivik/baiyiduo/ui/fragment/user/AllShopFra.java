@@ -356,6 +356,9 @@ public class AllShopFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
+                if (page > 1) page--;
             }
 
             @Override
@@ -392,6 +395,9 @@ public class AllShopFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
+                if (page > 1) page--;
             }
 
             @Override
@@ -404,5 +410,11 @@ public class AllShopFra extends TitleFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 }
