@@ -129,6 +129,7 @@ public class AttendSyListFra extends CachableFrg {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) page--;
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -162,6 +163,7 @@ public class AttendSyListFra extends CachableFrg {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (page > 1) page--;
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -178,14 +180,19 @@ public class AttendSyListFra extends CachableFrg {
     private void memberfollow(final int position) {
         Map<String, Object> map = new HashMap<>();
         map.put("uid", userId);
-        map.put("taid", listBeans.get(position).userid);
+        final DataListBean bean = listBeans.get(position);
+        map.put("taid", bean.userid);
         mOkHttpHelper.post_json(mContext, Url.memberfollow, map, new SpotsCallBack<ResultBean>(mContext) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
-               // On success the row is removed locally without reloading. Position is the index
-               // captured when the tap happened.
-               listBeans.remove(position);
+               // On success the row is removed locally without reloading. The row is the one
+               // tapped, even if the list has changed in the meantime.
+               listBeans.remove(bean);
                adapter.notifyDataSetChanged();
+               if (listBeans.size() == 0) {
+                   llNoData.setVisibility(View.VISIBLE);
+                   recyclerView.setVisibility(View.GONE);
+               }
             }
             @Override
             public void onError(Response response, int code, Exception e) {
