@@ -139,6 +139,9 @@ public class AttendZbListFra extends CachableFrg {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 // Both are finished because either a refresh or a load-more may be running.
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
@@ -179,6 +182,9 @@ public class AttendZbListFra extends CachableFrg {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -199,13 +205,18 @@ public class AttendZbListFra extends CachableFrg {
     private void memberfollow(final int position) {
         Map<String, Object> map = new HashMap();
         map.put("uid", userId);
-        map.put("taid", listBeans.get(position).userid);
+        final DataListBean bean = listBeans.get(position);
+        map.put("taid", bean.userid);
 
         mOkHttpHelper.post_json(mContext, Url.memberfollow, map, new SpotsCallBack<ResultBean>(mContext) {
             @Override
             public void onSuccess(Response response, ResultBean obj) {
-                listBeans.remove(position);
+                listBeans.remove(bean);
                 adapter.notifyDataSetChanged();
+                if (listBeans.size() == 0) {
+                    llNoData.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
             }
 
             @Override
