@@ -81,7 +81,8 @@ public class BackListMsgFra extends TitleFragment implements View.OnClickListene
             public void OnItemClickListener(int firstPosition) {
                 //取消IM黑名单
                 List<String> list = new ArrayList<>();
-                list.add(listBeans.get(firstPosition).huid);
+                final String huid = listBeans.get(firstPosition).huid;
+                list.add(huid);
                 V2TIMManager.getFriendshipManager().deleteFromBlackList(list, new V2TIMValueCallback<List<V2TIMFriendOperationResult>>() {
                     @Override
                     public void onError(int code, String desc) {
@@ -92,9 +93,9 @@ public class BackListMsgFra extends TitleFragment implements View.OnClickListene
                     public void onSuccess(List<V2TIMFriendOperationResult> v2TIMFriendOperationResults) {
                         //取消服务器黑名单
                         Map<String, Object> map = new HashMap<>();
-                        // The same huid is read again by position inside the async callback, so it
-                        // matches the IM request only if the list has not changed in the meantime.
-                        map.put("huid", listBeans.get(firstPosition).huid);
+                        // The huid captured before the IM request is reused, so both calls name
+                        // the same user even if the list has changed in the meantime.
+                        map.put("huid", huid);
                         mOkHttpHelper.post_json(getContext(), Url.saveMsgBlack, map, new BaseCallback<L_ResultBean>() {
                             @Override
                             public void onBeforeRequest(Request request) {
@@ -109,6 +110,9 @@ public class BackListMsgFra extends TitleFragment implements View.OnClickListene
                             @Override
                             public void onSuccess(Response response, L_ResultBean result) {
                                 ToastUtil.show("取消黑名单成功！");
+                                if (refreshLayout == null) {
+                                    return;
+                                }
                                 // Reloads from page 1 so the removed entry is cleared from the
                                 // list, and load-more is turned back on.
                                 page = 1;
@@ -178,12 +182,21 @@ public class BackListMsgFra extends TitleFragment implements View.OnClickListene
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
 
             @Override
             public void onSuccess(Response response, L_ResultBean obj) {
+                if (refreshLayout == null) {
+                    return;
+                }
 
                 // The page count changes only when the server sends it, and it must be a decimal
                 // integer string.
@@ -218,6 +231,12 @@ public class BackListMsgFra extends TitleFragment implements View.OnClickListene
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -239,7 +258,16 @@ public class BackListMsgFra extends TitleFragment implements View.OnClickListene
     public void onResume() {
         super.onResume();
         // initView does not fetch, so the first load happens here. This also reloads whenever the
-        // screen comes back into view, using the current page value.
+        // screen comes back into view, starting again from page 1.
+        page = 1;
         findMsgBlackList();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 }
