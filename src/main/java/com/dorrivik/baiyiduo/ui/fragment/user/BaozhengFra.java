@@ -881,4 +881,10 @@ public class BaozhengFra extends TitleFragment implements View.OnClickListener, 
         // Balance and bond status are refreshed on every resume, first display included.
         getUserInfo();
     }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
 }
