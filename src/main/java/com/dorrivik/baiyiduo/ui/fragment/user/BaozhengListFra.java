@@ -162,7 +162,7 @@ public class BaozhengListFra extends TitleFragment implements View.OnClickListen
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                onPageLoadFailed();
             }
 
             @Override
@@ -172,6 +172,9 @@ public class BaozhengListFra extends TitleFragment implements View.OnClickListen
 
             @Override
             public void onSuccess(Response response, L_ResultBean resultBean) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 // If totalPage is missing, the previous value is kept.
                 if (resultBean.totalPage != null) {
                     totalPage = Integer.parseInt(resultBean.totalPage);
@@ -202,10 +205,21 @@ public class BaozhengListFra extends TitleFragment implements View.OnClickListen
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                onPageLoadFailed();
             }
         });
 
+    }
+
+    private void onPageLoadFailed() {
+        if (page > 1) {
+            page--;
+        }
+        if (refreshLayout == null) {
+            return;
+        }
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
 
@@ -217,6 +231,6 @@ public class BaozhengListFra extends TitleFragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        unbinder.unbind();
     }
 }
