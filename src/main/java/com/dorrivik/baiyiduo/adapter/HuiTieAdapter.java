@@ -89,7 +89,7 @@ public class HuiTieAdapter extends BaseQuickAdapter<DataListBean, BaseViewHolder
 
     /**
      * Posts a like toggle with type "1". On success it flips iszan and moves zannum by one
-     * locally, without reading the server count. zannum must parse as an int.
+     * locally, without reading the server count. A null zannum counts as 0.
      */
     private void dynamiczan(final DataListBean bean) {
         Map<String, Object> params = new HashMap<>();
@@ -100,7 +100,7 @@ public class HuiTieAdapter extends BaseQuickAdapter<DataListBean, BaseViewHolder
 
             @Override
             public void onSuccess(Response response, ResultBean info) {
-                int newInt = Integer.parseInt(bean.zannum);
+                int newInt = bean.zannum == null ? 0 : Integer.parseInt(bean.zannum);
                 if (bean.iszan != null && bean.iszan.equals("1")) {
                     newInt--;
                     bean.iszan = "0";
