@@ -306,9 +306,9 @@ public class VideoCommentAdapter extends RecyclerView.Adapter<VideoCommentAdapte
                                 R.layout.popup_recycle,
                                 R.layout.custom_part_shadow_popup)
                         .show();
-                // Returning false leaves the long press unconsumed, so on release the click
-                // listener above also runs and calls OnItemClick.
-                return false;
+                // Returning true consumes the long press, so on release the click listener above
+                // does not also run OnItemClick.
+                return true;
             }
         });
     }
