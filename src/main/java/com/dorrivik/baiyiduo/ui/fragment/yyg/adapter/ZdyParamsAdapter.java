@@ -50,6 +50,9 @@ public class ZdyParamsAdapter extends RecyclerView.Adapter<ZdyParamsAdapter.MyHo
 
     @Override
     public void onBindViewHolder(@NonNull MyHolder holder, int position) {
+        // Every bind adds new TextWatchers and none are removed. Keeping holders out of the
+        // recycled pool stops a holder from carrying one position's watchers over to another row.
+        holder.setIsRecyclable(false);
 
         // Both fields are filled before this bind's watchers are attached, so these values are not
         // reported by them.
