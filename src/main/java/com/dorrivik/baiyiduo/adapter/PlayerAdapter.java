@@ -112,8 +112,8 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.ViewHolder
                         .into(holder.videoplayer.posterImageView);
             }
             GlideUtil.setImag(context, videoListBean.uimg, holder.ivUimg);
-            // isGive must be non-null. "1" shows ic_collect; any other value shows ic_uncloll.
-            if (videoListBean.isGive.equals("1")) {
+            // "1" shows ic_collect; any other value, null included, shows ic_uncloll.
+            if ("1".equals(videoListBean.isGive)) {
                 holder.ivGive.setImageResource(R.mipmap.ic_collect);
             } else {
                 holder.ivGive.setImageResource(R.mipmap.ic_uncloll);
