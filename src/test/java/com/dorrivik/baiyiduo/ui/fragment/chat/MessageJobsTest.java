@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -97,6 +102,21 @@ public class MessageJobsTest {
         }
         assertTrue(following);
         assertTrue(AppTestSupport.texts(screen.getWindow().getDecorView()).contains("相互关注"));
+    }
+
+    @Test
+    public void longPressOnAnInteractionMessageOnlyAsksToDeleteIt() {
+        NaviActivity screen = AppTestSupport.open(HuDongMessageFra.class, null);
+        View row = row(screen, R.id.recyclerView, 0);
+        long down = SystemClock.uptimeMillis();
+        row.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 500));
+        row.onTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        AppTestSupport.settle();
+
+        assertEquals(null, screenOpened(screen));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing() && AppTestSupport.texts(dialog.getWindow().getDecorView()).contains("确认删除该条消息吗？"));
     }
 
     @Test
