@@ -4,15 +4,19 @@ import static com.dorrivik.baiyiduo.ui.fragment.order.CheckoutTest.follow;
 import static com.dorrivik.baiyiduo.ui.fragment.order.CheckoutTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorrivik.baiyiduo.AppTestSupport;
 import com.dorrivik.baiyiduo.R;
 import com.dorrivik.baiyiduo.bean.L_DataListBean;
+import com.dorrivik.baiyiduo.ui.act.PickActivity;
 import com.dorrivik.baiyiduo.ui.fragment.user.PushPJFra;
 import com.dorrivik.baiyiduo.ui.fragment.user.UserShoudaoFra;
 import com.dorrivik.baiyiduo.ui.fragment.user.UserYPJFra;
@@ -205,6 +209,27 @@ public class BuyerOrderTest {
         AppTestSupport.settle();
 
         assertEquals("一个月后依然很好", eval.get("zhuiInfo"));
+    }
+
+    @Test
+    public void aReviewsSecondPictureOpensTheViewerAtThatPicture() {
+        Map<String, Object> eval = new LinkedHashMap<>();
+        eval.put("uid", "2");
+        eval.put("shopId", "1");
+        eval.put("content", "附了两张图");
+        eval.put("score", "5");
+        eval.put("imgs", new java.util.ArrayList<>(java.util.Arrays.asList("a.jpg", "b.jpg")));
+        server.store.insert("evals", eval);
+        NaviActivity mine = AppTestSupport.open(UserYPJFra.class, new Bundle());
+        View row = withText(mine.getWindow().getDecorView(), "附了两张图");
+        while (row.findViewById(R.id.ryImage) == null) {
+            row = (View) row.getParent();
+        }
+        ((ViewGroup) row.findViewById(R.id.ryImage)).getChildAt(1).performClick();
+
+        Intent viewer = shadowOf(mine).getNextStartedActivity();
+        assertEquals(PickActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(1, viewer.getIntExtra("position", -1));
     }
 
     /** J35: 发票管理 lists the bought orders; 申请发票 on a finished one sends the title asked for. */
