@@ -88,6 +88,31 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void aLongPressAsksToDeleteWithoutOpeningTheMessage() {
+        Map<String, Object> message = new java.util.LinkedHashMap<>();
+        message.put("uid", "1");
+        message.put("itype", "1");
+        message.put("cate", "1");
+        message.put("title", "长按的通知");
+        message.put("isRead", "0");
+        server.store.insert("messages", message);
+        NaviActivity screen = AppTestSupport.open(XitongMessageFra.class, null);
+
+        View row = row(screen, R.id.recyclerView, 0);
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        AppTestSupport.settle();
+        // The other tests of this JVM expect the seed messages on top again.
+        server.store.rows("messages").remove(message);
+
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("0", Store.text(message, "isRead"));
+        assertEquals(null, screenOpened(screen));
+    }
+
+    @Test
     public void interactionMessageFollowsBack() {
         NaviActivity screen = AppTestSupport.open(HuDongMessageFra.class, null);
         View tvState = row(screen, R.id.recyclerView, 0).findViewById(R.id.tvState);
