@@ -29,8 +29,9 @@ public class ZhuanZuZhuanRangAdapter extends BaseQuickAdapter<DataListBean, Base
         // shown whole. date must be non-null.
         helper.setText(R.id.tvDate, item.date.split(" ")[0]);
 
-        // Only the codes "1" and "2" set tvItype and tvIsAdmin. Null or other codes leave those
-        // views unwritten.
+        // Only the codes "1" and "2" set tvItype and tvIsAdmin. Null or other codes leave tvItype
+        // empty and tvIsAdmin unwritten.
+        helper.setText(R.id.tvItype, "");
         if (item.itype != null) {
             switch (item.itype) {
                 case "1":
