@@ -39,8 +39,8 @@ public class JdEvaluateAdapter extends BaseQuickAdapter<DataListBean, BaseViewHo
         GlideUtil.setImag(mContext, item.taicon, ivTaicon);
         helper.setText(R.id.tvTanickname, item.tanickname);
         helper.setText(R.id.tvTaNum1, "粉丝:" + item.tanum1);
-        // type "0" shows "满意". Any other value shows "不满意". type must be non-null.
-        if (item.type.equals("0")) {
+        // type "0" shows "满意". Any other value, null included, shows "不满意".
+        if ("0".equals(item.type)) {
             helper.setText(R.id.tvType, "满意");
         } else {
             helper.setText(R.id.tvType, "不满意");
