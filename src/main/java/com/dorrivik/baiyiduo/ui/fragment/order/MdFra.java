@@ -65,6 +65,8 @@ public class MdFra extends TitleFragment implements View.OnClickListener {
      * Titles are added in display order, and initMagicIndicator relies on that order.
      */
     public void setData() {
+        classifys.clear();
+        fragments.clear();
         DataListBean dataListBean1 = new DataListBean();
         dataListBean1.name = "全部";
         classifys.add(dataListBean1);
