@@ -373,6 +373,8 @@ public class BohuiFra extends TitleFragment implements View.OnClickListener {
             @Override
             public void onFail() {
                 Log.e(">>>", "失败");
+                mDialog.dismiss();
+                ToastUtil.show("视频处理失败");
             }
 
             @Override
@@ -439,11 +441,13 @@ public class BohuiFra extends TitleFragment implements View.OnClickListener {
         mPathList.addAll(pathList);
 
         try {
-            // Luban compresses synchronously on the calling thread. On IOException the list stays
-            // empty, "files" is not put, and the upload is sent without files.
+            // Luban compresses synchronously on the calling thread. On IOException nothing is
+            // uploaded.
             mFileList.addAll(Luban.with(getContext()).load(mPathList).get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败");
+            return;
         }
         Map<String, List<File>> fileMap = new HashMap<>();
         if (!ListUtil.isEmpty(mFileList)) {
