@@ -251,6 +251,28 @@ public class CheckoutTest {
     }
 
     @Test
+    public void keepsTheFreightThatThePaymentSlipCarries() {
+        server.store.first("goods", "id", "1").put("yunId", "");
+        Bundle args = new Bundle();
+        args.putInt("type", 1);
+        args.putString("prodId", "1");
+        args.putString("specId", "");
+        args.putString("buyNum", "2");
+        args.putString("price", "88.00");
+        args.putString("prodName", "发财树 1.2米");
+        args.putString("yunMoney", "5.00");
+        args.putString("shopDiscount", "6.00");
+        NaviActivity confirm = AppTestSupport.open(ConfirmOrderFra.class, args);
+        confirm.findViewById(R.id.tvSubmit).performClick();
+        AppTestSupport.settle();
+
+        List<Map<String, Object>> orders = server.store.rows("orders");
+        Map<String, Object> order = orders.get(orders.size() - 1);
+        assertEquals("5.00", order.get("yunMoney"));
+        assertEquals("175.00", order.get("dactMoney"));
+    }
+
+    @Test
     public void setsThePayPasswordFirstWhenNoneIsSet() {
         Map<String, Object> user = server.store.first("users", "id", "2");
         payPassword("2", null);
