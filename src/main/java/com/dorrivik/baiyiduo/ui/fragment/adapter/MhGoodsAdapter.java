@@ -37,9 +37,9 @@ public class MhGoodsAdapter extends BaseQuickAdapter<DataListBean, BaseViewHolde
         holder.setText(R.id.tvPname, listBean.name);
         holder.setText(R.id.tvPrice, listBean.price2);
         TextView tvPrice = holder.getView(R.id.tvPrice);
-        // setFlags replaces the whole flag set with strike-through alone. price2 therefore always
-        // shows crossed out, and any other flags the paint held are dropped.
-        tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's flags, so price2 always shows crossed out and the
+        // other flags, anti-aliasing included, are kept.
+        tvPrice.getPaint().setFlags(tvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
     }
 }
