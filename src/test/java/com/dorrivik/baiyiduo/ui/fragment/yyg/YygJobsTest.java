@@ -83,6 +83,26 @@ public class YygJobsTest {
     }
 
     @Test
+    public void buysTheCountTypedIntoTheField() {
+        Map<String, Object> prod = new LinkedHashMap<>(store.first("oneZeroProds", "id", "1"));
+        prod.put("limitNum", "3");
+        String id = Store.text(store.insert("oneZeroProds", prod), "id");
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        NaviActivity detail = AppTestSupport.open(YygGoodsDetailFra.class, args);
+        detail.findViewById(R.id.tvBuyCommon).performClick();
+        AppTestSupport.settle();
+        DialogFragment sku = null;
+        for (Fragment f : detail.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+            sku = f instanceof DialogFragment ? (DialogFragment) f : sku;
+        }
+        ((EditText) sku.getDialog().findViewById(R.id.etNum)).setText("2");
+        sku.getDialog().findViewById(R.id.tvAddCar).performClick();
+        AppTestSupport.settle();
+        assertEquals("2", store.first("orders", "oneZeroId", id).get("buyNum"));
+    }
+
+    @Test
     public void certifiedSellerOpensAndDeletesMyFreeListing() {
         AppTestSupport.signIn("1", "13800000001");
         store.first("users", "id", "1").put("isEnter", "2");
