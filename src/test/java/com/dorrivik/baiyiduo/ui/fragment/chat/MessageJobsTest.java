@@ -69,6 +69,42 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void systemMessagesAreNotRepeatedOnComingBackAfterLoadingMore() {
+        for (int i = 0; i < 12; i++) {
+            Map<String, Object> message = new java.util.LinkedHashMap<>();
+            message.put("uid", "1");
+            message.put("itype", "1");
+            message.put("cate", "1");
+            message.put("title", "通知" + i);
+            message.put("isRead", "0");
+            server.store.insert("messages", message);
+        }
+        Activity from = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        com.dorrivik.baselibrary.biz.ActivitySwitcher.startFragment(from, XitongMessageFra.class);
+        org.robolectric.android.controller.ActivityController<NaviActivity> controller = org.robolectric.Robolectric
+                .buildActivity(NaviActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        AppTestSupport.settle();
+        RecyclerView list = controller.get().findViewById(R.id.recyclerView);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        // pull up at the end of the list: the next page is appended
+        list.scrollToPosition(9);
+        row(controller.get(), R.id.recyclerView, 0);
+        View refresh = controller.get().findViewById(R.id.refreshLayout);
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, 800, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 100, 400, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 100, 400, 0));
+        AppTestSupport.settle();
+        int all = list.getAdapter().getItemCount();
+        assertTrue(String.valueOf(all), all > 10);
+
+        controller.pause().resume();
+        AppTestSupport.settle();
+        assertEquals(10, list.getAdapter().getItemCount());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void longPressDeletesAMessageAfterConfirming() {
         Map<String, Object> message = new java.util.LinkedHashMap<>();
         message.put("uid", "1");
