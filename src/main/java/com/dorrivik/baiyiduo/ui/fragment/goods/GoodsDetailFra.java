@@ -1752,7 +1752,7 @@ public class GoodsDetailFra extends TitleFragment implements View.OnClickListene
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
 
-        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+        if (requestCode == 1004 && EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
 
             NormalDialog dialog = new NormalDialog(mContext, "提示", "权限未开启，请在系统设置应用管理中开启电话", "去开启", "取消", true);
             dialog.setOnButtonClickListener(new NormalDialog.OnButtonClick() {
