@@ -84,6 +84,18 @@ public class GoodsJobsTest {
     }
 
     @Test
+    public void collectingGoodsAlreadyCollectedRemovesThem() {
+        AppTestSupport.signIn("1", "13800000001");
+        NaviActivity detail = goods("3");
+        detail.findViewById(R.id.llCollect).performClick();
+        AppTestSupport.settle();
+        assertEquals("已取消收藏", AppTestSupport.lastToast());
+        for (Map<String, Object> row : AppTestSupport.server().store.where("collects", "uid", "1")) {
+            assertFalse("3".equals(Store.text(row, "prodId")));
+        }
+    }
+
+    @Test
     public void missingGoodsAreRefused() {
         goods("99");
         assertEquals("商品不存在", AppTestSupport.lastToast());
