@@ -88,6 +88,18 @@ public class LoginFraTest {
     }
 
     @Test
+    public void smsCodeLoginTakesTheNumberWithATrailingSpace() {
+        Activity screen = AppTestSupport.open(LoginFra.class, new Bundle());
+        type(screen, R.id.etPhone, "13800000002 ");
+        click(screen, R.id.tvGetCode);
+        List<Map<String, Object>> sent = server.store.where("sms", "phone", "13800000002");
+        type(screen, R.id.etCode, Store.text(sent.get(sent.size() - 1), "code"));
+        ((CheckBox) screen.findViewById(R.id.cbAgree)).setChecked(true);
+        click(screen, R.id.tvLogin);
+        assertEquals("2", uid());
+    }
+
+    @Test
     public void wrongCodeIsRefusedAndNoOneSignsIn() {
         Activity screen = AppTestSupport.open(LoginFra.class, new Bundle());
         typeCode(screen, "13800000002");
