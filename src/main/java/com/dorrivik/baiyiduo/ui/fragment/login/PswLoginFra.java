@@ -192,12 +192,12 @@ public class PswLoginFra extends TitleFragment implements View.OnClickListener {
 
     private void userLogin() {
         // Checks run in this order: empty phone (its hint is shown as the message), phone format,
-        // then empty password. Neither field is trimmed.
+        // then empty password. Only the phone is trimmed, as the SMS screens do.
         if (TextUtils.isEmpty(etPhone.getText().toString())) {
             ToastUtil.show(etPhone.getHint().toString());
             return;
         }
-        if (!StringUtils.isMobile(etPhone.getText().toString())) {
+        if (!StringUtils.isMobile(etPhone.getText().toString().trim())) {
             ToastUtil.show("输入的手机号格式不正确");
             return;
         }
@@ -206,7 +206,7 @@ public class PswLoginFra extends TitleFragment implements View.OnClickListener {
             return;
         }
         Map<String, Object> params = new HashMap();
-        params.put("phone", etPhone.getText().toString());
+        params.put("phone", etPhone.getText().toString().trim());
         params.put("password", etPsw.getText().toString());
         // Same JPush registration ID as in threeLogin.
         params.put("token", JPushInterface.getRegistrationID(mContext));
