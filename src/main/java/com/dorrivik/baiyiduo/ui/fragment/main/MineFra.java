@@ -1279,4 +1279,10 @@ public class MineFra extends CachableFrg implements View.OnClickListener {
             getUserInfo();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }
