@@ -283,6 +283,10 @@ public class HhscFra extends TitleFragment implements View.OnClickListener {
         KeyboardUtil.hideKeyboard(act);
         Map<String, Object> stringMap = new HashMap<>();
         final int requestPage = page;
+        // A reload from page 1 (sort, area or keyword change) lets load-more fetch again.
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
         stringMap.put("pageNo", page + "");
         stringMap.put("itype", itype);
         stringMap.put("sprovince", sprovince);
