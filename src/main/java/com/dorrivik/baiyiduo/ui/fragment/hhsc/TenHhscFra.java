@@ -153,6 +153,7 @@ public class TenHhscFra extends TitleFragment {
                         break;
                 }
                 page = 1;
+                refreshLayout.setNoMoreData(false);
                 getList();
 
             }
