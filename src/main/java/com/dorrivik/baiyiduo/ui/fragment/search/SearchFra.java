@@ -50,6 +50,7 @@ import com.dorrivik.baselibrary.utils.KeyboardUtil;
 import com.dorrivik.baselibrary.utils.ListUtil;
 import com.dorrivik.baselibrary.utils.SharePrefUtil;
 import com.dorrivik.baselibrary.utils.StringUtil;
+import com.dorrivik.baselibrary.utils.ToastUtil;
 import com.dorrivik.baselibrary.view.NormalDialog;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
@@ -272,8 +273,8 @@ public class SearchFra extends TitleFragment implements View.OnClickListener, Ea
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every non-empty edit sends a suggestion request, so typing "abc" sends three.
-                // Clearing the field only hides the list; its stale items stay until the next
-                // response.
+                // Clearing the field hides the list and drops its items, so a search of the empty
+                // field sends no category of older text.
                 if (!TextUtils.isEmpty(etSearch.getText())) {
                     ivDelete.setVisibility(View.VISIBLE);
                     hintAdapter.setKeyword(etSearch.getText().toString().trim().replaceAll(" ", ""));
@@ -281,6 +282,8 @@ public class SearchFra extends TitleFragment implements View.OnClickListener, Ea
                 } else {
                     ivDelete.setVisibility(View.GONE);
                     rvHint.setVisibility(View.GONE);
+                    list.clear();
+                    hintAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -419,7 +422,8 @@ public class SearchFra extends TitleFragment implements View.OnClickListener, Ea
         }
 
         Map<String, Object> params = new HashMap<>();
-        params.put("name", etSearch.getText().toString().replaceAll(" ", ""));
+        final String name = etSearch.getText().toString().replaceAll(" ", "");
+        params.put("name", name);
         // The handlers are empty, so a failed suggestion request leaves the current list and
         // visibility unchanged.
         mOkHttpHelper.post_json(mContext, Url.getQryCateList, params, new BaseCallback<ResultBean>() {
@@ -434,8 +438,11 @@ public class SearchFra extends TitleFragment implements View.OnClickListener, Ea
             @Override
             public void onSuccess(Response response, ResultBean data) {
 
-                // Each response replaces the whole list, so only the latest reply is shown.
-                // Replies can still arrive out of order.
+                // Each response replaces the whole list. A late reply for text that has changed
+                // since is dropped, so only hints for the current text are shown.
+                if (!name.equals(etSearch.getText().toString().replaceAll(" ", ""))) {
+                    return;
+                }
                 list.clear();
 
                 if (ListUtil.isNoEmpty(data.dataList)) {
@@ -697,8 +704,8 @@ public class SearchFra extends TitleFragment implements View.OnClickListener, Ea
      */
     private void uploadImage(String mImageUrl) {
 
-        // Luban's get() compresses on the calling thread. If compression throws, the file list
-        // stays empty and the "file" part is left out, but the upload request is still sent.
+        // Luban's get() compresses on the calling thread. If compression throws, the user is told
+        // and no upload is sent.
         List<String> filePath = new ArrayList<>();
         final List<File> file = new ArrayList<>();
         filePath.add(mImageUrl);
@@ -708,6 +715,8 @@ public class SearchFra extends TitleFragment implements View.OnClickListener, Ea
                     .get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败，请重试");
+            return;
         }
         final Map<String, List<File>> fileParams = new HashMap<>();
         if (!ListUtil.isEmpty(file)) {
