@@ -2,6 +2,7 @@ package com.dorrivik.baiyiduo.ui.fragment.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +18,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrivik.baiyiduo.AppTestSupport;
 import com.dorrivik.baiyiduo.R;
 import com.dorrivik.baiyiduo.ui.act.MainActivity;
 import com.dorrivik.baiyiduo.ui.fragment.search.SearchFra;
+import com.dorrivik.baiyiduo.ui.fragment.search.SearchHintFra;
 import com.dorrivik.baiyiduo.ui.fragment.search.SearchResultFra;
 import com.dorrivik.baselibrary.act.NaviActivity;
 import com.dorrivik.baselibrary.utils.SharePrefUtil;
@@ -204,5 +207,39 @@ public class DiscoveryJobsTest {
         View goods = result.findViewById(R.id.recyclerView);
         assertTrue(shows(goods, "丰花月季 盆栽"));
         assertFalse(shows(goods, "藤本月季苗"));
+    }
+
+    @Test
+    public void aClearedSearchBoxDropsTheHintedCategory() {
+        NaviActivity hint = AppTestSupport.open(SearchHintFra.class, new Bundle());
+        EditText box = hint.findViewById(R.id.etSearch);
+        box.setText("月季");
+        AppTestSupport.settle();
+        assertTrue(shows(root(hint), "藤本月季"));
+        box.setText("");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Bundle args = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .getBundleExtra(NaviActivity.EXTRA_BUNDLE);
+        assertNull(args.getString("cateId"));
+        assertFalse(SharePrefUtil.getString(hint, "history", "").endsWith("@"));
+    }
+
+    @Test
+    public void aRangeBoundOfOnlyAPointIsRefused() {
+        Bundle bundle = new Bundle();
+        bundle.putString("keyWord", "发财树");
+        bundle.putString("cateId", "1");
+        bundle.putInt("type", 1);
+        NaviActivity result = AppTestSupport.open(SearchResultFra.class, bundle);
+        result.findViewById(R.id.llSx).performClick();
+        NaviActivity filter = follow();
+        RecyclerView params = filter.findViewById(R.id.rvParams);
+        params.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        params.layout(0, 0, 1080, 1920);
+        ((EditText) params.getChildAt(0).findViewById(R.id.etParams22)).setText("50");
+        ((EditText) params.getChildAt(0).findViewById(R.id.etParams21)).setText(".");
+        filter.findViewById(R.id.tvConfirm).performClick();
+        assertEquals("高度范围值有误", AppTestSupport.lastToast());
     }
 }
