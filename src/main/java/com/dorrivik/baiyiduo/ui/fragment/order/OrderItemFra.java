@@ -187,6 +187,7 @@ public class OrderItemFra extends TitleFragment implements View.OnClickListener 
      * type "11" and position 5 售后 is type "16".
      */
     public void setData() {
+        classifys.clear();
         DataListBean dataListBean = new DataListBean();
         dataListBean.name = "全部";
         classifys.add(dataListBean);
