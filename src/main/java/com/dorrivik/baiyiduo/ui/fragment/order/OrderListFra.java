@@ -517,6 +517,7 @@ public class OrderListFra extends TitleFragment {
             content = message.content;
             page = 1;
             findMyBuyOrdersList();
+            refreshLayout.setNoMoreData(false);
 
         }
 
@@ -650,6 +651,7 @@ public class OrderListFra extends TitleFragment {
         map.put("itype", "1");
         map.put("status", state);
         map.put("pageNo", page + "");
+        final int requestPage = page;
         map.put("pageSize", "10");
         // content stays null until a search event sets it. From then on the keyword applies to
         // every later request, including paging and refresh, until another search replaces it.
@@ -657,6 +659,10 @@ public class OrderListFra extends TitleFragment {
         mOkHttpHelper.post_json(getContext(), L_Url.findMyBuyOrdersList, map, new SpotsCallBack<L_ResultBean>(mContext) {
             @Override
             public void onSuccess(Response response, L_ResultBean baseBean) {
+                // A response for a page that is no longer the current one is ignored.
+                if (requestPage != page) {
+                    return;
+                }
                 // totalPage keeps its previous value when a response omits it, so load-more limits
                 // come from the last response that carried one.
                 if (baseBean.totalPage != null) {
