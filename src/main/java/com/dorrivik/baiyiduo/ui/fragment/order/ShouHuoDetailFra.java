@@ -374,12 +374,14 @@ public class ShouHuoDetailFra extends TitleFragment implements View.OnClickListe
                 }
 
                 tvWuliuType.setText("物流");
-                // The shipping label is hidden when there is no ship date. The time text is set
-                // only when a date exists.
+                // The shipping label and time are hidden when there is no ship date. The time text
+                // is set only when a date exists.
                 if (StringUtil.isEmpty(bean.result.faDate)) {
                     tvFahuo.setVisibility(View.GONE);
+                    tvFahuoTime.setVisibility(View.GONE);
                 } else {
                     tvFahuo.setVisibility(View.VISIBLE);
+                    tvFahuoTime.setVisibility(View.VISIBLE);
                     tvFahuoTime.setText("发货时间：" + bean.result.faDate);
                 }
 
