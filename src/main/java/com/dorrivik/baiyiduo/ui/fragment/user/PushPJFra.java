@@ -278,18 +278,19 @@ public class PushPJFra extends TitleFragment implements View.OnClickListener {
         map.put("orderId", orderId);
         // The key is sent exactly as "conntent".
         map.put("conntent", etPingjia.getText().toString());
-        for (int i = 0; i < imageList.size(); i++) {
-            if (imageList.get(i).contains(getString(R.string.glide_plus_icon_string))) {
-                imageList.remove(i);
+        List<String> sendList = new ArrayList<>(imageList);
+        for (int i = 0; i < sendList.size(); i++) {
+            if (sendList.get(i).contains(getString(R.string.glide_plus_icon_string))) {
+                sendList.remove(i);
             }
         }
         // Media URLs are joined with "|" and the trailing separator is cut off: [a, b] becomes
         // "a|b". "imgs" is left out entirely when there is no media.
         String listString = "";
-        for (int i = 0; i < imageList.size(); i++) {
-            listString += imageList.get(i) + "|";
+        for (int i = 0; i < sendList.size(); i++) {
+            listString += sendList.get(i) + "|";
         }
-        if (imageList.size() != 0) {
+        if (sendList.size() != 0) {
             map.put("imgs", listString.substring(0, listString.length() - 1));
         }
         mOkHttpHelper.post_json(getContext(), L_Url.saveOrderEvalInfo, map, new SpotsCallBack<L_ResultBean>(mContext) {
