@@ -250,19 +250,20 @@ public class BohuiFra extends TitleFragment implements View.OnClickListener {
         params.put("orderId", orderId);
         params.put("refuseInfo", tvYuanyin.getText().toString());
         params.put("refuseDetail", etRemark.getText().toString());
-        // Strips the add tile so it is never sent as an image.
-        for (int i = 0; i < imageList.size(); i++) {
-            if (imageList.get(i).contains(getString(R.string.glide_plus_icon_string))) {
-                imageList.remove(i);
+        // Strips the add tile from a copy, so it is never sent as an image and the grid keeps it.
+        List<String> sendList = new ArrayList<>(imageList);
+        for (int i = 0; i < sendList.size(); i++) {
+            if (sendList.get(i).contains(getString(R.string.glide_plus_icon_string))) {
+                sendList.remove(i);
             }
         }
         // URLs are joined with "|" and the trailing separator is dropped, so ["a","b"] becomes
         // "a|b". refuseImgs is left out of the request entirely when there are no images.
         String refuseImgs = "";
-        for (int i = 0; i < imageList.size(); i++) {
-            refuseImgs += imageList.get(i) + "|";
+        for (int i = 0; i < sendList.size(); i++) {
+            refuseImgs += sendList.get(i) + "|";
         }
-        if (imageList.size() != 0) {
+        if (sendList.size() != 0) {
             params.put("refuseImgs", refuseImgs.substring(0, refuseImgs.length() - 1));
         }
         mOkHttpHelper.post_json(getContext(), L_Url.shopRefuseRefund, params, new SpotsCallBack<L_ResultBean>(mContext) {
