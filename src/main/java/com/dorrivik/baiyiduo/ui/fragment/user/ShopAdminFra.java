@@ -638,19 +638,20 @@ public class ShopAdminFra extends TitleFragment implements View.OnClickListener 
         params.put("lat", lat);
         params.put("marketId", marketId);
         params.put("notice", etGonggao.getText().toString());
-        // Strip the add tile so that only media are sent.
-        for (int k = 0; k < imageList.size(); k++) {
-            if (imageList.get(k).contains(getString(R.string.glide_plus_icon_string))) {
-                imageList.remove(k);
+        // Strip the add tile from a copy so that only media are sent and the grid keeps it.
+        List<String> sendList = new ArrayList<>(imageList);
+        for (int k = 0; k < sendList.size(); k++) {
+            if (sendList.get(k).contains(getString(R.string.glide_plus_icon_string))) {
+                sendList.remove(k);
             }
         }
         // Media are joined with "|" and the trailing separator is dropped, e.g. a, b becomes
         // "a|b". With no media, "imgs" is not sent.
         String images = "";
-        for (int m = 0; m < imageList.size(); m++) {
-            images = images + imageList.get(m) + "|";
+        for (int m = 0; m < sendList.size(); m++) {
+            images = images + sendList.get(m) + "|";
         }
-        if (imageList.size() != 0) {
+        if (sendList.size() != 0) {
             params.put("imgs", images.substring(0, images.length() - 1));
         }
         params.put("remarks", etJianjie.getText().toString());
