@@ -175,6 +175,8 @@ public class RechargeFra extends TitleFragment {
                     payMethod = "alipay";
                     cbWeChat.setChecked(false);
                     cbBalance.setChecked(false);
+                } else if ("alipay".equals(payMethod)) {
+                    payMethod = null;
                 }
                 refresh();
             }
@@ -186,6 +188,8 @@ public class RechargeFra extends TitleFragment {
                     payMethod = "wechat";
                     cbAlipay.setChecked(false);
                     cbBalance.setChecked(false);
+                } else if ("wechat".equals(payMethod)) {
+                    payMethod = null;
                 }
                 refresh();
             }
@@ -197,6 +201,8 @@ public class RechargeFra extends TitleFragment {
                     payMethod = "balance";
                     cbAlipay.setChecked(false);
                     cbWeChat.setChecked(false);
+                } else if ("balance".equals(payMethod)) {
+                    payMethod = null;
                 }
                 refresh();
             }
