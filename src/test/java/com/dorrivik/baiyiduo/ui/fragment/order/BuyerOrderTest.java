@@ -3,6 +3,7 @@ package com.dorrivik.baiyiduo.ui.fragment.order;
 import static com.dorrivik.baiyiduo.ui.fragment.order.CheckoutTest.follow;
 import static com.dorrivik.baiyiduo.ui.fragment.order.CheckoutTest.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrivik.baiyiduo.AppTestSupport;
 import com.dorrivik.baiyiduo.R;
@@ -27,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
@@ -359,6 +363,37 @@ public class BuyerOrderTest {
 
         assertEquals("22", order.get("orderStatus"));
         assertEquals("商家拒绝退款但花苗已枯萎", order.get("pttjInfo"));
+    }
+
+    @Test
+    public void stillAddsImagesAfterThePlatformRefusesTheRequest() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        Map<String, Object> order = order("14", "6", "已完成的月季");
+        Bundle args = new Bundle();
+        args.putString("orderId", order.get("id").toString());
+        NaviActivity report = AppTestSupport.open(PingtaiFra.class, args);
+        ((EditText) report.findViewById(R.id.etContent)).setText("想请平台看看");
+        report.right.performClick();
+        AppTestSupport.settle();
+        assertEquals("当前状态不能申请平台介入", AppTestSupport.lastToast());
+
+        ((RecyclerView) report.findViewById(R.id.ryImage)).getChildAt(0).performClick();
+        assertNotNull(shadowOf(report).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void showsNoDeadlineInTheHintsOfAReturnThatHasNone() {
+        Map<String, Object> order = order("18", "5", "没有期限的月季");
+        Bundle args = new Bundle();
+        args.putString("orderId", order.get("id").toString());
+        args.putString("shopId", "1");
+        NaviActivity tuihuo = AppTestSupport.open(TuihuoFra.class, args);
+
+        for (int id : new int[]{R.id.etDanhao, R.id.tvSongdaTime}) {
+            CharSequence hint = ((TextView) tuihuo.findViewById(id)).getHint();
+            assertTrue(String.valueOf(hint), hint == null || !hint.toString().contains("null"));
+        }
     }
 
     @Test
