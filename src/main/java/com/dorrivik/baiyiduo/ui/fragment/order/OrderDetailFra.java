@@ -1845,6 +1845,7 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
                                 // none, the adapter keeps whatever size it was last given.
                                 if (list.size() != 0) {
                                     adapter.setSize(1);
+                                    isShow = true;
                                 }
                                 adapter.notifyDataSetChanged();
                             }
@@ -1974,6 +1975,7 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
                                 }
                                 if (list.size() != 0) {
                                     adapter.setSize(1);
+                                    isShow = true;
                                 }
                                 adapter.notifyDataSetChanged();
                             }
@@ -2280,6 +2282,7 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
                             }
                             if (list.size() != 0) {
                                 adapter.setSize(1);
+                                isShow = true;
                             }
                             adapter.notifyDataSetChanged();
                         }
@@ -2623,6 +2626,7 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
                                     }
                                     if (list.size() != 0) {
                                         adapter.setSize(1);
+                                        isShow = true;
                                     }
                                     adapter.notifyDataSetChanged();
                                 }
@@ -2698,6 +2702,7 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
                                 }
                                 if (list.size() != 0) {
                                     adapter.setSize(1);
+                                    isShow = true;
                                 }
                                 adapter.notifyDataSetChanged();
                             }
@@ -2820,6 +2825,7 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
                             }
                             if (list.size() != 0) {
                                 adapter.setSize(1);
+                                isShow = true;
                             }
                             adapter.notifyDataSetChanged();
                         }
@@ -3117,6 +3123,7 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
                                 }
                                 if (list.size() != 0) {
                                     adapter.setSize(1);
+                                    isShow = true;
                                 }
                                 adapter.notifyDataSetChanged();
                             }
