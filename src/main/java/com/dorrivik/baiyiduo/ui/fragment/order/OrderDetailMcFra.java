@@ -1753,6 +1753,7 @@ public class OrderDetailMcFra extends TitleFragment implements View.OnClickListe
                             // empty list the adapter keeps whatever size it had before.
                             if(list.size()!=0){
                                 adapter.setSize(1);
+                                isShow = true;
                             }
                             adapter.notifyDataSetChanged();
 
@@ -1866,6 +1867,7 @@ public class OrderDetailMcFra extends TitleFragment implements View.OnClickListe
                                 }
                                 if(list.size()!=0){
                                     adapter.setSize(1);
+                                    isShow = true;
                                 }
                                 adapter.notifyDataSetChanged();
                             }
@@ -2018,6 +2020,7 @@ public class OrderDetailMcFra extends TitleFragment implements View.OnClickListe
                             }
                             if(list.size()!=0){
                                 adapter.setSize(1);
+                                isShow = true;
                             }
                             adapter.notifyDataSetChanged();
                         } else {
@@ -2304,6 +2307,7 @@ public class OrderDetailMcFra extends TitleFragment implements View.OnClickListe
                                 }
                                 if(list.size()!=0){
                                     adapter.setSize(1);
+                                    isShow = true;
                                 }
                                 adapter.notifyDataSetChanged();
                             }
@@ -2500,6 +2504,7 @@ public class OrderDetailMcFra extends TitleFragment implements View.OnClickListe
                                 }
                                 if(list.size()!=0){
                                     adapter.setSize(1);
+                                    isShow = true;
                                 }
                                 adapter.notifyDataSetChanged();
 
@@ -2634,6 +2639,7 @@ public class OrderDetailMcFra extends TitleFragment implements View.OnClickListe
                                 }
                                 if(list.size()!=0){
                                     adapter.setSize(1);
+                                    isShow = true;
                                 }
                                 adapter.notifyDataSetChanged();
 
@@ -2813,6 +2819,7 @@ public class OrderDetailMcFra extends TitleFragment implements View.OnClickListe
                                 }
                                 if(list.size()!=0){
                                     adapter.setSize(1);
+                                    isShow = true;
                                 }
                                 adapter.notifyDataSetChanged();
 
@@ -3000,6 +3007,7 @@ public class OrderDetailMcFra extends TitleFragment implements View.OnClickListe
                                 }
                                 if(list.size()!=0){
                                     adapter.setSize(1);
+                                    isShow = true;
                                 }
                                 adapter.notifyDataSetChanged();
 
