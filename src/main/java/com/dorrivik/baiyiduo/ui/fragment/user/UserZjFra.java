@@ -116,8 +116,9 @@ public class UserZjFra extends CachableFrg {
 
             @Override
             public void onFailure(Request request, Exception e) {
-                // Failure and error only stop the spinners. A page already incremented by
-                // onLoadMore is not rolled back.
+                // Failure and error stop the spinners and roll back a page already incremented by
+                // onLoadMore.
+                if (page > 1) page--;
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -150,6 +151,7 @@ public class UserZjFra extends CachableFrg {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (page > 1) page--;
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
