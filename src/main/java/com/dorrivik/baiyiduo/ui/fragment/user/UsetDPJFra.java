@@ -177,6 +177,9 @@ public class UsetDPJFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 // Both finish calls are needed because this one callback serves both
                 // pull-to-refresh and load-more.
                 refreshLayout.finishLoadMore();
@@ -216,6 +219,9 @@ public class UsetDPJFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
