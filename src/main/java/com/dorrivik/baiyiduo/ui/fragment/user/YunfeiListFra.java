@@ -217,6 +217,9 @@ public class YunfeiListFra extends TitleFragment implements View.OnClickListener
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 // Both are finished because either a refresh or a load-more may be the pending
                 // one.
                 refreshLayout.finishLoadMore();
@@ -256,6 +259,9 @@ public class YunfeiListFra extends TitleFragment implements View.OnClickListener
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
