@@ -157,7 +157,11 @@ public class LocationVideoFra extends TitleFragment implements View.OnClickListe
 
             @Override
             public void onFailure(Request request, Exception e) {
-                // This only ends the refresh and load-more indicators; the list is left unchanged.
+                // This ends the refresh and load-more indicators and steps back a failed load-more
+                // page; the list is left unchanged.
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -196,6 +200,9 @@ public class LocationVideoFra extends TitleFragment implements View.OnClickListe
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
