@@ -229,6 +229,9 @@ public class VideoSeachResultFra extends TitleFragment implements View.OnClickLi
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 // Both loaders are stopped on every outcome so neither spinner stays on.
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
@@ -269,6 +272,9 @@ public class VideoSeachResultFra extends TitleFragment implements View.OnClickLi
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
