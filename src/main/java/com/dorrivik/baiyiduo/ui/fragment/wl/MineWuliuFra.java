@@ -231,6 +231,9 @@ public class MineWuliuFra extends TitleFragment implements View.OnClickListener,
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 // Both finish calls run on every outcome, so whichever indicator (refresh or
                 // load-more) is spinning stops.
                 refreshLayout.finishLoadMore();
@@ -274,6 +277,9 @@ public class MineWuliuFra extends TitleFragment implements View.OnClickListener,
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
