@@ -199,7 +199,11 @@ public class YouhuiquanFra extends TitleFragment implements View.OnClickListener
 
             @Override
             public void onFailure(Request request, Exception e) {
-                // Failure only stops the spinners. The list and page are left as they are.
+                // Failure stops the spinners and steps back a failed load-more page. The list is
+                // left as it is.
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -237,6 +241,9 @@ public class YouhuiquanFra extends TitleFragment implements View.OnClickListener
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
