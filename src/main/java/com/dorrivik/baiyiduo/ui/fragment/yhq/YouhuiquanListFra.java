@@ -139,6 +139,9 @@ public class YouhuiquanListFra extends TitleFragment implements View.OnClickList
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -175,6 +178,9 @@ public class YouhuiquanListFra extends TitleFragment implements View.OnClickList
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
