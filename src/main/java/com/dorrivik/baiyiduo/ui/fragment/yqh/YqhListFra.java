@@ -202,6 +202,9 @@ public class YqhListFra extends CachableFrg implements EasyPermissions.Permissio
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 // Failure and error both stop the refresh and load-more indicators. The current
                 // list is left untouched.
                 refreshLayout.finishLoadMore();
@@ -239,6 +242,9 @@ public class YqhListFra extends CachableFrg implements EasyPermissions.Permissio
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
