@@ -397,6 +397,9 @@ public class LyFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 // Both loading indicators are stopped on failure so neither keeps spinning.
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
@@ -436,6 +439,9 @@ public class LyFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
