@@ -335,6 +335,9 @@ public class YyFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
 
                 // Both indicators are finished because the same call serves refresh and load-more.
                 // The same happens in onError.
@@ -385,6 +388,9 @@ public class YyFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
 
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
