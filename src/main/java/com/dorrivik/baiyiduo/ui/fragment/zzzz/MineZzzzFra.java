@@ -251,10 +251,13 @@ public class MineZzzzFra extends TitleFragment implements View.OnClickListener, 
             public void onBeforeRequest(Request request) {
             }
 
-            // On failure or error only the spinners stop. The list and page keep their current
-            // values.
+            // On failure or error the spinners stop and a failed load-more page is stepped back.
+            // The list keeps its current rows.
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -297,6 +300,9 @@ public class MineZzzzFra extends TitleFragment implements View.OnClickListener, 
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
