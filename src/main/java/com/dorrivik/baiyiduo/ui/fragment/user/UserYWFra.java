@@ -187,7 +187,11 @@ public class UserYWFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                if (page > 1) {
+                    page--;
+                }
+                smart.finishLoadMore();
+                smart.finishRefresh();
             }
 
             @Override
@@ -223,6 +227,9 @@ public class UserYWFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 smart.finishLoadMore();
                 smart.finishRefresh();
             }
