@@ -208,7 +208,7 @@ public class OtherHomeVideoFra extends CachableFrg {
 
                 // Toggles the like locally only after the server accepts it. Example: count "5"
                 // with isGive "1" becomes "4" and "0"; "5" with "0" becomes "6" and "1".
-                if (list.get(position).isGive.equals("1")) {
+                if ("1".equals(list.get(position).isGive)) {
                     zanNum = zanNum - 1;
                     list.get(position).isGive = "0";
                 } else {
