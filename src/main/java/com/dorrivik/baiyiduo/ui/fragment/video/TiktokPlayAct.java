@@ -472,7 +472,7 @@ public class TiktokPlayAct extends BaseFragAct implements View.OnClickListener {
                         if (!CommentUtil.isLogin(mContext, TiktokPlayAct.this)) {
                             return;
                         }
-                        if (mVideoList.get(mCurPos).isGive.equals("0")) {
+                        if ("0".equals(mVideoList.get(mCurPos).isGive)) {
                             mVideoList.get(mCurPos).isGive = "1";
                             attentionVideo(mVideoList.get(mCurPos).id);
                             viewHolder.ivAttendVideo.setImageResource(R.mipmap.ship_yiguanzhu);
@@ -650,7 +650,9 @@ public class TiktokPlayAct extends BaseFragAct implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -688,7 +690,9 @@ public class TiktokPlayAct extends BaseFragAct implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
         });
 
