@@ -175,7 +175,7 @@ videoVideoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListene
                     // integer, or parseInt throws.
                     case R.id.llGive:
                         int num =Integer.parseInt(videoList.get(position).dzNum);
-                        if (videoList.get(position).isGive.equals("1")) {
+                        if ("1".equals(videoList.get(position).isGive)) {
                             num--;
                             videoList.get(position). dzNum=""+num;
                             videoList.get(position).isGive = "0";
@@ -305,6 +305,9 @@ videoVideoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListene
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -344,6 +347,9 @@ videoVideoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListene
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
 
@@ -463,7 +469,7 @@ videoVideoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListene
 
                 int num = Integer.parseInt(videoList.get(position).dzNum);
                 // Only the like flag is flipped here.
-                if (videoList.get(position).isGive.equals("1")) {
+                if ("1".equals(videoList.get(position).isGive)) {
 
                     videoList.get(position).isGive = "0";
                 } else {
