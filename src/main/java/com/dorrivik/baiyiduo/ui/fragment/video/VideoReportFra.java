@@ -579,8 +579,8 @@ public class VideoReportFra extends TitleFragment implements View.OnClickListene
     }
 
     /**
-     * Compression runs synchronously before the request. If Luban throws, imagePaths stays empty
-     * and the request goes out with no "files" part.
+     * Compression runs synchronously before the request. If Luban throws, the user is told and
+     * nothing is uploaded.
      */
     private void uploadImage(ArrayList<String> multipleData) {
         List<String> imageNames = new ArrayList<>();
@@ -591,6 +591,8 @@ public class VideoReportFra extends TitleFragment implements View.OnClickListene
             imagePaths.addAll(Luban.with(getContext()).load(imageNames).get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败");
+            return;
         }
         Map<String, List<File>> map = new HashMap<>();
         if (!ListUtil.isEmpty(imagePaths)) {
