@@ -202,6 +202,9 @@ public class MineYouhuiFra extends TitleFragment implements View.OnClickListener
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -238,6 +241,9 @@ public class MineYouhuiFra extends TitleFragment implements View.OnClickListener
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -333,5 +339,11 @@ public class MineYouhuiFra extends TitleFragment implements View.OnClickListener
             page = 1;
             getList();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 }
