@@ -139,6 +139,9 @@ public class DaijiesuanFra extends TitleFragment  implements View.OnClickListene
             public void onFailure(Request request, Exception e) {
                 // Failure and error both stop the spinners, so a failed request does not leave
                 // them running. The list keeps its current rows.
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -172,6 +175,9 @@ public class DaijiesuanFra extends TitleFragment  implements View.OnClickListene
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
