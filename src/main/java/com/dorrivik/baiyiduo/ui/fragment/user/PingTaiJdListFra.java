@@ -119,6 +119,9 @@ public class PingTaiJdListFra extends CachableFrg {
             public void onFailure(Request request, Exception e) {
                 // Both indicators are closed on every outcome, so a failed refresh or load-more
                 // never leaves a spinner running.
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -162,6 +165,9 @@ public class PingTaiJdListFra extends CachableFrg {
             @Override
             public void onError(Response response, int errorCode, Exception e) {
 
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
