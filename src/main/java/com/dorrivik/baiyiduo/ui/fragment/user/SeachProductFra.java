@@ -568,6 +568,9 @@ public class SeachProductFra extends TitleFragment implements View.OnClickListen
             // On failure and on error both spinners are stopped and the list is left unchanged.
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -605,6 +608,9 @@ public class SeachProductFra extends TitleFragment implements View.OnClickListen
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
