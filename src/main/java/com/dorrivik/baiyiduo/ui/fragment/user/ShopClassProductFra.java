@@ -263,6 +263,9 @@ public class ShopClassProductFra extends TitleFragment implements View.OnClickLi
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 smart.finishLoadMore();
                 smart.finishRefresh();
             }
@@ -301,6 +304,9 @@ public class ShopClassProductFra extends TitleFragment implements View.OnClickLi
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 smart.finishLoadMore();
                 smart.finishRefresh();
             }
