@@ -225,6 +225,9 @@ public class ShopItemEvaluateFra extends TitleFragment implements View.OnClickLi
             public void onFailure(Request request, Exception e) {
                 // Both spinners are stopped, because the callback does not know whether a refresh
                 // or a load-more started the request.
+                if (page > 1) {
+                    page--;
+                }
                 smart.finishLoadMore();
                 smart.finishRefresh();
             }
@@ -263,6 +266,9 @@ public class ShopItemEvaluateFra extends TitleFragment implements View.OnClickLi
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 smart.finishLoadMore();
                 smart.finishRefresh();
             }
