@@ -226,10 +226,13 @@ public class ShopItemHomeFra extends TitleFragment implements View.OnClickListen
 
             }
 
-            // A failure or error only stops the indicators. The list and the empty view are left
-            // as they are.
+            // A failure or error stops the indicators and steps a load-more page back. The list
+            // and the empty view are left as they are.
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 smart.finishLoadMore();
                 smart.finishRefresh();
             }
@@ -266,6 +269,9 @@ public class ShopItemHomeFra extends TitleFragment implements View.OnClickListen
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 smart.finishLoadMore();
                 smart.finishRefresh();
             }
