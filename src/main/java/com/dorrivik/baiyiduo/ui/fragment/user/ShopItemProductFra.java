@@ -242,6 +242,9 @@ public class ShopItemProductFra extends TitleFragment implements View.OnClickLis
             public void onFailure(Request request, Exception e) {
                 // Both indicators are finished whichever gesture started the request, so neither
                 // spinner is left running.
+                if (page > 1) {
+                    page--;
+                }
                 smart.finishLoadMore();
                 smart.finishRefresh();
             }
@@ -277,6 +280,9 @@ public class ShopItemProductFra extends TitleFragment implements View.OnClickLis
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 smart.finishLoadMore();
                 smart.finishRefresh();
             }
