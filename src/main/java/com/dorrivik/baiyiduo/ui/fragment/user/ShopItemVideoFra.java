@@ -210,6 +210,9 @@ public class ShopItemVideoFra extends TitleFragment implements View.OnClickListe
             @Override
             public void onFailure(Request request, Exception e) {
                 // Both indicators are finished on failure so neither spinner keeps running.
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -244,6 +247,9 @@ public class ShopItemVideoFra extends TitleFragment implements View.OnClickListe
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
