@@ -232,6 +232,9 @@ public class ShopSearchFra extends TitleFragment {
             public void onFailure(Request request, Exception e) {
                 // Both spinners are stopped on every outcome, because it is not tracked which one
                 // started this request.
+                if (page > 1) {
+                    page--;
+                }
                 smart.finishLoadMore();
                 smart.finishRefresh();
             }
@@ -270,6 +273,9 @@ public class ShopSearchFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 smart.finishLoadMore();
                 smart.finishRefresh();
             }
