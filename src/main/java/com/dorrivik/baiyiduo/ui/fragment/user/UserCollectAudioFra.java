@@ -111,6 +111,9 @@ public class UserCollectAudioFra extends CachableFrg {
             // load-more.
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -150,7 +153,10 @@ public class UserCollectAudioFra extends CachableFrg {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-                // On error the spinners stop, but page keeps any increment from onLoadMore.
+                // On error the spinners stop and any increment from onLoadMore is stepped back.
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
