@@ -288,6 +288,9 @@ public class UserCollectFra extends TitleFragment implements View.OnClickListene
             // running.
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -335,6 +338,9 @@ public class UserCollectFra extends TitleFragment implements View.OnClickListene
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
