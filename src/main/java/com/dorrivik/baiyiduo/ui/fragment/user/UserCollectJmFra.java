@@ -114,6 +114,9 @@ public class UserCollectJmFra extends CachableFrg {
             public void onFailure(Request request, Exception e) {
                 // Stop both animations on any failure, since either a refresh or a load-more may
                 // be running.
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -153,6 +156,9 @@ public class UserCollectJmFra extends CachableFrg {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
