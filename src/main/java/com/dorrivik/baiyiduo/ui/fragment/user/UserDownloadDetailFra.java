@@ -129,6 +129,9 @@ public class UserDownloadDetailFra extends TitleFragment {
             public void onFailure(Request request, Exception e) {
                 // Stop both animations on any failure, since either a refresh or a load-more may
                 // be running.
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -169,6 +172,9 @@ public class UserDownloadDetailFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
