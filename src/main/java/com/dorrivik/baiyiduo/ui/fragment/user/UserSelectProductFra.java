@@ -178,6 +178,9 @@ public class UserSelectProductFra extends TitleFragment implements View.OnClickL
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -224,6 +227,9 @@ public class UserSelectProductFra extends TitleFragment implements View.OnClickL
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
