@@ -184,6 +184,9 @@ public class UserShoudaoFra extends TitleFragment implements View.OnClickListene
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -223,6 +226,9 @@ public class UserShoudaoFra extends TitleFragment implements View.OnClickListene
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
