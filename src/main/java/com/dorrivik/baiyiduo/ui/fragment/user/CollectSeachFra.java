@@ -46,6 +46,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -333,8 +334,22 @@ public class CollectSeachFra extends TitleFragment  implements View.OnClickListe
             }
 
             @Override
-            public void onError(Response response, int code, Exception e) {
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                if (page > 1) {
+                    page--;
+                }
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
+            }
 
+            @Override
+            public void onError(Response response, int code, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
         });
     }
