@@ -213,7 +213,11 @@ public class ShouzhiListFra extends TitleFragment implements View.OnClickListene
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                if (page > 1) {
+                    page--;
+                }
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -247,7 +251,11 @@ public class ShouzhiListFra extends TitleFragment implements View.OnClickListene
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                if (page > 1) {
+                    page--;
+                }
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
 
             @Override
