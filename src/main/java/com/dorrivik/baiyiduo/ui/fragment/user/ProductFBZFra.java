@@ -468,7 +468,20 @@ public class ProductFBZFra extends TitleFragment implements View.OnClickListener
             }
 
             @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                if (page > 1) {
+                    page--;
+                }
+                smart.finishLoadMore();
+                smart.finishRefresh();
+            }
+
+            @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 smart.finishLoadMore();
                 smart.finishRefresh();
             }
@@ -785,6 +798,7 @@ public class ProductFBZFra extends TitleFragment implements View.OnClickListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
