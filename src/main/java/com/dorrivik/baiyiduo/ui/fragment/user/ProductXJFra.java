@@ -36,6 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
@@ -486,9 +487,29 @@ public class ProductXJFra extends TitleFragment implements View.OnClickListener 
             }
 
             @Override
-            public void onError(Response response, int code, Exception e) {
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                if (page > 1) {
+                    page--;
+                }
+                smart.finishLoadMore();
+                smart.finishRefresh();
+            }
 
+            @Override
+            public void onError(Response response, int code, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
+                smart.finishLoadMore();
+                smart.finishRefresh();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 }
