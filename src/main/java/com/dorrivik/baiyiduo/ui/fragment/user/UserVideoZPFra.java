@@ -239,6 +239,9 @@ public class UserVideoZPFra extends CachableFrg implements View.OnClickListener 
 
             @Override
             public void onFailure(Request request, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -276,6 +279,9 @@ public class UserVideoZPFra extends CachableFrg implements View.OnClickListener 
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -537,7 +543,8 @@ public class UserVideoZPFra extends CachableFrg implements View.OnClickListener 
             @Override
             public void onFail() {
                 Log.e(">>>", "失败");
-
+                mDialog.dismiss();
+                ToastUtil.show("视频处理失败");
             }
 
             @Override
