@@ -54,7 +54,7 @@ public class ConfirmOrderShopAdapter extends BaseQuickAdapter<DataListBean, Base
         helper.setText(R.id.tvGoodsNum, "" + (Integer.parseInt(item.amount1) + Integer.parseInt(item.amount2)));
         helper.setText(R.id.tvsku1price, "¥" + item.sku1price);
         // The second product's unit price is shown struck through.
-        tvsku2price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvsku2price.getPaint().setFlags(tvsku2price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // The line totals are written back onto the item, so they remain after this bind. For
         // example, sku1price "9.9" × amount1 "2" gives 19.8 before get2Str.
