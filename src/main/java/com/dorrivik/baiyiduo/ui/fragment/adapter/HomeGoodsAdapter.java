@@ -41,7 +41,7 @@ public class HomeGoodsAdapter extends BaseQuickAdapter<DataListBean, BaseViewHol
     }
 
     /**
-     * serverInfo, iszx, addName and shopName are dereferenced unchecked, so each must be non-null.
+     * serverInfo, addName and shopName are dereferenced unchecked, so each must be non-null.
      */
     @Override
     protected void convert(final BaseViewHolder holder, final DataListBean bean) {
@@ -118,7 +118,7 @@ public class HomeGoodsAdapter extends BaseQuickAdapter<DataListBean, BaseViewHol
             }
         });
 
-        if (bean.iszx.equals("0")) {
+        if ("0".equals(bean.iszx)) {
             holder.setVisible(R.id.viZaixian,false);
         } else {
             holder.setVisible(R.id.viZaixian,true);
