@@ -53,7 +53,7 @@ public class HomeGoodsAdapter2 extends BaseQuickAdapter<DataListBean, BaseViewHo
     }
 
     /**
-     * serverInfo and iszx are dereferenced unchecked, so both must be non-null.
+     * serverInfo is dereferenced unchecked, so it must be non-null.
      */
     @Override
     protected void convert(final BaseViewHolder holder, final DataListBean bean) {
@@ -156,7 +156,7 @@ public class HomeGoodsAdapter2 extends BaseQuickAdapter<DataListBean, BaseViewHo
         holder.setText(R.id.tvViewNum, bean.viewNum);
 
         // Any iszx other than "0", including an empty string, shows the online marker.
-        if (bean.iszx.equals("0")) {
+        if ("0".equals(bean.iszx)) {
             holder.setVisible(R.id.viZaixian,false);
         } else {
             holder.setVisible(R.id.viZaixian,true);
