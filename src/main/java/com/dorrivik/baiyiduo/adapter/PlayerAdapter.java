@@ -158,7 +158,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.ViewHolder
                         } else {
                             num = Integer.parseInt(holder.ivGiveNum.getText().toString());
                         }
-                        if (videoListBean.isGive.equals("1")) {
+                        if ("1".equals(videoListBean.isGive)) {
                             holder.ivGive.setImageResource(R.mipmap.ic_uncloll);
                             num = num - 1;
                             holder.ivGiveNum.setText("" + num);
