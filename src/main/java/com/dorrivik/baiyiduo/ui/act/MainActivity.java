@@ -2228,6 +2228,7 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
     }
 
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         if (mLocationClient != null) {
             mLocationClient.stopLocation();
