@@ -322,4 +322,10 @@ public class GuanzhuFra extends TitleFragment implements View.OnClickListener{
         super.onResume();
 
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
 }
