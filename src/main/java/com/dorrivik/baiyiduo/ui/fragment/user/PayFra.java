@@ -836,4 +836,10 @@ public class PayFra extends TitleFragment implements View.OnClickListener {
             loadingDialog.dismiss();
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
 }
