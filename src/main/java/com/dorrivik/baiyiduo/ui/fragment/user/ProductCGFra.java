@@ -422,4 +422,10 @@ public class ProductCGFra extends TitleFragment implements View.OnClickListener 
         // verification screen.
         findMyProdListByStatus();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
 }
