@@ -409,4 +409,9 @@ public class RechargeFra extends TitleFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
 }
