@@ -460,6 +460,7 @@ public class VipFra extends TitleFragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // The bound view fields are null after this, so callbacks that arrive later must not touch
         // them.
         unbinder.unbind();
