@@ -553,6 +553,7 @@ public class ShopMessageFra extends CachableFrg implements View.OnClickListener 
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
