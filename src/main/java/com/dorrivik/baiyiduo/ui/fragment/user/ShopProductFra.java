@@ -784,6 +784,7 @@ public class ShopProductFra extends CachableFrg implements View.OnClickListener 
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }
