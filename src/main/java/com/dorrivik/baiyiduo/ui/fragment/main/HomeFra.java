@@ -54,6 +54,7 @@ import com.dorrivik.baselibrary.http.Url;
 import com.dorrivik.baselibrary.utils.ListUtil;
 import com.dorrivik.baselibrary.utils.SharePrefUtil;
 import com.dorrivik.baselibrary.utils.StringUtil;
+import com.dorrivik.baselibrary.utils.ToastUtil;
 import com.dorrivik.baselibrary.view.NormalDialog;
 import com.sunsky.marqueeview.MarqueeView;
 import com.tencent.imsdk.v2.V2TIMCallback;
@@ -834,8 +835,8 @@ public class HomeFra extends CachableFrg implements View.OnClickListener, EasyPe
     }
 
     /**
-     * get() compresses synchronously before the upload starts. On IOException the list stays
-     * empty, the "file" key is left out, and the request is still sent.
+     * get() compresses synchronously before the upload starts. On IOException the user is told
+     * and no request is sent.
      */
     private void uploadImage(String path) {
         List<String> list = new ArrayList<>();
@@ -846,6 +847,8 @@ public class HomeFra extends CachableFrg implements View.OnClickListener, EasyPe
             filesMore.addAll(Luban.with(getContext()).load(list).get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败");
+            return;
         }
         Map<String, List<File>> maps = new HashMap<>();
         if (!ListUtil.isEmpty(filesMore)) {
