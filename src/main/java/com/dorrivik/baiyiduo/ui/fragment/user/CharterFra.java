@@ -472,11 +472,13 @@ public class CharterFra extends TitleFragment implements View.OnClickListener {
         srcFileLists.addAll(pathList);
         //先压缩图片再上传
         try {
-            // Luban's get() compresses synchronously on the calling thread. If it throws,
-            // outFileLists stays empty and the request below is sent without a "files" entry.
+            // Luban's get() compresses synchronously on the calling thread. If it throws, the
+            // user is told and no request is sent.
             outFileLists.addAll(Luban.with(getContext()).load(srcFileLists).get());//压缩
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败，请重试");
+            return;
         }
         Map<String, List<File>> fileLists = new HashMap<>();
         if (!ListUtil.isEmpty(outFileLists)) {
@@ -508,6 +510,8 @@ public class CharterFra extends TitleFragment implements View.OnClickListener {
             outFileLists.addAll(Luban.with(getContext()).load(srcFileLists).get());//压缩
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败，请重试");
+            return;
         }
         Map<String, List<File>> fileLists = new HashMap<>();
         if (!ListUtil.isEmpty(outFileLists)) {
