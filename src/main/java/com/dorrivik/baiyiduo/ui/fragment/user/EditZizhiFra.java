@@ -494,8 +494,8 @@ public class EditZizhiFra extends TitleFragment implements View.OnClickListener 
 
         // 将选择的图片集合压缩
         try {
-            // Luban get() compresses synchronously on the calling thread. If it throws, filesZ
-            // stays empty and the upload is still sent, without a "files" entry.
+            // Luban get() compresses synchronously on the calling thread. If it throws, the user
+            // is told and nothing is uploaded.
             compressedImage = Luban.with(getContext())
                     .load(sourcePath)
                     .get();
@@ -503,6 +503,8 @@ public class EditZizhiFra extends TitleFragment implements View.OnClickListener 
             filesZ.addAll(compressedImage);
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败，请重试");
+            return;
         }
 
         Map<String, List<File>> params = new HashMap<>();
