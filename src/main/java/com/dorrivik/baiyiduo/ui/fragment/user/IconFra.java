@@ -261,11 +261,13 @@ public class IconFra extends TitleFragment implements View.OnClickListener, Navi
         List<File> mFiles = new ArrayList<>();
         multipartBodyParts.addAll(imgs);
         try {
-            // get() returns only after compression finishes. If compression throws, mFiles stays
-            // empty and no "files" part is added to the upload.
+            // get() returns only after compression finishes. If compression throws, the user is
+            // told and nothing is uploaded.
             mFiles.addAll(Luban.with(getContext()).load(multipartBodyParts).get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败，请重试");
+            return;
         }
         Map<String, List<File>> params = new HashMap<>();
         if (!ListUtil.isEmpty(mFiles)) {
