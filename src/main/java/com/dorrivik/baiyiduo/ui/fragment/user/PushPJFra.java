@@ -389,6 +389,8 @@ public class PushPJFra extends TitleFragment implements View.OnClickListener {
             @Override
             public void onFail() {
                 Log.e(">>>", "失败");
+                mDialog.dismiss();
+                ToastUtil.show("视频处理失败");
             }
 
             @Override
@@ -448,8 +450,8 @@ public class PushPJFra extends TitleFragment implements View.OnClickListener {
 
     //多文件上传-图片
     private void uploadImage(ArrayList<String> arrayList) {
-        // Luban's get() compresses synchronously on the calling thread. If it throws, iconList
-        // stays empty and the request is sent without "files".
+        // Luban's get() compresses synchronously on the calling thread. If it throws, the user is
+        // told and no request is sent.
         List<String> filePathList = new ArrayList<>(); //装图片路径
         List<File> iconList = new ArrayList<>(); //装文件集合
         filePathList.addAll(arrayList);
@@ -459,6 +461,8 @@ public class PushPJFra extends TitleFragment implements View.OnClickListener {
                     .get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败，请重试");
+            return;
         }
         Map<String, List<File>> map = new HashMap<>();
         if (!ListUtil.isEmpty(iconList)) {
