@@ -378,11 +378,13 @@ public class ShiMingFra extends TitleFragment implements View.OnClickListener {
         paths.addAll(imageList);
         try {
             // Luban's get() compresses synchronously on the calling thread, which here is the main
-            // thread. On IOException the list stays empty, the "files" key is left out, and the
-            // upload is still sent.
+            // thread. On IOException the user is told and nothing is uploaded.
             fileList.addAll(Luban.with(getContext()).load(paths).get());
         } catch (IOException e) {
             e.printStackTrace();
+            mDialog.dismiss();
+            ToastUtil.show("图片处理失败，请重试");
+            return;
         }
         Map<String, List<File>> map = new HashMap<>();
         if (!ListUtil.isEmpty(fileList))
