@@ -958,6 +958,8 @@ public class ShopAdminFra extends TitleFragment implements View.OnClickListener 
             @Override
             public void onFail() {
                 Log.e(">>>", "失败");
+                mDialog.dismiss();
+                ToastUtil.show("视频处理失败");
             }
 
             @Override
@@ -1020,8 +1022,8 @@ public class ShopAdminFra extends TitleFragment implements View.OnClickListener 
     }
 
     /**
-     * Luban compresses on the calling thread. On IOException the file list may stay empty, and
-     * "files" is then left out of the upload.
+     * Luban compresses on the calling thread. On IOException the user is told and nothing is
+     * uploaded.
      */
     private void uploadImage(ArrayList<String> list) {
         List<String> paths = new ArrayList<String>();
@@ -1033,6 +1035,8 @@ public class ShopAdminFra extends TitleFragment implements View.OnClickListener 
                     .get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败，请重试");
+            return;
         }
 
         Map<String, List<File>> params = new HashMap<>();
