@@ -755,6 +755,8 @@ public class SpotFra extends TitleFragment implements View.OnClickListener, Navi
                     @Override
                     public void onFail() {
                         Log.e(">>>", "失败");
+                        mDialog.dismiss();
+                        ToastUtil.show("视频处理失败");
                     }
 
                     @Override
@@ -869,11 +871,13 @@ public class SpotFra extends TitleFragment implements View.OnClickListener, Navi
         List<File> compressFilePaths = new ArrayList<>();
         paths.addAll(list);
         try {
-            // Luban compresses synchronously on the calling thread. If it throws,
-            // compressFilePaths stays empty and the "files" key is not sent.
+            // Luban compresses synchronously on the calling thread. If it throws, the user is
+            // told and nothing is uploaded.
             compressFilePaths.addAll(Luban.with(getContext()).load(paths).get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败，请重试");
+            return;
         }
         Map<String, List<File>> params = new HashMap<>();
         if (!ListUtil.isEmpty(compressFilePaths))
