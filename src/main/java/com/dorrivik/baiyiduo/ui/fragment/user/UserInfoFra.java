@@ -513,10 +513,12 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener {
             files.addAll(results);
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败，请重试");
+            return;
         }
         Map<String, List<File>> params = new HashMap<>();
-        // If compression failed or produced nothing, the "files" key is omitted and the upload
-        // request is still sent.
+        // If compression produced nothing, the "files" key is omitted and the upload request is
+        // still sent.
         if (!ListUtil.isEmpty(files)) {
             params.put("files", files);
         }
