@@ -379,11 +379,13 @@ public class PushWuliuGsFra extends TitleFragment implements View.OnClickListene
         List<File> filess = new ArrayList<>();
         imageUrls.addAll(files);
         try {
-            // get() returns the compressed files directly. On IOException the list stays empty,
-            // "files" is left out of params, and the request is still sent.
+            // get() returns the compressed files directly. On IOException the user is told and
+            // no request is sent.
             filess.addAll(Luban.with(getContext()).load(imageUrls).get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败");
+            return;
         }
         Map<String, List<File>> params = new HashMap<>();
         if (!ListUtil.isEmpty(filess)) {
