@@ -265,11 +265,13 @@ public class PushWuliuXxFra extends TitleFragment implements View.OnClickListene
         List<File> files = new ArrayList<>();
         path.addAll(imageList);
         try {
-            // Luban compresses on the calling thread. If it throws, files stays empty, no "files"
-            // part is added, and the upload is still sent.
+            // Luban compresses on the calling thread. If it throws, the user is told and nothing
+            // is uploaded.
             files.addAll(Luban.with(getContext()).load(path).get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败");
+            return;
         }
         Map<String, List<File>> map = new HashMap<>();
         if (!ListUtil.isEmpty(files)) {
