@@ -281,11 +281,13 @@ public class PushYlrFra extends TitleFragment implements View.OnClickListener, E
         List<String> beforFiles = new ArrayList<>();
         beforFiles.addAll(imageList);
         // Luban's get() compresses synchronously on the calling thread before the request is
-        // built. If it throws, files stays empty.
+        // built. If it throws, the user is told and no request is sent.
         try {
             files.addAll(Luban.with(getContext()).load(beforFiles).get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败");
+            return;
         }
         Map<String, List<File>> params = new HashMap();
         // With no compressed files the "files" key is left out entirely, and the request is still
