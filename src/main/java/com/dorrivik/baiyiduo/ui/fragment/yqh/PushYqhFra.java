@@ -385,6 +385,8 @@ public class PushYqhFra extends TitleFragment implements View.OnClickListener, E
             result.addAll(Luban.with(getContext()).load(stringList).get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败");
+            return;
         }
         Map<String, List<File>> fileList = new HashMap<>();
         if (!ListUtil.isEmpty(result))
@@ -431,6 +433,8 @@ public class PushYqhFra extends TitleFragment implements View.OnClickListener, E
             result.addAll(Luban.with(getContext()).load(stringList).get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败");
+            return;
         }
         Map<String, List<File>> fileList = new HashMap<>();
         if (!ListUtil.isEmpty(result))
