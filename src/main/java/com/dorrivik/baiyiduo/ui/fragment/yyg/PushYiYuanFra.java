@@ -391,8 +391,8 @@ public class PushYiYuanFra extends TitleFragment implements View.OnClickListener
     }
 
     /**
-     * Luban's get() compresses on the calling thread. If it throws, actualList stays empty and the
-     * request goes out with no "file" part.
+     * Luban's get() compresses on the calling thread. If it throws, the user is told and no
+     * request goes out.
      */
     private void uploadImage(String imageUrl) {
 
@@ -405,6 +405,8 @@ public class PushYiYuanFra extends TitleFragment implements View.OnClickListener
             actualList.addAll(Luban.with(getContext()).load(fileList).get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败");
+            return;
         }
         Map<String, List<File>> fileMap = new HashMap<>();
         if (!ListUtil.isEmpty(actualList))
@@ -443,6 +445,8 @@ public class PushYiYuanFra extends TitleFragment implements View.OnClickListener
             actualList.addAll(Luban.with(getContext()).load(fileList).get());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败");
+            return;
         }
         Map<String, List<File>> fileMap = new HashMap<>();
         if (!ListUtil.isEmpty(actualList)) {
