@@ -291,11 +291,13 @@ public class PushZhuanzuZhuanrangFra extends TitleFragment implements View.OnCli
         List<String> filePathList = new ArrayList<>();
         filePathList.addAll(thumbnailList);
         try {
-            // Luban compresses the picked files before upload. If it throws, uploadFile stays
-            // empty and the request is sent with no "files" part.
+            // Luban compresses the picked files before upload. If it throws, the user is told and
+            // no request is sent.
             uploadFile.addAll(Luban.with(getContext()).load(filePathList).get());  //压缩
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("图片处理失败");
+            return;
         }
         Map<String, List<File>> files = new HashMap<>();
         // Only a non-empty list is added, so the map may be empty.
