@@ -2,6 +2,7 @@ package com.dorrivik.baiyiduo.ui.fragment.user;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
@@ -86,7 +87,7 @@ public class DownLoadShiliFra extends TitleFragment implements View.OnClickListe
         switch (v.getId()) {
             case R.id.tvDownload:
                 // Environment.isExternalStorageManager exists from Android 11 (API 30) on.
-                if (!Environment.isExternalStorageManager()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
                     // Without all-files access, this tap only shows a dialog. The right button
                     // opens the system settings page and the left one does nothing. The download
                     // does not start here, so the user must tap again after granting access.
