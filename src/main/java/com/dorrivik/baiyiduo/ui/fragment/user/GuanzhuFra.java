@@ -260,8 +260,9 @@ public class GuanzhuFra extends TitleFragment implements View.OnClickListener{
 
             @Override
             public void onFailure(Request request, Exception e) {
-                // On failure or error the indicators stop, while the rows and page already loaded
-                // stay as they were.
+                // On failure or error the indicators stop and the rows stay as they were. A failed
+                // later page is stepped back, so the next load-more asks for it again.
+                if (page>1) page-=1;
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -305,6 +306,7 @@ public class GuanzhuFra extends TitleFragment implements View.OnClickListener{
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (page>1) page-=1;
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
