@@ -194,6 +194,11 @@ public class PayFra extends TitleFragment implements View.OnClickListener {
                 imYue.setImageResource(R.drawable.ic_collect_uncheck);
                 break;
             case R.id.llYue:
+                if (bean == null || bean.result == null) {
+                    ToastUtil.show("正在获取账户余额，请稍候");
+                    userInfo1();
+                    return;
+                }
                 if (Double.parseDouble(payAmount) > Double.parseDouble(bean.result.balance)) {
                     ToastUtil.show("账户余额不足");
                     return;
