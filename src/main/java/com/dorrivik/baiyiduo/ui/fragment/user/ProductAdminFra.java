@@ -348,8 +348,9 @@ public class ProductAdminFra extends TitleFragment implements View.OnClickListen
             public void onSuccess(Response response, L_ResultBean resultBean) {
                 // Each label is the tab text followed by its count from the server. For example,
                 // fbzNum 5 gives "发布中5".
-                // The tabs come with the first count (getProdInfoNum); a count answered before it has none to name.
+                // The tabs come with the first count (getProdInfoNum); until they exist, that request is sent again.
                 if (listBeans.size() < 4) {
+                    getProdInfoNum();
                     return;
                 }
                 listBeans.get(0).name = "发布中" + resultBean.result.fbzNum;
