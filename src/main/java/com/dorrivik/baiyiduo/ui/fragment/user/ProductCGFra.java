@@ -197,6 +197,7 @@ public class ProductCGFra extends TitleFragment implements View.OnClickListener 
         super.setUserVisibleHint(isVisibleToUser);
         // Both conditions are needed: the tab is visible and the views are bound.
         if (isVisibleToUser && isLoad) {
+            page = 1;
             findMyProdListByStatus();
         }
     }
@@ -346,7 +347,8 @@ public class ProductCGFra extends TitleFragment implements View.OnClickListener 
             @Override
             public void onSuccess(Response response, L_ResultBean resultBean) {
                 ToastUtil.show(resultBean.msg);
-                // Reloads using the current page value, not page 1.
+                // Reloads from page 1 so the list is replaced rather than appended.
+                page = 1;
                 findMyProdListByStatus();
             }
 
@@ -409,9 +411,18 @@ public class ProductCGFra extends TitleFragment implements View.OnClickListener 
 
             @Override
             public void onError(Response response, int code, Exception e) {
-                // On error the list and page are left as they are. Only the spinners stop.
+                // On error the list is left as it is; a failed later page is requested again next time.
+                if (page > 1)
+                    page = page - 1;
                 smart.finishLoadMore();
                 smart.finishRefresh();
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                super.onFailure(request, e);
+                if (page > 1)
+                    page = page - 1;
             }
         });
     }
@@ -420,6 +431,7 @@ public class ProductCGFra extends TitleFragment implements View.OnClickListener 
         super.onResume();
         // Reloads every time the fragment resumes, for example on returning from the edit or
         // verification screen.
+        page = 1;
         findMyProdListByStatus();
     }
 
