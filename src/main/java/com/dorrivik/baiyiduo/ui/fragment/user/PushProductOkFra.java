@@ -115,6 +115,9 @@ public class PushProductOkFra extends TitleFragment implements View.OnClickListe
                 act.finish();
                 break;
             case R.id.llPyq:
+                if (bean == null) {
+                    break;
+                }
                 // These AppConsts values are static and are overwritten on every share tap.
                 AppConsts.ShareUrl = AppConsts.shareUrl0+prodId;
                 AppConsts.ShareLink = "【百易多】" + bean.result.prodName + AppConsts.shareUrl0+prodId + "链接来自百易多APP";
@@ -147,6 +150,9 @@ public class PushProductOkFra extends TitleFragment implements View.OnClickListe
                 break;
 
             case R.id.llWechat:
+                if (bean == null) {
+                    break;
+                }
                 AppConsts.ShareUrl = AppConsts.shareUrl0+prodId;
                 AppConsts.ShareLink = "【百易多】" + bean.result.prodName + AppConsts.shareUrl0+prodId + "链接来自百易多APP";
                 AppConsts.SHARETITLE = "【商品】" + bean.result.prodName;
