@@ -66,6 +66,7 @@ public class SeachLeimuFra extends TitleFragment implements View.OnClickListener
     RecyclerView ryClassTwo;
     private LeimuTwoAdapter leimuTwoAdapter;
     private List<L_DataListBean> listTwoBeans = new ArrayList<>();
+    private int requestSeq;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -185,11 +186,14 @@ public class SeachLeimuFra extends TitleFragment implements View.OnClickListener
                 act.finishSelf();
                 break;
             case R.id.imDelate:
-                // Setting empty text triggers no request through the watcher. Only the flat list
-                // is cleared here; the grouped list keeps its entries.
+                // Setting empty text triggers no request through the watcher. Both lists are
+                // cleared here, and a response still on its way is ignored.
+                requestSeq++;
                 etContent.setText("");
                 listBeans.clear();
                 leimuAdapter.notifyDataSetChanged();
+                listTwoBeans.clear();
+                leimuTwoAdapter.notifyDataSetChanged();
                 break;
             case R.id.tvWei:
                 // Sends an empty name, which the text watcher never does.
@@ -204,6 +208,7 @@ public class SeachLeimuFra extends TitleFragment implements View.OnClickListener
     private void getSaveProdQryCateList(String name) {
         Map<String, Object> map = new HashMap<>();
         map.put("name", name);
+        final int seq = ++requestSeq;
         mOkHttpHelper.post_json(getContext(), L_Url.getSaveProdQryCateList, map, new BaseCallback<L_ResultBean>() {
             @Override
             public void onBeforeRequest(Request request) {
@@ -220,6 +225,9 @@ public class SeachLeimuFra extends TitleFragment implements View.OnClickListener
 
             @Override
             public void onSuccess(Response response, L_ResultBean resultBean) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // isMat must be present in the response, since equals on null throws. "1" shows
                 // the flat list; any other value shows the grouped list.
                 if (resultBean.isMat.equals("1")) {
