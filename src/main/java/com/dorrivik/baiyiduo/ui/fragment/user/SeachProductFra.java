@@ -369,6 +369,7 @@ public class SeachProductFra extends TitleFragment implements View.OnClickListen
                     if (StringUtil.isEmpty(etSeach.getText().toString())) {
                         ToastUtil.show("请输入您要查询的内容");
                     } else {
+                        page = 1;
                         findMyProdListByStatus();
                     }
                     return true;
@@ -430,6 +431,7 @@ public class SeachProductFra extends TitleFragment implements View.OnClickListen
                 if (StringUtil.isEmpty(etSeach.getText().toString())) {
                     ToastUtil.show("请输入您要查询的内容");
                 } else {
+                    page = 1;
                     findMyProdListByStatus();
                 }
                 break;
@@ -511,7 +513,8 @@ public class SeachProductFra extends TitleFragment implements View.OnClickListen
             @Override
             public void onSuccess(Response response, L_ResultBean searchBrandBeans) {
                 ToastUtil.show(searchBrandBeans.msg);
-                // Reloads with the current page value. On page 1 this replaces the list.
+                // Reloads from page 1, which replaces the list.
+                page = 1;
                 findMyProdListByStatus();
             }
 
@@ -546,6 +549,10 @@ public class SeachProductFra extends TitleFragment implements View.OnClickListen
     }
 
     private void findMyProdListByStatus() {
+        // A reload from page 1 is a new list, so load-more works again for it.
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
         // Every request, including page loads, refreshes and reloads after an action, appends "@"
         // and the current search text to the stored "shangpinhistory" string, so one term can
         // appear many times.
@@ -657,6 +664,7 @@ public class SeachProductFra extends TitleFragment implements View.OnClickListen
                 // specId is cleared after a successful update, so the next popup starts from its
                 // own first spec.
                 SeachProductFra.this.specId = "";
+                page = 1;
                 findMyProdListByStatus();
             }
 
