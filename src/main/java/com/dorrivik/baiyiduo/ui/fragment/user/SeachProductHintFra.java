@@ -123,6 +123,9 @@ public class SeachProductHintFra extends TitleFragment implements View.OnClickLi
                         act.finishSelf();
                         break;
                     case "搜索":
+                        if (TextUtils.isEmpty(etSearch.getText().toString().trim().replaceAll(" ", ""))) {
+                            break;
+                        }
                         Bundle bundle1 = new Bundle();
                         // Only space characters are stripped from the keyword sent on. The stored
                         // entry is also trimmed of other leading and trailing whitespace.
@@ -150,6 +153,9 @@ public class SeachProductHintFra extends TitleFragment implements View.OnClickLi
                 // Same steps as the "搜索" button, triggered by the keyboard's search key. Returning
                 // true consumes the action; other actions fall through.
                 if(actionId== EditorInfo.IME_ACTION_SEARCH){
+                    if (TextUtils.isEmpty(etSearch.getText().toString().trim().replaceAll(" ", ""))) {
+                        return true;
+                    }
 
                     Bundle bundle1 = new Bundle();
                     bundle1.putString("keyWord", etSearch.getText().toString().replaceAll(" ", ""));
