@@ -223,5 +223,9 @@ public class SelectSkuFra extends TitleFragment implements View.OnClickListener 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }
