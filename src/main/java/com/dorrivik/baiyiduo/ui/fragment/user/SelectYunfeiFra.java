@@ -155,11 +155,13 @@ public class SelectYunfeiFra extends TitleFragment implements View.OnClickListen
             case R.id.tvEnter:
 
                 // type comes only from the initial argument, so the toast shows only when the
-                // screen opened with nothing preselected.
+                // screen opened with nothing preselected. The caller already holds that choice,
+                // and for a template also its id and name, so closing without a result keeps it.
                 if(StringUtil.isEmpty(type)){
                     ToastUtil.show("请选择运费类型");
                     return;
                 }
+                act.finishSelf();
 
 
                 break;

@@ -64,6 +64,26 @@ public class PublishProductTest {
         });
     }
 
+    /** Confirming the freight type the form already holds closes the screen and keeps its template. */
+    @Test
+    public void confirmingTheHeldFreightKeepsItsTemplate() {
+        AppTestSupport.signIn("1", "13800000001");
+        // Goods 1 uses template 1; a save stores the template's name beside its id.
+        AppTestSupport.server().store.first("goods", "id", "1").put("yunName", "按件计费");
+        Bundle args = new Bundle();
+        args.putString("productId", "1");
+        args.putString("intentType", "0");
+        NaviActivity form = AppTestSupport.open(PushProductFra.class, args);
+        TextView freight = form.findViewById(R.id.tvYunfei);
+        assertEquals("按件计费", freight.getText().toString());
+        form.findViewById(R.id.llYunfei).performClick();
+        answer(form, choice -> {
+            choice.findViewById(R.id.tvEnter).performClick();
+            assertTrue(choice.isFinishing());
+        });
+        assertEquals("按件计费", freight.getText().toString());
+    }
+
     @Test
     public void publishesAProductWithImagesSpecsCategoryFreightAndPromise() throws Exception {
         Store store = AppTestSupport.server().store;
