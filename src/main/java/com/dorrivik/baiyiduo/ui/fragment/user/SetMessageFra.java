@@ -156,6 +156,9 @@ public class SetMessageFra extends TitleFragment implements View.OnClickListener
 
             @Override
             public void onSuccess(Response response, L_ResultBean bean) {
+                if (imCheck == null) {
+                    return;
+                }
                 // Any value other than "0" shows the switch as on.
                 if (bean.result.messageNotice.equals("0")) {
                     ischeck = false;
@@ -188,6 +191,12 @@ public class SetMessageFra extends TitleFragment implements View.OnClickListener
 
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
 
     @Override
     public String getTitleName() {
