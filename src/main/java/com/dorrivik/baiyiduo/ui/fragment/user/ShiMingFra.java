@@ -85,8 +85,8 @@ public class ShiMingFra extends TitleFragment implements View.OnClickListener {
 
     /**
      * The mode is set before the permission request and read again in pmsSuccess, onActivityResult
-     * and the upload callback, so it carries the choice across the camera round trip. Tapping the
-     * other button before the upload returns changes which request follows it.
+     * and uploadImage, so it carries the choice across the camera round trip. The upload callback
+     * uses the mode captured when the upload starts.
      */
     private String imageType;//1是保存身份信息认证，0是扫描身份证信息
     private IdentifyLoadingDialog mDialog;
@@ -96,10 +96,19 @@ public class ShiMingFra extends TitleFragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fra_shimingauth, container, false);
         unbinder = ButterKnife.bind(this, rootView);
+        if (savedInstanceState != null) {
+            imageType = savedInstanceState.getString("imageType");
+        }
         initView();
         return rootView;
     }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageType", imageType);
+    }
 
     private void initView() {
         mDialog = new IdentifyLoadingDialog(getContext());
@@ -163,6 +172,9 @@ public class ShiMingFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, L_ResultBean resultBean) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Glide.with(ShiMingFra.this.getActivity()).
                         load(resultBean.result.realImg).
                         apply(new RequestOptions().dontAnimate()).
@@ -277,10 +289,10 @@ public class ShiMingFra extends TitleFragment implements View.OnClickListener {
         mOkHttpHelper.post_json(getContext(), L_Url.scanningIdCardImg, map, new BaseCallback<L_ResultBean>() {
             @Override
             public void onBeforeRequest(Request request) {
-                // Every callback tries to dismiss and swallows any exception, so a dialog that
-                // can't be dismissed doesn't break the callback.
+                // The dialog stays up while the scan runs; the other callbacks dismiss it. Every
+                // callback swallows any exception, so a dialog error doesn't break the callback.
                 try {
-                    mDialog.dismiss();
+                    mDialog.show();
                 } catch (Exception e) {
                 }
             }
@@ -389,6 +401,7 @@ public class ShiMingFra extends TitleFragment implements View.OnClickListener {
         Map<String, List<File>> map = new HashMap<>();
         if (!ListUtil.isEmpty(fileList))
             map.put("files", fileList);
+        final String type = imageType;
         mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, map, new BaseCallback<L_ResultBean>() {
             @Override
             public void onBeforeRequest(Request request) {
@@ -397,12 +410,15 @@ public class ShiMingFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                try {
+                    mDialog.dismiss();
+                } catch (Exception e1) {
+                }
             }
 
             @Override
             public void onSuccess(Response response, L_ResultBean result) {
-                switch (imageType) {
+                switch (type) {
                     case "0":
                         // Only the first returned URL is used, matching the single photo checked
                         // in onActivityResult.
@@ -416,7 +432,10 @@ public class ShiMingFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                try {
+                    mDialog.dismiss();
+                } catch (Exception e1) {
+                }
             }
 
             @Override
