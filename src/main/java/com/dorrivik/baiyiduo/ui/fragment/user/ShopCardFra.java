@@ -120,6 +120,9 @@ public class ShopCardFra extends TitleFragment implements View.OnClickListener, 
             // initial content.
             @Override
             public void onSuccess(Response response, L_ResultBean resultBean) {
+                if (getActivity() == null) {
+                    return;
+                }
                 tvShopName.setText(resultBean.result.shopName);
                 // Each image shows the same drawable as placeholder and on load error. dontAnimate
                 // sets the loaded drawable directly, without a transition.
