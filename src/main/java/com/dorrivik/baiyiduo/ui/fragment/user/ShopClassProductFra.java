@@ -72,6 +72,10 @@ public class ShopClassProductFra extends TitleFragment implements View.OnClickLi
      */
     private int page = 1;
     /**
+     * Incremented for each list request; only the response to the latest one is applied.
+     */
+    private int requestSeq;
+    /**
      * Starts at 1, so load-more reports no more data until a response gives a real page count.
      */
     private int totalPage = 1;
@@ -174,6 +178,7 @@ public class ShopClassProductFra extends TitleFragment implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
+        smart.setNoMoreData(false);
         switch (view.getId()) {
             case R.id.tvZonghe:
                 sort = "1";
@@ -244,6 +249,7 @@ public class ShopClassProductFra extends TitleFragment implements View.OnClickLi
      */
     private void getShopProdList() {
         Map<String, Object> params = new HashMap<>();
+        final int gen = ++requestSeq;
         params.put("uid", userId);
         // Sent as a string. With pageSize 10, page 3 covers items 21–30.
         params.put("pageNo", page + "");
@@ -272,6 +278,7 @@ public class ShopClassProductFra extends TitleFragment implements View.OnClickLi
 
             @Override
             public void onSuccess(Response response, L_ResultBean result) {
+                if (gen != requestSeq) return;
                 // A missing totalPage keeps the previous value. A non-numeric one throws
                 // NumberFormatException.
                 if (result.totalPage != null)
