@@ -92,6 +92,12 @@ public class ShopDataFra extends TitleFragment implements View.OnClickListener {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
     private void initView() {
         // Optional argument. When it is empty, tvBondMoney keeps its layout text. Otherwise "元" is
         // appended, e.g. "500" shows "500元".
@@ -131,6 +137,9 @@ public class ShopDataFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, L_ResultBean result) {
+                if (tvLiulan == null) {
+                    return;
+                }
                 // The view count may arrive as a decimal string. intValue() truncates, so "12.7"
                 // shows "12". A non-numeric string throws NumberFormatException.
                 if (!StringUtil.isEmpty(result.result.leViewNum)) {
