@@ -58,6 +58,12 @@ public class ShopFra extends TitleFragment implements View.OnClickListener {
             AppConsts.jinrushopId = getArguments().getString("shopId");
         }
         pages = new Fragment[]{new ShopProductFra(), new ShopClassFra(), new ShopMessageFra()};
+        for (int i = 0; i < pages.length; i++) {
+            Fragment added = getChildFragmentManager().findFragmentByTag("shopPage" + i);
+            if (added != null) {
+                pages[i] = added;
+            }
+        }
         tabs = new TextView[]{tvShopHome, tvShopClass, tvShopInfo};
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
@@ -72,13 +78,15 @@ public class ShopFra extends TitleFragment implements View.OnClickListener {
             return;
         }
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        if (current >= 0) {
-            ft.hide(pages[current]);
+        for (int i = 0; i < pages.length; i++) {
+            if (i != index && pages[i].isAdded()) {
+                ft.hide(pages[i]);
+            }
         }
         if (pages[index].isAdded()) {
             ft.show(pages[index]);
         } else {
-            ft.add(R.id.flShop, pages[index]);
+            ft.add(R.id.flShop, pages[index], "shopPage" + index);
         }
         ft.commit();
         current = index;
