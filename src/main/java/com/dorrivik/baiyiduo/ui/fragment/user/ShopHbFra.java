@@ -69,6 +69,12 @@ public class ShopHbFra extends TitleFragment implements View.OnClickListener {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
     private void initView() {
         tvCircle.setOnClickListener(this);
         tvWechat.setOnClickListener(this);
@@ -118,6 +124,9 @@ public class ShopHbFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, L_ResultBean mBaseBean) {
+                if (getActivity() == null || tvShopName == null) {
+                    return;
+                }
                 tvShopName.setText(mBaseBean.result.shopName);
                 // The same head image is used as the placeholder and as the error image.
                 // dontAnimate() turns off Glide's transition animation.
