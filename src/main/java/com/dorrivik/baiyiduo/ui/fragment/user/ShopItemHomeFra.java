@@ -79,6 +79,7 @@ public class ShopItemHomeFra extends TitleFragment implements View.OnClickListen
     private List<L_DataListBean> productlistBeans = new ArrayList<>();
     private int page = 1;
     private int totalPage = 1;
+    private int listGeneration;//每次从第1页重新加载时递增
     private String prodName;//搜索
     private String cateId;//分类
 
@@ -220,6 +221,12 @@ public class ShopItemHomeFra extends TitleFragment implements View.OnClickListen
         // value when only the other changes.
         params.put("prodName", prodName);
         params.put("cateId", cateId);
+        if (page == 1) {
+            listGeneration++;
+            smart.setNoMoreData(false);
+        }
+        final int generation = listGeneration;
+        final int requestPage = page;
         mOkHttpHelper.post_json(getContext(), L_Url.getShopProdList, params, new BaseCallback<L_ResultBean>() {
             @Override
             public void onBeforeRequest(Request request) {
@@ -239,6 +246,9 @@ public class ShopItemHomeFra extends TitleFragment implements View.OnClickListen
 
             @Override
             public void onSuccess(Response response, L_ResultBean resultBean) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 // totalPage keeps its last value when the field is missing. A non-numeric value
                 // makes parseInt throw.
                 if (resultBean.totalPage != null) {
@@ -248,7 +258,7 @@ public class ShopItemHomeFra extends TitleFragment implements View.OnClickListen
                 smart.finishRefresh();
                 // Page 1 replaces the list, while later pages append to it. A refresh, search or
                 // category change therefore never mixes with older results.
-                if (page == 1) {
+                if (requestPage == 1) {
                     productlistBeans.clear();
                     shopProductAdapter.notifyDataSetChanged();
                 }
