@@ -222,6 +222,9 @@ public class ShopItemProductFra extends TitleFragment implements View.OnClickLis
      * 商城商品列表
      */
     private void getShopProdList() {
+        if (page == 1) {
+            smart.setNoMoreData(false);
+        }
         Map map = new HashMap();
         map.put("uid", userId);
         map.put("pageNo", page + "");
@@ -297,7 +300,8 @@ public class ShopItemProductFra extends TitleFragment implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        // Every return to the screen reloads using the current sort, filters and page.
+        // Every return to the screen reloads from the first page using the current sort and filters.
+        page = 1;
         getShopProdList();
     }
 
