@@ -158,6 +158,7 @@ public class ShopItemVideoFra extends TitleFragment implements View.OnClickListe
             content = bean.content;
             page = 1;
             getShopVideoList();
+            refreshLayout.setNoMoreData(false);
         }
     }
     @Override
@@ -213,12 +214,18 @@ public class ShopItemVideoFra extends TitleFragment implements View.OnClickListe
                 if (page > 1) {
                     page--;
                 }
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
 
             @Override
             public void onSuccess(Response response, ResultBean bean) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 // A response without totalPage keeps the previous value.
                 if (bean.totalPage != null) {
                     totalPage = Integer.parseInt(bean.totalPage);
@@ -250,6 +257,9 @@ public class ShopItemVideoFra extends TitleFragment implements View.OnClickListe
                 if (page > 1) {
                     page--;
                 }
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
@@ -263,8 +273,10 @@ public class ShopItemVideoFra extends TitleFragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume reloads with the current search text and page.
+        // Every resume reloads with the current search text from the first page.
+        page = 1;
         getShopVideoList();
+        refreshLayout.setNoMoreData(false);
     }
 
     @Override
