@@ -212,6 +212,10 @@ public class ShopSearchFra extends TitleFragment {
      * pages are appended.
      */
     private void getShopProdList() {
+        // A search from page 1 is a new list, so load-more works again for it.
+        if (page == 1) {
+            smart.setNoMoreData(false);
+        }
         Map<String, String> params = new HashMap<>();
         params.put("uid", userId);
         params.put("pageNo", page + "");
@@ -299,7 +303,9 @@ public class ShopSearchFra extends TitleFragment {
     public void onResume() {
         super.onResume();
         // This is also the first load, since nothing requests data when the view is created. It
-        // runs again on every resume with the current page and text.
+        // runs again on every resume from the first page with the current text.
+        page = 1;
+        smart.setNoMoreData(false);
         getShopProdList();
     }
 
