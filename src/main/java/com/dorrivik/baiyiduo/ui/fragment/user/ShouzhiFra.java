@@ -90,7 +90,7 @@ public class ShouzhiFra extends TitleFragment implements View.OnClickListener {
         Calendar startDate = Calendar.getInstance();//起始时间
         // Earliest month the picker allows; the latest is the current month, set by setRangDate
         // below.
-        startDate.set(2022, 12, 31);
+        startDate.set(2022, Calendar.DECEMBER, 31);
 
 
         pvTime = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
