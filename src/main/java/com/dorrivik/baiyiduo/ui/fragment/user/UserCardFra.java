@@ -136,6 +136,9 @@ public class UserCardFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, L_ResultBean infoBean) {
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
                 Glide.with(getActivity()).load(infoBean.result.uimg).apply(new RequestOptions().dontAnimate().error(R.mipmap.ic_head).placeholder(R.mipmap.ic_head)).into(riUser);
                 tvName.setText(infoBean.result.uname + "（" + "合伙人" + "）");
 
