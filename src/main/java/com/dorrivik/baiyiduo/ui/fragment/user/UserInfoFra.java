@@ -120,8 +120,8 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener {
         etnickname.setOnClickListener(this);
         etEmail.setOnClickListener(this);
         tvQiaming.setOnClickListener(this);
-        // This request and the one in onResume both run on first display. Their shopStatus "2"
-        // labels differ, so whichever response lands last sets tvOpenState and tvShopTitle.
+        // This request and the one in onResume both run on first display. Both set the same
+        // shopStatus labels, so the order of their responses does not change tvOpenState or tvShopTitle.
         getUserInfo();
     }
 
@@ -237,7 +237,7 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener {
 
     /**
      * Runs on every onResume so changes made on the edit pages appear on return. Unlike
-     * getUserInfo it leaves tvAddress untouched and labels status "2" as "已开通" under "开通店铺".
+     * getUserInfo it leaves tvAddress untouched.
      */
     private void getRefreshUserInfo() {
         final Map<String, Object> map = new HashMap<>();
@@ -287,8 +287,8 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener {
                             tvShopTitle.setText("开通店铺");
                             break;
                         case "2":
-                            tvOpenState.setText("已开通");
-                            tvShopTitle.setText("开通店铺");
+                            tvOpenState.setText("");
+                            tvShopTitle.setText("我的店铺");
                             break;
                         case "3":
                             tvOpenState.setText("申请拒绝");
