@@ -164,8 +164,9 @@ public class UserPopularizeMxFra extends TitleFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The first load happens here rather than in initView. Every resume repeats the request
-        // for the current value of page.
+        // The first load happens here rather than in initView. Every resume reloads from page 1.
+        page = 1;
+        refreshLayout.setNoMoreData(false);
         findTuiInfoList();
     }
 }
