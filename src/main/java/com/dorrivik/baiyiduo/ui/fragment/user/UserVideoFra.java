@@ -627,6 +627,7 @@ public class UserVideoFra extends TitleFragment implements View.OnClickListener 
     private void initMagicIndicator() {
         // Page order fixes the tab indices. Another user gets works (itype 1) and likes (itype 3);
         // one's own page gets works 1, hidden 2, likes 3. Every page receives uid and isMy.
+        fragments.clear();
         if (isMy.equals("0")) {
             //作品1
             UserVideoZPFra userVideoZPFra = new UserVideoZPFra();
