@@ -178,7 +178,9 @@ public class XinyongListFra extends TitleFragment implements View.OnClickListene
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
+                if (page > 1) page -= 1;
             }
 
             @Override
@@ -217,7 +219,9 @@ public class XinyongListFra extends TitleFragment implements View.OnClickListene
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
+                if (page > 1) page -= 1;
             }
         });
     }
