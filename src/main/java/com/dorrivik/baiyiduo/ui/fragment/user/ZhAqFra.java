@@ -180,6 +180,9 @@ public class ZhAqFra extends TitleFragment implements View.OnClickListener {
             case R.id.llPhone:
                 break;
             case R.id.llWx:
+                if (userBean == null) {
+                    break;
+                }
                 // If WeChat is already bound, tapping asks to unbind it; otherwise it starts
                 // WeChat authorization to bind.
                 if (StringUtil.isNoEmpty(userBean.threewx)) {
@@ -208,6 +211,9 @@ public class ZhAqFra extends TitleFragment implements View.OnClickListener {
                 }
                 break;
             case R.id.llQQ:
+                if (userBean == null) {
+                    break;
+                }
                 if (StringUtil.isNoEmpty(userBean.threeqq)) {
                     new NormalDialog(mContext, "温馨提示", "您确定要解绑已绑定的QQ么？",
                             "确定", "取消", true).setOnButtonClickListener(new NormalDialog.OnButtonClick() {
