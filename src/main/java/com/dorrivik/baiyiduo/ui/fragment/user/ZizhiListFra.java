@@ -363,12 +363,15 @@ public class ZizhiListFra extends TitleFragment implements View.OnClickListener 
 
             @Override
             public void onFailure(Request request, Exception e) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onSuccess(Response response, L_ResultBean resultBean) {
 
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 // The request carries only the shop id, so each response replaces the whole list
                 // rather than appending to it.
                 listBeans.clear();
@@ -386,6 +389,8 @@ public class ZizhiListFra extends TitleFragment implements View.OnClickListener 
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
