@@ -69,6 +69,8 @@ public class MyClickListener implements View.OnTouchListener {
             // of 30 gives 100 > 40 and 100 > 30.
             if ((downX - upX) > 40 && disX > disY) {
                 myClickCallBack.onLeftMove();
+                handler.removeCallbacksAndMessages(null);
+                clickCount = 0;
                 downX = 0;
                 upX = 0;
             }
