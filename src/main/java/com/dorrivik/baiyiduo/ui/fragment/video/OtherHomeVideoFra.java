@@ -116,6 +116,8 @@ public class OtherHomeVideoFra extends CachableFrg {
         });
 
         recyclerView.setAdapter(adapter);
+
+        getList();
     }
 
     private void getList() {
