@@ -328,8 +328,9 @@ public class VideoMineFra extends CachableFrg implements View.OnClickListener {
                     tvFenNum.setText(resultBean.result.fenNum);
                     tvFollowNum.setText(resultBean.result.followNum);
                     shopId = resultBean.result.shopId;
-                    // Only the exact string "0" hides the VIP badge; every other value shows it.
-                    if (resultBean.result.isVip.equals("0")) {
+                    // A null flag or the exact string "0" hides the VIP badge; every other value
+                    // shows it.
+                    if (resultBean.result.isVip == null || resultBean.result.isVip.equals("0")) {
                         ivVip.setVisibility(View.GONE);
                     } else {
                         ivVip.setVisibility(View.VISIBLE);
