@@ -424,8 +424,15 @@ public class VideoRecommendFra extends CachableFrg implements View.OnClickListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoEvent(VideoEvent event) {
-        View itemView = mViewPager.getChildAt(mCurPos);
-        Tiktok2Adapter.ViewHolder viewHolder = (Tiktok2Adapter.ViewHolder) itemView.getTag();
+        Tiktok2Adapter.ViewHolder viewHolder = null;
+        for (int i = 0; i < mViewPager.getChildCount(); i++) {
+            Tiktok2Adapter.ViewHolder holder = (Tiktok2Adapter.ViewHolder) mViewPager.getChildAt(i).getTag();
+            if (holder.mPosition == mCurPos) {
+                viewHolder = holder;
+                break;
+            }
+        }
+        if (viewHolder == null) return;
 
         switch (event.type) {
             case "0":
@@ -489,6 +496,7 @@ public class VideoRecommendFra extends CachableFrg implements View.OnClickListen
 
             @Override
             public void onFailure(Request request, Exception e) {
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -521,6 +529,7 @@ public class VideoRecommendFra extends CachableFrg implements View.OnClickListen
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -532,6 +541,7 @@ public class VideoRecommendFra extends CachableFrg implements View.OnClickListen
     private void collectUser(String uid) {
         if (!CommentUtil.isLogin(mContext, getActivity()))
             return;
+        final ImageView attendView = ivAttend;
         Map<String, Object> map = new HashMap<>();
         map.put("uid", uid);
         mOkHttpHelper.post_json(getContext(), Url.saveCustFollow, map, new BaseCallback<ResultBean>() {
@@ -553,8 +563,8 @@ public class VideoRecommendFra extends CachableFrg implements View.OnClickListen
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ivAttend.setImageResource(0);
-                        ivAttend.setVisibility(View.GONE);
+                        attendView.setImageResource(0);
+                        attendView.setVisibility(View.GONE);
                     }
                 }, 2000);
             }
@@ -771,6 +781,7 @@ public class VideoRecommendFra extends CachableFrg implements View.OnClickListen
         // Stops preloads, drops the EventBus registration made in initView and cancels progress
         // ticks.
         mPreloadManager.removeAllPreloadTask();
+        mVideoView.release();
         EventBus.getDefault().unregister(this);
         mHandler.removeCallbacksAndMessages(null);
     }
