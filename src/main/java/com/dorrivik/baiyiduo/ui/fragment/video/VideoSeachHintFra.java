@@ -158,7 +158,8 @@ public class VideoSeachHintFra extends TitleFragment implements View.OnClickList
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean isSearch = false;
-                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH
+                        && !TextUtils.isEmpty(etSearch.getText().toString().trim().replaceAll(" ", ""))) {
 
                     Bundle b = new Bundle();
                     b.putString("keyWord", etSearch.getText().toString().replaceAll(" ", ""));
