@@ -135,8 +135,7 @@ public class ReplyAdapter extends BaseAdapter {
                 }
                 list.get(position).giveNum = "" + num;
                 notifyDataSetChanged();
-                // Every callback is empty, so the local toggle stays as set whatever the server
-                // replies.
+                // A failed or rejected request flips the local toggle back.
                 saveEvalGiveInfo(list.get(position).id);
             }
         });
@@ -148,7 +147,7 @@ public class ReplyAdapter extends BaseAdapter {
      *
      * @param evalId
      */
-    private void saveEvalGiveInfo(String evalId) {
+    private void saveEvalGiveInfo(final String evalId) {
         // Only the comment id is sent, for both like and unlike, so the request itself carries no
         // direction.
         Map<String, Object> params = new HashMap<>();
@@ -162,7 +161,7 @@ public class ReplyAdapter extends BaseAdapter {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                revertGive(evalId);
             }
 
             @Override
@@ -177,9 +176,27 @@ public class ReplyAdapter extends BaseAdapter {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                revertGive(evalId);
             }
         });
+    }
+
+    private void revertGive(String evalId) {
+        for (ChildListBean bean : list) {
+            if (evalId != null && evalId.equals(bean.id)) {
+                int num = Integer.parseInt(bean.giveNum);
+                if (bean.isGive != null && bean.isGive.equals("1")) {
+                    bean.isGive = "0";
+                    num--;
+                } else {
+                    bean.isGive = "1";
+                    num++;
+                }
+                bean.giveNum = "" + num;
+                notifyDataSetChanged();
+                break;
+            }
+        }
     }
 
 
