@@ -142,6 +142,7 @@ public class MineWuliuFra extends TitleFragment implements View.OnClickListener,
                         break;
                     case R.id.ivCheck:
                         list.get(position).isSelect = !list.get(position).isSelect;
+                        adapter.notifyDataSetChanged();
                         break;
                 }
             }
@@ -298,6 +299,7 @@ public class MineWuliuFra extends TitleFragment implements View.OnClickListener,
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
                 // On success the list is fetched again. On error nothing changes on screen.
+                page = 1;
                 getList();
             }
 
