@@ -119,6 +119,12 @@ public class WuliuGsDetailFra extends TitleFragment implements View.OnClickListe
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
     public String getTitleName() {
         return "物流公司";
     }
@@ -194,6 +200,9 @@ public class WuliuGsDetailFra extends TitleFragment implements View.OnClickListe
 
     @Override
     public void onRightClicked(View v) {
+        if (bean == null){
+            return;
+        }
         AppConsts.ShareUrl = AppConsts.shareUrl6+id;
         AppConsts.SHARETITLE ="【物流公司】"+tvCompanyName.getText().toString();
         // Strips every "省" and "市" and shows the city only if it differs from the province. For
@@ -380,7 +389,7 @@ public class WuliuGsDetailFra extends TitleFragment implements View.OnClickListe
                     public void onItemClick(int pos) {
                         // The empty check must come before parseDouble, which throws on an empty
                         // string.
-                        if (StringUtil.isEmpty(bean.lat) || StringUtil.isEmpty(bean.lng)){
+                        if (bean == null || StringUtil.isEmpty(bean.lat) || StringUtil.isEmpty(bean.lng)){
                             ToastUtil.show("暂无详细位置，无法发起导航");
                         }else{
                             LatLng shopPoint = new LatLng(Double.parseDouble(bean.lat), Double.parseDouble(bean.lng));
@@ -408,6 +417,9 @@ public class WuliuGsDetailFra extends TitleFragment implements View.OnClickListe
                 break;
             case R.id.llUser:
                 // Opens the publisher's page by the record's uid.
+                if (bean == null){
+                    break;
+                }
                 bundle.putString("uid",bean.uid);
                 ActivitySwitcher.startFragment(getActivity(),UserVideoFra.class,bundle);
                 break;
