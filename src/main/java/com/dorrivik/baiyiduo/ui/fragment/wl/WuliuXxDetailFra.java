@@ -98,6 +98,12 @@ public class WuliuXxDetailFra extends TitleFragment implements View.OnClickListe
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
     private void initView() {
 
         // The id comes only from the fragment arguments. It is used both for the detail request
@@ -147,6 +153,9 @@ public class WuliuXxDetailFra extends TitleFragment implements View.OnClickListe
 
             @Override
             public void onSuccess(Response response, ResultBean bean) {
+                if (tvUphone == null) {
+                    return;
+                }
                 // The phone field is shown only after a successful load. Errors are ignored, so it
                 // stays as laid out.
                 tvUphone.setVisibility(View.VISIBLE);
@@ -219,7 +228,7 @@ public class WuliuXxDetailFra extends TitleFragment implements View.OnClickListe
                             public void onItemClick(int which) {
                                 // Coordinates are checked before parsing, so an empty value shows
                                 // a message instead of reaching parseDouble.
-                                if (StringUtil.isEmpty(bean.lat) || StringUtil.isEmpty(bean.lng)) {
+                                if (bean == null || StringUtil.isEmpty(bean.lat) || StringUtil.isEmpty(bean.lng)) {
                                     ToastUtil.show("暂无详细位置，无法发起导航");
                                 } else {
                                     LatLng latLng = new LatLng(Double.parseDouble(bean.lat), Double.parseDouble(bean.lng));
@@ -249,7 +258,9 @@ public class WuliuXxDetailFra extends TitleFragment implements View.OnClickListe
 
                 break;
             case R.id.llUser:
-
+                if (bean == null) {
+                    break;
+                }
                 Bundle bundle8 = new Bundle();
                 bundle8.putString("uid", bean.uid);
                 ActivitySwitcher.startFragment(getActivity(), UserVideoFra.class, bundle8);
@@ -284,6 +295,9 @@ public class WuliuXxDetailFra extends TitleFragment implements View.OnClickListe
 
     @Override
     public void onRightClicked(View v) {
+        if (bean == null) {
+            return;
+        }
         // The share link is the fixed prefix followed by this record's id.
         AppConsts.ShareUrl = AppConsts.shareUrl7 + id;
         AppConsts.SHARETITLE = "【货运】" + tvCartLength.getText().toString() + tvCartType.getText().toString();
