@@ -75,6 +75,7 @@ public class YouhuiquanFra extends TitleFragment implements View.OnClickListener
     private List<DataListBean> list = new ArrayList<>();
     private int page = 1;
     private int totalPage = 1;
+    private int requestSeq;
     private String sprovince;
     private String scity, flowerId;
     private String isStreet="0";
@@ -100,6 +101,9 @@ public class YouhuiquanFra extends TitleFragment implements View.OnClickListener
         cbTc.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                isStreet = "0";
+                flowerId = null;
+                page = 1;
                 if (isChecked) {
 
                     // Falls back to 郑州市 / 河南省 when nothing is stored. The posted event moves
@@ -171,11 +175,16 @@ public class YouhuiquanFra extends TitleFragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume with the current filters and page.
+        // Reloads on every resume with the current filters, starting from page 1.
+        page = 1;
         getList();
     }
 
     private void getList() {
+        final int seq = ++requestSeq;
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
         Map<String, String> map = new HashMap<>();
         map.put("isMy", "0");
         // Before any area is picked, these fields are null and go into the map as null values.
@@ -201,7 +210,7 @@ public class YouhuiquanFra extends TitleFragment implements View.OnClickListener
             public void onFailure(Request request, Exception e) {
                 // Failure stops the spinners and steps back a failed load-more page. The list is
                 // left as it is.
-                if (page > 1) {
+                if (seq == requestSeq && page > 1) {
                     page--;
                 }
                 refreshLayout.finishLoadMore();
@@ -210,6 +219,9 @@ public class YouhuiquanFra extends TitleFragment implements View.OnClickListener
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // A missing totalPage keeps the previous count. A non-numeric one makes parseInt
                 // throw NumberFormatException.
                 if (resultBean.totalPage != null) {
@@ -241,7 +253,7 @@ public class YouhuiquanFra extends TitleFragment implements View.OnClickListener
 
             @Override
             public void onError(Response response, int code, Exception e) {
-                if (page > 1) {
+                if (seq == requestSeq && page > 1) {
                     page--;
                 }
                 refreshLayout.finishLoadMore();
