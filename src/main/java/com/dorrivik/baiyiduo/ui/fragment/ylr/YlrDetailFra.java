@@ -140,7 +140,7 @@ public class YlrDetailFra extends TitleFragment implements View.OnClickListener,
     private List<String> listBeans = new ArrayList<>();
     /**
      * bean stays null until getYlrInfoById succeeds. The ivUimg, llUser and tvShare clicks read
-     * it, so they assume the response has already arrived.
+     * it, so they do nothing until the response has arrived.
      */
     ObjectBean bean;
     /**
@@ -421,6 +421,7 @@ public class YlrDetailFra extends TitleFragment implements View.OnClickListener,
                 act.finishSelf();
                 break;
             case R.id.ivUimg:
+                if (bean == null) break;
                 ImagePreview
                         .getInstance()
                         .setContext(getContext())
@@ -431,10 +432,12 @@ public class YlrDetailFra extends TitleFragment implements View.OnClickListener,
                         .start();
                 break;
             case R.id.llUser:
+                if (bean == null) break;
                 bundle.putString("uid",bean.uid);
                 ActivitySwitcher.startFragment(getActivity(), UserVideoFra.class, bundle);
                 break;
             case R.id.tvShare:
+                if (bean == null) break;
                 // These shared static fields must be set before the dialog is shown.
                 AppConsts.ShareUrl = AppConsts.shareUrl9 + id;
                 AppConsts.SHARETITLE = "【园林人】" + StringUtil.hindMiddle(bean.uname);
