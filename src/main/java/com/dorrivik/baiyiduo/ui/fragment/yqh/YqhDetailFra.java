@@ -219,7 +219,7 @@ public class YqhDetailFra extends TitleFragment implements View.OnClickListener,
         bundle3.putSerializable("bean", bean.result);
         bundle3.putInt("type",1);
         // Titles pair with fragments by index, so reordering either list changes which page each
-        // tab shows.
+        // tab shows. YqhAnLiFra lists zzInfo (资质); YqhZzFra with type 1 lists alInfo (案例).
         String[] title = {"基本信息", "资质", "案例"};
         YqhInfoFra yqhInfoFra = new YqhInfoFra();
         YqhAnLiFra yqhAnLiFra = new YqhAnLiFra();
@@ -313,6 +313,8 @@ public class YqhDetailFra extends TitleFragment implements View.OnClickListener,
 
     @Override
     public void onRightClicked(View v) {
+        if (bean == null)
+            return;
         // These shared AppConsts fields are written before the share dialog is created.
         AppConsts.ShareUrl = AppConsts.shareUrl8 + id;
         AppConsts.SHARETITLE = "【优企汇】" + bean.result.companyName;
