@@ -142,6 +142,7 @@ public class YqhFra extends TitleFragment implements View.OnClickListener {
                 // the refresh. The tvSearch button below posts a SearchEvent and leaves the region
                 // as it is.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    cbTc.setChecked(false);
                     scity = "";
                     sprovince = "";
                     tvCity.setText("全国");
@@ -190,6 +191,9 @@ public class YqhFra extends TitleFragment implements View.OnClickListener {
 
                 // Tabs and pages are built only here, so if this request fails, neither the
                 // indicator nor the pager gets an adapter.
+                if (viewPager == null) {
+                    return;
+                }
                 initMagicIndicator(ResultBean.dataList);
             }
 
@@ -206,12 +210,21 @@ public class YqhFra extends TitleFragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             // Clearing the keyword fires the text watcher, which hides this icon again. It then
             // resets the region and posts a refresh with empty content.
             case R.id.ivDelete:
                 etKeyWord.setText("");
+                cbTc.setChecked(false);
                 scity = "";
                 sprovince = "";
                 tvCity.setText("全国");
@@ -412,6 +425,7 @@ public class YqhFra extends TitleFragment implements View.OnClickListener {
         // index 0. The page fragments, the tab titles and getCount all read this same list in the
         // same order, so tab index i always opens page i.
         mDataList.add(0, dataListBean);
+        fragments.clear();
         for (int i = 0; i < mDataList.size(); i++) {
             YqhListFra newFra = new YqhListFra();
             Bundle bundle = new Bundle();
