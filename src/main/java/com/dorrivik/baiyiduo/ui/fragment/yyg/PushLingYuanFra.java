@@ -74,10 +74,16 @@ public class PushLingYuanFra extends TitleFragment implements View.OnClickListen
                             .request();
 
                 } else {
+                    List<String> previewList = new ArrayList<>();
+                    for (String path : imageList) {
+                        if (!path.contains("android.resource://")) {
+                            previewList.add(path);
+                        }
+                    }
                     ImagePreview.getInstance()
                             .setContext(getContext())
                             .setIndex(pos)
-                            .setImageList(imageList)
+                            .setImageList(previewList)
                             .start();
                 }
             }
@@ -113,6 +119,12 @@ public class PushLingYuanFra extends TitleFragment implements View.OnClickListen
         imageList.add(plusPath);
         upImageaAdapter.notifyDataSetChanged();
         inFinish.setOnClickListener(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
