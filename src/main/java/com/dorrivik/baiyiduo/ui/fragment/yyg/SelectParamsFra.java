@@ -302,7 +302,7 @@ public class SelectParamsFra extends TitleFragment implements View.OnClickListen
             case R.id.tvTianjia:
                 ParamsBean bean = new ParamsBean();
                 listBeans.add(bean);
-                addSkuAdapter.notifyItemChanged(listBeans.size() - 1);
+                addSkuAdapter.notifyItemInserted(listBeans.size() - 1);
                 break;
             case R.id.tvSave:
                 boolean b = true;
