@@ -70,6 +70,7 @@ public class YiyuangouFra extends TitleFragment implements View.OnClickListener 
         imFinish.setOnClickListener(this);
         // Title order must match page order in initMagicIndicator: index 0 is LyFra and index 1 is
         // YyFra.
+        classifys.clear();
         DataListBean bean = new DataListBean();
         bean.name = "0元送";
         classifys.add(bean);
@@ -80,6 +81,7 @@ public class YiyuangouFra extends TitleFragment implements View.OnClickListener 
     }
 
     private void initMagicIndicator(final List<DataListBean> mDataList) {
+        fragments.clear();
         LyFra lyFra = new LyFra();
         fragments.add(lyFra);
         YyFra yyFra = new YyFra();
@@ -142,6 +144,12 @@ public class YiyuangouFra extends TitleFragment implements View.OnClickListener 
         ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
 
     @Override
     public void onClick(View v) {
