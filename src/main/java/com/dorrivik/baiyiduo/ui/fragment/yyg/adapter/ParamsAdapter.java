@@ -72,7 +72,7 @@ public class ParamsAdapter extends RecyclerView.Adapter<ParamsAdapter.MyHolder> 
         switch (itype) {
             case "1":
                 if (StringUtil.isNoEmpty(list.get(position).paramValue1)) {
-                    holder.etFanweiMax.setText(list.get(position).paramValue1);
+                    holder.etShuru.setText(list.get(position).paramValue1);
                 }
                 holder.llFanwei.setVisibility(View.GONE);
                 holder.llXiala.setVisibility(View.GONE);
