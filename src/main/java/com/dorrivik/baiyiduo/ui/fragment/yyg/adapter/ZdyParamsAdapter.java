@@ -50,12 +50,14 @@ public class ZdyParamsAdapter extends RecyclerView.Adapter<ZdyParamsAdapter.MyHo
 
     @Override
     public void onBindViewHolder(@NonNull MyHolder holder, int position) {
-        // Every bind adds new TextWatchers and none are removed. Keeping holders out of the
-        // recycled pool stops a holder from carrying one position's watchers over to another row.
+        // Every bind removes the holder's previous TextWatchers before adding its own. Keeping
+        // holders out of the recycled pool also stops a holder from being moved to another row.
         holder.setIsRecyclable(false);
 
         // Both fields are filled before this bind's watchers are attached, so these values are not
         // reported by them.
+        holder.etShuxingKey.removeTextChangedListener(holder.keyWatcher);
+        holder.etValue.removeTextChangedListener(holder.valueWatcher);
         holder.etShuxingKey.setText(list.get(position).paramName);
         holder.etValue.setText(list.get(position).paramValue1);
 
@@ -68,7 +70,7 @@ public class ZdyParamsAdapter extends RecyclerView.Adapter<ZdyParamsAdapter.MyHo
         });
 
 
-        holder.etShuxingKey.addTextChangedListener(new TextWatcher() {
+        holder.keyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -84,9 +86,10 @@ public class ZdyParamsAdapter extends RecyclerView.Adapter<ZdyParamsAdapter.MyHo
 
                 onItemClickListener.OnKeyListener(position, s.toString());
             }
-        });
+        };
+        holder.etShuxingKey.addTextChangedListener(holder.keyWatcher);
 
-        holder.etValue.addTextChangedListener(new TextWatcher() {
+        holder.valueWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -102,7 +105,8 @@ public class ZdyParamsAdapter extends RecyclerView.Adapter<ZdyParamsAdapter.MyHo
 
                 onItemClickListener.OnValueListener(position, s.toString());
             }
-        });
+        };
+        holder.etValue.addTextChangedListener(holder.valueWatcher);
     }
 
     @Override
@@ -118,6 +122,7 @@ public class ZdyParamsAdapter extends RecyclerView.Adapter<ZdyParamsAdapter.MyHo
     public class MyHolder extends RecyclerView.ViewHolder {
         EditText etShuxingKey, etValue;
         ImageView imDelate;
+        TextWatcher keyWatcher, valueWatcher;
 
         public MyHolder(@NonNull View itemView) {
             super(itemView);
