@@ -213,7 +213,8 @@ public class ZhuanZuZhuanRangDetailFra extends TitleFragment implements View.OnC
         tvFname.setText(bean.fname);
         if (ListUtil.isNoEmpty(bean.imgs)) {
             llImage.setVisibility(View.VISIBLE);
-            // Appends rather than replaces, then notifies the adapter of the change.
+            // Replaces the contents in place, then notifies the adapter of the change.
+            listBeans.clear();
             listBeans.addAll(bean.imgs);
             imageAdapter.notifyDataSetChanged();
         } else {
@@ -294,7 +295,7 @@ public class ZhuanZuZhuanRangDetailFra extends TitleFragment implements View.OnC
                     public void onItemClick(int position) {
                         // lat and lng must be numeric text. Double.parseDouble throws
                         // NumberFormatException otherwise.
-                        if (!StringUtil.isEmpty(bean.lat) && !StringUtil.isEmpty(bean.lng)) {
+                        if (bean != null && !StringUtil.isEmpty(bean.lat) && !StringUtil.isEmpty(bean.lng)) {
                             LatLng latLng = new LatLng(Double.parseDouble(bean.lat), Double.parseDouble(bean.lng));
                             // This matches on the label text, so these cases must stay identical
                             // to the strings added to items above.
@@ -319,6 +320,7 @@ public class ZhuanZuZhuanRangDetailFra extends TitleFragment implements View.OnC
                 }).show(getActivity().getSupportFragmentManager(), "Menu");
                 break;
             case R.id.llUser:
+                if (bean == null) break;
                 Bundle bundle = new Bundle();
                 bundle.putString("uid", bean.uid);
                 ActivitySwitcher.startFragment(getActivity(), UserVideoFra.class, bundle);
@@ -392,8 +394,11 @@ public class ZhuanZuZhuanRangDetailFra extends TitleFragment implements View.OnC
     public void onRightClicked(View v) {
         String[] strs;
         // "举报" is dropped only when the publisher uid equals the logged-in uid stored in
-        // SharePrefUtil. With no uid it is always offered.
-        if (StringUtil.isEmpty(bean.uid)) {
+        // SharePrefUtil. With no uid it is always offered. Before the detail has loaded, only
+        // "回到首页" is offered.
+        if (bean == null) {
+            strs = new String[]{"回到首页"};
+        } else if (StringUtil.isEmpty(bean.uid)) {
             strs = new String[]{"回到首页","举报","分享"};
         } else {
             if (bean.uid.equals(SharePrefUtil.getString(getContext(), "uid", null))) {

@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -60,6 +61,16 @@ public class ZzzrJobsTest {
         AppTestSupport.settle();
         assertEquals("举报成功！", AppTestSupport.lastToast());
         assertEquals("虚假信息", store.first("zzzrReports", "infoId", "1").get("content"));
+    }
+
+    @Test
+    public void aPostThatFailedToLoadStillOffersTheWayHome() {
+        Bundle args = new Bundle();
+        args.putString("id", "999");
+        NaviActivity detail = AppTestSupport.open(ZhuanZuZhuanRangDetailFra.class, args);
+        detail.findViewById(R.id.llUser).performClick();
+        detail.img.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
