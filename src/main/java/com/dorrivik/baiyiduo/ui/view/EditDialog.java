@@ -51,7 +51,7 @@ public class EditDialog extends Dialog {
         if (numericType)
             etCotent.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
         else
-            etCotent.setInputType(InputType.TYPE_NULL);
+            etCotent.setInputType(InputType.TYPE_CLASS_TEXT);
         // An empty left label hides both the left button and its divider, leaving only the right
         // button.
         if (StringUtil.isEmpty(left)) {
