@@ -163,7 +163,7 @@ public class ElasticHorizontalRecyclerView extends RecyclerView {
                         // 左边界下拉（弹性）
                         float overScrollDistance = dx * (1 + dragRate);
                         targetScrollX = (int) (currentScrollX - overScrollDistance);
-                        targetScrollX = Math.min(targetScrollX, mMaxOverScrollPx);
+                        targetScrollX = Math.max(targetScrollX, -mMaxOverScrollPx);
                         isOverScrolling = true;
                         Log.d(TAG, "ACTION_MOVE: 左边界弹性 → dx=" + dx + ", overScroll=" + overScrollDistance + ", targetScrollX=" + targetScrollX);
 
@@ -172,7 +172,7 @@ public class ElasticHorizontalRecyclerView extends RecyclerView {
                         float overScrollDistance = (-dx) * (1 + dragRate);
                         // Right edge pulled leftwards. dx -10 at rate 0.3 adds 13 px.
                         targetScrollX = (int) (currentScrollX + overScrollDistance);
-                        targetScrollX = Math.max(targetScrollX, mRealMaxScroll - mMaxOverScrollPx);
+                        targetScrollX = Math.min(targetScrollX, mRealMaxScroll + mMaxOverScrollPx);
                         isOverScrolling = true;
                         Log.d(TAG, "ACTION_MOVE: 右边界弹性 → dx=" + dx + ", overScroll=" + overScrollDistance + ", targetScrollX=" + targetScrollX);
 
@@ -214,9 +214,9 @@ public class ElasticHorizontalRecyclerView extends RecyclerView {
         int currentScrollX = getScrollX();
         int targetScrollX;
 
-        if (currentScrollX > 0) {
+        if (currentScrollX < 0) {
             targetScrollX = 0;
-        } else if (currentScrollX < mRealMaxScroll) {
+        } else if (currentScrollX > mRealMaxScroll) {
             targetScrollX = mRealMaxScroll;
         } else {
             targetScrollX = currentScrollX;
