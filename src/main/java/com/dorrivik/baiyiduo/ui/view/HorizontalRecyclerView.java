@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
     public class HorizontalRecyclerView extends RecyclerView {
         private float lastX;
+        private float startX;
+        private float startY;
         // 滑动阈值，避免微小滑动被误判
         private static final float MIN_SWIPE_DISTANCE = 20f;
 
@@ -32,16 +34,19 @@ import androidx.recyclerview.widget.RecyclerView;
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     lastX = ev.getX();
+                    startX = lastX;
+                    startY = ev.getY();
                     // 按下时禁止父容器拦截事件
                     getParent().requestDisallowInterceptTouchEvent(true);
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    // lastX is reset on every move, so the 20 px threshold (raw pixels, not dp)
-                    // applies per event, not to the total drag.
-                    float xDistance = ev.getX() - lastX;
+                    // The 20 px threshold (raw pixels, not dp) applies to the total drag
+                    // measured from the down position.
+                    float xDistance = ev.getX() - startX;
+                    float yDistance = ev.getY() - startY;
                     // 如果水平滑动距离超过阈值，则由自身处理滑动
-                    if (Math.abs(xDistance) > MIN_SWIPE_DISTANCE) {
-                        getParent().requestDisallowInterceptTouchEvent(true);
+                    if (Math.abs(xDistance) > MIN_SWIPE_DISTANCE || Math.abs(yDistance) > MIN_SWIPE_DISTANCE) {
+                        getParent().requestDisallowInterceptTouchEvent(Math.abs(xDistance) > Math.abs(yDistance));
                     }
                     lastX = ev.getX();
                     break;
