@@ -73,7 +73,8 @@ public class HorizontalScrollTextView extends androidx.appcompat.widget.AppCompa
                     // 判断是否需要滚动（文本宽度 > 可用宽度才滚动）
                     isScrolling = fullTextWidth > viewAvailableWidth;
                     isInit = true;
-
+                }
+                if (isInit) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
@@ -117,6 +118,8 @@ public class HorizontalScrollTextView extends androidx.appcompat.widget.AppCompa
         if (scrollX <= -fullTextWidth) {
             // 重置位置 = 可用区域右侧
             scrollX = viewAvailableWidth;
+        } else if (scrollSpeed < 0 && scrollX >= viewAvailableWidth) {
+            scrollX = -fullTextWidth;
         }
 
         // 持续刷新
@@ -157,6 +160,11 @@ public class HorizontalScrollTextView extends androidx.appcompat.widget.AppCompa
     @Override
     public void setText(CharSequence text, BufferType type) {
         super.setText(text, type);
+        // The superclass constructor calls this before the paint is assigned; the layout
+        // listener registered by the constructor measures the text later.
+        if (mTextPaint == null) {
+            return;
+        }
         // 空文本：初始化零状态
         if (text == null || text.length() == 0) {
             mShowText = "";
