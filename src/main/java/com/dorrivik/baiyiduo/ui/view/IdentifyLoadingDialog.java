@@ -13,14 +13,15 @@ public class IdentifyLoadingDialog extends Dialog {
 
     private Context context;
     /**
-     * A single static LoadingDialog, built from the first context passed. Contexts passed later
-     * are ignored.
+     * A single static LoadingDialog, rebuilt whenever a different context is passed.
      */
     private static LoadingDialog mInstance;
+    private static Context mInstanceContext;
 
     public static LoadingDialog getInstance(Context context) {
-        if (mInstance == null) {
+        if (mInstance == null || mInstanceContext != context) {
             mInstance = new LoadingDialog(context);
+            mInstanceContext = context;
         }
         return mInstance;
     }
