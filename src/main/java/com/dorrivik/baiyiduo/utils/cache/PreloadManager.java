@@ -117,18 +117,22 @@ public class PreloadManager {
         if (target.exists() || mRunning.containsKey(url)) {
             return;
         }
-        mRunning.put(url, mExecutor.submit(new Runnable() {
+        final Future<?>[] self = new Future<?>[1];
+        self[0] = mExecutor.submit(new Runnable() {
             @Override
             public void run() {
                 try {
                     download(url, target);
                 } finally {
                     synchronized (PreloadManager.this) {
-                        mRunning.remove(url);
+                        if (mRunning.get(url) == self[0]) {
+                            mRunning.remove(url);
+                        }
                     }
                 }
             }
-        }));
+        });
+        mRunning.put(url, self[0]);
     }
 
     private void cancel(String url) {
