@@ -33,19 +33,19 @@ public class L_Url {
     public static String VideoEnd =   "?x-oss-process=video/snapshot,t_1000,f_jpg,w_0,h_0,m_fast";
 
     //用户协议
-    public static String ZCXY = IP+"/display/appAgreement?id=1";
-    public static String YSZC = IP+"/display/appAgreement?id=2";
-    public static String CJSM = IP+"/display/appAgreement?id=3";
-    public static String GYWM = IP+"/display/appAgreement?id=4";
-    public static String BZFK = IP+"/display/appAgreement?id=5";
-    public static String MZXY = IP+"/display/appAgreement?id=6";
-    public static String PTSH = IP+"/display/appAgreement?id=9";
-    public static String TSJB = IP+"/display/appAgreement?id=10";
-    public static String YHWG = IP+"/display/appAgreement?id=11";
-    public static String SPXX = IP+"/display/appAgreement?id=12";
-    public static String JZFB = IP+"/display/appAgreement?id=13";
-   public static String YQGZ = IP+"/display/appAgreement?id=17";
-    public static String SXGZ = IP+"/display/appAgreement?id=18";
+    public static String ZCXY = IP+"display/appAgreement?id=1";
+    public static String YSZC = IP+"display/appAgreement?id=2";
+    public static String CJSM = IP+"display/appAgreement?id=3";
+    public static String GYWM = IP+"display/appAgreement?id=4";
+    public static String BZFK = IP+"display/appAgreement?id=5";
+    public static String MZXY = IP+"display/appAgreement?id=6";
+    public static String PTSH = IP+"display/appAgreement?id=9";
+    public static String TSJB = IP+"display/appAgreement?id=10";
+    public static String YHWG = IP+"display/appAgreement?id=11";
+    public static String SPXX = IP+"display/appAgreement?id=12";
+    public static String JZFB = IP+"display/appAgreement?id=13";
+   public static String YQGZ = IP+"display/appAgreement?id=17";
+    public static String SXGZ = IP+"display/appAgreement?id=18";
 
 
 
