@@ -23,8 +23,11 @@ public class BitmapUtil {
             if (uri != null) {
                 OutputStream out = context.getContentResolver().openOutputStream(uri);
                 if (out != null) {
-                    saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                    out.close();
+                    try {
+                        saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    } finally {
+                        out.close();
+                    }
                 }
             }
         } catch (Exception e) {
