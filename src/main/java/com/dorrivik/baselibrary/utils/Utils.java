@@ -18,8 +18,8 @@ public class Utils {
         Activity activity = (Activity) context;
         DisplayMetrics real = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getRealMetrics(real);
-        Rect frame = new Rect();
-        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        return Math.max(0, real.heightPixels - frame.bottom);
+        DisplayMetrics usable = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(usable);
+        return Math.max(0, real.heightPixels - usable.heightPixels);
     }
 }
