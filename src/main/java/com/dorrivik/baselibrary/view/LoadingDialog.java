@@ -16,12 +16,12 @@ public class LoadingDialog extends Dialog {
     private Context context;
 
     /**
-     * Only the first call constructs the dialog. The context passed on later calls is ignored, and
-     * the first instance is returned.
+     * The dialog is constructed on the first call and again whenever a different context is passed;
+     * otherwise the existing instance is returned.
      */
     public static LoadingDialog getInstance(Context context) {
-        if (mInstance == null) {
-            if (mInstance == null) {
+        if (mInstance == null || mInstance.context != context) {
+            if (mInstance == null || mInstance.context != context) {
                 mInstance = new LoadingDialog(context);
             }
         }
