@@ -10,6 +10,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -108,11 +110,11 @@ public abstract class a {
         if(hashMap != null) {
             StringBuilder sb = new StringBuilder();
             for(Map.Entry<String, String> key : hashMap.entrySet()) {              
-                sb.append(key.getKey());
+                sb.append(encodeQueryPart(key.getKey()));
                 sb.append("=");
-                // Only spaces are escaped, and keys are appended as is. A null value throws
+                // Keys and values are escaped as UTF-8, with spaces as %20. A null value throws
                 // NullPointerException here.
-                sb.append(key.getValue().replaceAll(" ","%20"));
+                sb.append(encodeQueryPart(key.getValue()));
                 sb.append("&");
             }
             String curl = originCurl + "?" + sb.toString();
@@ -128,6 +130,14 @@ public abstract class a {
             .a());
     }
     
+    private static String encodeQueryPart(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            return s.replaceAll(" ", "%20");
+        }
+    }
+
     /**
      * Joins lines with the platform default charset and drops the line breaks, so "a\nb" becomes
      * "ab". On IOException it returns the text read so far. The caller closes the stream.
