@@ -190,6 +190,7 @@ public class UserTDFra extends TitleFragment implements View.OnClickListener {
         // Reloads from page 1 every time the screen resumes, for example on return from a member's
         // or shop's page.
         page = 1;
+        refreshLayout.setNoMoreData(false);
         getMyTeamInfoList();
     }
 
