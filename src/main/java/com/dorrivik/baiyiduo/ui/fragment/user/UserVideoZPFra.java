@@ -219,7 +219,9 @@ public class UserVideoZPFra extends CachableFrg implements View.OnClickListener 
     @Override
     public void onResume() {
         super.onResume();
-        // Each return to this screen refetches using the current value of page.
+        // Each return to this screen refetches from the first page.
+        page = 1;
+        refreshLayout.setNoMoreData(false);
         getList();
     }
 
@@ -505,10 +507,10 @@ public class UserVideoZPFra extends CachableFrg implements View.OnClickListener 
                     ActivitySwitcher.startFragment(getActivity(), PushVideoFra.class, bundle);
                 }
             }
+        }
 
-            if (resultCode == 103) {
-                ToastUtil.show("请检查相机权限~");
-            }
+        if (resultCode == 103) {
+            ToastUtil.show("请检查相机权限~");
         }
     }
 
