@@ -161,8 +161,9 @@ public class UserYPJFra extends TitleFragment implements View.OnClickListener {
         mOkHttpHelper.post_json(getContext(), L_Url.saveEvalZhuiInfo, map, new SpotsCallBack<L_ResultBean>(mContext) {
             @Override
             public void onSuccess(Response response, L_ResultBean resultBean) {
-                // After a follow-up is saved, the list is fetched again with the current page
-                // value.
+                // After a follow-up is saved, the list is fetched again from the first page.
+                page = 1;
+                refreshLayout.setNoMoreData(false);
                 getMyEvalYpjList();
             }
 
@@ -247,8 +248,9 @@ public class UserYPJFra extends TitleFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        // The list is fetched again each time the fragment resumes, using whatever page is
-        // current.
+        // The list is fetched again from the first page each time the fragment resumes.
+        page = 1;
+        refreshLayout.setNoMoreData(false);
         getMyEvalYpjList();
     }
 }
