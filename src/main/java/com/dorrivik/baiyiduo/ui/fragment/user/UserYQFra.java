@@ -185,7 +185,9 @@ public class UserYQFra extends TitleFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        // The list is fetched again on each resume.
+        // The list is fetched again from the first page on each resume.
+        page = 1;
+        refreshLayout.setNoMoreData(false);
         findMyInvitationList();
     }
 
