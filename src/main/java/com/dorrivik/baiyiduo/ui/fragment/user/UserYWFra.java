@@ -138,6 +138,7 @@ public class UserYWFra extends TitleFragment implements View.OnClickListener {
                 endDate = StringUtil.getDateStr(date, "yyyy-MM");
                 // Going back to page 1 makes the result for the new month replace the old rows.
                 page = 1;
+                smart.setNoMoreData(false);
                 getMybusinessInfoList();
             }
         }).setType(new boolean[]{true, true, false, false, false, false})
@@ -245,7 +246,9 @@ public class UserYWFra extends TitleFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        // The list is fetched again on each resume, keeping the chosen month and the current page.
+        // The list is fetched again from page 1 on each resume, keeping the chosen month.
+        page = 1;
+        smart.setNoMoreData(false);
         getMybusinessInfoList();
     }
 }
