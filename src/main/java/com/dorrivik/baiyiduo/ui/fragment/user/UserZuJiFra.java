@@ -403,6 +403,7 @@ public class UserZuJiFra extends TitleFragment implements View.OnClickListener {
                     }
 
                     zuJiAdapter.notifyDataSetChanged();
+                    if (zuJiTwoBeans.size() == 0) llNoData.setVisibility(View.VISIBLE);
                 } else {
                     page = 1;
 
@@ -462,7 +463,9 @@ public class UserZuJiFra extends TitleFragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         // The list is first loaded here rather than in initView, and it reloads on every resume.
-        // Each reload ends manage mode and clears selections.
+        // Each reload starts from page 1, ends manage mode and clears selections.
+        page = 1;
+        refreshLayout.setNoMoreData(false);
         getMyProdViewList();
     }
 }
