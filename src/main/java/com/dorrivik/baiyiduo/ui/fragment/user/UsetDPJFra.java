@@ -72,7 +72,8 @@ public class UsetDPJFra extends TitleFragment implements View.OnClickListener {
 
 
     /**
-     * 1-based page number sent as pageNo. Advanced only in onLoadMore and reset to 1 on refresh.
+     * 1-based page number sent as pageNo. Advanced only in onLoadMore and reset to 1 on refresh
+     * and resume.
      */
     private int page = 1;
     /**
@@ -236,7 +237,9 @@ public class UsetDPJFra extends TitleFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        // Requests again on every resume, using whatever page is current at that moment.
+        // Requests again from page 1 on every resume.
+        page = 1;
+        refreshLayout.setNoMoreData(false);
         getMyEvalDpjList();
     }
 }
