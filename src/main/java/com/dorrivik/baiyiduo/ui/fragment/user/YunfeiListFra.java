@@ -272,7 +272,9 @@ public class YunfeiListFra extends TitleFragment implements View.OnClickListener
     public void onResume() {
         super.onResume();
         // The list reloads on every resume, including the first, so it also updates after
-        // returning from the add or edit screen.
+        // returning from the add or edit screen. It starts from page 1.
+        page = 1;
+        refreshLayout.setNoMoreData(false);
         getMyYumTemplateList();
     }
 }
