@@ -240,9 +240,7 @@ public class ZuijiSeachFra extends TitleFragment implements View.OnClickListener
                 getMyProdViewList();
                 break;
             case R.id.inFinish:
-                // Unlike the other actions, page is not reset here. A response for a page above 1
-                // is appended to the current list.
-                getMyProdViewList();
+                act.finishSelf();
                 break;
         }
     }
@@ -304,8 +302,9 @@ public class ZuijiSeachFra extends TitleFragment implements View.OnClickListener
                 SharePrefUtil.saveString(mContext, "history", text + "@" + hot.get(position));
 
                 // setText fires the text watcher, then the list reloads with the tag as its
-                // filter. page is not reset.
+                // filter, starting from page 1.
                 etSeach.setText(hot.get(position));
+                page = 1;
                 getMyProdViewList();
 
                 return true;
