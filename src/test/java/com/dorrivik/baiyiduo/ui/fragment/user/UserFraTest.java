@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -89,6 +91,33 @@ public class UserFraTest {
         click(screen, R.id.tvDelete);
         assertFalse(server.store.rows("collects").contains(mark));
         assertFalse(texts(screen).contains("发财树 1.2米"));
+    }
+
+    @Test
+    public void deletingTheLastFootprintShowsTheEmptyView() {
+        AppTestSupport.signIn("2", "13800000002");
+        Map<String, Object> footprint = new LinkedHashMap<>();
+        footprint.put("uid", "2");
+        footprint.put("prodId", "1");
+        footprint.put("date", "2024-06-01 08:00:00");
+        server.store.insert("footprints", footprint);
+        Activity screen = AppTestSupport.open(UserZuJiFra.class, new Bundle());
+        assertEquals(View.GONE, screen.findViewById(R.id.llNoData).getVisibility());
+
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        list.getChildAt(0).findViewById(R.id.tvDelate).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvRight).performClick();
+        AppTestSupport.settle();
+        assertFalse(server.store.rows("footprints").contains(footprint));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.llNoData).getVisibility());
+    }
+
+    @Test
+    public void theFootprintSearchBackIconClosesIt() {
+        AppTestSupport.signIn("1", "13800000001");
+        Activity search = AppTestSupport.open(ZuijiSeachFra.class, new Bundle());
+        click(search, R.id.inFinish);
+        assertTrue(search.isFinishing());
     }
 
     @Test
