@@ -100,6 +100,7 @@ public class LyFra extends TitleFragment implements View.OnClickListener {
      */
     private int page = 1;
     private int totalPage = 1;
+    private int reqSeq;
 
     /**
      * Sort codes sent to the server: "1" for rbZh, "2" for rbSx, "3" for rbJl. The default "1"
@@ -138,7 +139,9 @@ public class LyFra extends TitleFragment implements View.OnClickListener {
     protected void initView() {
         // Registered when the view is created and unregistered in onDestroy, so area results of
         // type 2222 reach onEvent while this fragment exists.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         tvCity.setOnClickListener(this);
         cbTc.setOnClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -373,6 +376,10 @@ public class LyFra extends TitleFragment implements View.OnClickListener {
     }
 
     private void getList() {
+        final int seq = ++reqSeq;
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
         Map map = new HashMap();
         map.put("pageNo", page + "");
         map.put("itype", "0");
@@ -397,7 +404,7 @@ public class LyFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-                if (page > 1) {
+                if (seq == reqSeq && page > 1) {
                     page--;
                 }
                 // Both loading indicators are stopped on failure so neither keeps spinning.
@@ -407,6 +414,9 @@ public class LyFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean res) {
+                if (seq != reqSeq) {
+                    return;
+                }
                 // totalPage keeps its previous value when the field is absent. A non-numeric value
                 // throws NumberFormatException here.
                 if (res.totalPage != null) {
@@ -439,7 +449,7 @@ public class LyFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-                if (page > 1) {
+                if (seq == reqSeq && page > 1) {
                     page--;
                 }
                 refreshLayout.finishLoadMore();
@@ -505,7 +515,8 @@ public class LyFra extends TitleFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume reloads the current page with the current filters.
+        // Every resume reloads from page 1 with the current filters.
+        page = 1;
         getList();
     }
 

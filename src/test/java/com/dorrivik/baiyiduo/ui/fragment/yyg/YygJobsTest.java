@@ -7,24 +7,32 @@ import static com.dorrivik.baiyiduo.ui.fragment.BoardScreens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrivik.baiyiduo.AppTestSupport;
 import com.dorrivik.baiyiduo.R;
 import com.dorrivik.baiyiduo.ui.fragment.goods.YygGoodsDetailFra;
 import com.dorrivik.baselibrary.act.NaviActivity;
+import com.dorrivik.baselibrary.biz.ActivitySwitcher;
 import com.dorrivik.server.Store;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
@@ -80,6 +88,40 @@ public class YygJobsTest {
         Map<String, Object> order = store.first("orders", "oneZeroId", "1");
         assertEquals("3", order.get("status"));
         assertEquals("com.dorrivik.baiyiduo.ui.fragment.user.PayFra", opened(detail));
+    }
+
+    @Test
+    public void freeListShowsEachProductOnceAfterLoadingMoreAndComingBack() {
+        for (int i = 0; i < 10; i++) {
+            Map<String, Object> prod = new LinkedHashMap<>(store.first("oneZeroProds", "id", "2"));
+            prod.put("prodName", "多肉种苗" + i);
+            store.insert("oneZeroProds", prod);
+        }
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivitySwitcher.startFragment(from, YiyuangouFra.class);
+        ActivityController<NaviActivity> controller = Robolectric
+                .buildActivity(NaviActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        AppTestSupport.settle();
+        View page = null;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+            page = f instanceof LyFra ? f.getView() : page;
+        }
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        // pull up at the end of the list: the next page is appended
+        shown(controller.get());
+        View refresh = page.findViewById(R.id.refreshLayout);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 800, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 400, 0));
+        AppTestSupport.settle();
+        assertEquals(11, list.getAdapter().getItemCount());
+
+        controller.pause().resume();
+        AppTestSupport.settle();
+        assertEquals(10, list.getAdapter().getItemCount());
+        controller.pause().stop().destroy();
     }
 
     @Test
