@@ -80,6 +80,7 @@ public class YyFra extends CachableFrg implements View.OnClickListener {
 
     private int page = 1;
     private int totalPage = 1;
+    private int reqSeq;
     /**
      * Sort code sent to the server: "1" for rbZh, "2" for rbSx, "3" for rbJl.
      */
@@ -311,6 +312,10 @@ public class YyFra extends CachableFrg implements View.OnClickListener {
     }
 
     private void getList() {
+        final int seq = ++reqSeq;
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
         Map params = new HashMap();
         params.put("pageNo", page + "");
         params.put("itype", "1");
@@ -335,7 +340,7 @@ public class YyFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-                if (page > 1) {
+                if (seq == reqSeq && page > 1) {
                     page--;
                 }
 
@@ -353,6 +358,9 @@ public class YyFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (seq != reqSeq) {
+                    return;
+                }
 
                 // Keeps the previous totalPage when the response has none.
                 if (null != resultBean.totalPage) {
@@ -388,7 +396,7 @@ public class YyFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-                if (page > 1) {
+                if (seq == reqSeq && page > 1) {
                     page--;
                 }
 
@@ -516,8 +524,9 @@ public class YyFra extends CachableFrg implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads the current page and the member status on every resume. This way statuses
+        // Reloads the list from page 1 and the member status on every resume. This way statuses
         // changed in the certification screens apply on the next publish tap.
+        page = 1;
         getList();
         memberinfo();
     }
