@@ -71,6 +71,7 @@ public class ZhuanZuZhuanRangFra extends TitleFragment {
     private String phone;
     private int page = 1;
     private int totalPage = 1;
+    private int reqSeq;
 
     @Override
     public String getTitleName() {
@@ -156,6 +157,10 @@ public class ZhuanZuZhuanRangFra extends TitleFragment {
 
     //获取转租转让列表
     private void getList() {
+        final int seq = ++reqSeq;
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
         Map<String, Object> params = new HashMap<>();
         params.put("itype", itype);
         params.put("pageNo", page + "");
@@ -166,7 +171,7 @@ public class ZhuanZuZhuanRangFra extends TitleFragment {
 
             @Override
             public void onFailure(Request request, Exception e) {
-                if (page > 1) {
+                if (seq == reqSeq && page > 1) {
                     page--;
                 }
                 refreshLayout.finishLoadMore();
@@ -179,6 +184,9 @@ public class ZhuanZuZhuanRangFra extends TitleFragment {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (seq != reqSeq) {
+                    return;
+                }
                 if (resultBean.totalPage != null) {
                     totalPage = Integer.parseInt(resultBean.totalPage);
                 }
@@ -196,7 +204,7 @@ public class ZhuanZuZhuanRangFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-                if (page > 1) {
+                if (seq == reqSeq && page > 1) {
                     page--;
                 }
                 refreshLayout.finishLoadMore();
