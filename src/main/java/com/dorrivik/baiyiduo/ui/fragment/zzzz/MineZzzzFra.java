@@ -163,6 +163,7 @@ public class MineZzzzFra extends TitleFragment implements View.OnClickListener, 
                     // This flips the same isSelect flag that btnDelete collects.
                     case R.id.ivCheck:
                         list.get(position).isSelect = !list.get(position).isSelect;
+                        adapter.notifyDataSetChanged();
                         break;
                 }
             }
@@ -327,7 +328,8 @@ public class MineZzzzFra extends TitleFragment implements View.OnClickListener, 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
 
-                // The list is reloaded after a delete so the rows match the server.
+                // The list is reloaded from page 1 after a delete so the rows match the server.
+                page = 1;
                 getList();
             }
 
