@@ -1033,6 +1033,13 @@ public class SpotFra extends TitleFragment implements View.OnClickListener, Navi
                 tvWeitongguo.setVisibility(View.GONE);
                 imageList1.clear();
                 imageList1.addAll(spotBean.result.menImg);
+                maxNumber1 = 3 - imageList1.size();
+                isVideo1 = false;
+                for (String path : imageList1) {
+                    if (MediaFile.isVideoFileType(path)) {
+                        isVideo1 = true;
+                    }
+                }
                 if (imageList1.size() < 3) {
                     imageList1.add(plusPath);
                 }
@@ -1041,6 +1048,13 @@ public class SpotFra extends TitleFragment implements View.OnClickListener, Navi
 
                 imageList2.clear();
                 imageList2.addAll(spotBean.result.shopImg);
+                maxNumber2 = 3 - imageList2.size();
+                isVideo2 = false;
+                for (String path : imageList2) {
+                    if (MediaFile.isVideoFileType(path)) {
+                        isVideo2 = true;
+                    }
+                }
                 if (imageList2.size() < 3) {
                     imageList2.add(plusPath);
                 }
@@ -1049,6 +1063,7 @@ public class SpotFra extends TitleFragment implements View.OnClickListener, Navi
 
                 imageList3.clear();
                 imageList3.addAll(spotBean.result.pingImg);
+                maxNumber3 = 3 - imageList3.size();
                 if (imageList3.size() < 3) {
                     imageList3.add(plusPath);
                 }
