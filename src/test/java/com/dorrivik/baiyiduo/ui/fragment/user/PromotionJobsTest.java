@@ -93,6 +93,43 @@ public class PromotionJobsTest {
     }
 
     @Test
+    public void theRecordsShowNoRowTwiceAfterReturningToThem() {
+        AppTestSupport.signIn("2", "13800000002");
+        for (int i = 0; i < 12; i++) {
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("uid", "2");
+            info.put("type", "3");
+            info.put("name", (i + 1) + "天");
+            info.put("money", "10");
+            info.put("status", "1");
+            info.put("date", "2024-06-01 08:00:00");
+            server.store.insert("tuiInfos", info);
+        }
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        com.dorrivik.baselibrary.biz.ActivitySwitcher.startFragment(from, UserPopularizeMxFra.class);
+        org.robolectric.android.controller.ActivityController<NaviActivity> controller = Robolectric
+                .buildActivity(NaviActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        AppTestSupport.settle();
+        RecyclerView list = controller.get().findViewById(R.id.recyclerView);
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollToPosition(9);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        android.view.View refresh = controller.get().findViewById(R.id.refreshLayout);
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, 800, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 100, 400, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 100, 400, 0));
+        AppTestSupport.settle();
+        assertTrue(list.getAdapter().getItemCount() > 10);
+
+        controller.pause().resume();
+        AppTestSupport.settle();
+        assertEquals(10, list.getAdapter().getItemCount());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void buysAnAdvertAndSeesItInTheRecords() {
         AppTestSupport.signIn("1", "13800000001");
         user("1").put("balance", "1000");
