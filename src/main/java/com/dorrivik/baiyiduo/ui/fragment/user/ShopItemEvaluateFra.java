@@ -179,6 +179,8 @@ public class ShopItemEvaluateFra extends TitleFragment implements View.OnClickLi
         // Other event types are ignored. The keyword is kept for later refreshes and page loads.
         if (bean.type.equals("shopseach")) {
             content = bean.content;
+            page = 1;
+            smart.setNoMoreData(false);
             getShopEvalList();
         }
     }
@@ -228,12 +230,18 @@ public class ShopItemEvaluateFra extends TitleFragment implements View.OnClickLi
                 if (page > 1) {
                     page--;
                 }
+                if (smart == null) {
+                    return;
+                }
                 smart.finishLoadMore();
                 smart.finishRefresh();
             }
 
             @Override
             public void onSuccess(Response response, L_ResultBean mBaseBean) {
+                if (smart == null) {
+                    return;
+                }
                 // totalPage keeps its old value if the response has none. A non-numeric value
                 // makes parseInt throw NumberFormatException.
                 if (mBaseBean.totalPage != null) {
@@ -269,6 +277,9 @@ public class ShopItemEvaluateFra extends TitleFragment implements View.OnClickLi
                 if (page > 1) {
                     page--;
                 }
+                if (smart == null) {
+                    return;
+                }
                 smart.finishLoadMore();
                 smart.finishRefresh();
             }
@@ -284,6 +295,8 @@ public class ShopItemEvaluateFra extends TitleFragment implements View.OnClickLi
     public void onResume() {
         super.onResume();
         // Runs on every resume, including the first one, which is the initial load.
+        page = 1;
+        smart.setNoMoreData(false);
         getShopEvalList();
     }
     @Override
