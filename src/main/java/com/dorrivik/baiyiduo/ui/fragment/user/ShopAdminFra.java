@@ -410,7 +410,8 @@ public class ShopAdminFra extends TitleFragment implements View.OnClickListener 
                 // isReal "1" means on-site verified. The detail address stays read-only until the
                 // user confirms in isReal().
                 isReal = TextUtils.equals("1", resultBean.result.isReal);
-                etXiangxiSite.setEnabled(!isReal);
+                etXiangxiSite.setFocusable(!isReal);
+                etXiangxiSite.setFocusableInTouchMode(!isReal);
                 tvHuahui.setText(resultBean.result.flowerName);
                 // itype "1" is the flower market mode; any other value is handled as the flower
                 // shop mode.
@@ -1208,7 +1209,7 @@ public class ShopAdminFra extends TitleFragment implements View.OnClickListener 
                 @Override
                 public void OnRightClick() {
                     isReal = false;
-                    etXiangxiSite.setEnabled(true);
+                    etXiangxiSite.setFocusableInTouchMode(true);
                 }
 
                 @Override
