@@ -363,6 +363,7 @@ public class ShopProductFra extends CachableFrg implements View.OnClickListener 
                         tvGuanzhu.setVisibility(View.VISIBLE);
                         imErweima.setVisibility(View.VISIBLE);
                         tvDaohang.setVisibility(View.VISIBLE);
+                        tvShopName.setText(bean.result.shopName);
                         // A null isMy, isColl, iszx, isEnter, isVip, isReal or itype in the
                         // response throws at its equals call.
                         isMy = bean.result.isMy;

@@ -90,6 +90,20 @@ public class ShopJobsTest {
                 ((TextView) act.findViewById(R.id.tvFensi)).getText().toString());
     }
 
+    /** J37: a rename saved in 店铺管理 shows on the storefront that is still open. */
+    @Test
+    public void renamedShopShowsOnOpenStorefront() {
+        AppTestSupport.signIn("1", "13800000001");
+        Bundle args = new Bundle();
+        args.putString("shopId", "1");
+        Activity shop = AppTestSupport.open(ShopFra.class, args);
+        Activity admin = AppTestSupport.open(ShopAdminFra.class, new Bundle());
+        ((EditText) admin.findViewById(R.id.etShopName)).setText("小李花木园三店");
+        admin.findViewById(R.id.tvAdd).performClick();
+        AppTestSupport.settle();
+        assertEquals("小李花木园三店", ((TextView) shop.findViewById(R.id.tvShopName)).getText().toString());
+    }
+
     /** J38: a product on sale is listed with the tab counts and taken down in batch. */
     @Test
     public void takesProductDown() {
