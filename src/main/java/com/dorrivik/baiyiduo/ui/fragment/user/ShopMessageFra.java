@@ -344,6 +344,9 @@ public class ShopMessageFra extends CachableFrg implements View.OnClickListener 
 
             @Override
             public void onSuccess(Response response, L_ResultBean userBean) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // These fields are cached for onClick. Until the first response, isMy and
                 // isRealName stay "0", so clicks act as a visitor without real-name verification.
                 isMy = userBean.result.isMy;
