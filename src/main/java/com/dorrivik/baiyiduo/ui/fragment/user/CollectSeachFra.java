@@ -279,6 +279,7 @@ public class CollectSeachFra extends TitleFragment  implements View.OnClickListe
                 String history = SharePrefUtil.getString(mContext, "history", "");
                 SharePrefUtil.saveString(mContext, "history", history + "@" + hot.get(position));
                 etSeach.setText(hot.get(position));
+                page = 1;
                 getMyFollowProdList();
                 return true;
             }
