@@ -105,22 +105,31 @@ public class IconFra extends TitleFragment implements View.OnClickListener, Navi
         //保存图片
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(icon).build();
+        final Context appContext = getContext().getApplicationContext();
         // The download runs on OkHttp's background thread, so saveImageToGallery and its toasts
         // are called from that thread.
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                act.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.show("保存失败");
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Responses that are not successful are dropped without any message. Only a
+                // Responses that are not successful are closed without any message. Only a
                 // successful body is written.
                 if (response.isSuccessful()) {
                     InputStream inputStream = response.body().byteStream();
 
-                    saveImageToGallery(inputStream,getContext());
+                    saveImageToGallery(inputStream,appContext);
+                } else {
+                    response.close();
                 }
             }
         });
@@ -129,16 +138,17 @@ public class IconFra extends TitleFragment implements View.OnClickListener, Navi
 
     /**
      * Adds a MediaStore row with only a MIME type, then copies the stream into it in 1024-byte
-     * chunks. The input stream is always closed in finally. The output stream is closed only after
-     * a complete copy.
+     * chunks. The input stream is always closed in finally. The output stream is closed after the
+     * copy, and a failed copy also closes it and removes the new row.
      */
     public void saveImageToGallery(InputStream inputStream, Context context) {
         ContentValues contentValues = new ContentValues();
         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
 
         Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        OutputStream outputStream = null;
         try {
-            OutputStream outputStream = context.getContentResolver().openOutputStream(uri);
+            outputStream = context.getContentResolver().openOutputStream(uri);
             if (outputStream != null) {
                 byte[] buffer = new byte[1024];
                 int bytesRead;
@@ -166,6 +176,13 @@ public class IconFra extends TitleFragment implements View.OnClickListener, Navi
 
         } catch (IOException e) {
             e.printStackTrace();
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            context.getContentResolver().delete(uri, null, null);
         } finally {
             try {
                 inputStream.close();
@@ -385,8 +402,7 @@ public class IconFra extends TitleFragment implements View.OnClickListener, Navi
                                             PermissionGen.with(IconFra.this)
                                                     .addRequestCode(1005)
                                                     .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                                            Manifest.permission.READ_EXTERNAL_STORAGE,
-                                                            Manifest.permission.CAMERA
+                                                            Manifest.permission.READ_EXTERNAL_STORAGE
                                                     )
                                                     .request();
 
