@@ -98,7 +98,7 @@ public class PushPJFra extends TitleFragment implements View.OnClickListener {
      * Passed to the picker as maxSelectNum. After each change it is reset to 9 minus the number of
      * real entries, so the picker cannot push the list past nine.
      */
-    private int maxNumber = 6;
+    private int maxNumber = 9;
     private UpImageaAdapter upImageaAdapter;
     private List<String> imageList = new ArrayList<>();
     private List<LocalMedia> selectList = new ArrayList<>();
@@ -201,8 +201,6 @@ public class PushPJFra extends TitleFragment implements View.OnClickListener {
             public void OnDelateClickListener(int position) {
                 if (MediaFile.isVideoFileType(imageList.get(position))) {
                     isVideo = false;
-                } else {
-                    isVideo = true;
                 }
                 imageList.remove(position);
 
@@ -265,7 +263,7 @@ public class PushPJFra extends TitleFragment implements View.OnClickListener {
                  ImagePreview.getInstance()
                         .setContext(getContext())
                          .setIndex(0)
-                         .setImage(productBean.specImg)
+                         .setImage(StringUtil.isNoEmpty(productBean.specImg) ? productBean.specImg : productBean.prodImg)
                         .start();
                  break;
         }
