@@ -260,8 +260,9 @@ public class PushProductFra extends TitleFragment implements View.OnClickListene
                 setZaixian(StringUtil.isEmpty(bean.result.isjy) ? "1" : bean.result.isjy);
                 sprovince = bean.result.sprovince;
                 scity = bean.result.scity;
+                sregion = bean.result.sregion;
                 saddress = bean.result.saddress;
-                tvFahuoTime.setText(orEmpty(sprovince) + orEmpty(scity) + orEmpty(saddress));
+                tvFahuoTime.setText(orEmpty(sprovince) + orEmpty(scity) + orEmpty(sregion) + orEmpty(saddress));
             }
 
             @Override
