@@ -84,6 +84,22 @@ public class PublishProductTest {
         assertEquals("按件计费", freight.getText().toString());
     }
 
+    /** Editing a product shows its whole ship-from address, district included (a save sends what it holds). */
+    @Test
+    public void editingAProductKeepsItsShipFromDistrict() {
+        Store store = AppTestSupport.server().store;
+        AppTestSupport.signIn("1", "13800000001");
+        Map<String, Object> prod = store.first("goods", "id", "2");
+        prod.put("sprovince", "江苏省");
+        prod.put("scity", "南京市");
+        prod.put("sregion", "建邺区");
+        prod.put("saddress", "花市路1号");
+        Bundle args = new Bundle();
+        args.putString("productId", "2");
+        NaviActivity form = AppTestSupport.open(PushProductFra.class, args);
+        assertEquals("江苏省南京市建邺区花市路1号", ((TextView) form.findViewById(R.id.tvFahuoTime)).getText().toString());
+    }
+
     @Test
     public void publishesAProductWithImagesSpecsCategoryFreightAndPromise() throws Exception {
         Store store = AppTestSupport.server().store;
