@@ -172,6 +172,21 @@ public class CheckoutTest {
     }
 
     @Test
+    public void theBalanceOptionWaitsWhileTheBalanceIsUnknown() {
+        // No such user: the cashier cannot read the balance.
+        AppTestSupport.signIn("99", "13900000099");
+        Bundle args = new Bundle();
+        args.putString("payType", "0");
+        args.putString("orderId", "1");
+        args.putString("payAmount", "30.00");
+        NaviActivity pay = AppTestSupport.open(PayFra.class, args);
+
+        pay.findViewById(R.id.llYue).performClick();
+
+        assertEquals("正在获取账户余额，请稍候", AppTestSupport.lastToast());
+    }
+
+    @Test
     public void refusesAWrongPayPasswordAndLeavesTheOrderUnpaid() {
         Map<String, Object> user = server.store.first("users", "id", "2");
         user.put("balance", "100");
