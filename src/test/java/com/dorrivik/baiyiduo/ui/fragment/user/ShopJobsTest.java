@@ -129,6 +129,53 @@ public class ShopJobsTest {
         assertEquals("3", Store.text(prod, "status"));
     }
 
+    /** J38: a draft deleted after the second page was loaded is gone, and the list starts over from its first page. */
+    @Test
+    public void deletesADraftAfterLoadingTheSecondPage() {
+        AppTestSupport.signIn("1", "13800000001");
+        for (int i = 1; i <= 12; i++) {
+            Map<String, Object> prod = new HashMap<>();
+            prod.put("shopId", "1");
+            prod.put("prodName", "草稿" + i);
+            prod.put("price", "10.00");
+            prod.put("status", "2");
+            server.store.insert("goods", prod);
+        }
+        Bundle args = new Bundle();
+        args.putInt("index", 1);
+        NaviActivity act = AppTestSupport.open(ProductAdminFra.class, args);
+        Fragment admin = act.getSupportFragmentManager().findFragmentById(R.id.navi_content);
+        View page = null;
+        for (Fragment child : admin.getChildFragmentManager().getFragments()) {
+            if (child instanceof ProductCGFra) {
+                page = child.getView();
+            }
+        }
+        RecyclerView list = page.findViewById(R.id.ryProduct);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(9);
+        AppTestSupport.settle();
+        View smart = page.findViewById(R.id.smart);
+        smart.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, 800, 0));
+        smart.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 100, 400, 0));
+        smart.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 100, 400, 0));
+        AppTestSupport.settle();
+        assertEquals(12, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(0);
+        AppTestSupport.settle();
+        View row = find(list, "草稿12");
+        while (row.findViewById(R.id.tvDelate) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tvDelate).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppTestSupport.settle();
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertTrue(find(list, "草稿12") == null);
+    }
+
     /** J40: a freight template (first N items + money, each extra N + money) is saved. */
     @Test
     public void savesFreightTemplate() {
