@@ -703,8 +703,8 @@ public class ProductFBZFra extends TitleFragment implements View.OnClickListener
         for (int i = 0; i < skuList.size(); i++) {
             skuNames[i] = skuList.get(i).specName;
         }
-        // With an empty spec list nothing is preselected, and specId keeps whatever value it
-        // already held.
+        // With an empty spec list nothing is preselected, and specId stays empty.
+        specId = "";
         if (skuList.size() != 0) {
             tvSku.setText(skuList.get(0).specName);
             etMinMoney.setText(skuList.get(0).price);
