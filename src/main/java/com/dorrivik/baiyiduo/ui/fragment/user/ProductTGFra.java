@@ -201,8 +201,10 @@ public class ProductTGFra extends TitleFragment implements View.OnClickListener 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && isLoad)
+        if (isVisibleToUser && isLoad) {
+            page = 1;
             findMyProdListByStatus();
+        }
 
     }
 
@@ -243,13 +245,17 @@ public class ProductTGFra extends TitleFragment implements View.OnClickListener 
             public void onSuccess(Response response, L_ResultBean v) {
                 ToastUtil.show(v.msg);
                 // -1 means reload from the first page. Any other value is an index into listBeans
-                // and is removed locally without a new request.
+                // and is removed locally, reloading only when no item is left.
                 if (position == -1) {
                     page = 1;
                     findMyProdListByStatus();
                 } else {
                     listBeans.remove(position);
                     productTGAdapter.notifyDataSetChanged();
+                    if (listBeans.isEmpty()) {
+                        page = 1;
+                        findMyProdListByStatus();
+                    }
                 }
 
             }
@@ -357,7 +363,8 @@ public class ProductTGFra extends TitleFragment implements View.OnClickListener 
     @Override
     public void onResume() {
         super.onResume();
-        // Requests the list on every resume, using whatever page is current.
+        // Requests the list on every resume, starting again from the first page.
+        page = 1;
         findMyProdListByStatus();
     }
 
