@@ -164,7 +164,7 @@ public class ProductXJFra extends TitleFragment implements View.OnClickListener 
                                         List<String> list = new ArrayList<>();
                                         list.add(listBeans.get(firstPosition).id);
                                         // The row is not removed locally. The success callback
-                                        // requests the list again for the current page value.
+                                        // requests the list again from page 1.
                                         delProdInfoByIds(list,firstPosition);
                                     }
 
@@ -248,8 +248,9 @@ public class ProductXJFra extends TitleFragment implements View.OnClickListener 
     }
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void senmessage(SendmessageBean bean) {
-        // "商品上架" reloads the current page value. "商品编辑刷新" starts over from page 1.
+        // "商品上架" and "商品编辑刷新" both start over from page 1.
         if (bean.type.equals("商品上架")){
+            page = 1;
             findMyProdListByStatus();
         }else if (bean.type.equals("商品编辑刷新")){
             page  = 1;
@@ -267,6 +268,7 @@ public class ProductXJFra extends TitleFragment implements View.OnClickListener 
         super.setUserVisibleHint(isVisibleToUser);
         // Reloads each time the fragment becomes visible, but only after its views exist.
         if (isVisibleToUser&&isLoad) {
+            page = 1;
             findMyProdListByStatus();
         }
     }
@@ -397,6 +399,7 @@ public class ProductXJFra extends TitleFragment implements View.OnClickListener 
             @Override
             public void onSuccess(Response response, L_ResultBean list) {
                 ToastUtil.show(list.msg);
+                page = 1;
                 findMyProdListByStatus();
             }
 
