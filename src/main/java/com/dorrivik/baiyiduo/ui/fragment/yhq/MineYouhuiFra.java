@@ -182,11 +182,13 @@ public class MineYouhuiFra extends TitleFragment implements View.OnClickListener
         // left unchanged.
         if (StringUtil.isEmpty(SharePrefUtil.getString(mContext, "token", ""))) {
             //未登陆
+            refreshLayout.finishRefresh();
             return;
         }
 
         if (!AppConsts.shopStatus.equals("2")) {
             //没有店铺
+            refreshLayout.finishRefresh();
             return;
         }
 
