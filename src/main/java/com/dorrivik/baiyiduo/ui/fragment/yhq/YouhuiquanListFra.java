@@ -76,7 +76,9 @@ public class YouhuiquanListFra extends TitleFragment implements View.OnClickList
     }
 
     private void initView() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         adapter = new YouhuiquanListAdapter(list,0);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
@@ -204,6 +206,7 @@ public class YouhuiquanListFra extends TitleFragment implements View.OnClickList
         scity = event.getCity();
         sprovince = event.getProvince();
         page = 1;
+        refreshLayout.setNoMoreData(false);
         getList();
     }
 
@@ -234,6 +237,7 @@ public class YouhuiquanListFra extends TitleFragment implements View.OnClickList
 
 
         page = 1;
+        refreshLayout.setNoMoreData(false);
         getList();
 
     }
@@ -243,6 +247,7 @@ public class YouhuiquanListFra extends TitleFragment implements View.OnClickList
         // Any other NormalEvent leaves the list untouched.
         if (event.getEvent().equals(NormalEvent.DOCOUPON)) {
             page = 1;
+            refreshLayout.setNoMoreData(false);
             getList();
         }
     }
