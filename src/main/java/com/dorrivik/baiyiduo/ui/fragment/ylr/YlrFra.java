@@ -83,6 +83,7 @@ public class YlrFra extends TitleFragment implements View.OnClickListener {
     private String phone;
     private int page = 1;
     private int totalPage = 1;
+    private int requestSeq;
 
     @Override
     public String getTitleName() {
@@ -173,6 +174,7 @@ public class YlrFra extends TitleFragment implements View.OnClickListener {
         keyWord = etKeyWord.getText().toString().trim();
         KeyboardUtil.hideKeyboard(act);
         page = 1;
+        refreshLayout.setNoMoreData(false);
         getList();
     }
 
@@ -198,6 +200,7 @@ public class YlrFra extends TitleFragment implements View.OnClickListener {
                     public void onTabSelected(TabLayout.Tab tab) {
                         cateId = cates.get(tab.getPosition()).id;
                         page = 1;
+                        refreshLayout.setNoMoreData(false);
                         getList();
                     }
 
@@ -221,6 +224,7 @@ public class YlrFra extends TitleFragment implements View.OnClickListener {
 
     //获取园林人列表
     private void getList() {
+        final int seq = ++requestSeq;
         Map<String, Object> params = new HashMap<>();
         params.put("cateId", cateId);
         params.put("keyWord", keyWord);
@@ -232,7 +236,7 @@ public class YlrFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-                if (page > 1) {
+                if (seq == requestSeq && page > 1) {
                     page--;
                 }
                 refreshLayout.finishLoadMore();
@@ -245,6 +249,9 @@ public class YlrFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (resultBean.totalPage != null) {
                     totalPage = Integer.parseInt(resultBean.totalPage);
                 }
@@ -262,7 +269,7 @@ public class YlrFra extends TitleFragment implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-                if (page > 1) {
+                if (seq == requestSeq && page > 1) {
                     page--;
                 }
                 refreshLayout.finishLoadMore();
@@ -316,6 +323,7 @@ public class YlrFra extends TitleFragment implements View.OnClickListener {
         // A profile saved or deleted elsewhere reloads the list.
         if (event.getEvent().equals(NormalEvent.DOYLR)) {
             page = 1;
+            refreshLayout.setNoMoreData(false);
             getList();
         }
     }
