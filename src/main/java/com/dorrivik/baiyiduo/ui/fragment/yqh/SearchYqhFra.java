@@ -68,6 +68,7 @@ public class SearchYqhFra extends TitleFragment {
     private String phone;
     private int page = 1;
     private int totalPage = 1;
+    private int requestSeq;
 
     @Override
     public String getTitleName() {
@@ -149,10 +150,12 @@ public class SearchYqhFra extends TitleFragment {
         }
         KeyboardUtil.hideKeyboard(act);
         page = 1;
+        refreshLayout.setNoMoreData(false);
         getList();
     }
 
     private void getList() {
+        final int seq = ++requestSeq;
         Map<String, Object> params = new HashMap<>();
         params.put("cateId", "");
         params.put("lng", lng);
@@ -167,7 +170,7 @@ public class SearchYqhFra extends TitleFragment {
 
             @Override
             public void onFailure(Request request, Exception e) {
-                if (page > 1) {
+                if (seq == requestSeq && page > 1) {
                     page--;
                 }
                 refreshLayout.finishLoadMore();
@@ -180,6 +183,9 @@ public class SearchYqhFra extends TitleFragment {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (resultBean.totalPage != null) {
                     totalPage = Integer.parseInt(resultBean.totalPage);
                 }
@@ -197,7 +203,7 @@ public class SearchYqhFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-                if (page > 1) {
+                if (seq == requestSeq && page > 1) {
                     page--;
                 }
                 refreshLayout.finishLoadMore();
