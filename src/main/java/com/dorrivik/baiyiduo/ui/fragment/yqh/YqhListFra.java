@@ -85,6 +85,7 @@ public class YqhListFra extends CachableFrg implements EasyPermissions.Permissio
      */
     private int page = 1;
     private int totalPage = 1;
+    private int requestSeq;
     private String id;//分类id
     YqhAdapter adapter;
     List<DataListBean> list;
@@ -182,8 +183,12 @@ public class YqhListFra extends CachableFrg implements EasyPermissions.Permissio
     }
 
     private void getList() {
+        final int seq = ++requestSeq;
         // sprovince, scity and name stay null until an event sets them. HashMap keeps such null
         // entries.
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
         Map<String, String> params = new HashMap<>();
         params.put("cateId", id);
         params.put("lng", lng);
@@ -202,7 +207,7 @@ public class YqhListFra extends CachableFrg implements EasyPermissions.Permissio
 
             @Override
             public void onFailure(Request request, Exception e) {
-                if (page > 1) {
+                if (seq == requestSeq && page > 1) {
                     page--;
                 }
                 // Failure and error both stop the refresh and load-more indicators. The current
@@ -213,6 +218,9 @@ public class YqhListFra extends CachableFrg implements EasyPermissions.Permissio
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // If the response has no totalPage, the previous value is kept.
                 if (resultBean.totalPage != null) {
                     totalPage = Integer.parseInt(resultBean.totalPage);
@@ -242,7 +250,7 @@ public class YqhListFra extends CachableFrg implements EasyPermissions.Permissio
 
             @Override
             public void onError(Response response, int code, Exception e) {
-                if (page > 1) {
+                if (seq == requestSeq && page > 1) {
                     page--;
                 }
                 refreshLayout.finishLoadMore();
