@@ -168,18 +168,15 @@ public class PushYqhFra extends TitleFragment implements View.OnClickListener, E
             public void onAddImageListencer(int position) {
                 doType = 0;
                 doZzPosition = position;
-                // Below Android M a tap on add does nothing for qualification and case items. The
-                // company image add button (OnAddClick) calls requiresPermission on every version.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    requiresPermission();
-                }
+                // Like the company image add button (OnAddClick), this calls requiresPermission on
+                // every version.
+                requiresPermission();
             }
 
             @Override
             public void onDeleteImageListener(int position) {
-                if (ZizhilistBeans.get(position).imgs.size() > position) {
-                    ZizhilistBeans.get(position).imgs.remove(position);
-                }
+                // position is the item's; a qualification item holds at most one image (maxNum 1).
+                ZizhilistBeans.get(position).imgs.clear();
                 addZizhiAdapter.notifyDataSetChanged();
             }
 
@@ -198,9 +195,7 @@ public class PushYqhFra extends TitleFragment implements View.OnClickListener, E
             public void onAddImageListencer(int position) {
                 doType = 1;
                 doAlPosition = position;
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    requiresPermission();
-                }
+                requiresPermission();
             }
 
             @Override
