@@ -86,6 +86,7 @@ public class WuLiuXxFra extends CachableFrg implements View.OnClickListener {
     private BaseQuickAdapter<DataListBean, ?> adapter;
     private int page = 1;
     private int totalPage = 1;
+    private int requestSeq;
     /**
      * Sort code sent to the server: "1" for rbZh, "2" for rbSj, "3" for rbJl.
      */
@@ -299,6 +300,10 @@ public class WuLiuXxFra extends CachableFrg implements View.OnClickListener {
 
     private void getList() {
         KeyboardUtil.hideKeyboard(getActivity());
+        final int seq = ++requestSeq;
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
         Map<String, Object> params = new HashMap<>();
         params.put("pageNo", page + "");
         params.put("sort", sort);
@@ -316,7 +321,7 @@ public class WuLiuXxFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onFailure(Request request, Exception e) {
-                if (page > 1) {
+                if (seq == requestSeq && page > 1) {
                     page--;
                 }
                 refreshLayout.finishLoadMore();
@@ -329,6 +334,9 @@ public class WuLiuXxFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (null != resultBean.totalPage) {
                     totalPage = Integer.parseInt(resultBean.totalPage);
                 }
@@ -352,7 +360,7 @@ public class WuLiuXxFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-                if (page > 1) {
+                if (seq == requestSeq && page > 1) {
                     page--;
                 }
                 refreshLayout.finishLoadMore();
