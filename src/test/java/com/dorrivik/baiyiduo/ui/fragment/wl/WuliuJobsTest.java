@@ -1,14 +1,17 @@
 package com.dorrivik.baiyiduo.ui.fragment.wl;
 
 import static com.dorrivik.baiyiduo.ui.fragment.BoardScreens.follow;
+import static com.dorrivik.baiyiduo.ui.fragment.BoardScreens.opened;
 import static com.dorrivik.baiyiduo.ui.fragment.BoardScreens.shown;
 import static com.dorrivik.baiyiduo.ui.fragment.BoardScreens.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorrivik.baiyiduo.AppTestSupport;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,6 +55,19 @@ public class WuliuJobsTest {
         tapRow(wuliu, "宁通花木物流");
         texts = shown(follow(wuliu));
         assertTrue(texts.toString(), texts.contains("简介：专业鲜花苗木运输"));
+    }
+
+    /** J82: on a post or company that no longer loads, share and the publisher row do nothing. */
+    @Test
+    public void detailThatFailedToLoadIgnoresShareAndPublisher() {
+        Bundle args = new Bundle();
+        args.putString("id", "999");
+        for (Class<? extends Fragment> screen : Arrays.asList(WuliuXxDetailFra.class, WuliuGsDetailFra.class)) {
+            NaviActivity detail = AppTestSupport.open(screen, args);
+            detail.right.performClick();
+            detail.findViewById(R.id.llUser).performClick();
+            assertNull(opened(detail));
+        }
     }
 
     /** J82: my company's landline comes into its form and is saved under the name its screens read. */
