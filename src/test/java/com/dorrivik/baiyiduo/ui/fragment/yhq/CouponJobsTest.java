@@ -2,9 +2,11 @@ package com.dorrivik.baiyiduo.ui.fragment.yhq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -12,16 +14,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrivik.baiyiduo.AppTestSupport;
 import com.dorrivik.baiyiduo.R;
+import com.dorrivik.baiyiduo.ui.fragment.BoardScreens;
 import com.dorrivik.baiyiduo.ui.fragment.user.ShopJobsTest;
 import com.dorrivik.baselibrary.AppConsts;
+import com.dorrivik.baselibrary.act.NaviActivity;
+import com.dorrivik.baselibrary.biz.ActivitySwitcher;
 import com.dorrivik.server.StandInServer;
 import com.dorrivik.server.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,6 +51,43 @@ public class CouponJobsTest {
         List<String> texts = AppTestSupport.texts(act.getWindow().getDecorView());
         assertTrue(texts.toString(), String.join("|", texts).contains("100"));
         assertTrue(texts.toString(), !String.join("|", texts).contains("777"));
+    }
+
+    /** J42: back on the coupon list after paging to its end, each coupon shows once and paging works again. */
+    @Test
+    public void couponsAreNotRepeatedOnComingBack() {
+        StandInServer server = AppTestSupport.server();
+        List<Map<String, Object>> copies = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            copies.add(server.store.insert("coupons", new LinkedHashMap<>(server.store.first("coupons", "id", "1"))));
+        }
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivitySwitcher.startFragment(from, YouhuiquanFra.class, new Bundle());
+        ActivityController<NaviActivity> screen = Robolectric
+                .buildActivity(NaviActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        AppTestSupport.settle();
+        RecyclerView list = screen.get().findViewById(R.id.recyclerView);
+        pullUp(screen.get());
+        pullUp(screen.get()); // past the last page: no more data
+        assertEquals(12, list.getAdapter().getItemCount());
+        screen.pause().resume();
+        AppTestSupport.settle();
+        pullUp(screen.get());
+        assertEquals(12, list.getAdapter().getItemCount());
+        screen.pause().stop().destroy();
+        server.store.rows("coupons").removeAll(copies);
+    }
+
+    /** Pulls up at the end of the screen's list, which asks for the next page. */
+    private static void pullUp(Activity act) {
+        RecyclerView list = act.findViewById(R.id.recyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        BoardScreens.shown(act);
+        View refresh = act.findViewById(R.id.refreshLayout);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 800, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 400, 0));
+        AppTestSupport.settle();
     }
 
     /** J41: the shop owner creates a coupon, then voids and deletes it from 我的发布. */
