@@ -70,7 +70,7 @@ public class AddZizhiAdapter extends RecyclerView.Adapter<AddZizhiAdapter.MyHold
             @Override
             public void OnDeleteClick(int index) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onDeleteImageListener(position);
+                    onItemClickListener.onDeleteImageListener(position, index);
                 }
             }
 
@@ -103,7 +103,7 @@ public class AddZizhiAdapter extends RecyclerView.Adapter<AddZizhiAdapter.MyHold
     public interface OnItemClickListener {
         void onAddImageListencer(int position);
 
-        void onDeleteImageListener(int position);
+        void onDeleteImageListener(int position, int index);
 
         void onInputTextListener(int position, String text);
     }

@@ -174,7 +174,7 @@ public class PushYqhFra extends TitleFragment implements View.OnClickListener, E
             }
 
             @Override
-            public void onDeleteImageListener(int position) {
+            public void onDeleteImageListener(int position, int index) {
                 // position is the item's; a qualification item holds at most one image (maxNum 1).
                 ZizhilistBeans.get(position).imgs.clear();
                 addZizhiAdapter.notifyDataSetChanged();
@@ -199,9 +199,9 @@ public class PushYqhFra extends TitleFragment implements View.OnClickListener, E
             }
 
             @Override
-            public void onDeleteImageListener(int position) {
-                if (AnlilistBeans.get(position).imgs.size() > position) {
-                    AnlilistBeans.get(position).imgs.remove(position);
+            public void onDeleteImageListener(int position, int index) {
+                if (AnlilistBeans.get(position).imgs.size() > index) {
+                    AnlilistBeans.get(position).imgs.remove(index);
                 }
                 addAnliAdapter.notifyDataSetChanged();
             }
