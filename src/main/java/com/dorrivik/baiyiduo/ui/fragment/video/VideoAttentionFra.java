@@ -468,14 +468,15 @@ videoVideoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListene
             case "3"://点赞
 
                 int num = Integer.parseInt(videoList.get(position).dzNum);
-                // Only the like flag is flipped here.
+                // The like flag is flipped and the count follows it.
                 if ("1".equals(videoList.get(position).isGive)) {
-
+                    num--;
                     videoList.get(position).isGive = "0";
                 } else {
                     videoList.get(position).isGive = "1";
-
+                    num++;
                 }
+                videoList.get(position).dzNum = "" + num;
                 videoVideoAdapter.notifyDataSetChanged();
                 break;
 
