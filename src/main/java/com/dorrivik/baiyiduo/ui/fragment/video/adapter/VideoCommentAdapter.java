@@ -126,9 +126,8 @@ public class VideoCommentAdapter extends RecyclerView.Adapter<VideoCommentAdapte
                 list.get(position).giveNum = giveNum + "";
                 // Every row is rebound, not just this one.
                 notifyDataSetChanged();
-                // The same request carries only the comment id, for both like and unlike. Its
-                // callbacks are empty, so the local count stays as changed whatever the server
-                // answers.
+                // The same request carries only the comment id, for both like and unlike. A
+                // failed or rejected request flips the local toggle back.
                 saveEvalGiveInfo(list.get(position).id);
             }
         });
@@ -314,8 +313,7 @@ public class VideoCommentAdapter extends RecyclerView.Adapter<VideoCommentAdapte
     }
 
     /**
-     * Posts {"evalId": id} as JSON. Every callback is empty, so neither success nor failure
-     * changes the row.
+     * Posts {"evalId": id} as JSON. A failure or an error flips the row's like back.
      */
     private void saveEvalGiveInfo(final String id) {
 
@@ -330,6 +328,7 @@ public class VideoCommentAdapter extends RecyclerView.Adapter<VideoCommentAdapte
 
             @Override
             public void onFailure(Request request, Exception e) {
+                revertGive(id);
             }
 
             @Override
@@ -338,12 +337,31 @@ public class VideoCommentAdapter extends RecyclerView.Adapter<VideoCommentAdapte
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                revertGive(id);
             }
 
             @Override
             public void onResponse(Response response) {
             }
         });
+    }
+
+    private void revertGive(String id) {
+        for (DataListBean bean : list) {
+            if (id != null && id.equals(bean.id)) {
+                int giveNum = Integer.parseInt(bean.giveNum);
+                if (bean.isGive != null && bean.isGive.equals("1")) {
+                    bean.isGive = "0";
+                    giveNum--;
+                } else {
+                    bean.isGive = "1";
+                    giveNum++;
+                }
+                bean.giveNum = giveNum + "";
+                notifyDataSetChanged();
+                break;
+            }
+        }
     }
 
     @Override
