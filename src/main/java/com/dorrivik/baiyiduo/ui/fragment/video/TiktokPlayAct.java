@@ -700,6 +700,7 @@ public class TiktokPlayAct extends BaseFragAct implements View.OnClickListener {
 
     //关注用户
     private void collectUser(String id) {
+        final ImageView attendView = ivAttend;
         Map<String, Object> map = new HashMap<>();
         map.put("uid", id);
         mOkHttpHelper.post_json(mContext, Url.saveCustFollow, map, new BaseCallback<ResultBean>() {
@@ -714,8 +715,8 @@ public class TiktokPlayAct extends BaseFragAct implements View.OnClickListener {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ivAttend.setImageResource(0);
-                        ivAttend.setVisibility(View.GONE);
+                        attendView.setImageResource(0);
+                        attendView.setVisibility(View.GONE);
                     }
                 }, 2000);
             }
@@ -740,8 +741,15 @@ public class TiktokPlayAct extends BaseFragAct implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoEvent(VideoEvent videoEvent) {
-        View itemView1 = mViewPager.getChildAt(mCurPos);
-        final Tiktok2Adapter.ViewHolder viewHolder1 = (Tiktok2Adapter.ViewHolder) itemView1.getTag();
+        Tiktok2Adapter.ViewHolder viewHolder1 = null;
+        for (int i = 0; i < mViewPager.getChildCount(); i++) {
+            Tiktok2Adapter.ViewHolder holder = (Tiktok2Adapter.ViewHolder) mViewPager.getChildAt(i).getTag();
+            if (holder.mPosition == mCurPos) {
+                viewHolder1 = holder;
+                break;
+            }
+        }
+        if (viewHolder1 == null) return;
         switch (videoEvent.type) {
             case "2":
                 int a2 = Integer.parseInt(viewHolder1.tvCommNum.getText().toString());
@@ -841,19 +849,16 @@ public class TiktokPlayAct extends BaseFragAct implements View.OnClickListener {
                 ActivitySwitcher.startFragment(this, UserVideoFra.class, bundle);
                 break;
             case R.id.ivAttend://关注
-                View itemView1 = mViewPager.getChildAt(mCurPos);
-                final Tiktok2Adapter.ViewHolder viewHolder1 = (Tiktok2Adapter.ViewHolder) itemView1.getTag();
-
                 // Both branches send the same follow request; only the local isFollow flag
                 // differs.
                 if (mVideoList.get(mCurPos).isFollow.equals("1")) {
                     mVideoList.get(mCurPos).isFollow = "0";
                     collectUser(mVideoList.get(mCurPos).uid);
-                    viewHolder1.ivAttend.setVisibility(View.VISIBLE);
+                    ivAttend.setVisibility(View.VISIBLE);
                 } else {
                     mVideoList.get(mCurPos).isFollow = "1";
                     collectUser(mVideoList.get(mCurPos).uid);
-                    viewHolder1.ivAttend.setVisibility(View.VISIBLE);
+                    ivAttend.setVisibility(View.VISIBLE);
                     ivAttend.setImageResource(R.mipmap.ic_gz_video2);
 
                 }
