@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorrivik.baiyiduo.AppTestSupport;
 import com.dorrivik.baiyiduo.R;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -117,6 +119,60 @@ public class VideoJobsTest {
         assertTrue(texts.toString(), texts.contains("2 条评论") && texts.indexOf("谢谢") > texts.indexOf("好看"));
         Map<String, Object> first = server.store.where("videoEvals", "content", "好看").get(0);
         assertEquals(first.get("id"), server.store.where("videoEvals", "content", "谢谢").get(0).get("rootId"));
+    }
+
+    /** J71: a comment posted on a later video of the 推荐 feed counts on that video's page. */
+    @Test
+    public void commentOnALaterFeedVideoCountsOnItsPage() {
+        List<Map<String, Object>> videos = server.store.rows("videos");
+        List<Map<String, Object>> seeds = new ArrayList<>(videos);
+        List<Map<String, Object>> evals = server.store.rows("videoEvals");
+        List<Map<String, Object>> seedEvals = new ArrayList<>(evals);
+        ActivityController<MainActivity> controller = null;
+        try {
+            // six newer videos: jumping to page 5 adds it before page 4, out of position order
+            for (int i = 0; i < 6; i++) {
+                Map<String, Object> video = new HashMap<>();
+                video.put("uid", "2");
+                video.put("content", "新视频" + i);
+                video.put("videoUrl", "");
+                video.put("date", "2024-06-01 10:00:00");
+                server.store.insert("videos", video);
+            }
+            AppTestSupport.signIn("1", "13800000001");
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity main = controller.get();
+            AppTestSupport.settle();
+            click(main.getWindow().getDecorView(), "视频");
+            AppTestSupport.settle();
+            ((ViewPager) main.findViewById(R.id.vvp)).setCurrentItem(5);
+            AppTestSupport.settle();
+            page(main, 5).tvCommNum.performClick();
+            AppTestSupport.settle();
+            View dialog = main.getSupportFragmentManager().findFragmentByTag("Menu").getView();
+            ((MyInputView) dialog.findViewById(R.id.et_input)).mTextInput.setText("拍得真好");
+            dialog.findViewById(R.id.tvComment).performClick();
+            AppTestSupport.settle();
+            assertEquals("1", page(main, 5).tvCommNum.getText().toString());
+        } finally {
+            // the feed must not hear later tests' events
+            if (controller != null) {
+                controller.pause().stop().destroy();
+            }
+            videos.clear();
+            videos.addAll(seeds);
+            // the ids of the videos above come back for later videos, so their comments go too
+            evals.clear();
+            evals.addAll(seedEvals);
+        }
+    }
+
+    /** J74: another user's home page lists their videos as soon as it opens. */
+    @Test
+    public void userHomeListsTheVideosOnOpening() {
+        NaviActivity home = AppTestSupport.open(OtherHomeFra.class, uid("2"));
+        List<String> texts = AppTestSupport.texts(home.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("玄武湖边的绣球"));
     }
 
     /** J72: another's video is reported from the more sheet; a reason is required first. */
