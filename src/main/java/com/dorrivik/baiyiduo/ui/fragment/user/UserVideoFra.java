@@ -507,7 +507,7 @@ public class UserVideoFra extends TitleFragment implements View.OnClickListener 
                     tvAttend1.setBackgroundResource(R.drawable.bg_rect_cccccc_50dp);
                 }
                 //展示vip 0 不是vip，1：是vip
-                if (vdata.result.isVip.equals("0")) {
+                if (vdata.result.isVip == null || vdata.result.isVip.equals("0")) {
                     imVip.setVisibility(View.GONE);
                     imTopVip.setVisibility(View.GONE);
                 } else {
