@@ -123,9 +123,8 @@ public class UserYWFra extends TitleFragment implements View.OnClickListener {
         });
 
         Calendar calendar = Calendar.getInstance();
-        // Calendar months are zero-based, so month 12 rolls over into January of the following
-        // year. That becomes the earliest month the picker allows.
-        calendar.set(2022, 12, 31);
+        // Earliest month the picker allows (December 2022).
+        calendar.set(2022, Calendar.DECEMBER, 31);
         // The picker shows only year and month columns. It ranges from that start to now and opens
         // on the current date.
         pvTime = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
