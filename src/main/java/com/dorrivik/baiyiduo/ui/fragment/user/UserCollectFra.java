@@ -368,8 +368,12 @@ public class UserCollectFra extends TitleFragment implements View.OnClickListene
                         }
                     }
                     goodsAdapter.notifyDataSetChanged();
+                    if (listBeans.size() == 0) {
+                        llNoData.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     page = 1;
+                    refreshLayout.setNoMoreData(false);
                     getMyFollowProdList();
                 }
             }
@@ -399,8 +403,10 @@ public class UserCollectFra extends TitleFragment implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume, for example after returning from the detail or search screen.
-        // It uses the current value of page.
+        // Reloads from page 1 on every resume, for example after returning from the detail or
+        // search screen.
+        page = 1;
+        refreshLayout.setNoMoreData(false);
         getMyFollowProdList();
     }
 
