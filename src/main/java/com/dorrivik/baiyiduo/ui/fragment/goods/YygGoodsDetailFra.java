@@ -170,6 +170,9 @@ public class YygGoodsDetailFra extends TitleFragment implements View.OnClickList
         llShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean == null) {
+                    return;
+                }
                 AppConsts.ShareUrl = AppConsts.shareUrl1 + productId;
                 AppConsts.ShareLink = "【百易多】" + bean.result.prodName + AppConsts.shareUrl1 + productId + "链接来自百易多APP";
                 if (Double.parseDouble(bean.result.price) > 0) {
@@ -1137,6 +1140,9 @@ public class YygGoodsDetailFra extends TitleFragment implements View.OnClickList
             // is stripped from the place names. For example, "广东省" plus "深圳市" becomes "¥1\n广东深圳",
             // and a province equal to its city is written once.
             case R.id.ivShare:
+                if (bean == null) {
+                    break;
+                }
                 AppConsts.ShareUrl = AppConsts.shareUrl1 + productId;
                 AppConsts.ShareLink = "【百易多】" + bean.result.prodName + AppConsts.shareUrl1 + productId + "链接来自百易多APP";
                 if (Double.parseDouble(bean.result.price) > 0) {
