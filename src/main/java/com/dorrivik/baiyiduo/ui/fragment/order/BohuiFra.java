@@ -160,8 +160,6 @@ public class BohuiFra extends TitleFragment implements View.OnClickListener {
             public void OnDelateClickListener(int position) {
                 if (MediaFile.isVideoFileType(imageList.get(position))) {
                     isVideo = false;
-                } else {
-                    isVideo = true;
                 }
                 // After the removal, the add tile is re-appended and the free slots are recounted.
                 // With 4 uploaded, deleting one leaves 3 and maxNumber becomes 6.
