@@ -18,8 +18,9 @@ public class BitmapUtil {
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
         boolean saved = false;
+        Uri uri = null;
         try {
-            Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (uri != null) {
                 OutputStream out = context.getContentResolver().openOutputStream(uri);
                 if (out != null) {
@@ -32,6 +33,9 @@ public class BitmapUtil {
             }
         } catch (Exception e) {
             saved = false;
+        }
+        if (!saved && uri != null) {
+            context.getContentResolver().delete(uri, null, null);
         }
         ToastUtil.show(saved ? "图片已保存到相册" : "图片保存失败");
     }
