@@ -114,12 +114,18 @@ public class PingtaiFra extends TitleFragment implements NaviRightListener {
             @Override
             public void OnItemClickListener(int position) {
                 // The plus entry asks for storage and camera permissions, and the picker opens
-                // from pmsSuccess. Any other entry opens a preview at its position within the same
-                // list.
+                // from pmsSuccess. Any other entry opens a preview at its position among the images;
+                // the plus entry is always last, so it is left out of the preview list.
                 if (imageList.get(position).contains("android.resource://")) {
                     PermissionGen.with(PingtaiFra.this).addRequestCode(1007).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA).request();
                 } else {
-                    ImagePreview.getInstance().setContext(getContext()).setIndex(position).setImageList(imageList).start();
+                    List<String> previewList = new ArrayList<>();
+                    for (String path : imageList) {
+                        if (!path.contains("android.resource://")) {
+                            previewList.add(path);
+                        }
+                    }
+                    ImagePreview.getInstance().setContext(getContext()).setIndex(position).setImageList(previewList).start();
                 }
             }
 
