@@ -290,6 +290,10 @@ public class CollectSeachFra extends TitleFragment  implements View.OnClickListe
      * 获取我关注列表
      * */
     private void getMyFollowProdList() {
+        // A query from page 1 is a new list, so load-more works again for it.
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
         Map<String, String> map = new HashMap<>();
         map.put("uid", userId);
         // With a page size of 1000, load-more requests again only when the server reports more
