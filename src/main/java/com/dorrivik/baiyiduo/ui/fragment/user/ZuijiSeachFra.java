@@ -316,6 +316,10 @@ public class ZuijiSeachFra extends TitleFragment implements View.OnClickListener
      * 获取用户浏览记录
      */
     private void getMyProdViewList() {
+        // A query from page 1 is a new list, so load-more works again for it.
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
 
         Map<String, Object> map = new HashMap<>();
         map.put("uid", userId);
