@@ -338,6 +338,10 @@ public class AllShopFra extends TitleFragment implements View.OnClickListener {
      * Any request hides the keyboard first. Fields not yet set go into the map as null.
      */
     private void getNavQryShopList() {
+        // A query from page 1 is a new list, so load-more works again for it.
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
         KeyboardUtil.hideKeyboard(act);
         Map<String, Object> map = new HashMap<>();
         map.put("pageNo", page + "");
