@@ -173,6 +173,10 @@ public class FkdFra extends TitleFragment {
     }
 
     private void getList() {
+        // A query from page 1 is a new list, so load-more works again for it.
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("pageNo", page + "");
         // The initial load from initView also goes through here, with an empty name.
