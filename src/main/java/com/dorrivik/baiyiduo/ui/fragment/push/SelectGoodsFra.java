@@ -292,6 +292,10 @@ public class SelectGoodsFra extends TitleFragment {
     }
 
     private void getList() {
+        // A query from page 1 is a new list, so load-more works again for it.
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
 
         Map map = new HashMap();
         map.put("pageNo", page + "");
