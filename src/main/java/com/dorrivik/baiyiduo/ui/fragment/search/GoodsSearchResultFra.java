@@ -235,6 +235,10 @@ public class GoodsSearchResultFra extends CachableFrg implements View.OnClickLis
 
     //查询商品
     private void getList() {
+        // A query from page 1 is a new list, so load-more works again for it.
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
         // While the no-data view shows, the list holds recommendations, so further result pages
         // are skipped. Both indicators are finished so neither keeps spinning.
         if (llNoData.getVisibility() == View.VISIBLE && page > 1) {
