@@ -171,6 +171,10 @@ public class ShopSearchResultFra extends CachableFrg {
 
 
     private void getList() {
+        // A query from page 1 is a new list, so load-more works again for it.
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
 
         Map<String, Object> map = new HashMap<>();
         map.put("qryName", keyWord);
