@@ -243,6 +243,10 @@ public class GuanzhuFra extends TitleFragment implements View.OnClickListener{
 
     /**获取关注用户的列表*/
     private void getFollowCustList() {
+        // A query from page 1 is a new list, so load-more works again for it.
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
         Map<String ,Object> map = new HashMap<>();
         map.put("uid",userId);
         // pageNo and pageSize are sent as strings. With a size of 10, page 2 asks for rows 11 to
