@@ -198,6 +198,10 @@ public class ShouzhiListFra extends TitleFragment implements View.OnClickListene
 
 
     private void getMyBalanceInfoList() {
+        // A query from page 1 is a new list, so load-more works again for it.
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
         Map<String, String> map = new HashMap<>();
         map.put("uid", userId);
         map.put("shouz", type);
