@@ -185,6 +185,10 @@ public class TxlFra extends TitleFragment implements View.OnClickListener {
     }
 
     private void findMyFansList() {
+        // A query from page 1 is a new list, so load-more works again for it.
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("uid", userId);
         map.put("pageNo", "" + page);
