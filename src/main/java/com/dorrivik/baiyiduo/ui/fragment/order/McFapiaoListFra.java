@@ -202,6 +202,10 @@ public class McFapiaoListFra extends TitleFragment implements View.OnClickListen
     }
 
     private void getMySellOrderVoiceList() {
+        // A reload from page 1 is a new list, so load-more works again for it.
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
         Map<String, String> map = new HashMap<>();
         map.put("uid", userId);
         // state comes unchanged from the tab's arguments. pageSize 10 sets how many rows one page
