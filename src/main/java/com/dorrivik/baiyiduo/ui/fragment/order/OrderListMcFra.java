@@ -315,6 +315,10 @@ public class OrderListMcFra extends CachableFrg {
      * 购买订单列表
      */
     private void findMyBuyOrdersList() {
+        // A reload from page 1 is a new list, so load-more works again for it.
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
         // content stays null until a search event arrives. pageSize is fixed at 10, and pageNo is
         // sent as a string.
         Map<String, Object> map = new HashMap<>();
