@@ -220,6 +220,10 @@ public class TaitouFra extends TitleFragment implements View.OnClickListener {
      * 获取我的抬头
      */
     private void getMyInvoiceList() {
+        // A reload from page 1 is a new list, so load-more works again for it.
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
         Map<String, Object> params = new HashMap<>();
         params.put("uid", userId);
         params.put("ttType", type);
