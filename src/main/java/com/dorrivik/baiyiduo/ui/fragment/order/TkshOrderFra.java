@@ -107,6 +107,10 @@ public class TkshOrderFra extends TitleFragment {
     }
 
     private void getList() {
+        // A reload from page 1 is a new list, so load-more works again for it.
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
         Map<String, Object> params = new HashMap<>();
         params.put("uid", userId);
         params.put("state", "7");
