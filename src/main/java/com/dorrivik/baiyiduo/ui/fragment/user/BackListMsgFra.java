@@ -168,6 +168,10 @@ public class BackListMsgFra extends TitleFragment implements View.OnClickListene
      * 消息黑名单列表
      */
     private void findMsgBlackList() {
+        // A reload from page 1 is a new list, so load-more works again for it.
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
         Map<String, Object> map = new HashMap<>();
         // Fixed page size of 10. pageNo is 1-based and sent as a string.
         map.put("pageSize", "10");
