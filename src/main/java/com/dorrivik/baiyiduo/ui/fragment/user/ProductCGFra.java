@@ -362,6 +362,10 @@ public class ProductCGFra extends TitleFragment implements View.OnClickListener 
      * 根据状态获取商品
      */
     private void findMyProdListByStatus() {
+        // A reload from page 1 is a new list, so load-more works again for it.
+        if (page == 1) {
+            smart.setNoMoreData(false);
+        }
         Map<String, Object> params = new HashMap<>();
         params.put("uid", userId);
         params.put("status", state);
