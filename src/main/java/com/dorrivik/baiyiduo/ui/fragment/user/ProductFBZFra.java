@@ -397,6 +397,10 @@ public class ProductFBZFra extends TitleFragment implements View.OnClickListener
 
     //查看发布商品列表
     private void findMyProdListByStatus() {
+        // A reload from page 1 is a new list, so load-more works again for it.
+        if (page == 1) {
+            smart.setNoMoreData(false);
+        }
         Map<String, Object> par = new HashMap<>();
         par.put("uid", userId);
         par.put("status", state);
