@@ -414,6 +414,10 @@ public class ProductXJFra extends TitleFragment implements View.OnClickListener 
 
 
     private void findMyProdListByStatus() {
+        // A reload from page 1 is a new list, so load-more works again for it.
+        if (page == 1) {
+            smart.setNoMoreData(false);
+        }
         Map<String, Object> params = new HashMap<>();
         params.put("uid", userId);
         params.put("status", state);
