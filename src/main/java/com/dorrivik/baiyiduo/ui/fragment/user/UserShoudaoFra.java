@@ -171,6 +171,10 @@ public class UserShoudaoFra extends TitleFragment implements View.OnClickListene
      * 收到的评价列表
      */
     private void getMyReceivedEvalList() {
+        // A reload from page 1 is a new list, so load-more works again for it.
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
         Map<String, Object> params = new HashMap<>();
         params.put("uid", userId);
         params.put("pageNo", page + "");
