@@ -226,6 +226,10 @@ public class UserVideoZPFra extends CachableFrg implements View.OnClickListener 
     }
 
     private void getList() {
+        // A reload from page 1 is a new list, so load-more works again for it.
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
         Map<String, Object> params = new HashMap<>();
         params.put("pageNo", page);
         params.put("itype", itype);
