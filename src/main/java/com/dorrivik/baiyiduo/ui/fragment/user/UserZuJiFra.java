@@ -250,6 +250,10 @@ public class UserZuJiFra extends TitleFragment implements View.OnClickListener {
      * 我的足迹
      */
     private void getMyProdViewList() {
+        // A reload from page 1 is a new list, so load-more works again for it.
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
 
         Map map = new HashMap<>();
         map.put("uid", userId);
