@@ -206,6 +206,10 @@ public class YunfeiListFra extends TitleFragment implements View.OnClickListener
      * 获取我的运费模板列表
      */
     private void getMyYumTemplateList() {
+        // A reload from page 1 is a new list, so load-more works again for it.
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("uid", userId);
         map.put("pageNo", page + "");
