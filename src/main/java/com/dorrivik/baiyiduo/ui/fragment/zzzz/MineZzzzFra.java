@@ -241,6 +241,10 @@ public class MineZzzzFra extends TitleFragment implements View.OnClickListener, 
      * 获取我的转租转让信息列表
      */
     private void getList() {
+        // A reload from page 1 is a new list, so load-more works again for it.
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
 
         Map<String, Object> params = new HashMap<>();
         // Page numbers are sent as strings, for example page 2 becomes "2".
