@@ -241,6 +241,8 @@ public class FapiaoListFra extends TitleFragment implements View.OnClickListener
                 if (page == 1) {
                     listBeans.clear();
                     fapiaoListAdapter.notifyDataSetChanged();
+                    // A reload from page 1 is a new list, so load-more works again for it.
+                    refreshLayout.setNoMoreData(false);
                 }
                 if (baseBean.dataList != null) {
                     listBeans.addAll(baseBean.dataList);
