@@ -681,6 +681,8 @@ public class OrderListFra extends TitleFragment {
                 if (page == 1) {
                     listBeans.clear();
                     adapter.notifyDataSetChanged();
+                    // A reload from page 1 is a new list, so load-more works again for it.
+                    refreshLayout.setNoMoreData(false);
                 }
                 if (baseBean.dataList != null) {
                     listBeans.addAll(baseBean.dataList);
