@@ -257,6 +257,8 @@ public class ShopItemEvaluateFra extends TitleFragment implements View.OnClickLi
                     tvPingfen.setText(mBaseBean.result.zongNum);
                     mList.clear();
                     shopEvaluateAdapter.notifyDataSetChanged();
+                    // A reload from page 1 is a new list, so load-more works again for it.
+                    smart.setNoMoreData(false);
                 }
                 if (mBaseBean.dataList!=null){
                     mList.addAll(mBaseBean.dataList);
