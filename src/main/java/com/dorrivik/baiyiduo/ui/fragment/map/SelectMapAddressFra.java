@@ -445,6 +445,8 @@ public class SelectMapAddressFra extends TitleFragment implements PoiSearch.OnPo
         // 1 before any new search, or old results stay above the new ones.
         if (page == 1) {
             listBeans.clear();
+            // A search from page 1 is a new list, so load-more works again for it.
+            refreshLayout.setNoMoreData(false);
 
         }
         for (int i = 0; i < result.getPois().size(); i++) {
