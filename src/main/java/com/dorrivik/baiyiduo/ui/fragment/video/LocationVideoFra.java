@@ -143,6 +143,9 @@ public class LocationVideoFra extends TitleFragment implements View.OnClickListe
     }
 
     private void getList() {
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("sprovince", sprovince);
         map.put("scity", scity);
