@@ -344,6 +344,9 @@ public class VideoAttention2Fra extends CachableFrg implements View.OnClickListe
     }
 
     private void getList() {
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
 
         // Without a stored token no request is sent, so none of the callbacks below run.
         if (StringUtil.isEmpty(SharePrefUtil.getString(mContext, "token", ""))) {
@@ -611,8 +614,7 @@ public class VideoAttention2Fra extends CachableFrg implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NormalEvent event) {
 
-        // DOFOLLOW reloads both lists from page 1 and re-enables load-more. REFRESHVIDEO reloads
-        // the same way but leaves the no-more-data state as it is.
+        // DOFOLLOW and REFRESHVIDEO reload both lists from page 1, which re-enables load-more.
         if (event.getEvent().equals(NormalEvent.DOFOLLOW)){
 
             page = 1;
