@@ -290,6 +290,9 @@ videoVideoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListene
      * is stored.
      */
     private void getList() {
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
         if (StringUtil.isEmpty(SharePrefUtil.getString(mContext, "token",""))){
             return;
         }
