@@ -236,6 +236,9 @@ public class VideoCommentDialogFra extends DialogFragment implements View.OnClic
 
 
     private void getList() {
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("videoId", videoId);
         map.put("pageNo", page);
