@@ -219,6 +219,9 @@ public class MineWuliuFra extends TitleFragment implements View.OnClickListener,
      * 获取物流信息列表
      */
     private void getList() {
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
         Map<String, Object> params = new HashMap<>();
         // The page number goes as a string. With 1000 per page, up to 1000 entries arrive in a
         // single page.
