@@ -178,6 +178,9 @@ public class MineYouhuiFra extends TitleFragment implements View.OnClickListener
      * 获取优惠券列表
      */
     private void getList() {
+        if (page == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
         // A request is made only with a stored token and shopStatus "2"; otherwise the list is
         // left unchanged.
         if (StringUtil.isEmpty(SharePrefUtil.getString(mContext, "token", ""))) {
