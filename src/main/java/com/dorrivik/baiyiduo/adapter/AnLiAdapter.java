@@ -27,8 +27,7 @@ public class AnLiAdapter extends BaseQuickAdapter<ZzInfoBean, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, ZzInfoBean dataListBean) {
-        ZzInfoBean bean = (ZzInfoBean) dataListBean;
+    protected void convert(BaseViewHolder helper, ZzInfoBean bean) {
         ImageView ivImage = helper.getView(R.id.ivImage);
         ViewGroup.LayoutParams layoutParams = ivImage.getLayoutParams();
         // Each cell is square. Its width is half of the screen width less 48dp. For example, on a
@@ -47,7 +46,7 @@ public class AnLiAdapter extends BaseQuickAdapter<ZzInfoBean, BaseViewHolder> {
                         .setContext(mContext)
                         // 设置从第几张开始看（索引从0开始）
                         .setIndex(0)
-                        .setImage(dataListBean.img)
+                        .setImage(bean.img)
                         .start();
             }
         });

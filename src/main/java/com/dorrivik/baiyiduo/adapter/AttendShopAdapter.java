@@ -21,8 +21,7 @@ public class AttendShopAdapter extends BaseQuickAdapter<DataListBean, BaseViewHo
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, DataListBean dataListBean) {
-        DataListBean bean = (DataListBean) dataListBean;
+    protected void convert(BaseViewHolder helper, DataListBean bean) {
         // Taps on tvAttend go to the BaseQuickAdapter child-click listener set by the host,
         // together with the row position.
         helper.addOnClickListener(R.id.tvAttend);

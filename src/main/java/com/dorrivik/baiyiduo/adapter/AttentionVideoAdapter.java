@@ -26,8 +26,7 @@ public class AttentionVideoAdapter extends BaseQuickAdapter<DataListBean, BaseVi
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, DataListBean dataListBean) {
-        DataListBean bean = (DataListBean) dataListBean;
+    protected void convert(BaseViewHolder helper, DataListBean bean) {
         // These five views forward taps to the host's child-click listener. No tap handling
         // happens in this adapter.
         helper.addOnClickListener(R.id.ivMore,R.id.llEvalNum,R.id.llGive,R.id.tvShare,R.id.llUser);

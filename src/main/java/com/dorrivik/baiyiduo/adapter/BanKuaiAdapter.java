@@ -20,8 +20,7 @@ public class BanKuaiAdapter extends BaseQuickAdapter<DataListBean, BaseViewHolde
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, DataListBean dataListBean) {
-        DataListBean bean = (DataListBean) dataListBean;
+    protected void convert(BaseViewHolder helper, DataListBean bean) {
         RoundedImageView ivRoundeImage = helper.getView(R.id.ivImage);
         GlideUtil.setImag(mContext, bean.image, ivRoundeImage);
         helper.setText(R.id.tvName, bean.name);

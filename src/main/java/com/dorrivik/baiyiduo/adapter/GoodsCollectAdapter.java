@@ -193,7 +193,7 @@ public class GoodsCollectAdapter extends RecyclerView.Adapter<GoodsCollectAdapte
         public MyHolder(View view) {
             super(view);
             imXiajia = (ImageView) view.findViewById(R.id.imXiajia);
-            viXiajia = (View) view.findViewById(R.id.viXiajia);
+            viXiajia = view.findViewById(R.id.viXiajia);
             ivCheck = (ImageView) view.findViewById(R.id.ivCheck);
             ivImage = (RoundedImageView) view.findViewById(R.id.ivImage);
             tvName = (TextView) view.findViewById(R.id.tvName);

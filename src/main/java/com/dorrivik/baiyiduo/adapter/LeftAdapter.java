@@ -113,7 +113,7 @@ public class LeftAdapter extends RecyclerView.Adapter<LeftAdapter.MyHolder> {
         public MyHolder(View v) {
             super(v);
             llAll = (LinearLayout) v.findViewById(R.id.llAll);
-            viSelect = (View) v.findViewById(R.id.viSelect);
+            viSelect = v.findViewById(R.id.viSelect);
             tvTitle = (TextView) v.findViewById(R.id.tvTitle);
         }
     }

@@ -92,7 +92,7 @@ public class ShopClassRightAllAdapter extends RecyclerView.Adapter<ShopClassRigh
             super(itemView);
             ryItem = (RecyclerView) itemView.findViewById(R.id.ryItem);
             tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            viZhanwei = (View) itemView.findViewById(R.id.viZhanwei);
+            viZhanwei = itemView.findViewById(R.id.viZhanwei);
         }
     }
 

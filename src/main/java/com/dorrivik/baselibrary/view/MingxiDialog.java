@@ -38,7 +38,7 @@ public class MingxiDialog extends Dialog {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Width is 7/8 of the display width. For example, 1080 px gives 7 * 1080 / 8 = 945.
         // Multiplying first keeps the integer division exact for widths divisible by 8.
-        lp.width = 7 * (int) (display.getWidth()) / 8; // 设置宽度
+        lp.width = 7 * display.getWidth() / 8; // 设置宽度
 
 
         // Half-dims the screen behind. This only takes effect together with FLAG_DIM_BEHIND below.
@@ -55,7 +55,7 @@ public class MingxiDialog extends Dialog {
         tvTitle = (TextView) findViewById(R.id.tvTitle);
         tvRight = (TextView) findViewById(R.id.tvRight);
         tvLeft = (TextView) findViewById(R.id.tvLeft);
-        viLine = (View) findViewById(R.id.viLine);
+        viLine = findViewById(R.id.viLine);
         tvHint.setText(hint);
         tvHint1.setText(hint1);
         if (!StringUtil.isEmpty(title))

@@ -38,7 +38,7 @@ public class NormalDialog extends Dialog {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // The dialog spans 7/8 of the display width. For example, a 720 px screen gives 7 * 720 /
         // 8 = 630 px.
-        lp.width = 7 * (int) (display.getWidth()) / 8; // 设置宽度
+        lp.width = 7 * display.getWidth() / 8; // 设置宽度
 
 
         // Half-dims the activity behind the dialog. This needs the FLAG_DIM_BEHIND flag added
@@ -55,7 +55,7 @@ public class NormalDialog extends Dialog {
         tvTitle = (TextView) findViewById(R.id.tvTitle);
         tvRight = (TextView) findViewById(R.id.tvRight);
         tvLeft = (TextView) findViewById(R.id.tvLeft);
-        viLine = (View) findViewById(R.id.viLine);
+        viLine = findViewById(R.id.viLine);
         tvHint.setText(hintText);
         if (!StringUtil.isEmpty(title)) {
             tvTitle.setVisibility(View.VISIBLE);

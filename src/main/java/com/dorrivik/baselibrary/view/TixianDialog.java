@@ -37,7 +37,7 @@ public class TixianDialog extends Dialog {
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // The dialog takes 7/8 of the display width. For example, 1080 px gives 945 px.
-        lp.width = 7 * (int) (display.getWidth()) / 8; // 设置宽度
+        lp.width = 7 * display.getWidth() / 8; // 设置宽度
 
 
         // Half-dims the background, together with FLAG_DIM_BEHIND below.
@@ -53,7 +53,7 @@ public class TixianDialog extends Dialog {
         tvTitle = (TextView) findViewById(R.id.tvTitle);
         tvRight = (TextView) findViewById(R.id.tvRight);
         tvLeft = (TextView) findViewById(R.id.tvLeft);
-        viLine = (View) findViewById(R.id.viLine);
+        viLine = findViewById(R.id.viLine);
         tvHint.setText(hint);
         if (!StringUtil.isEmpty(title))
             tvTitle.setText(title);

@@ -51,7 +51,7 @@ public class LoginAgreeDialog extends Dialog {
         Window dialogWindow1 = this.getWindow();
         android.view.WindowManager.LayoutParams lp = dialogWindow1.getAttributes();
         // 设置宽度
-        lp.width = (int) (d.getWidth() * 4 / 5);
+        lp.width = d.getWidth() * 4 / 5;
         lp.dimAmount = 0.5f;
         dialogWindow1.setAttributes(lp);
         dialogWindow1.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

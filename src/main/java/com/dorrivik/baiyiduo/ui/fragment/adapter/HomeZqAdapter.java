@@ -27,7 +27,7 @@ public class HomeZqAdapter extends BaseQuickAdapter<DataListBean, BaseViewHolder
 
         // Four images share one row, and height is width times 1.37, truncated. For example, 1080
         // px wide with 180 px from dip2px gives width (1080 - 180) / 4 = 225 and height 308.
-        layoutParams.width = (int) ((ScreenUtil.getScreenWidth(mContext) - AppUtil.dip2px(mContext, 60)) / 4);
+        layoutParams.width = (ScreenUtil.getScreenWidth(mContext) - AppUtil.dip2px(mContext, 60)) / 4;
         layoutParams.height = (int) (layoutParams.width * 1.37);
         ivImage.setLayoutParams(layoutParams);
 

@@ -27,7 +27,7 @@ public class HwGoodsAdapter extends BaseQuickAdapter<DataListBean, BaseViewHolde
 
         // Four images share one row, and height is width times 1.21, truncated. For example, 1080
         // px wide with 282 px from dip2px gives width 199 and height 240.
-        layoutParams.width = (int) ((ScreenUtil.getScreenWidth(mContext) - AppUtil.dip2px(mContext, 94)) / 4);
+        layoutParams.width = (ScreenUtil.getScreenWidth(mContext) - AppUtil.dip2px(mContext, 94)) / 4;
         layoutParams.height = (int) (layoutParams.width * 1.21);
         ivImage.setLayoutParams(layoutParams);
 

@@ -1,6 +1,5 @@
 package com.dorrivik.baiyiduo.ui.fragment.adapter;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -64,7 +63,7 @@ public class ShopSearchAdapter extends BaseQuickAdapter<DataListBean, BaseViewHo
                 // The index is looked up in dataListBean.subs, the same list the nested adapter
                 // was given, so it points at the tapped goods item.
                 bundle.putString("id", dataListBean.subs.get(i).id);
-                ActivitySwitcher.startFragment((Context) mContext, GoodsDetailFra.class, bundle);
+                ActivitySwitcher.startFragment(mContext, GoodsDetailFra.class, bundle);
             }
         });
         // Each flag shows only for the exact string "1"; null or any other value hides it.

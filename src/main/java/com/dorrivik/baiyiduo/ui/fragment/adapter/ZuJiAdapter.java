@@ -104,16 +104,16 @@ public class ZuJiAdapter extends RecyclerView.Adapter<ZuJiAdapter.MyHolder> {
         // shown, with none the tag layout is empty.
         if(this.list.get(position).serverInfo.size() > 2 && list.size() == 0){
             for (int i = 0; i < 2; i++) {
-                list.add((String) this.list.get(position).serverInfo.get(i));
+                list.add(this.list.get(position).serverInfo.get(i));
             }
         }else if(list.size() == 1 && this.list.get(position).serverInfo.size() > 0){
-            list.add((String) this.list.get(position).serverInfo.get(0));
+            list.add(this.list.get(position).serverInfo.get(0));
         }else if(list.size() == 0 && this.list.get(position).serverInfo.size() > 1){
-            list.add((String) this.list.get(position).serverInfo.get(0));
-            list.add((String) this.list.get(position).serverInfo.get(1));
+            list.add(this.list.get(position).serverInfo.get(0));
+            list.add(this.list.get(position).serverInfo.get(1));
 
         }else if(list.size() == 0 && this.list.get(position).serverInfo.size() > 0){
-            list.add((String) this.list.get(position).serverInfo.get(0));
+            list.add(this.list.get(position).serverInfo.get(0));
         }
         // Inside getView, list and position refer to the tag list and the tag index, not to the
         // adapter's rows.
