@@ -124,6 +124,7 @@ import com.dorrivik.baselibrary.utils.StringUtils;
 import com.dorrivik.baselibrary.utils.ToastUtil;
 import com.dorrivik.baselibrary.view.LoadingDialog;
 import com.dorrivik.baselibrary.view.NormalDialog;
+import com.luck.picture.lib.config.PictureConfig;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMConversationListener;
@@ -2053,9 +2054,8 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 188 is the code pmsSuccess passes to forResult. Only a RESULT_OK return from the video
-        // picker is handled here.
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        // Only a RESULT_OK return from the video picker is handled here.
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             List<String> list = new ArrayList<>();
             // 图片、视频、音频选择结果回调
             selectList = PictureSelector.obtainMultipleResult(data);
@@ -2146,7 +2146,7 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
     }
 
     /**
-     * Filled from the picker result in onActivityResult under code 188.
+     * Filled from the picker result in onActivityResult under CHOOSE_REQUEST.
      */
     private List<LocalMedia> selectList = new ArrayList<>();
 
@@ -2184,7 +2184,7 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
     @PermissionSuccess(requestCode = 1007)
     public void pmsSuccess() {
         // Single video, up to 61 seconds, with a camera entry. The result comes back in
-        // onActivityResult under code 188.
+        // onActivityResult under CHOOSE_REQUEST.
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofVideo())
                 .theme(R.style.picture_default_style)// 主题样式设置 具体参考 values/styles
@@ -2203,7 +2203,7 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
                 .showCropFrame(true)
 
                 .synOrAsy(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @PermissionFail(requestCode = 1007)

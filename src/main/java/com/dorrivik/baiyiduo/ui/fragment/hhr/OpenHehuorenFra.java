@@ -1,6 +1,7 @@
 package com.dorrivik.baiyiduo.ui.fragment.hhr;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -532,9 +533,8 @@ public class OpenHehuorenFra extends TitleFragment implements View.OnClickListen
         if (data == null) {
             return;
         }
-        // -1 is Activity.RESULT_OK. Results that are cancelled or come from other requests are
-        // ignored.
-        if (requestCode == 0 && resultCode == -1) {
+        // Results that are cancelled or come from other requests are ignored.
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
             ArrayList<String> imgs = new ArrayList<>();
             // Takes the first non-empty path in this order: compressed, real, Android Q copy,

@@ -56,6 +56,7 @@ import com.dorrivik.baselibrary.utils.StringUtils;
 import com.dorrivik.baselibrary.utils.ToastUtil;
 import com.dorrivik.baselibrary.view.LoadingDialog;
 import com.dorrivik.baselibrary.view.NormalDialog;
+import com.luck.picture.lib.config.PictureConfig;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import io.rong.imkit.utils.videocompressor.VideoCompress;
@@ -554,13 +555,13 @@ public class PushHhscFra extends TitleFragment implements NaviLeftListener {
     }
 
     /**
-     * Request 188 is the gallery result from pmsSuccess. On SDK above 28 the sandbox copy path is
+     * Request CHOOSE_REQUEST is the gallery result from pmsSuccess. On SDK above 28 the sandbox copy path is
      * used. Below that, getPath is used, falling back to getRealPath when it is empty.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 188 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
             ArrayList<String> paths = new ArrayList<>();
             selectList = PictureSelector.obtainMultipleResult(data);
             for (int i = 0; i < selectList.size(); i++) {
@@ -801,7 +802,7 @@ public class PushHhscFra extends TitleFragment implements NaviLeftListener {
                 .freeStyleCropEnabled(true)
                 .showCropFrame(true)
                 .synOrAsy(true)//同步true或异步false 压缩
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @PermissionFail(requestCode = 1007)

@@ -1,6 +1,7 @@
 package com.dorrivik.baiyiduo.ui.fragment.main;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -1066,9 +1067,9 @@ public class MineFra extends CachableFrg implements View.OnClickListener {
         if (data == null) {
             return;
         }
-        // 123 is the code passed to forResult in selectImage, and -1 is Activity.RESULT_OK.
+        // 123 is the code passed to forResult in selectImage.
         // Results from other requests, or cancelled picks, are ignored here.
-        if (requestCode == 123 && resultCode == -1) {
+        if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
             List<String> mPaths = new ArrayList<>();
             List<LocalMedia> mData = PictureSelector.obtainMultipleResult(data);
             for (int i = 0; i < mData.size(); i++) {

@@ -49,6 +49,7 @@ import com.dorrivik.baselibrary.utils.StringUtil;
 import com.dorrivik.baselibrary.utils.StringUtils;
 import com.dorrivik.baselibrary.utils.ToastUtil;
 import com.dorrivik.baselibrary.view.LoadingDialog;
+import com.luck.picture.lib.config.PictureConfig;
 
 import io.rong.imkit.utils.videocompressor.VideoCompress;
 
@@ -141,7 +142,7 @@ public class ApplyTuihuoFra extends TitleFragment implements View.OnClickListene
         price = getArguments().getString("price");
         // The trailing add tile; its path marks the tile so it can be filtered out of uploads and
         // previews.
-        plusPath = getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(mContext).packageName + "/mipmap/2131623936";
+        plusPath = getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(mContext).packageName + "/mipmap/" + R.mipmap.ic_plus;
         tvPrice.setText(price);
         // With no saved phone the default is null, which leaves the field empty.
         etPhone.setText(SharePrefUtil.getString(mContext, "phone", null));
@@ -404,8 +405,8 @@ public class ApplyTuihuoFra extends TitleFragment implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188：选择图片/视频的请求码
-        if (requestCode == 188 && resultCode == Activity.RESULT_OK) {
+        // CHOOSE_REQUEST：选择图片/视频的请求码
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
             ArrayList<String> dpathList = new ArrayList<>();
             selectList = PictureSelector.obtainMultipleResult(data);
             //遍历图片
@@ -627,7 +628,7 @@ public class ApplyTuihuoFra extends TitleFragment implements View.OnClickListene
         }else {
             mimeType = PictureMimeType.ofAll();
         }
-        // maxNumber keeps the total at 9 items. Results return to onActivityResult under code 188,
+        // maxNumber keeps the total at 9 items. Results return to onActivityResult under CHOOSE_REQUEST,
         // with compression on and cropping off.
         PictureSelector.create(this)
                 .openGallery(mimeType)
@@ -644,7 +645,7 @@ public class ApplyTuihuoFra extends TitleFragment implements View.OnClickListene
                 .freeStyleCropEnabled(true)
                 .showCropFrame(true)
                 .synOrAsy(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @PermissionFail(requestCode = 1007)

@@ -145,7 +145,7 @@ public class ApplyTuikuanFra extends TitleFragment implements View.OnClickListen
 
 
     private void initView() {
-        plusPath = getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(mContext).packageName+ "/mipmap/2131623936";
+        plusPath = getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(mContext).packageName+ "/mipmap/" + R.mipmap.ic_plus;
         // The arguments must carry orderId and price. The price text is parsed as a number when
         // the amount is edited.
         orderId = getArguments().getString("orderId");

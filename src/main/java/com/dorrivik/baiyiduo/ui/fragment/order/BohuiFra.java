@@ -1,6 +1,7 @@
 package com.dorrivik.baiyiduo.ui.fragment.order;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -43,6 +44,7 @@ import com.dorrivik.baselibrary.utils.StringUtil;
 import com.dorrivik.baselibrary.utils.StringUtils;
 import com.dorrivik.baselibrary.utils.ToastUtil;
 import com.dorrivik.baselibrary.view.LoadingDialog;
+import com.luck.picture.lib.config.PictureConfig;
 
 import io.rong.imkit.utils.videocompressor.VideoCompress;
 
@@ -120,7 +122,7 @@ public class BohuiFra extends TitleFragment implements View.OnClickListener {
         orderId=getArguments().getString("orderId");
 
 
-        plusPath = getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(mContext).packageName + "/mipmap/2131623936";
+        plusPath = getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(mContext).packageName + "/mipmap/" + R.mipmap.ic_plus;
 
         StaggeredGridLayoutManager fullyGridLayoutManager = new StaggeredGridLayoutManager(3, OrientationHelper.VERTICAL);
         ryImage.setLayoutManager(fullyGridLayoutManager);
@@ -292,8 +294,7 @@ public class BohuiFra extends TitleFragment implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         ArrayList<String> pathList = new ArrayList<>();
-        // 188 matches forResult(188) in pmsSuccess. -1 is Activity.RESULT_OK.
-        if (requestCode == 188 && resultCode == -1) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
 
             selectList = PictureSelector.obtainMultipleResult(data);
             for (int i = 0; i < selectList.size(); i++) {
@@ -505,7 +506,7 @@ public class BohuiFra extends TitleFragment implements View.OnClickListener {
                 .freeStyleCropEnabled(true)// 裁剪框是否可拖拽
                 .showCropFrame(true)// 是否显示裁剪矩形边框 圆形裁剪时建议设为false
                 .synOrAsy(true)//开启同步
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @PermissionFail(requestCode = 1007)

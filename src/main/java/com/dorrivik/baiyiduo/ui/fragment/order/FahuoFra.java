@@ -49,6 +49,7 @@ import com.dorrivik.baselibrary.utils.StringUtil;
 import com.dorrivik.baselibrary.utils.StringUtils;
 import com.dorrivik.baselibrary.utils.ToastUtil;
 import com.dorrivik.baselibrary.view.LoadingDialog;
+import com.luck.picture.lib.config.PictureConfig;
 
 import io.rong.imkit.utils.videocompressor.VideoCompress;
 
@@ -652,8 +653,8 @@ public class FahuoFra extends TitleFragment implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Code 188 is the request code every PictureSelector call in pmsSuccess uses.
-        if (requestCode == 188 && resultCode == Activity.RESULT_OK) {
+        // CHOOSE_REQUEST is the request code every PictureSelector call in pmsSuccess uses.
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
 
             // 图片、视频、音频选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
@@ -898,7 +899,7 @@ public class FahuoFra extends TitleFragment implements View.OnClickListener {
                     .loadImageEngine(GlideEngine.createGlideEngine())
                     .compress(true)//是否压缩
                     .minimumCompressSize(100)// 小于100kb 不压缩
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         } else if (imageType.equals("1")) {
             // The picker limit is the remaining slot count of the shipping grid.
             int maxnumber = fahuomaxNumber;
@@ -928,7 +929,7 @@ public class FahuoFra extends TitleFragment implements View.OnClickListener {
                     .freeStyleCropEnabled(true)// 裁剪框是否可拖拽
                     .showCropFrame(true)// 是否显示裁剪矩形边框
                     .synOrAsy(true)//同步true或异步false 压缩 默认同步
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         } else if (imageType.equals("2")) {
             int maxnumber = songdamaxNumber;
             int choseMode = PictureMimeType.ofImage();
@@ -957,7 +958,7 @@ public class FahuoFra extends TitleFragment implements View.OnClickListener {
                     .freeStyleCropEnabled(true)// 裁剪框是否可拖拽
                     .showCropFrame(true)// 是否显示裁剪矩形边框
                     .synOrAsy(true)//同步true或异步false 压缩 默认同步
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     }
 

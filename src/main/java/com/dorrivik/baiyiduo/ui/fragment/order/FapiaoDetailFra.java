@@ -44,6 +44,7 @@ import com.dorrivik.baselibrary.utils.SharePrefUtil;
 import com.dorrivik.baselibrary.utils.StringUtil;
 import com.dorrivik.baselibrary.utils.ToastUtil;
 import com.dorrivik.baselibrary.view.NormalDialog;
+import com.luck.picture.lib.config.PictureConfig;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -557,8 +558,7 @@ public class FapiaoDetailFra extends TitleFragment implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 is the request code passed to forResult in pmsSuccess.
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 ArrayList<String> imageUrls = new ArrayList<>();
                 selectList = PictureSelector.obtainMultipleResult(data);
@@ -589,7 +589,7 @@ public class FapiaoDetailFra extends TitleFragment implements View.OnClickListen
             }
         }
 
-        // Checked for every request code, not only 188.
+        // Checked for every request code, not only CHOOSE_REQUEST.
         if (resultCode == 103) {
             ToastUtil.show("请检查相机权限~");
         }
@@ -631,7 +631,7 @@ public class FapiaoDetailFra extends TitleFragment implements View.OnClickListen
     @PermissionSuccess(requestCode = 1007)
     public void pmsSuccess() {
         // Exactly one image, from the gallery or camera. The result comes back to onActivityResult
-        // with code 188.
+        // with CHOOSE_REQUEST.
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_default_style)
@@ -647,7 +647,7 @@ public class FapiaoDetailFra extends TitleFragment implements View.OnClickListen
                 .freeStyleCropEnabled(true)
                 .showCropFrame(true)
                 .synOrAsy(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @PermissionFail(requestCode = 1007)

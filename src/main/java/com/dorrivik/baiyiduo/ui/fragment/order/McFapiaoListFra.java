@@ -1,6 +1,7 @@
 package com.dorrivik.baiyiduo.ui.fragment.order;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -39,6 +40,7 @@ import com.dorrivik.baselibrary.http.SpotsCallBack;
 import com.dorrivik.baselibrary.utils.ListUtil;
 import com.dorrivik.baselibrary.utils.StringUtil;
 import com.dorrivik.baselibrary.utils.ToastUtil;
+import com.luck.picture.lib.config.PictureConfig;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -350,9 +352,8 @@ public class McFapiaoListFra extends TitleFragment implements View.OnClickListen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 188:
-                // -1 is Activity.RESULT_OK, and 188 matches the forResult code in pmsSuccess.
-                if (resultCode == -1) {
+            case PictureConfig.CHOOSE_REQUEST:
+                if (resultCode == Activity.RESULT_OK) {
                     ArrayList<String> filePaths = new ArrayList<>();
                     // 图片、视频、音频选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
@@ -439,7 +440,7 @@ public class McFapiaoListFra extends TitleFragment implements View.OnClickListen
                 .freeStyleCropEnabled(true)
                 .showCropFrame(true)
                 .synOrAsy(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @PermissionFail(requestCode = 1007)

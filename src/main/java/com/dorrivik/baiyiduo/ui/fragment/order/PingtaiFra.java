@@ -39,6 +39,7 @@ import com.dorrivik.baselibrary.utils.AppUtils;
 import com.dorrivik.baselibrary.utils.ListUtil;
 import com.dorrivik.baselibrary.utils.StringUtil;
 import com.dorrivik.baselibrary.utils.ToastUtil;
+import com.luck.picture.lib.config.PictureConfig;
 
 import java.io.File;
 import java.io.IOException;
@@ -142,7 +143,7 @@ public class PingtaiFra extends TitleFragment implements NaviRightListener {
                 // This is computed before the plus entry is re-added, so only images count, e.g. 4
                 // images left give 1.
                 maxNumber = 5 - imageList.size();
-                plusPath = getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(mContext).packageName + "/mipmap/2131623936";
+                plusPath = getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(mContext).packageName + "/mipmap/" + R.mipmap.ic_plus;
                 imageList.add(plusPath);
                 upImageaAdapter.notifyDataSetChanged();
             }
@@ -150,7 +151,7 @@ public class PingtaiFra extends TitleFragment implements NaviRightListener {
 
         // The grid starts with only the add tile.
         imageList.clear();
-        plusPath = getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(mContext).packageName + "/mipmap/2131623936";
+        plusPath = getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(mContext).packageName + "/mipmap/" + R.mipmap.ic_plus;
         imageList.add(plusPath);
         upImageaAdapter.notifyDataSetChanged();
         etContent.addTextChangedListener(new TextWatcher() {
@@ -215,8 +216,7 @@ public class PingtaiFra extends TitleFragment implements NaviRightListener {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // 188 matches forResult(188) in pmsSuccess.
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 //获取相册数据
                 if (resultCode == Activity.RESULT_OK) {
                     ArrayList<String> imgUrls = new ArrayList<>();
@@ -246,7 +246,7 @@ public class PingtaiFra extends TitleFragment implements NaviRightListener {
                 break;
         }
 
-        // Checked for every request code, not only 188.
+        // Checked for every request code, not only CHOOSE_REQUEST.
         if (103 == resultCode) {
             ToastUtil.show("请检查相机权限~");
         }
@@ -302,7 +302,7 @@ public class PingtaiFra extends TitleFragment implements NaviRightListener {
     @PermissionSuccess(requestCode = 1007)
     public void pmsSuccess() {
         // maxSelectNum(maxNumber) keeps a selection within the remaining slots. The result arrives
-        // in onActivityResult under 188.
+        // in onActivityResult under CHOOSE_REQUEST.
         PictureSelector.create(this)
                 //全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                 .openGallery(PictureMimeType.ofImage())//指定加载类型
@@ -319,7 +319,7 @@ public class PingtaiFra extends TitleFragment implements NaviRightListener {
                 .freeStyleCropEnabled(true)
                 .showCropFrame(true)
                 .synOrAsy(true)//同步或异步
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @PermissionFail(requestCode = 1007)

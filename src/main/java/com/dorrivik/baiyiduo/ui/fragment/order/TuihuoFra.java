@@ -48,6 +48,7 @@ import com.dorrivik.baselibrary.utils.ListUtil;
 import com.dorrivik.baselibrary.utils.StringUtil;
 import com.dorrivik.baselibrary.utils.ToastUtil;
 import com.dorrivik.baselibrary.view.NormalDialog;
+import com.luck.picture.lib.config.PictureConfig;
 
 import java.io.File;
 import java.io.IOException;
@@ -204,7 +205,7 @@ public class TuihuoFra extends TitleFragment implements View.OnClickListener{
                 }
                 maxNumber = 9 - KuaidiList.size();
                 //最后一张图片是+号
-                plusPath = getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(mContext).packageName + "/mipmap/2131623936";
+                plusPath = getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(mContext).packageName + "/mipmap/" + R.mipmap.ic_plus;
                 KuaidiList.add(plusPath);
                 kuaidiImageAdapter.notifyDataSetChanged();
             }
@@ -212,7 +213,7 @@ public class TuihuoFra extends TitleFragment implements View.OnClickListener{
         // The grid starts with only the placeholder, so the first tap opens the picker.
         KuaidiList.clear();
         //最后一张图片是+号
-        plusPath = getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(mContext).packageName + "/mipmap/2131623936";
+        plusPath = getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(mContext).packageName + "/mipmap/" + R.mipmap.ic_plus;
         KuaidiList.add(plusPath);
         kuaidiImageAdapter.notifyDataSetChanged();
 
@@ -627,10 +628,10 @@ public class TuihuoFra extends TitleFragment implements View.OnClickListener{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 188 is the picker's request code. Above API 28 the sandbox copy path is used. Below
+        // Above API 28 the sandbox copy path is used. Below
         // that, the plain path is used, falling back to the real path when the plain path is
         // empty.
-        if (requestCode == 188 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
             ArrayList<String> selectImagePath = new ArrayList<>();
             selectList = PictureSelector.obtainMultipleResult(data);
             for (int i = 0; i < selectList.size(); i++) {
@@ -736,7 +737,7 @@ public class TuihuoFra extends TitleFragment implements View.OnClickListener{
         }else {
             number = maxNumber;
         }
-        // Result comes back in onActivityResult with request code 188.
+        // Result comes back in onActivityResult with CHOOSE_REQUEST.
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_default_style)//主题风格
@@ -752,7 +753,7 @@ public class TuihuoFra extends TitleFragment implements View.OnClickListener{
                 .freeStyleCropEnabled(true)
                 .showCropFrame(true)
                 .synOrAsy(true) // 同步压缩
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @PermissionFail(requestCode = 1007)

@@ -37,6 +37,7 @@ import com.dorrivik.baselibrary.utils.ListUtil;
 import com.dorrivik.baselibrary.utils.StringUtil;
 import com.dorrivik.baselibrary.utils.ToastUtil;
 import com.dorrivik.baselibrary.view.NormalDialog;
+import com.luck.picture.lib.config.PictureConfig;
 
 import java.io.File;
 import java.io.IOException;
@@ -123,7 +124,7 @@ public class FeedbackFra extends TitleFragment {
             }
         }
 
-        plusPath = getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(mContext).packageName + "/mipmap/2131623936";
+        plusPath = getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(mContext).packageName + "/mipmap/" + R.mipmap.ic_plus;
 
         StaggeredGridLayoutManager mm = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         ryImage.setLayoutManager(mm);
@@ -333,9 +334,9 @@ public class FeedbackFra extends TitleFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 matches forResult(188) in pmsSuccess. Path preference is compressed, real, Android Q
+        // Path preference is compressed, real, Android Q
         // copy, then original. Media with none of these are dropped.
-        if (requestCode == 188 && resultCode == Activity.RESULT_OK) {//相册回调
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {//相册回调
             List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
             ArrayList<String> choosePathList = new ArrayList<>();
             for (int d = 0; d < list.size(); d++) {
@@ -355,7 +356,7 @@ public class FeedbackFra extends TitleFragment {
                 }
             }
         }
-        // Checked for every request code, not only 188.
+        // Checked for every request code, not only CHOOSE_REQUEST.
         if (resultCode == 103) {
             ToastUtil.show("请检查相机权限~");
         }
@@ -417,7 +418,7 @@ public class FeedbackFra extends TitleFragment {
     public void pmsSuccess() {
         PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).theme(R.style.picture_default_style)
                 .loadImageEngine(GlideEngine.createGlideEngine()).maxSelectNum(maxNumber).minSelectNum(1).imageSpanCount(3).isCamera(true).sizeMultiplier(0.5f).compress(true)
-                .minimumCompressSize(100).enableCrop(false).freeStyleCropEnabled(true).showCropFrame(true).synOrAsy(true).forResult(188);
+                .minimumCompressSize(100).enableCrop(false).freeStyleCropEnabled(true).showCropFrame(true).synOrAsy(true).forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @PermissionFail(requestCode = 1007)

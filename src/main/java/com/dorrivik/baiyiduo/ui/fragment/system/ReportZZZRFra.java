@@ -41,6 +41,7 @@ import com.dorrivik.baselibrary.utils.AppUtils;
 import com.dorrivik.baselibrary.utils.ListUtil;
 import com.dorrivik.baselibrary.utils.StringUtil;
 import com.dorrivik.baselibrary.utils.ToastUtil;
+import com.luck.picture.lib.config.PictureConfig;
 
 import java.io.File;
 import java.io.IOException;
@@ -112,7 +113,7 @@ public class ReportZZZRFra  extends TitleFragment {
         tvSave.setText("确认举报");
         tvHint.setText("问题描述");
         etFankui.setHint("请输入");
-        plusPath = getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(mContext).packageName + "/mipmap/2131623936";
+        plusPath = getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(mContext).packageName + "/mipmap/" + R.mipmap.ic_plus;
 
         final StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         ryImage.setLayoutManager(manager);
@@ -236,8 +237,7 @@ public class ReportZZZRFra  extends TitleFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 is the request code passed to forResult in pmsSuccess.
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             ArrayList<String> paths = new ArrayList<>();
             selectList = PictureSelector.obtainMultipleResult(data);
             for (int i = 0; i < selectList.size(); i++) {
@@ -340,7 +340,7 @@ public class ReportZZZRFra  extends TitleFragment {
                 .freeStyleCropEnabled(true)
                 .showCropFrame(true)
                 .synOrAsy(true)
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
 
     }
 

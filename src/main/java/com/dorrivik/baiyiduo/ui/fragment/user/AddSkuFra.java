@@ -41,6 +41,7 @@ import com.dorrivik.baselibrary.http.SpotsCallBack;
 import com.dorrivik.baselibrary.utils.ListUtil;
 import com.dorrivik.baselibrary.utils.StringUtil;
 import com.dorrivik.baselibrary.utils.ToastUtil;
+import com.luck.picture.lib.config.PictureConfig;
 
 import java.io.File;
 import java.io.IOException;
@@ -488,7 +489,7 @@ public class AddSkuFra extends TitleFragment implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 图片选择结果回调
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 ArrayList<String> imagePath = new ArrayList<>();
                 selectList = PictureSelector.obtainMultipleResult(data);
@@ -570,7 +571,7 @@ public class AddSkuFra extends TitleFragment implements View.OnClickListener {
                 .freeStyleCropEnabled(true)
                 .showCropFrame(true)
                 .synOrAsy(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @PermissionFail(requestCode = 1007)

@@ -39,6 +39,7 @@ import com.dorrivik.baselibrary.utils.SharePrefUtil;
 import com.dorrivik.baselibrary.utils.StringUtil;
 import com.dorrivik.baselibrary.utils.ToastUtil;
 import com.dorrivik.baselibrary.view.NormalDialog;
+import com.luck.picture.lib.config.PictureConfig;
 
 import java.io.File;
 import java.io.IOException;
@@ -176,7 +177,7 @@ public class CharterFra extends TitleFragment implements View.OnClickListener {
                 ImagePreview.getInstance()
                         .setContext(getContext())
                         .setIndex(0)
-                        .setImage(getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(mContext).packageName + "/mipmap/2131624263")
+                        .setImage(getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(mContext).packageName + "/mipmap/" + R.mipmap.ic_add_pic)
                         .start();
                 break;
             case R.id.llShanchuan://上传营业执照
@@ -427,8 +428,7 @@ public class CharterFra extends TitleFragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 matches forResult(188) in pmsSuccess.
-        if (requestCode == 188 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
             ArrayList<String> pathList = new ArrayList<>();
             selectList = PictureSelector.obtainMultipleResult(data);
             for (int i = 0; i < selectList.size(); i++) {
@@ -546,7 +546,7 @@ public class CharterFra extends TitleFragment implements View.OnClickListener {
     @PermissionSuccess(requestCode = 1007)
     public void pmsSuccess() {
         // Opens the gallery with camera capture for exactly one image and compresses it. The
-        // result comes back to onActivityResult under request code 188.
+        // result comes back to onActivityResult under CHOOSE_REQUEST.
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_default_style)
@@ -562,7 +562,7 @@ public class CharterFra extends TitleFragment implements View.OnClickListener {
                 .freeStyleCropEnabled(true)
                 .showCropFrame(true)
                 .synOrAsy(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @PermissionFail(requestCode = 1007)

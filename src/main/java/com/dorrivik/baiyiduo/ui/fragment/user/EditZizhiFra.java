@@ -108,7 +108,7 @@ public class EditZizhiFra extends TitleFragment implements View.OnClickListener 
 
     private void initView() {
         act.hindNaviBar();
-        plusPath = getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(mContext).packageName + "/mipmap/2131623936";
+        plusPath = getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(mContext).packageName + "/mipmap/" + R.mipmap.ic_plus;
         idList = getArguments().getStringArrayList("idList");
         bean = (L_DataListBean) getArguments().getSerializable("bean");
         if (bean != null) {//单个编辑

@@ -33,6 +33,7 @@ import com.dorrivik.baselibrary.utils.SharePrefUtil;
 import com.dorrivik.baselibrary.utils.SimpleIDCardValidator;
 import com.dorrivik.baselibrary.utils.StringUtil;
 import com.dorrivik.baselibrary.utils.ToastUtil;
+import com.luck.picture.lib.config.PictureConfig;
 
 import java.io.File;
 import java.io.IOException;
@@ -333,8 +334,7 @@ public class ShiMingFra extends TitleFragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 matches forResult(188) in pmsSuccess.
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
             if (resultCode == Activity.RESULT_OK) {
                 ArrayList<String> imageList = new ArrayList<>();
@@ -463,7 +463,7 @@ public class ShiMingFra extends TitleFragment implements View.OnClickListener {
                 .compress(true)
                 .isCameraAroundState(isCameraAroundState)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @PermissionFail(requestCode = 1007)

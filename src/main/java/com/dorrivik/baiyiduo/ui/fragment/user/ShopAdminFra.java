@@ -69,6 +69,7 @@ import com.dorrivik.baselibrary.utils.StringUtils;
 import com.dorrivik.baselibrary.utils.ToastUtil;
 import com.dorrivik.baselibrary.view.LoadingDialog;
 import com.dorrivik.baselibrary.view.NormalDialog;
+import com.luck.picture.lib.config.PictureConfig;
 
 import io.rong.imkit.utils.videocompressor.VideoCompress;
 
@@ -249,7 +250,7 @@ public class ShopAdminFra extends TitleFragment implements View.OnClickListener 
         });
         // The add-tile entry of the grid. Other code recognises it by the glide_plus_icon_string
         // text.
-        plusPath = getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(mContext).packageName + "/mipmap/2131623936";
+        plusPath = getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(mContext).packageName + "/mipmap/" + R.mipmap.ic_plus;
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         ryImage.setLayoutManager(staggeredGridLayoutManager);
         upImageaAdapter = new UpImageaAdapter(getContext(), imageList);
@@ -851,8 +852,7 @@ public class ShopAdminFra extends TitleFragment implements View.OnClickListener 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 is the picker request code set in pmsSuccess.
-        if (requestCode == 188 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
             ArrayList<String> list = new ArrayList<>();
             selectList = PictureSelector.obtainMultipleResult(data);
             // For each item, the first non-empty path wins: compressed, then real, then the
@@ -1083,7 +1083,7 @@ public class ShopAdminFra extends TitleFragment implements View.OnClickListener 
         if (isVideo) {
             model = PictureMimeType.ofImage();
         }
-        // maxSelectNum uses the free slots, and forResult(188) is matched in onActivityResult.
+        // maxSelectNum uses the free slots, and forResult(CHOOSE_REQUEST) is matched in onActivityResult.
         PictureSelector.create(this)
                 .openGallery(model)
                 .theme(R.style.picture_default_style)
@@ -1100,7 +1100,7 @@ public class ShopAdminFra extends TitleFragment implements View.OnClickListener 
                 .freeStyleCropEnabled(true)
                 .showCropFrame(true)
                 .synOrAsy(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @PermissionFail(requestCode = 1007)

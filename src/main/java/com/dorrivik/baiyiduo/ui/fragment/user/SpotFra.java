@@ -156,7 +156,7 @@ public class SpotFra extends TitleFragment implements View.OnClickListener, Navi
         // which one, if either, applies.
         act.img.setVisibility(View.GONE);
         act.right.setVisibility(View.GONE);
-        plusPath = getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(mContext).packageName + "/mipmap/2131623936";
+        plusPath = getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(mContext).packageName + "/mipmap/" + R.mipmap.ic_plus;
 
         // Three columns match the per-group cap of 3, so a full group fills one row.
         StaggeredGridLayoutManager modelFourManager1 = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);

@@ -2,6 +2,7 @@ package com.dorrivik.baiyiduo.ui.fragment.user;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -481,9 +482,9 @@ public class UserVideoZPFra extends CachableFrg implements View.OnClickListener 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        // -1 is Activity.RESULT_OK, so this branch runs only when the picker returns a selection
+        // This branch runs only when the picker returns a selection
         // and not when the user backs out.
-        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == -1) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
             List<String> strings = new ArrayList<>();
             selectList = PictureSelector.obtainMultipleResult(intent);
             for (int i = 0; i < selectList.size(); i++) {

@@ -104,7 +104,7 @@ public class PushLingYuanFra extends TitleFragment implements View.OnClickListen
                 maxNumber = 5 - imageList.size();
                 plusPath = getString(R.string.glide_plus_icon_string) +
                         AppUtils.getPackageInfo(mContext).packageName
-                        + "/mipmap/2131623936";
+                        + "/mipmap/" + R.mipmap.ic_plus;
                 imageList.add(plusPath);
                 upImageaAdapter.notifyDataSetChanged();
             }
@@ -115,7 +115,7 @@ public class PushLingYuanFra extends TitleFragment implements View.OnClickListen
         imageList.clear();
         plusPath = getString(R.string.glide_plus_icon_string) +
                 AppUtils.getPackageInfo(mContext).packageName
-                + "/mipmap/2131623936";
+                + "/mipmap/" + R.mipmap.ic_plus;
         imageList.add(plusPath);
         upImageaAdapter.notifyDataSetChanged();
         inFinish.setOnClickListener(this);
