@@ -1,4 +1,4 @@
-// Stand-in for the app backend (see StandInServer), part "industry boards": flower markets, 优企汇, 园林人, logistics, 转租转让, 0元送/1元购 and industry news (jobs J76-J88).
+// Stand-in for the app backend (see StandInServer) for the industry boards: flower markets, 优企汇, 园林人, logistics, 转租转让, 0元送/1元购 and industry news.
 package com.dorrivik.server;
 
 import com.dorrivik.server.StandInServer.Refusal;

@@ -1,4 +1,4 @@
-// Stand-in for the app backend (see StandInServer), part "discovery": home feed, regions, categories, search, goods detail and reviews, sharing, storefronts and shop lists (jobs J15-J24).
+// Stand-in for the app backend (see StandInServer) for discovery: home feed, regions, categories, search, goods detail and reviews, sharing, storefronts and shop lists.
 package com.dorrivik.server;
 
 import com.dorrivik.server.StandInServer.Refusal;
@@ -55,7 +55,7 @@ class GoodsApi {
     }
 
     void register() {
-        // J15 home feed
+        // home feed
         server.on("getNavCateList", r -> list(children("0")));
         server.on("getCateInfoList", r -> list(children(r.str("cateId"))));
         server.on("getNavBannerList", r -> list(store.rows("banners")));
@@ -82,7 +82,7 @@ class GoodsApi {
             }
             return page(ok(), cards(sorted(found, r.str("sort"), r), r), r);
         });
-        // J17 categories
+        // categories
         server.on("getProdCateList", r -> list(children("0")));
         server.on("findCateListByOne", r -> {
             List<Map<String, Object>> groups = new ArrayList<>();
@@ -104,7 +104,7 @@ class GoodsApi {
             leaves.sort(Comparator.comparingLong(c -> -sales(text(c, "id"))));
             return list(leaves);
         });
-        // J39 publishing: service promises, and a category's flags (islife: no 七天无理由; isStock:
+        // publishing: service promises, and a category's flags (islife: no 七天无理由; isStock:
         // one piece a spec) and spec params, its own and those of the categories above it
         server.on("getCateFwcnList", r -> list(store.rows("serverPromises")));
         server.on("getCateInfoLife", r -> {
@@ -121,7 +121,7 @@ class GoodsApi {
             }
             return list(params);
         });
-        // J18 search
+        // search
         server.on("getHothistoryList", r -> {
             Map<String, Integer> counts = new LinkedHashMap<>();
             for (Map<String, Object> s : store.rows("searches")) {
@@ -145,7 +145,7 @@ class GoodsApi {
             return list(found);
         });
         server.on("getNavQryProdList", this::search);
-        // J20 goods detail, J21 reviews
+        // goods detail, reviews
         server.on("getProdDetailById", this::detail);
         server.on("prodDetailTuiList", r -> {
             Map<String, Object> goods = goods(r.str("prodId"));
@@ -175,7 +175,7 @@ class GoodsApi {
             }
             return reply;
         });
-        // J22, J23 storefront
+        // storefront
         server.on("getUserShopInfoById", r -> {
             Map<String, Object> reply = ok();
             reply.put("result", shopInfo(shopOf(r.str("shopId")), r));
@@ -244,7 +244,7 @@ class GoodsApi {
             result.put("scoreRate", all.isEmpty() ? "100" : String.valueOf(good * 100 / all.size()));
             return page(withResult(result), rows, r);
         });
-        // J24 all shops
+        // all shops
         server.on("getNavQryShopList", r -> {
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> s : store.rows("shops")) {

@@ -1,6 +1,6 @@
-// Stand-in for the app backend (see StandInServer), part "messaging": the message centre, system and
+// Stand-in for the app backend (see StandInServer) for messaging: the message centre, system and
 // interaction notifications, chat helpers (quick phrases, welcome message, auto-reply), the chats the
-// app reports, blocking, trade history between two users, follows and fans (jobs J62-J68).
+// app reports, blocking, trade history between two users, follows and fans.
 package com.dorrivik.server;
 
 import com.dorrivik.server.StandInServer.Refusal;

@@ -1,4 +1,4 @@
-// Stand-in for the app backend (see StandInServer), part "checkout": addresses, confirming orders, the cashier, payment slips, buyer orders, after-sales, reviews and invoices (jobs J25-J35).
+// Stand-in for the app backend (see StandInServer) for checkout: addresses, confirming orders, the cashier, payment slips, buyer orders, after-sales, reviews and invoices.
 // The WeChat and Alipay gateways are not rebuilt: their prepay answers leave the order unpaid; only
 // the balance (with the APP pay password) pays an order here.
 package com.dorrivik.server;
@@ -53,7 +53,7 @@ class OrderApi {
     }
 
     void register() {
-        // J25 addresses
+        // addresses
         server.on("getMyAddressList", r -> page(ok(), store.where("addresses", "uid", uid(r)), r));
         server.on("saveOrUpdAddress", this::saveAddress);
         server.on("setAddrDefault", r -> {
@@ -64,7 +64,7 @@ class OrderApi {
             store.rows("addresses").remove(mine("addresses", r.str("id"), r));
             return ok();
         });
-        // J26, J28 checkout
+        // checkout
         server.on("getYunMoney", this::freight);
         server.on("getYunTemplateInfo", r -> {
             Map<String, Object> reply = ok();
@@ -81,11 +81,11 @@ class OrderApi {
         });
         server.on("userApplyProdPay", this::applyOrder);
         // findMyProdInfoList (the seller's goods for a payment slip) is VideoApi's.
-        // J27 cashier
+        // cashier
         server.on("userPayProdById", this::pay);
         server.on("OneProdPayment", this::pay);
         // addOrEditPayPwd (the APP pay password the balance payment checks) is WalletApi's
-        // J29, J30 buyer orders
+        // buyer orders
         server.on("findMyBuyOrdersList", this::orderList);
         server.on("getOrderDetailById", r -> {
             Map<String, Object> reply = ok();
@@ -127,7 +127,7 @@ class OrderApi {
         });
         server.on("getPiaoNum", r -> count(r, "invoiceStatus", "1"));
         server.on("getRefundNum", r -> count(r, "status", "5"));
-        // J31, J32 after-sales
+        // after-sales
         server.on("getSqyyCateList", r -> {
             Map<String, Object> reply = ok();
             reply.put("dataList", store.rows("refundReasons"));
@@ -190,7 +190,7 @@ class OrderApi {
             // Reading a waybill photo needs an OCR service, which is not rebuilt here.
             throw new Refusal("未识别到快递单号，请手动输入");
         });
-        // J33, J34 reviews
+        // reviews
         server.on("saveOrderEvalInfo", this::review);
         server.on("saveEvalZhuiInfo", r -> {
             Map<String, Object> eval = mine("evals", r.str("id"), r);
@@ -216,7 +216,7 @@ class OrderApi {
         });
         server.on("getMyEvalYpjList", r -> page(ok(), newestFirst(store.where("evals", "uid", uid(r))), r));
         server.on("getMyReceivedEvalList", r -> page(ok(), newestFirst(store.where("evals", "shopId", text(r.user(), "shopId"))), r));
-        // J35 invoices
+        // invoices
         server.on("getMyInvoiceList", r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> title : store.where("invoiceTitles", "uid", uid(r))) {

@@ -1,4 +1,4 @@
-// Stand-in for the app backend (see StandInServer), part "seller side": opening a shop, shop profile and data, products, freight templates, coupons, sold orders, shipping, refunds, return addresses and seller invoices (jobs J36-J48).
+// Stand-in for the app backend (see StandInServer) for the seller side: opening a shop, shop profile and data, products, freight templates, coupons, sold orders, shipping, refunds, return addresses and seller invoices.
 package com.dorrivik.server;
 
 import com.dorrivik.server.StandInServer.Refusal;
@@ -73,7 +73,7 @@ class ShopApi {
     }
 
     void register() {
-        // J36 open a shop, J37 shop profile and data
+        // open a shop, shop profile and data
         server.on("applyShopByUser", this::applyShop);
         server.on("getFlowerListByAdd", r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -86,7 +86,7 @@ class ShopApi {
         });
         server.on("editShopInfoByid", this::editShop);
         server.on("getShopAssetsInfo", this::shopAssets);
-        // J38 products, J39 publish
+        // products, publish
         server.on("findMyProdListByStatus", r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> g : store.where("goods", "shopId", shopId(r))) {
@@ -163,7 +163,7 @@ class ShopApi {
         });
         server.on("saveOrupdProdInfo", this::saveProd);
         // getProdDetailById is GoodsApi's
-        // J40 freight templates
+        // freight templates
         server.on("getMyYumTemplateList", r -> page(ok(), store.where("yunTemplates", "shopId", shopId(r)), r));
         server.on("saveOrUpdYunTemplate", r -> {
             Map<String, Object> row = r.has("id") ? mine("yunTemplates", r.str("id"), shopId(r)) : new LinkedHashMap<>();
@@ -181,7 +181,7 @@ class ShopApi {
             store.rows("yunTemplates").remove(mine("yunTemplates", r.str("id"), shopId(r)));
             return msg("删除成功");
         });
-        // J41, J42 coupons
+        // coupons
         server.on("getCouponList", this::coupons);
         server.on("saveShopCouponInfo", r -> {
             String shopId = shopId(r);
@@ -208,7 +208,7 @@ class ShopApi {
             store.rows("coupons").remove(mine("coupons", r.str("id"), shopId(r)));
             return ok();
         });
-        // J43, J44 sold orders: the list, the detail, cancelling, deleting and receiving are OrderApi's
+        // sold orders: the list, the detail, cancelling, deleting and receiving are OrderApi's
         // (findMyBuyOrdersList with itype 2 lists the shop's orders)
         server.on("shopWriteoffOrderById", r -> {
             Map<String, Object> o = r.has("orderId") ? order(r, true) : byCode(r);
@@ -233,10 +233,10 @@ class ShopApi {
             o.put("dactMoney", r.str("dactMoney"));
             return msg("修改成功");
         });
-        // J45 shipping
+        // shipping
         // couriers (getKdList, getKuaidCode, scanningKdImg) are OrderApi's
         server.on("shopdeliverProdById", this::ship);
-        // J46 refunds
+        // refunds
         server.on("getjjshyyCateList", r -> list(store.rows("refuseReasons")));
         server.on("shopAgreeRefund", r -> {
             Map<String, Object> o = order(r, true);
@@ -273,7 +273,7 @@ class ShopApi {
             o.put("refuseDate", now());
             return msg("已驳回");
         });
-        // J47 return addresses
+        // return addresses
         server.on("getShopTuiAddressList", r -> {
             String shopId = r.has("shopId") ? r.str("shopId") : shopId(r);
             return list(store.where("shopAddresses", "shopId", shopId));
@@ -306,7 +306,7 @@ class ShopApi {
             store.rows("shopAddresses").remove(mine("shopAddresses", r.str("id"), shopId(r)));
             return ok();
         });
-        // J48 seller invoices
+        // seller invoices
         server.on("getMySellOrderVoiceList", r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> o : store.where("orders", "shopId", shopId(r))) {

@@ -2,7 +2,7 @@
 // in-process HTTP server on 127.0.0.1. This file is the engine (start-up and the address setting,
 // routing of both path roots, JSON and multipart requests, JSON replies, paging, kept uploads, the
 // agreement pages); the state is in Store, seeded from seed.json beside this class; the endpoints are
-// in one file per part (UserApi: start-up and sign-in), each registered in start() below.
+// in one file per area (UserApi: start-up and sign-in), each registered in start() below.
 package com.dorrivik.server;
 
 import com.google.gson.Gson;

@@ -47,7 +47,7 @@ public class Store {
         }
     }
 
-    /** Adds the rows of a part's own seed file (next to this class) to the tables, keeping its ids. */
+    /** Adds the rows of an area's own seed file (next to this class) to the tables, keeping its ids. */
     void load(String resource) {
         try (InputStream in = Store.class.getResourceAsStream(resource)) {
             Map<String, Object> seed = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),

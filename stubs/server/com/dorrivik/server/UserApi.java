@@ -1,4 +1,4 @@
-// Stand-in for the app backend (see StandInServer), part "start-up and sign-in" (jobs J01-J14):
+// Stand-in for the app backend (see StandInServer) for start-up and sign-in:
 // SMS codes, logging in by code, password, one-click SIM and WeChat, registering, password reset
 // and change, the user's info, counters and settings, collects and footprints, feedback and shop reports,
 // deactivation, version check, areas, new-message counts, is-shop, customer service ids,

@@ -1,4 +1,4 @@
-// Stand-in for the app backend (see StandInServer), part "short video": the feeds, comments and likes, sharing, deleting and reporting, publishing, a user's video space, finding videos (jobs J69-J75).
+// Stand-in for the app backend (see StandInServer) for short video: the feeds, comments and likes, sharing, deleting and reporting, publishing, a user's video space, finding videos.
 package com.dorrivik.server;
 
 import com.dorrivik.server.StandInServer.Refusal;

@@ -1,4 +1,4 @@
-// Stand-in for the app backend (see StandInServer), part "trust, wallet and promotion": real-name, enterprise and on-site certification, qualifications, the deposit, balance and statements, withdrawals and bank cards, top-placement and advertising, VIP, partners and invitations (jobs J49-J61).
+// Stand-in for the app backend (see StandInServer) for trust, wallet and promotion: real-name, enterprise and on-site certification, qualifications, the deposit, balance and statements, withdrawals and bank cards, top-placement and advertising, VIP, partners and invitations.
 // Payments: the balance path (payType 3 with the APP password) is settled here at once; a WeChat
 // (1) or Alipay (2) payment is only prepared and stays unpaid, as no payment provider answers here.
 // The OCR services (ID card, business licence, bank card) can't be had: they refuse, and the user
@@ -424,7 +424,7 @@ class WalletApi {
     }
 
     /**
-     * Pays for one of the goods of this part (type 3 bond, 4 VIP, 5 top placement, 6 advert):
+     * Pays for one of these goods (type 3 bond, 4 VIP, 5 top placement, 6 advert):
      * by balance at once, else a prepared WeChat or Alipay order that stays unpaid.
      */
     private Map<String, Object> pay(Request r, String type, String amount, String target) {
