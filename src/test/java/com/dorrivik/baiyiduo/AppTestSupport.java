@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * What the job tests share: the server stand-in, a signed-in seed user, opening a screen the way
+ * What the tests share: the server stand-in, a signed-in seed user, opening a screen the way
  * ActivitySwitcher does, waiting for the server's answers and reading what the screen shows.
  */
 public final class AppTestSupport {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: a scanned code opens its page from home, or goes back to the screen that asked for it. */
+/** A scanned code opens its page from home, or goes back to the screen that asked for it. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanFraTest {
 

@@ -27,7 +27,7 @@ import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J01: the app starts on the home tab, its 发布 sheet offers goods and video, and the bottom tabs switch; J02: an update is offered at start; J03: a deep link and a push tap open their pages. */
+/** The app starts on the home tab, its 发布 sheet offers goods and video, and the bottom tabs switch; an update is offered at start; a deep link and a push tap open their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** What the board job tests (J76-J88) share: following a screen change, reading and tapping list rows. */
+/** What the board tests share: following a screen change, reading and tapping list rows. */
 public final class BoardScreens {
 
     private BoardScreens() {

@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-/** J63 and J67: notifications and the chat helpers' settings, through their screens. */
+/** Notifications and the chat helpers' settings, through their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 

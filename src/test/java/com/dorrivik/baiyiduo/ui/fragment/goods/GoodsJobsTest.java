@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** J20-J24: goods detail and its SKU sheet, reviews, sharing, a storefront and the shop list. */
+/** Goods detail and its SKU sheet, reviews, sharing, a storefront and the shop list. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsJobsTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-/** J59-J61: applying to be a partner, the partner's team, business and card, invitations. */
+/** Applying to be a partner, the partner's team, business and card, invitations. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerJobsTest {
 

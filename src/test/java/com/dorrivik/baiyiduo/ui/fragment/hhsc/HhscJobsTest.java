@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J76 browse flower markets; J77 apply to list one. */
+/** Browse flower markets; apply to list one. */
 @RunWith(RobolectricTestRunner.class)
 public class HhscJobsTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J88 read industry news: by category, by keyword, and one article. */
+/** Read industry news: by category, by keyword, and one article. */
 @RunWith(RobolectricTestRunner.class)
 public class ZixunJobsTest {
 

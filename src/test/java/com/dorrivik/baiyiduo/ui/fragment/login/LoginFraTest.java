@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-/** J04-J08: signing in by SMS code, password, one-click and WeChat binding; registering; resetting a password. */
+/** Signing in by SMS code, password, one-click and WeChat binding; registering; resetting a password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFraTest {
 

@@ -40,7 +40,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-/** J15-J18: the home feed, picking a region, the category screen and searching. */
+/** The home feed, picking a region, the category screen and searching. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryJobsTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J62: the message tab shows the notification entries and the conversations, searches them and opens a chat. */
+/** The message tab shows the notification entries and the conversations, searches them and opens a chat. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFraTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J09: the Mine tab shows the signed-in user's profile and counters; its rows need a login. */
+/** The Mine tab shows the signed-in user's profile and counters; its rows need a login. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFraTest {
 

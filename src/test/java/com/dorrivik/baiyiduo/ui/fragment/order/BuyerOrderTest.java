@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** J29-J35: the buyer's orders, their detail, after-sales, the return shipment, reviews and invoices. */
+/** The buyer's orders, their detail, after-sales, the return shipment, reviews and invoices. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyerOrderTest {
 
@@ -236,7 +236,7 @@ public class BuyerOrderTest {
         assertEquals(1, viewer.getIntExtra("position", -1));
     }
 
-    /** J35: 发票管理 lists the bought orders; 申请发票 on a finished one sends the title asked for. */
+    /** 发票管理 lists the bought orders; 申请发票 on a finished one sends the title asked for. */
     @Test
     public void requestsAnInvoiceForAFinishedOrder() {
         Map<String, Object> order = server.store.first("orders", "id", "2");

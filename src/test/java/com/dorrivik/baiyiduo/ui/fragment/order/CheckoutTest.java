@@ -41,7 +41,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J25-J27: delivery addresses, confirming an order and paying it at the cashier. */
+/** Delivery addresses, confirming an order and paying it at the cashier. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 

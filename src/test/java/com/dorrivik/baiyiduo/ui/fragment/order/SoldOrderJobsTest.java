@@ -35,7 +35,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Seller side, sold orders: J43-J46 and J48 through their own screens. */
+/** Seller side, sold orders, through their own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SoldOrderJobsTest {
 
@@ -65,7 +65,7 @@ public class SoldOrderJobsTest {
         return AppTestSupport.open(OrderListMcFra.class, args);
     }
 
-    /** J43: the 待发货 tab lists the orders to ship with their state and actions. */
+    /** The 待发货 tab lists the orders to ship with their state and actions. */
     @Test
     public void listsOrdersToShip() {
         order("1", "待发的茉莉");
@@ -76,7 +76,7 @@ public class SoldOrderJobsTest {
         assertTrue(texts.toString(), !texts.contains("未付的茉莉"));
     }
 
-    /** J44: the seller changes the price of an order waiting for payment. */
+    /** The seller changes the price of an order waiting for payment. */
     @Test
     public void changesPrice() {
         Map<String, Object> order = order("3", "改价的茉莉");
@@ -109,7 +109,7 @@ public class SoldOrderJobsTest {
         assertEquals("98.00", Store.text(order, "dactMoney"));
     }
 
-    /** J46: the seller agrees to a buyer's refund request from the 待受理 after-sales tab. */
+    /** The seller agrees to a buyer's refund request from the 待受理 after-sales tab. */
     @Test
     public void agreesToRefund() {
         Map<String, Object> order = order("5", "退款的茉莉");
@@ -120,7 +120,7 @@ public class SoldOrderJobsTest {
         assertEquals("20", Store.text(order, "orderStatus"));
     }
 
-    /** J45: the seller ships by courier; the courier is found from the tracking number. */
+    /** The seller ships by courier; the courier is found from the tracking number. */
     @Test
     public void shipsOrder() {
         Map<String, Object> order = order("1", "发货的茉莉");
@@ -137,7 +137,7 @@ public class SoldOrderJobsTest {
         assertEquals("shunfeng", Store.text(order, "kdCode"));
     }
 
-    /** J44: 核销 in the 待自提 list opens the scanner, and the buyer's code alone writes the order off. */
+    /** 核销 in the 待自提 list opens the scanner, and the buyer's code alone writes the order off. */
     @Test
     public void writesOffPickupFromTheList() {
         Map<String, Object> order = order("2", "扫码自提的茉莉");
@@ -155,7 +155,7 @@ public class SoldOrderJobsTest {
         assertEquals("14", Store.text(order, "orderStatus"));
     }
 
-    /** J44: the seller writes off a to-pick-up order with the buyer's code from the order detail. */
+    /** The seller writes off a to-pick-up order with the buyer's code from the order detail. */
     @Test
     public void writesOffPickup() {
         Map<String, Object> order = order("2", "自提的茉莉");
@@ -169,7 +169,7 @@ public class SoldOrderJobsTest {
         assertEquals("14", Store.text(order, "orderStatus"));
     }
 
-    /** J48: 我卖出的 lists the orders whose buyer asked for an invoice; the seller uploads the invoice image for one. */
+    /** 我卖出的 lists the orders whose buyer asked for an invoice; the seller uploads the invoice image for one. */
     @Test
     public void issuesInvoice() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** J13: feedback about the app, and reporting a shop. */
+/** Feedback about the app, and reporting a shop. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackFraTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** J02 version check, J11 settings and pages, J12 logging out and deactivating, from 我的 → 设置. */
+/** Version check, settings and pages, logging out and deactivating, from 我的 → 设置. */
 @RunWith(RobolectricTestRunner.class)
 public class SetFraTest {
 

@@ -41,7 +41,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-/** J49-J52: real-name, enterprise and on-site certification, shop qualifications. */
+/** Real-name, enterprise and on-site certification, shop qualifications. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationJobsTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J68 follows and fans, J66 the message blacklist, through their screens. */
+/** Follows and fans, the message blacklist, through their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobsTest {
 
@@ -69,7 +69,7 @@ public class ContactsJobsTest {
         assertTrue(texts(screen).contains("园艺王"));
     }
 
-    /** J68: a fan not followed yet shows 回关; tapping it follows the fan back and the row turns 相互关注. */
+    /** A fan not followed yet shows 回关; tapping it follows the fan back and the row turns 相互关注. */
     @Test
     public void followsAFanBack() {
         AppTestSupport.signIn("2", "13800000002");

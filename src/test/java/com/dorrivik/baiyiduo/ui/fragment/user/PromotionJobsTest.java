@@ -26,7 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J56-J58: top placement, advertising and its records, VIP, all paid at the cashier from the balance. */
+/** Top placement, advertising and its records, VIP, all paid at the cashier from the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionJobsTest {
 

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
-/** J39: a seller publishes a product from the 发布 sheet through the form's own screens. */
+/** A seller publishes a product from the 发布 sheet through the form's own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishProductTest {
 

@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Seller side, shop and products: J36-J38, J40 and J47 through their own screens (J39: PublishProductTest). */
+/** Seller side, shop and products, through their own screens (publishing a product: PublishProductTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
 
@@ -45,7 +45,7 @@ public class ShopJobsTest {
         server = AppTestSupport.server();
     }
 
-    /** J36: a user without a shop fills in the form, picks a flower market and applies. */
+    /** A user without a shop fills in the form, picks a flower market and applies. */
     @Test
     public void opensShop() {
         Store store = server.store;
@@ -69,7 +69,7 @@ public class ShopJobsTest {
         assertEquals("王家花圃", Store.text(store.first("shops", "id", Store.text(user, "shopId")), "shopName"));
     }
 
-    /** J37: the owner renames the shop in 店铺管理 and reads the shop's data. */
+    /** The owner renames the shop in 店铺管理 and reads the shop's data. */
     @Test
     public void editsShopAndShowsData() {
         AppTestSupport.signIn("1", "13800000001");
@@ -90,7 +90,7 @@ public class ShopJobsTest {
                 ((TextView) act.findViewById(R.id.tvFensi)).getText().toString());
     }
 
-    /** J37: a rename saved in 店铺管理 shows on the storefront that is still open. */
+    /** A rename saved in 店铺管理 shows on the storefront that is still open. */
     @Test
     public void renamedShopShowsOnOpenStorefront() {
         AppTestSupport.signIn("1", "13800000001");
@@ -104,7 +104,7 @@ public class ShopJobsTest {
         assertEquals("小李花木园三店", ((TextView) shop.findViewById(R.id.tvShopName)).getText().toString());
     }
 
-    /** J38: a product on sale is listed with the tab counts and taken down in batch. */
+    /** A product on sale is listed with the tab counts and taken down in batch. */
     @Test
     public void takesProductDown() {
         AppTestSupport.signIn("1", "13800000001");
@@ -129,7 +129,7 @@ public class ShopJobsTest {
         assertEquals("3", Store.text(prod, "status"));
     }
 
-    /** J38: a draft deleted after the second page was loaded is gone, and the list starts over from its first page. */
+    /** A draft deleted after the second page was loaded is gone, and the list starts over from its first page. */
     @Test
     public void deletesADraftAfterLoadingTheSecondPage() {
         AppTestSupport.signIn("1", "13800000001");
@@ -176,7 +176,7 @@ public class ShopJobsTest {
         assertTrue(find(list, "草稿12") == null);
     }
 
-    /** J40: a freight template (first N items + money, each extra N + money) is saved. */
+    /** A freight template (first N items + money, each extra N + money) is saved. */
     @Test
     public void savesFreightTemplate() {
         AppTestSupport.signIn("1", "13800000001");
@@ -195,7 +195,7 @@ public class ShopJobsTest {
         assertEquals("8", Store.text(saved, "initMoney"));
     }
 
-    /** J47: a return address added through the form is listed when the list opens again. */
+    /** A return address added through the form is listed when the list opens again. */
     @Test
     public void addsReturnAddressAndListsIt() {
         AppTestSupport.signIn("1", "13800000001");
@@ -223,7 +223,7 @@ public class ShopJobsTest {
         AppTestSupport.closeAll();
     }
 
-    /** J47: a return address is loaded into the form, edited and saved. */
+    /** A return address is loaded into the form, edited and saved. */
     @Test
     public void editsReturnAddress() {
         AppTestSupport.signIn("1", "13800000001");

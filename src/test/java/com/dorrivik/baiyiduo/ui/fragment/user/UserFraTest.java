@@ -29,7 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J10 editing the profile, J14 collects and footprints. */
+/** Editing the profile, collects and footprints. */
 @RunWith(RobolectricTestRunner.class)
 public class UserFraTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-/** J53-J55: the deposit, the balance, pending settlement and statements, withdrawals and bank cards. */
+/** The deposit, the balance, pending settlement and statements, withdrawals and bank cards. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
 

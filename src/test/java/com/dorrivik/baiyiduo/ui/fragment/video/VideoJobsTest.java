@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The short-video jobs J69-J75, through the app's own screens against the server stand-in. */
+/** Short videos, through the app's own screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest {
 
@@ -54,7 +54,7 @@ public class VideoJobsTest {
         server = AppTestSupport.server();
     }
 
-    /** J69: the 视频 tab shows the recommended feed, newest first, records the view, and holds the 关注 and 我的 pages. */
+    /** The 视频 tab shows the recommended feed, newest first, records the view, and holds the 关注 and 我的 pages. */
     @Test
     public void videoTabShowsRecommendedFeed() {
         AppTestSupport.signIn("2", "13800000002");
@@ -69,7 +69,7 @@ public class VideoJobsTest {
         assertTrue(texts.toString(), texts.contains("花农小李") && texts.contains("园艺王"));
     }
 
-    /** J74: the owner sees their works with counts and hides one; it leaves the works and counts as hidden. */
+    /** The owner sees their works with counts and hides one; it leaves the works and counts as hidden. */
     @Test
     public void ownerHidesAWorkInTheVideoSpace() {
         AppTestSupport.signIn("1", "13800000001");
@@ -83,7 +83,7 @@ public class VideoJobsTest {
         assertTrue(AppTestSupport.texts(root).contains("隐藏1"));
     }
 
-    /** J70: a grid video opens the full-screen list, whose shown video the viewer likes. */
+    /** A grid video opens the full-screen list, whose shown video the viewer likes. */
     @Test
     public void gridOpensFullScreenListThatLikes() {
         AppTestSupport.signIn("1", "13800000001");
@@ -96,7 +96,7 @@ public class VideoJobsTest {
         assertEquals("1", Store.text(server.store.where("videoGives", "videoId", id).get(0), "uid"));
     }
 
-    /** J71: from the full-screen page, a comment is posted, then answered; the reply sits under it. */
+    /** From the full-screen page, a comment is posted, then answered; the reply sits under it. */
     @Test
     public void commentsAndRepliesOnAVideo() {
         AppTestSupport.signIn("1", "13800000001");
@@ -121,7 +121,7 @@ public class VideoJobsTest {
         assertEquals(first.get("id"), server.store.where("videoEvals", "content", "谢谢").get(0).get("rootId"));
     }
 
-    /** J71: a comment posted on a later video of the 推荐 feed counts on that video's page. */
+    /** A comment posted on a later video of the 推荐 feed counts on that video's page. */
     @Test
     public void commentOnALaterFeedVideoCountsOnItsPage() {
         List<Map<String, Object>> videos = server.store.rows("videos");
@@ -167,7 +167,7 @@ public class VideoJobsTest {
         }
     }
 
-    /** J74: another user's home page lists their videos as soon as it opens. */
+    /** Another user's home page lists their videos as soon as it opens. */
     @Test
     public void userHomeListsTheVideosOnOpening() {
         NaviActivity home = AppTestSupport.open(OtherHomeFra.class, uid("2"));
@@ -175,7 +175,7 @@ public class VideoJobsTest {
         assertTrue(texts.toString(), texts.contains("玄武湖边的绣球"));
     }
 
-    /** J72: another's video is reported from the more sheet; a reason is required first. */
+    /** Another's video is reported from the more sheet; a reason is required first. */
     @Test
     public void reportsAVideoFromTheMoreSheet() {
         AppTestSupport.signIn("1", "13800000001");
@@ -198,7 +198,7 @@ public class VideoJobsTest {
         assertEquals(id + "|虚假宣传|夸大效果", row.get("targetId") + "|" + row.get("title") + "|" + row.get("content"));
     }
 
-    /** J72: on one's own video the sheet offers 删除 instead; confirming removes the video. */
+    /** On one's own video the sheet offers 删除 instead; confirming removes the video. */
     @Test
     public void ownerDeletesAVideoFromTheMoreSheet() {
         String id = newVideoOf3();
@@ -211,7 +211,7 @@ public class VideoJobsTest {
         assertNull(server.store.first("videos", "id", id));
     }
 
-    /** J72: the owner deletes the newest video straight from a short 推荐 feed, which reloads without it. */
+    /** The owner deletes the newest video straight from a short 推荐 feed, which reloads without it. */
     @Test
     public void ownerDeletesAVideoFromTheRecommendedFeed() {
         List<Map<String, Object>> videos = server.store.rows("videos");
@@ -248,7 +248,7 @@ public class VideoJobsTest {
         return (String) server.store.insert("videos", video).get("id");
     }
 
-    /** J73: the picked clip is uploaded, a text is required, and publishing saves the video with the uploaded address. */
+    /** The picked clip is uploaded, a text is required, and publishing saves the video with the uploaded address. */
     @Test
     public void publishesAPickedVideo() throws Exception {
         AppTestSupport.signIn("2", "13800000002");
@@ -268,7 +268,7 @@ public class VideoJobsTest {
         assertTrue(Store.text(video, "videoUrl").startsWith(server.host + "/files/"));
     }
 
-    /** J75: a keyword typed in the video search lists the videos whose text or author matches it. */
+    /** A keyword typed in the video search lists the videos whose text or author matches it. */
     @Test
     public void findsVideosByKeyword() {
         NaviActivity hint = AppTestSupport.open(VideoSeachHintFra.class, null);
@@ -280,7 +280,7 @@ public class VideoJobsTest {
         assertTrue(texts.toString(), texts.contains("月季换盆") && !texts.contains("玄武湖边的绣球"));
     }
 
-    /** J75: the area feed keeps to the place given: a city's videos, not another province's. */
+    /** The area feed keeps to the place given: a city's videos, not another province's. */
     @Test
     public void areaFeedKeepsToThePlace() {
         Bundle place = new Bundle();
@@ -291,7 +291,7 @@ public class VideoJobsTest {
         assertTrue(texts.toString(), texts.contains("玄武湖边的绣球") && !texts.contains("月季花开满园"));
     }
 
-    /** J74: a visitor follows straight away; unfollowing asks first and only then takes the follow back. */
+    /** A visitor follows straight away; unfollowing asks first and only then takes the follow back. */
     @Test
     public void visitorFollowsAndUnfollowsAfterConfirming() {
         AppTestSupport.signIn("3", "13800000003");
@@ -318,7 +318,7 @@ public class VideoJobsTest {
         return false;
     }
 
-    /** J71: an empty comment is refused on the screen and nothing is sent. */
+    /** An empty comment is refused on the screen and nothing is sent. */
     @Test
     public void emptyCommentIsRefused() {
         AppTestSupport.signIn("3", "13800000003");

@@ -29,7 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J82 browse logistics vehicles and companies; J83 edit and delete my vehicle posts. */
+/** Browse logistics vehicles and companies; edit and delete my vehicle posts. */
 @RunWith(RobolectricTestRunner.class)
 public class WuliuJobsTest {
 
@@ -57,7 +57,7 @@ public class WuliuJobsTest {
         assertTrue(texts.toString(), texts.contains("简介：专业鲜花苗木运输"));
     }
 
-    /** J82: on a post or company that no longer loads, share and the publisher row do nothing. */
+    /** On a post or company that no longer loads, share and the publisher row do nothing. */
     @Test
     public void detailThatFailedToLoadIgnoresShareAndPublisher() {
         Bundle args = new Bundle();
@@ -70,7 +70,7 @@ public class WuliuJobsTest {
         }
     }
 
-    /** J82: my company's landline comes into its form and is saved under the name its screens read. */
+    /** My company's landline comes into its form and is saved under the name its screens read. */
     @Test
     public void savesMyCompanyLandline() {
         AppTestSupport.signIn("1", "13800000001");

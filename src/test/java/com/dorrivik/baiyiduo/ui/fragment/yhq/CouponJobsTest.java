@@ -34,11 +34,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J41, J42: shop coupons. */
+/** Shop coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponJobsTest {
 
-    /** J42: the coupon list shows the valid coupons with their shop; a voided one is left out. */
+    /** The coupon list shows the valid coupons with their shop; a voided one is left out. */
     @Test
     public void browsesCoupons() {
         StandInServer server = AppTestSupport.server();
@@ -53,7 +53,7 @@ public class CouponJobsTest {
         assertTrue(texts.toString(), !String.join("|", texts).contains("777"));
     }
 
-    /** J42: back on the coupon list after paging to its end, each coupon shows once and paging works again. */
+    /** Back on the coupon list after paging to its end, each coupon shows once and paging works again. */
     @Test
     public void couponsAreNotRepeatedOnComingBack() {
         StandInServer server = AppTestSupport.server();
@@ -90,7 +90,7 @@ public class CouponJobsTest {
         AppTestSupport.settle();
     }
 
-    /** J41: the shop owner creates a coupon, then voids and deletes it from 我的发布. */
+    /** The shop owner creates a coupon, then voids and deletes it from 我的发布. */
     @Test
     public void createsVoidsAndDeletesCoupon() {
         StandInServer server = AppTestSupport.server();

@@ -25,7 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J80 browse 园林人 profiles; J81 publish, edit and delete my profile. */
+/** Browse 园林人 profiles; publish, edit and delete my profile. */
 @RunWith(RobolectricTestRunner.class)
 public class YlrJobsTest {
 

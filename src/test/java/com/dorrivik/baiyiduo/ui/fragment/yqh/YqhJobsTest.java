@@ -27,7 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J78 browse 优企汇 enterprises; J79 publish and manage my listing. */
+/** Browse 优企汇 enterprises; publish and manage my listing. */
 @RunWith(RobolectricTestRunner.class)
 public class YqhJobsTest {
 

@@ -39,7 +39,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J86 browse, claim (0元送) or buy (1元购) listed products; J87 publish and manage my listing. */
+/** Browse, claim (0元送) or buy (1元购) listed products; publish and manage my listing. */
 @RunWith(RobolectricTestRunner.class)
 public class YygJobsTest {
 

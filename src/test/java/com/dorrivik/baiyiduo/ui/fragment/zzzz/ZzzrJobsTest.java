@@ -26,7 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J84 browse 转租转让 posts and report one; J85 edit and delete my posts. */
+/** Browse 转租转让 posts and report one; edit and delete my posts. */
 @RunWith(RobolectricTestRunner.class)
 public class ZzzrJobsTest {
 

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J64 one-to-one chat, J65 goods and J28 payment-slip cards, J66 blocking, with MainActivity running as in the app (IM login, chat events). */
+/** One-to-one chat, goods and payment-slip cards, blocking, with MainActivity running as in the app (IM login, chat events). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 
