@@ -33,8 +33,7 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.MyHold
     public MyHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_baklist, viewGroup, false);//填充视图
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     /**

@@ -31,8 +31,7 @@ public class BaozhengAdapter extends RecyclerView.Adapter<BaozhengAdapter.MyHold
     public MyHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_baozheng, viewGroup, false);//填充视图
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     @Override

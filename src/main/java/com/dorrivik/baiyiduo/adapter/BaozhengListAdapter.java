@@ -31,8 +31,7 @@ public class BaozhengListAdapter extends RecyclerView.Adapter<BaozhengListAdapte
     public MyHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_baozhengjinlist, viewGroup, false);//填充视图
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class EditZizhiAdapter extends RecyclerView.Adapter<EditZizhiAdapter.MyHo
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_editzizhi, parent, false);
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     @Override

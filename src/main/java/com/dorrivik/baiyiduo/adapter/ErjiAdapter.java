@@ -28,8 +28,7 @@ public class ErjiAdapter extends RecyclerView.Adapter<ErjiAdapter.MyHolder>{
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_erji, parent, false);
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
     private ClassifyAdapter classifyAdapter;
     @Override

@@ -34,8 +34,7 @@ public class FapiaoListAdapter extends RecyclerView.Adapter<FapiaoListAdapter.My
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_fapiaolist, parent, false);
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class GuanzhuAdapter extends RecyclerView.Adapter<GuanzhuAdapter.MyHolder
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_guanzhu, parent, false);
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class McFapiaoListAdapter extends RecyclerView.Adapter<McFapiaoListAdapte
     @Override
     public MyHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_mcfapiaolist, viewGroup, false);
-        MyHolder myHolder = new MyHolder(inflate);
-        return myHolder;
+        return new MyHolder(inflate);
     }
 
     @Override

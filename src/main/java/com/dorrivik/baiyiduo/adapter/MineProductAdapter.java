@@ -45,8 +45,7 @@ public class MineProductAdapter extends RecyclerView.Adapter<MineProductAdapter.
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Passing parent with attachToRoot false keeps the item layout's own layout params.
         View view = LayoutInflater.from(context).inflate(R.layout.item_mineproduct, parent, false);
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class MineYouhuiAdapter extends RecyclerView.Adapter<MineYouhuiAdapter.My
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_mineyouhuiquan, parent, false);
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     @Override

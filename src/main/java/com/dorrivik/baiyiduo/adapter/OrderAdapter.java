@@ -43,8 +43,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyHolder> {
         // Inflating with parent and false keeps the layout params from the RecyclerView but leaves
         // attaching the view to the RecyclerView.
         View view = LayoutInflater.from(context).inflate(R.layout.item_order, parent, false);
-        MyHolder vh = new MyHolder(view);
-        return vh;
+        return new MyHolder(view);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class OrderMcAdapter extends RecyclerView.Adapter<OrderMcAdapter.MyHolder
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.item_ordermc, parent, false);
-        MyHolder holder = new MyHolder(contentView);
-        return holder;
+        return new MyHolder(contentView);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class OrderTabAdapter extends RecyclerView.Adapter<OrderTabAdapter.MyHold
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_order_tab, parent, false);
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     @Override

@@ -52,8 +52,7 @@ public class ShopEvaluateAdapter extends RecyclerView.Adapter<ShopEvaluateAdapte
     public ShopEvaluateAdapter.MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_shop_evaluate, parent, false);
-        ShopEvaluateAdapter.MyHolder holder = new ShopEvaluateAdapter.MyHolder(itemView);
-        return holder;
+        return new ShopEvaluateAdapter.MyHolder(itemView);
     }
 
     @Override

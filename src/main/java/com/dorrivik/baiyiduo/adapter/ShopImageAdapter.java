@@ -38,8 +38,7 @@ public class ShopImageAdapter extends RecyclerView.Adapter<ShopImageAdapter.MyHo
     public ShopImageAdapter.MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_shop_image, parent, false);
-        ShopImageAdapter.MyHolder holder = new ShopImageAdapter.MyHolder(itemView);
-        return holder;
+        return new ShopImageAdapter.MyHolder(itemView);
     }
 
     @Override

@@ -49,8 +49,7 @@ public class ShuxingAdapter extends RecyclerView.Adapter<ShuxingAdapter.MyHolder
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_shuxing, parent,
                 false);
-        MyHolder myHolder = new MyHolder(view);
-        return myHolder;
+        return new MyHolder(view);
     }
 
     /**

@@ -32,8 +32,7 @@ public class TaitouAdapter extends RecyclerView.Adapter<TaitouAdapter.MyHolder> 
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_taitou, parent,
                 false);
-        MyHolder myHolder = new MyHolder(view);
-        return myHolder;
+        return new MyHolder(view);
     }
 
     @Override

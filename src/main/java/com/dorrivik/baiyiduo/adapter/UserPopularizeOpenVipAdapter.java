@@ -36,8 +36,7 @@ public class UserPopularizeOpenVipAdapter extends RecyclerView.Adapter<UserPopul
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_user_popularizeopenvip, parent, false);
-        MyHolder myHolder = new MyHolder(view);
-        return myHolder;
+        return new MyHolder(view);
     }
 
     @Override

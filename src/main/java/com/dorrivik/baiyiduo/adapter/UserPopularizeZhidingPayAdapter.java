@@ -36,8 +36,7 @@ public class UserPopularizeZhidingPayAdapter extends RecyclerView.Adapter<UserPo
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_user_popularizeopenzhiding, parent, false);
-        MyHolder myHolder = new MyHolder(view);
-        return myHolder;
+        return new MyHolder(view);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class UserShoudaoAdapter extends RecyclerView.Adapter<UserShoudaoAdapter.
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_usershoudao, parent, false);
-        MyHolder myHolder = new MyHolder(view);
-        return myHolder;
+        return new MyHolder(view);
     }
 
     @Override

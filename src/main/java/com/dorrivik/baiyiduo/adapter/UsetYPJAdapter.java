@@ -54,8 +54,7 @@ public class UsetYPJAdapter extends RecyclerView.Adapter<UsetYPJAdapter.MyHolder
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_userypj, parent,
                 false);
-        MyHolder myHolder = new MyHolder(view);
-        return myHolder;
+        return new MyHolder(view);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class WuLiuAdapter extends RecyclerView.Adapter<WuLiuAdapter.ViewHolder> 
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_wuliu, parent,
                 false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     // 将快递状态归并为显示文字，未知状态原样显示

@@ -38,8 +38,7 @@ public class XitongAdapter extends RecyclerView.Adapter<XitongAdapter.MyHolder> 
         // Passing parent with attachToRoot false gives the row the parent's layout params without
         // adding it, since RecyclerView adds the row itself.
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_xitong, parent, false);
-        MyHolder myHolder = new MyHolder(inflate);
-        return myHolder;
+        return new MyHolder(inflate);
     }
 
     @Override

@@ -32,8 +32,7 @@ public class YunfeiListAdapter extends RecyclerView.Adapter<YunfeiListAdapter.My
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_yunfeilist, parent, false);
-        MyHolder myHolder = new MyHolder(inflate);
-        return myHolder;
+        return new MyHolder(inflate);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class ZizhiAdapter extends RecyclerView.Adapter<ZizhiAdapter.MyHolder> {
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_zizhi, parent, false);
-        MyHolder myHolder = new MyHolder(inflate);
-        return myHolder;
+        return new MyHolder(inflate);
 
     }
 

@@ -32,8 +32,7 @@ public class ZizhiListAdapter extends RecyclerView.Adapter<ZizhiListAdapter.MyHo
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_zizhilist, parent, false);
-        MyHolder myHolder = new MyHolder(inflate);
-        return myHolder;
+        return new MyHolder(inflate);
 
     }
 

@@ -54,8 +54,7 @@ public class XinyongListAdapter extends RecyclerView.Adapter<XinyongListAdapter.
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_xinyonglist,parent,false);
-        MyHolder myHolder = new MyHolder(view);
-        return myHolder;
+        return new MyHolder(view);
     }
 
     public class MyHolder extends RecyclerView.ViewHolder {

@@ -43,8 +43,7 @@ public class ZjGoodsAdapter extends RecyclerView.Adapter<ZjGoodsAdapter.MyHolder
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_goods_zj,parent,false);
-        MyHolder myHolder = new MyHolder(view);
-        return myHolder;
+        return new MyHolder(view);
     }
 
     public class MyHolder extends RecyclerView.ViewHolder {

@@ -43,8 +43,7 @@ public class ZuJiAdapter extends RecyclerView.Adapter<ZuJiAdapter.MyHolder> {
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_zj, parent, false);
-        MyHolder MyHolder = new MyHolder(view);
-        return MyHolder;
+        return new MyHolder(view);
     }
 
     @Override
