@@ -53,7 +53,7 @@ public class CommentEvluateAdapter extends BaseQuickAdapter<DataListBean, BaseVi
         if (StringUtil.isNoEmpty(item.content2)) {
             tvContent2.setVisibility(View.VISIBLE);
             tvHf.setVisibility(View.INVISIBLE);
-            String msg = new String("回复 " + item.content2);
+            String msg = "回复 " + item.content2;
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(msg);
             //修改字体大小
             spannableStringBuilder.setSpan(new RelativeSizeSpan(1), 0, msg.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -96,8 +96,7 @@ public class ProductFBZAdapter extends RecyclerView.Adapter<ProductFBZAdapter.My
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             sdf.setTimeZone(TimeZone.getTimeZone("GMT+08"));
             String now = sdf.format(new Date(System.currentTimeMillis()));//当前时间
-            String chuliTime = list.get(position).reDate;
-            int cha = now.compareTo(chuliTime);
+            int cha = now.compareTo(list.get(position).reDate);
 
             // A positive result means the current time is past reDate, so refreshing is allowed
             // again. An equal or later reDate keeps the button disabled.

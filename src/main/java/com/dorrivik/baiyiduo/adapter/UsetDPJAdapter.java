@@ -51,8 +51,7 @@ public class UsetDPJAdapter extends RecyclerView.Adapter<UsetDPJAdapter.MyHolder
                 .into(holder.riShopIcon);
         holder.tvShopName.setText(list.get(position).shopName);
         
-        String date = list.get(position).date;
-        holder.tvTime.setText(date);
+        holder.tvTime.setText(list.get(position).date);
         
         Glide.with(context).applyDefaultRequestOptions(new RequestOptions()
                 .error(R.mipmap.ic_default)

@@ -80,17 +80,16 @@ public class Tiktok2Adapter extends PagerAdapter {
             itemView = mViewPool.get(0);
             mViewPool.remove(0);
         }
-        ViewHolder viewHolder;
+        ViewHolder holder;
         if (itemView == null) {
             itemView = LayoutInflater.from(context)
                     .inflate(R.layout.item_tik_tok, container, false);
-            viewHolder = new ViewHolder(itemView);
+            holder = new ViewHolder(itemView);
         } else {
             // Pooled views carry their ViewHolder as a tag, which is set in the ViewHolder
             // constructor.
-            viewHolder = (ViewHolder) itemView.getTag();
+            holder = (ViewHolder) itemView.getTag();
         }
-        final ViewHolder holder = viewHolder;
         final DataListBean item = mVideoBeans.get(position);
         // Preloads this page's video. destroyItem removes the task by the same URL.
         PreloadManager.getInstance(context).addPreloadTask(item.videoUrl, position);
