@@ -94,15 +94,15 @@ public class Tiktok2Adapter extends PagerAdapter {
         // Preloads this page's video. destroyItem removes the task by the same URL.
         PreloadManager.getInstance(context).addPreloadTask(item.videoUrl, position);
         // When point is "1", the thumbnail fills the page and is cropped. Otherwise it keeps full
-        // width, wraps its height and keeps its bounds. -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
+        // width, wraps its height and keeps its bounds.
         if (TextUtils.equals("1", item.point)) {
             holder.mThumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
             holder.mThumb.setAdjustViewBounds(false);
-            holder.mThumb.setLayoutParams(new FrameLayout.LayoutParams(-1,-1,Gravity.CENTER_VERTICAL));//设置垂直居中
+            holder.mThumb.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,Gravity.CENTER_VERTICAL));//设置垂直居中
         } else {
             holder.mThumb.setScaleType(ImageView.ScaleType.FIT_XY);
             holder.mThumb.setAdjustViewBounds(true);
-            holder.mThumb.setLayoutParams(new FrameLayout.LayoutParams(-1,-2,Gravity.CENTER_VERTICAL));
+            holder.mThumb.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT,Gravity.CENTER_VERTICAL));
         }
         //清除被回收的Thumb图次
         holder.mThumb.setImageDrawable(null);
