@@ -57,8 +57,8 @@ public class AllShopProductAdapter extends RecyclerView.Adapter<AllShopProductAd
         // For "12.50" the dot is at index 2, so the span covers indices 3 to 5 ("50") at 0.7 of
         // the text size. A price without a dot stays at full size.
         if (list.get(position).price.contains(".")){
-            int AFlag=list.get(position).price.indexOf(".");
-            spannableString.setSpan(new RelativeSizeSpan(0.7f), AFlag + 1, list.get(position).price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int pointIndex=list.get(position).price.indexOf(".");
+            spannableString.setSpan(new RelativeSizeSpan(0.7f), pointIndex + 1, list.get(position).price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         holder.tvPrice.setText(spannableString);
         holder.itemView.setOnClickListener(new View.OnClickListener() {

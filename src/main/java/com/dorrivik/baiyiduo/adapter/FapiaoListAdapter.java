@@ -43,19 +43,19 @@ public class FapiaoListAdapter extends RecyclerView.Adapter<FapiaoListAdapter.My
         // becomes 1 (申请中, applying) and "2" becomes 0 (已开票, issued). Any other value leaves -1, so
         // no case runs and the holder keeps its previous texts and visibility. invoiceStatus must
         // not be null, because a switch on a null String throws NullPointerException.
-        int ss = -1;
+        int state = -1;
         switch (list.get(position).invoiceStatus) {
             case "0":
-                ss = 2;
+                state = 2;
                 break;
             case "1":
-                ss = 1;
+                state = 1;
                 break;
             case "2":
-                ss = 0;
+                state = 0;
                 break;
         }
-        switch (ss) {
+        switch (state) {
             case 0:
                 holder.tvState.setText("已开票");
                 holder.tvTaitou.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class FapiaoListAdapter extends RecyclerView.Adapter<FapiaoListAdapter.My
             holder.tvShuihao.setVisibility(View.GONE);
             holder.tvTaitou.setText("个人抬头：" + list.get(position).ttName);
         } else {
-            holder.tvShuihao.setVisibility(ss == 2 ? View.GONE : View.VISIBLE);
+            holder.tvShuihao.setVisibility(state == 2 ? View.GONE : View.VISIBLE);
             holder.tvShuihao.setText("单位税号：" + list.get(position).dutyNo);
             holder.tvTaitou.setText("单位抬头：" + list.get(position).ttName);
         }
@@ -132,19 +132,19 @@ public class FapiaoListAdapter extends RecyclerView.Adapter<FapiaoListAdapter.My
             public void onClick(View v) {
                 // The state is recomputed from the bean at click time. Issued and applying
                 // invoices both open details, and a pending invoice opens the application.
-                int ss = -1;
+                int state = -1;
                 switch (list.get(position).invoiceStatus) {
                     case "0":
-                        ss = 2;
+                        state = 2;
                         break;
                     case "1":
-                        ss = 1;
+                        state = 1;
                         break;
                     case "2":
-                        ss = 0;
+                        state = 0;
                         break;
                 }
-                switch (ss) {
+                switch (state) {
                     case 0:
                     case 1:
                         onItemClickListener.OnItemClickListener(position, "发票详情");

@@ -100,15 +100,15 @@ public class HuiTieAdapter extends BaseQuickAdapter<DataListBean, BaseViewHolder
 
             @Override
             public void onSuccess(Response response, ResultBean info) {
-                int newInt = bean.zannum == null ? 0 : Integer.parseInt(bean.zannum);
+                int zannum = bean.zannum == null ? 0 : Integer.parseInt(bean.zannum);
                 if (bean.iszan != null && bean.iszan.equals("1")) {
-                    newInt--;
+                    zannum--;
                     bean.iszan = "0";
                 } else {
                     bean.iszan = "1";
-                    newInt++;
+                    zannum++;
                 }
-                bean.zannum = newInt + "";
+                bean.zannum = zannum + "";
                 // Rebinds every row, not just the one changed.
                 notifyDataSetChanged();
             }

@@ -69,14 +69,14 @@ public class LeimuAdapter extends RecyclerView.Adapter<LeimuAdapter.MyHolder> {
                     int endIndex = startindex + keyword.length();
                     // Text before the match is #333333, the match is #1FB5A7, and the rest keeps
                     // the view's default colour.
-                    String account = "<font color='#333333'>" + s.substring(0, startindex) + "</font>" + "<font color='#1FB5A7'>" + s.substring(startindex, endIndex) + "</font>" + s.substring(endIndex);
-                    holder.tvName.setText(Html.fromHtml(account));
+                    String html = "<font color='#333333'>" + s.substring(0, startindex) + "</font>" + "<font color='#1FB5A7'>" + s.substring(startindex, endIndex) + "</font>" + s.substring(endIndex);
+                    holder.tvName.setText(Html.fromHtml(html));
                 } else {
                     // With no parent, s equals cateName, so the index needs no offset.
                     int startindex = list.get(position).cateName.indexOf(keyword);
                     int endIndex = startindex + keyword.length();
-                    String account = "<font color='#333333'>" + s.substring(0, startindex) + "</font>" + "<font color='#1FB5A7'>" + s.substring(startindex, endIndex) + "</font>" + s.substring(endIndex);
-                    holder.tvName.setText(Html.fromHtml(account));
+                    String html = "<font color='#333333'>" + s.substring(0, startindex) + "</font>" + "<font color='#1FB5A7'>" + s.substring(startindex, endIndex) + "</font>" + s.substring(endIndex);
+                    holder.tvName.setText(Html.fromHtml(html));
                 }
 
             } else {

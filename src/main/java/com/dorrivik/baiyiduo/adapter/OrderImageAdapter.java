@@ -31,7 +31,7 @@ public class OrderImageAdapter extends RecyclerView.Adapter<OrderImageAdapter.My
      * Horizontal space in dp taken out of the screen width before it is split into three cells. It
      * is 61 unless the three-argument constructor sets another value.
      */
-    private int spice = 61;
+    private int space = 61;
 
     public OrderImageAdapter(Context context, List<String> list) {
         this.context = context;
@@ -41,10 +41,10 @@ public class OrderImageAdapter extends RecyclerView.Adapter<OrderImageAdapter.My
 
 
 
-    public OrderImageAdapter(Context context, List<String> list, int spice) {
+    public OrderImageAdapter(Context context, List<String> list, int space) {
         this.context = context;
         this.list = list;
-        this.spice = spice;
+        this.space = space;
     }
 
     @NonNull
@@ -58,10 +58,10 @@ public class OrderImageAdapter extends RecyclerView.Adapter<OrderImageAdapter.My
     public void onBindViewHolder(@NonNull MyHolder holder, final int position) {
         // The cast requires riAll to sit directly inside a RelativeLayout in item_shop_image.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.riAll.getLayoutParams();
-        // Side of each square cell is (screen width − spice dp) / 3. Example: a 1080 px screen at
+        // Side of each square cell is (screen width − space dp) / 3. Example: a 1080 px screen at
         // 3x density gives 61 dp = 183 px, so (1080 − 183) / 3 = 299 px. Integer division drops
         // the remainder.
-        layoutParams.width = (StringUtils.getScreenWidth(context) - AppUtil.dp2px(context, spice)) / 3;
+        layoutParams.width = (StringUtils.getScreenWidth(context) - AppUtil.dp2px(context, space)) / 3;
         layoutParams.height = layoutParams.width;
         holder.riAll.setLayoutParams(layoutParams);
 

@@ -38,9 +38,9 @@ public class PickAdapter extends PagerAdapter {
      */
     private List<View> mViewPool = new ArrayList<>();
 
-    public PickAdapter(Context context, List<String> getVideoList) {
+    public PickAdapter(Context context, List<String> videoList) {
         this.context = context;
-        this.videoList = getVideoList;
+        this.videoList = videoList;
     }
 
     @Override

@@ -24,9 +24,9 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.MyHolder> {
     private List<L_DataListBean> list;
     private OnItemClickListener onItemClickListener;
 
-    public TabAdapter(Context context, List<L_DataListBean> productList) {
+    public TabAdapter(Context context, List<L_DataListBean> list) {
         this.context = context;
-        this.list = productList;
+        this.list = list;
     }
 
     @Override

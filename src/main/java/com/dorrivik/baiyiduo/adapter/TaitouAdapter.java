@@ -23,9 +23,9 @@ public class TaitouAdapter extends RecyclerView.Adapter<TaitouAdapter.MyHolder> 
     private List<L_DataListBean> list;
     private OnItemClickListener onItemClickListener;
 
-    public TaitouAdapter(Context context, List<L_DataListBean> productList){
+    public TaitouAdapter(Context context, List<L_DataListBean> list){
         this.context = context;
-        this.list = productList;
+        this.list = list;
     }
 
     @Override

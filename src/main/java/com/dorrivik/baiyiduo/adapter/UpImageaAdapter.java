@@ -50,12 +50,12 @@ public class UpImageaAdapter extends RecyclerView.Adapter<UpImageaAdapter.MyHold
     @Override
     public void onBindViewHolder(UpImageaAdapter.MyHolder holder, final int position) {
 
-        LinearLayout.LayoutParams linearParamsrlone = (LinearLayout.LayoutParams) holder.rlAll.getLayoutParams();//取控件rlAll当前的布局参数
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.rlAll.getLayoutParams();//取控件rlAll当前的布局参数
         // 92dp is taken off the screen width before splitting it in three. For example, a 1080 px
         // screen at density 3 gives (1080 - 276) / 3 = 268 px per side.
-        linearParamsrlone.width = ((StringUtils.getScreenWidth(context)) - AppUtil.dp2px(context,92)) / 3;// 每行三个正方形
-        linearParamsrlone.height = linearParamsrlone.width;
-        holder.rlAll.setLayoutParams(linearParamsrlone);//使设置好的布局参数应用到控件rlAll
+        layoutParams.width = ((StringUtils.getScreenWidth(context)) - AppUtil.dp2px(context,92)) / 3;// 每行三个正方形
+        layoutParams.height = layoutParams.width;
+        holder.rlAll.setLayoutParams(layoutParams);//使设置好的布局参数应用到控件rlAll
 
 
         if (MediaFile.isVideoFileType(list.get(position))) {

@@ -41,15 +41,15 @@ public class UserIconAdapter extends RecyclerView.Adapter<UserIconAdapter.MyHold
         // New params are built on every bind, so a recycled view that moves from last to middle
         // gets the right margin.
         try {
-            LinearLayout.LayoutParams relayout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Every avatar except the last gets a -20 px end margin, overlapping the next one by
             // 20 px. The last gets 0.
             if(position==(list.size()-1)){
-                relayout.setMarginEnd(0);
+                layoutParams.setMarginEnd(0);
             }else{
-                relayout.setMarginEnd(-20);
+                layoutParams.setMarginEnd(-20);
             }
-            holder.relayout.setLayoutParams(relayout);
+            holder.relayout.setLayoutParams(layoutParams);
         }catch (Exception ex){}
         // Reports the position captured at bind time to the listener set through
         // setOnItemClickListener.

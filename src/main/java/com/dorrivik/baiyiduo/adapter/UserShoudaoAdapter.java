@@ -34,7 +34,7 @@ public class UserShoudaoAdapter extends RecyclerView.Adapter<UserShoudaoAdapter.
 
     private Context context;
     private List<L_DataListBean> list;
-    private PingJiaImageAdapter shopImageAdapter;
+    private PingJiaImageAdapter pingJiaImageAdapter;
     private OnItemClickListener onItemClickListener;
 
     public UserShoudaoAdapter(Context context, List<L_DataListBean> list) {
@@ -142,10 +142,10 @@ public class UserShoudaoAdapter extends RecyclerView.Adapter<UserShoudaoAdapter.
 
         // The image adapter and grid are rebuilt on every bind. The adapter is created first
         // because the span count is read from it.
-        shopImageAdapter = new PingJiaImageAdapter(context, list.get(position).imgs);
-        holder.ryImage.setLayoutManager(new GridLayoutManager(context, shopImageAdapter.getSpanCount()));
-        holder.ryImage.setAdapter(shopImageAdapter);
-        shopImageAdapter.setOnItemClickListener(new PingJiaImageAdapter.OnItemClickListener() {
+        pingJiaImageAdapter = new PingJiaImageAdapter(context, list.get(position).imgs);
+        holder.ryImage.setLayoutManager(new GridLayoutManager(context, pingJiaImageAdapter.getSpanCount()));
+        holder.ryImage.setAdapter(pingJiaImageAdapter);
+        pingJiaImageAdapter.setOnItemClickListener(new PingJiaImageAdapter.OnItemClickListener() {
             @Override
             public void OnItemClickListener(int p) {
                 Intent intent = new Intent(context, PickActivity.class);

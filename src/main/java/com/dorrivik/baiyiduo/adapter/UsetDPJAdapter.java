@@ -72,8 +72,8 @@ public class UsetDPJAdapter extends RecyclerView.Adapter<UsetDPJAdapter.MyHolder
         // Joins paramsList with a trailing comma after each entry; paramsList must be non-null.
         // ["red","L"] becomes "red,L,".
         String attrList = "";
-        for (int i1 = 0; i1 < list.get(position).paramsList.size(); i1++) {
-            attrList += list.get(position).paramsList.get(i1) + ",";
+        for (int i = 0; i < list.get(position).paramsList.size(); i++) {
+            attrList += list.get(position).paramsList.get(i) + ",";
         }
         
         // Dropping the last character removes that trailing comma, so "red,L," becomes "属性 red,L".

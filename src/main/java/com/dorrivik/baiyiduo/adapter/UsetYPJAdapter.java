@@ -39,7 +39,7 @@ public class UsetYPJAdapter extends RecyclerView.Adapter<UsetYPJAdapter.MyHolder
     /**
      * Replaced on every bind, so it only ever holds the adapter of the row bound last.
      */
-    private PingJiaImageAdapter shopImageAdapter;
+    private PingJiaImageAdapter pingJiaImageAdapter;
 
     /**
      * The given list is kept as is, not copied, so caller changes show after a notify call; a null
@@ -130,10 +130,10 @@ public class UsetYPJAdapter extends RecyclerView.Adapter<UsetYPJAdapter.MyHolder
 
         // A new image adapter per bind keeps each row's own imgs; the grid's column count comes
         // from that adapter.
-        shopImageAdapter = new PingJiaImageAdapter(context, list.get(position).imgs);
-        holder.ryImage.setLayoutManager(new GridLayoutManager(context, shopImageAdapter.getSpanCount()));
-        holder.ryImage.setAdapter(shopImageAdapter);
-        shopImageAdapter.setOnItemClickListener(new PingJiaImageAdapter.OnItemClickListener() {
+        pingJiaImageAdapter = new PingJiaImageAdapter(context, list.get(position).imgs);
+        holder.ryImage.setLayoutManager(new GridLayoutManager(context, pingJiaImageAdapter.getSpanCount()));
+        holder.ryImage.setAdapter(pingJiaImageAdapter);
+        pingJiaImageAdapter.setOnItemClickListener(new PingJiaImageAdapter.OnItemClickListener() {
             @Override
             public void OnItemClickListener(int pos) {
                 Intent intent = new Intent(context, PickActivity.class);

@@ -31,7 +31,7 @@ public class VipAdapter extends BaseQuickAdapter<DataListBean, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, DataListBean item) {
         LinearLayout llItem = helper.getView(R.id.llItem);
         TextView tvtimes = helper.getView(R.id.tvtimes);
-        TextView tvGiven = helper.getView(R.id.tvprice);
+        TextView tvPrice = helper.getView(R.id.tvprice);
         TextView tvRmb = helper.getView(R.id.tvRmb);
 
         // Both branches set the background and all three colors, so a recycled row never keeps the
@@ -39,12 +39,12 @@ public class VipAdapter extends BaseQuickAdapter<DataListBean, BaseViewHolder> {
         if (helper.getPosition() == selectPosition) {
             llItem.setBackgroundResource(R.drawable.bg_rect_main_5dp);
             tvtimes.setTextColor(mContext.getResources().getColor(R.color.white));
-            tvGiven.setTextColor(mContext.getResources().getColor(R.color.white));
+            tvPrice.setTextColor(mContext.getResources().getColor(R.color.white));
             tvRmb.setTextColor(mContext.getResources().getColor(R.color.white));
         } else {
             llItem.setBackgroundResource(R.drawable.bg_border_main_15dp);
             tvtimes.setTextColor(mContext.getResources().getColor(R.color.main_color));
-            tvGiven.setTextColor(mContext.getResources().getColor(R.color.main_color));
+            tvPrice.setTextColor(mContext.getResources().getColor(R.color.main_color));
             tvRmb.setTextColor(mContext.getResources().getColor(R.color.main_color));
         }
         // times is shown with a month suffix, for example 3 gives "3个月VIP".

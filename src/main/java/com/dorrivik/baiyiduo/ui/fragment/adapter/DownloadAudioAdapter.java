@@ -18,14 +18,14 @@ public class DownloadAudioAdapter extends BaseQuickAdapter<DataListBean, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, DataListBean item) {
 
-        LinearLayout item_ = helper.getView(R.id.item);
+        LinearLayout llItem = helper.getView(R.id.item);
 
         // Both branches set a background, so a recycled row never keeps the previous item's
         // selected look.
         if (item.isSelect) {
-            item_.setBackgroundResource(R.drawable.bg_border_main_15dp);
+            llItem.setBackgroundResource(R.drawable.bg_border_main_15dp);
         } else {
-            item_.setBackgroundResource(R.drawable.bg_border_e5e5e5_5dp);
+            llItem.setBackgroundResource(R.drawable.bg_border_e5e5e5_5dp);
         }
 
     }
