@@ -35,9 +35,9 @@ public class ZuJiAdapter extends RecyclerView.Adapter<ZuJiAdapter.MyHolder> {
     private Context context;
     private ZjGoodsAdapter zjGoodsAdapter;
 
-    public ZuJiAdapter(Context c, List<L_DataListBean> bean) {
-        this.context = c;
-        this.list = bean;
+    public ZuJiAdapter(Context context, List<L_DataListBean> list) {
+        this.context = context;
+        this.list = list;
     }
 
     @Override
@@ -97,32 +97,30 @@ public class ZuJiAdapter extends RecyclerView.Adapter<ZuJiAdapter.MyHolder> {
         holder.tvSite.setText(list.get(position).sadd);
         holder.tvRenqi.setText("人气" + list.get(position).viewNum);
 
-        // This local list shadows the field, so this.list is needed below to reach the rows.
-        List<String> list = new ArrayList<>();
+        List<String> info = new ArrayList<>();
         // At most the first two serverInfo entries become tags; with one entry only that one is
         // shown, with none the tag layout is empty.
-        if(this.list.get(position).serverInfo.size() > 2 && list.size() == 0){
+        if(list.get(position).serverInfo.size() > 2 && info.size() == 0){
             for (int i = 0; i < 2; i++) {
-                list.add(this.list.get(position).serverInfo.get(i));
+                info.add(list.get(position).serverInfo.get(i));
             }
-        }else if(list.size() == 1 && this.list.get(position).serverInfo.size() > 0){
-            list.add(this.list.get(position).serverInfo.get(0));
-        }else if(list.size() == 0 && this.list.get(position).serverInfo.size() > 1){
-            list.add(this.list.get(position).serverInfo.get(0));
-            list.add(this.list.get(position).serverInfo.get(1));
+        }else if(info.size() == 1 && list.get(position).serverInfo.size() > 0){
+            info.add(list.get(position).serverInfo.get(0));
+        }else if(info.size() == 0 && list.get(position).serverInfo.size() > 1){
+            info.add(list.get(position).serverInfo.get(0));
+            info.add(list.get(position).serverInfo.get(1));
 
-        }else if(list.size() == 0 && this.list.get(position).serverInfo.size() > 0){
-            list.add(this.list.get(position).serverInfo.get(0));
+        }else if(info.size() == 0 && list.get(position).serverInfo.size() > 0){
+            info.add(list.get(position).serverInfo.get(0));
         }
-        // Inside getView, list and position refer to the tag list and the tag index, not to the
-        // adapter's rows.
-        TagAdapter adapter = new TagAdapter<String>(list) {
+        // Inside getView, position is the tag's index in info, not an adapter row.
+        TagAdapter adapter = new TagAdapter<String>(info) {
             @Override
             public View getView(FlowLayout parent, int position, String s) {
                 final View view = LayoutInflater.from(context).inflate(R.layout.item_ordertag,
                         parent, false);
                 final TextView tvTitle = view.findViewById(R.id.tvTitle);
-                tvTitle.setText(list.get(position));
+                tvTitle.setText(info.get(position));
                 return view;
             }
         };
