@@ -42,26 +42,26 @@ public class SearchHintAdapter extends BaseQuickAdapter<DataListBean, BaseViewHo
         // 如果有关键字，进行匹配（考虑父级名称的影响）
         if (keyword != null && !StringUtil.isEmpty(keyword)) {
             // 安全的包含判断（考虑空格等特殊字符）
-            String lowerCateName = StringContainsUtil.preprocessString(cateName, true);
+            String cleanedCateName = StringContainsUtil.preprocessString(cateName, true);
             // Both sides go through the same cleaning with all spaces removed and no case folding.
             // Matching therefore ignores spacing and full-width forms but is case-sensitive.
-            String lowerKeyword = StringContainsUtil.preprocessString(keyword, true);
+            String cleanedKeyword = StringContainsUtil.preprocessString(keyword, true);
 
             // A keyword that is only spaces cleans to empty. contains() is then true, and the
             // highlighted span is empty.
-            if (lowerCateName.contains(lowerKeyword)) {
+            if (cleanedCateName.contains(cleanedKeyword)) {
                 // 计算在原始字符串中的位置（处理可能的多余空格）
-                int cleanedStart = lowerCateName.indexOf(lowerKeyword);
+                int cleanedStart = cleanedCateName.indexOf(cleanedKeyword);
                 // These indices refer to the cleaned string. For example, "red rose" cleans to
                 // "redrose", and keyword "rose" gives 3 to 7, which map back to 4 and 8 in the
                 // original.
-                int cleanedEnd = cleanedStart + lowerKeyword.length();
+                int cleanedEnd = cleanedStart + cleanedKeyword.length();
 
                 // 映射到原始字符串的位置
-                int originalStart = getOriginalIndex(cateName, lowerCateName, cleanedStart);
+                int originalStart = getOriginalIndex(cateName, cleanedCateName, cleanedStart);
                 // An end index equal to the cleaned length maps to the original length, so a match
                 // at the very end covers the tail.
-                int originalEnd = getOriginalIndex(cateName, lowerCateName, cleanedEnd);
+                int originalEnd = getOriginalIndex(cateName, cleanedCateName, cleanedEnd);
 
                 // 如果有一级标题，调整高亮位置索引
                 if (StringUtils.isNotEmpty(parentName)) {
