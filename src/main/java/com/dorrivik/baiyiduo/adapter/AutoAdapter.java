@@ -77,8 +77,8 @@ public class AutoAdapter extends RecyclerView.Adapter<AutoAdapter.MyHolder> {
 
     public interface OnItemClickListener {
         /**
-         * str carries the action label. This adapter only ever sends "使用".
+         * type carries the action label. This adapter only ever sends "使用".
          */
-        void OnItemClickListener(int pos, String str);
+        void OnItemClickListener(int pos, String type);
     }
 }

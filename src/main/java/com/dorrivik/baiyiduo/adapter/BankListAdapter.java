@@ -30,7 +30,7 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.MyHold
     }
 
     @Override
-    public MyHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_baklist, viewGroup, false);//填充视图
         return new MyHolder(view);
@@ -41,21 +41,21 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.MyHold
      * a null list, so no row is bound.
      */
     @Override
-    public void onBindViewHolder(MyHolder holder, final int i) {//这里为每个项绑定数据
+    public void onBindViewHolder(MyHolder holder, final int position) {//这里为每个项绑定数据
 
-        holder.tvBankName.setText(list.get(i).bankName);
+        holder.tvBankName.setText(list.get(position).bankName);
         // kno must not be null. Spaces are stripped before StringUtil.replaceStr formats the
         // number.
-        holder.tvBankCode.setText(StringUtil.replaceStr(list.get(i).kno.replaceAll(" ", "")));
+        holder.tvBankCode.setText(StringUtil.replaceStr(list.get(position).kno.replaceAll(" ", "")));
         // The listener keeps the index from bind time. It is called without a null check, so
         // setOnItemClickListener must run before any delete tap.
         holder.tvDelate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onItemClickListener.OnItemClickListener(i);
+                onItemClickListener.OnItemClickListener(position);
             }
         });
-        GlideUtil.setImag(context, list.get(i).logo, holder.ivLogo);
+        GlideUtil.setImag(context, list.get(position).logo, holder.ivLogo);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.MyHold
      * Receives the tapped row's index into list.
      */
     public interface OnItemClickListener {
-        public void OnItemClickListener(int i);
+        public void OnItemClickListener(int position);
     }
 
     /**

@@ -28,20 +28,20 @@ public class BaozhengAdapter extends RecyclerView.Adapter<BaozhengAdapter.MyHold
     }
 
     @Override
-    public MyHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_baozheng, viewGroup, false);//填充视图
         return new MyHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(MyHolder holder, final int i) {//这里为每个项绑定数据
+    public void onBindViewHolder(MyHolder holder, final int position) {//这里为每个项绑定数据
         // With money "500" the tile reads "500元".
-        holder.tvMoney.setText(list.get(i).money + "元");
+        holder.tvMoney.setText(list.get(position).money + "元");
 
         // The check flag alone picks border and text color. Both branches set both, so recycled
         // rows always match their item.
-        if (list.get(i).check) {
+        if (list.get(position).check) {
             holder.llItem.setBackgroundResource(R.drawable.bg_border_1fb5a7_3dp);
             holder.tvMoney.setTextColor(context.getResources().getColor(R.color.fuwu));
         } else {
@@ -54,7 +54,7 @@ public class BaozhengAdapter extends RecyclerView.Adapter<BaozhengAdapter.MyHold
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onItemClickListener.OnItemClickListener(i);
+                onItemClickListener.OnItemClickListener(position);
             }
         });
     }
@@ -78,7 +78,7 @@ public class BaozhengAdapter extends RecyclerView.Adapter<BaozhengAdapter.MyHold
      * Receives the tapped tile's index. This adapter does not change check flags itself.
      */
     public interface OnItemClickListener {
-        public void OnItemClickListener(int i);
+        public void OnItemClickListener(int position);
     }
 
     public class MyHolder extends RecyclerView.ViewHolder {//静态布局中子项的变量

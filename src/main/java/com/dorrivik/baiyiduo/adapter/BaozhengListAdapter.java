@@ -28,44 +28,44 @@ public class BaozhengListAdapter extends RecyclerView.Adapter<BaozhengListAdapte
     }
 
     @Override
-    public MyHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_baozhengjinlist, viewGroup, false);//填充视图
         return new MyHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(MyHolder holder, final int i) {//这里为每个项绑定数据
+    public void onBindViewHolder(MyHolder holder, final int position) {//这里为每个项绑定数据
         // type must not be null. A value other than 1, 2 or 3 leaves the title, price and icon
         // unchanged.
-        switch (list.get(i).type) {
+        switch (list.get(position).type) {
             case "1":
                 holder.tvTitle.setText("缴纳保证金");
                 // Payments show no sign, while refunds and deductions show a minus. For example,
                 // money "200" gives "¥200" or "-¥200".
-                holder.tvPrice.setText("¥" + list.get(i).money);
+                holder.tvPrice.setText("¥" + list.get(position).money);
                 // INVISIBLE keeps the icon's space, so rows keep the same width.
                 holder.imIssue.setVisibility(View.INVISIBLE);
                 break;
             case "2":
                 holder.tvTitle.setText("退还保证金");
-                holder.tvPrice.setText("-¥" + list.get(i).money);
+                holder.tvPrice.setText("-¥" + list.get(position).money);
                 holder.imIssue.setVisibility(View.INVISIBLE);
                 break;
             case "3":
                 holder.tvTitle.setText("扣除保证金");
-                holder.tvPrice.setText("-¥" + list.get(i).money);
+                holder.tvPrice.setText("-¥" + list.get(position).money);
                 // Only deductions show imIssue.
                 holder.imIssue.setVisibility(View.VISIBLE);
                 break;
         }
-        holder.tvTime.setText(list.get(i).date);
+        holder.tvTime.setText(list.get(position).date);
 
         // The listener is called without a null check and must be set before rows are tapped.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onItemClickListener.OnItemClickListener(i);
+                onItemClickListener.OnItemClickListener(position);
             }
         });
     }
@@ -86,7 +86,7 @@ public class BaozhengListAdapter extends RecyclerView.Adapter<BaozhengListAdapte
 
 
     public interface OnItemClickListener {
-        public void OnItemClickListener(int i);
+        public void OnItemClickListener(int position);
     }
 
     public class MyHolder extends RecyclerView.ViewHolder {//静态布局中子项的变量

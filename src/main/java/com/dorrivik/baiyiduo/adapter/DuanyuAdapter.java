@@ -69,11 +69,11 @@ public class DuanyuAdapter extends RecyclerView.Adapter<DuanyuAdapter.MyHolder> 
     }
 
     /**
-     * pos is the position captured when the row was bound. string is "删除" for delete or "编辑" for
+     * pos is the position captured when the row was bound. type is "删除" for delete or "编辑" for
      * edit.
      */
     public interface OnItemClickListener {
-        void OnItemClickListener(int pos,String string);
+        void OnItemClickListener(int pos,String type);
     }
 
     public class MyHolder extends RecyclerView.ViewHolder {

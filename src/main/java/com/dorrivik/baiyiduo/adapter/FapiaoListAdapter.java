@@ -216,7 +216,7 @@ public class FapiaoListAdapter extends RecyclerView.Adapter<FapiaoListAdapter.My
     }
 
     public interface OnItemClickListener {
-        void OnItemClickListener(int position, String str);
+        void OnItemClickListener(int position, String type);
     }
 
     private OnItemClickListener onItemClickListener;

@@ -43,7 +43,7 @@ public class ProductXJAdapter extends RecyclerView.Adapter<ProductXJAdapter.MyHo
      * for llYulan.
      */
     public interface OnItemClickListener {
-        void OnItemClickListener(int i, String id);
+        void OnItemClickListener(int position, String type);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

@@ -41,7 +41,7 @@ public class PushSkuAdapter extends RecyclerView.Adapter<PushSkuAdapter.MyHolder
     }
 
     public interface OnItemClickListener {
-        void OnItemClickListener(int i, String id);
+        void OnItemClickListener(int position, String type);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

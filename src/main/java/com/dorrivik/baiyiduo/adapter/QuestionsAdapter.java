@@ -27,7 +27,7 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.MyHo
     }
 
     public interface OnItemClickListener {
-        void OnItemClickListener(int i);
+        void OnItemClickListener(int position);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

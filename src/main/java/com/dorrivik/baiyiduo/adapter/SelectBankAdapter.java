@@ -29,7 +29,7 @@ public class SelectBankAdapter extends RecyclerView.Adapter<SelectBankAdapter.My
     }
 
     public interface OnItemClickListener {
-        void OnItemClickListener(int i);
+        void OnItemClickListener(int position);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

@@ -110,10 +110,10 @@ public class TaitouAdapter extends RecyclerView.Adapter<TaitouAdapter.MyHolder> 
     }
 
     /**
-     * str names the action: an empty string for a row tap, otherwise the button's label.
+     * type names the action: an empty string for a row tap, otherwise the button's label.
      */
     public interface OnItemClickListener {
-        void OnItemClickListener(int position,String str);
+        void OnItemClickListener(int position,String type);
     }
 
     public class MyHolder extends RecyclerView.ViewHolder {
