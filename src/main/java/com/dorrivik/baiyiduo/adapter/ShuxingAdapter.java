@@ -36,9 +36,9 @@ public class ShuxingAdapter extends RecyclerView.Adapter<ShuxingAdapter.MyHolder
     private List<SpecsBean.Params> list;
     private OnItemClickListener onItemClickListener;
 
-    public ShuxingAdapter(Context context, List<SpecsBean.Params> productList){
+    public ShuxingAdapter(Context context, List<SpecsBean.Params> list){
         this.context = context;
-        this.list = productList;
+        this.list = list;
     }
 
     public void setNum(int num){
