@@ -74,7 +74,7 @@ public class SelectGoodsAdapter extends BaseQuickAdapter<DataListBean, BaseViewH
         helper.setText(R.id.tvViewNum, item.viewNum);
 
         TagFlowLayout tagLayout = helper.getView(R.id.tag);
-        List info = new ArrayList<>();
+        List<String> info = new ArrayList<>();
         //获取前两条标签
         if (item.isBond != null && item.isBond.equals("1")) {//交易保障 固定在第一个
             info.add("交易保障");
@@ -99,8 +99,7 @@ public class SelectGoodsAdapter extends BaseQuickAdapter<DataListBean, BaseViewH
                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_ordertag,
                         parent, false);
                 TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-                // The list is untyped, so each entry is cast when it is shown.
-                tvTitle.setText((CharSequence) info.get(position));
+                tvTitle.setText(info.get(position));
                 return view;
             }
         });
