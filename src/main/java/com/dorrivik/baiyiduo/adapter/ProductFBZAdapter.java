@@ -210,7 +210,6 @@ public class ProductFBZAdapter extends RecyclerView.Adapter<ProductFBZAdapter.My
 
             tag = itemView.findViewById(R.id.tag);
             tvGaijia = itemView.findViewById(R.id.tvGaijia);
-            tvGaijia = itemView.findViewById(R.id.tvGaijia);
             imCheck = itemView.findViewById(R.id.imCheck);
             riIcon = itemView.findViewById(R.id.riIcon);
             tvProductName = itemView.findViewById(R.id.tvProductName);
