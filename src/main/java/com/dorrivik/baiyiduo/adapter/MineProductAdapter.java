@@ -163,11 +163,11 @@ public class MineProductAdapter extends RecyclerView.Adapter<MineProductAdapter.
                 // Formatting the current time and parsing it back truncates it to whole seconds.
                 // Both endTime and the current time are read in the device's default time zone.
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String shichang = df.format(new Date(System.currentTimeMillis()));
+                String now = df.format(new Date(System.currentTimeMillis()));
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 try {
                     Date date1 = formatter.parse(list.get(position).endTime);
-                    Date date2 = formatter.parse(shichang);
+                    Date date2 = formatter.parse(now);
                     // remaining promotion time split into days, hours and minutes
                     long diff = date1.getTime() - date2.getTime();
                     // Worked example: diff = 90,061,000 ms gives 1 day, then (90,061,000 −
