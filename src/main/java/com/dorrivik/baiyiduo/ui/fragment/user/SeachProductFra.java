@@ -413,8 +413,7 @@ public class SeachProductFra extends TitleFragment implements View.OnClickListen
      */
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void senmessage(SendmessageBean sendmessageBean) {
-        String type = sendmessageBean.type;
-        if (type.equals("商品编辑刷新")) {
+        if (sendmessageBean.type.equals("商品编辑刷新")) {
             page = 1;
             findMyProdListByStatus();
         }

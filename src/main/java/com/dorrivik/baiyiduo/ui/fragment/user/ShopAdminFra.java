@@ -936,8 +936,7 @@ public class ShopAdminFra extends TitleFragment implements View.OnClickListener 
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", StringUtils.getLocale(getContext()))
                 .format(new Date());
         String rename = "VID_" + timeStamp + ".mp4";
-        String destDirPath = outputDir;
-        String destPath = destDirPath + File.separator + rename;
+        String destPath = outputDir + File.separator + rename;
         VideoCompress.compressVideo(mContext, mOriginalPath, destPath, new VideoCompress.CompressListener() {
             @Override
             public void onStart() {

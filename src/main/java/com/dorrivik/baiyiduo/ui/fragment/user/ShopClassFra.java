@@ -105,8 +105,7 @@ public class ShopClassFra extends CachableFrg implements View.OnClickListener {
                 LinearLayoutManager layoutManager1 = (LinearLayoutManager) ryLeft.getLayoutManager();
                 if (layoutManager != null && layoutManager1 != null) {
                     // 获取当前第一个可见的 item 的位置
-                    int lastVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
-                    currentPosition = lastVisibleItemPosition;
+                    currentPosition = layoutManager.findFirstVisibleItemPosition();
                     Log.e("TAG", "onScrollChange: " + currentPosition);
                     // 右侧已滑到底部时选中左侧最后一项
                     if (!ryRight.canScrollVertically(1)) {
