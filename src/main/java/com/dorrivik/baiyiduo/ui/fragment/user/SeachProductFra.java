@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -363,9 +364,8 @@ public class SeachProductFra extends TitleFragment implements View.OnClickListen
         etSeach.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH. Returning true consumes the key whether or
-                // not a search ran.
-                if (actionId == 3) {//搜索键
+                // Returning true consumes the key whether or not a search ran.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {//搜索键
                     if (StringUtil.isEmpty(etSeach.getText().toString())) {
                         ToastUtil.show("请输入您要查询的内容");
                     } else {

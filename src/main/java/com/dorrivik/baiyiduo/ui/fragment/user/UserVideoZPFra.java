@@ -410,7 +410,7 @@ public class UserVideoZPFra extends CachableFrg implements View.OnClickListener 
                         @Override
                         public void OnRightClick() {
                             PermissionGen.with(UserVideoZPFra.this)
-                                    .addRequestCode(1007)
+                                    .addRequestCode(READ_EXTERNAL_WRITE_CAMERA)
                                     .permissions(
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -433,8 +433,7 @@ public class UserVideoZPFra extends CachableFrg implements View.OnClickListener 
     }
 
     /**
-     * This must stay equal to the literal 1007 passed to addRequestCode. PermissionGen routes the
-     * grant or denial to pmsSuccess or pmsFail by matching this code.
+     * PermissionGen routes the grant or denial to pmsSuccess or pmsFail by matching this code.
      */
     private final static int READ_EXTERNAL_WRITE_CAMERA = 1007;
 
