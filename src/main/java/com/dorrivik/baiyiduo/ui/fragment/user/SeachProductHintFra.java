@@ -249,7 +249,7 @@ public class SeachProductHintFra extends TitleFragment implements View.OnClickLi
         // Every save prepends "@", so element 0 holds nothing and the loop starts at 1. Example:
         // "@shoe@hat@shoe" splits to ["", "shoe", "hat", "shoe"]. The repeat of "shoe" is removed
         // and re-added, giving [hat, shoe], which the reverse turns into [shoe, hat].
-        List arrayList = (List) Arrays.asList(key.split("@"));
+        List arrayList = Arrays.asList(key.split("@"));
         for (int i = 1; i < arrayList.size(); i++) {
             if (!history.contains(arrayList.get(i))) {
                 history.add((String) arrayList.get(i));
