@@ -88,8 +88,8 @@ public class VipFra extends TitleFragment implements View.OnClickListener {
     VipAdapter adapter;
     List<DataListBean> items;
     /**
-     * Holds the last checked box: "alipay", "wechat" or "balance". It stays null until a box is
-     * checked. Unchecking a box does not clear it.
+     * Holds the checked box: "alipay", "wechat" or "balance". It is null while no box is checked;
+     * unchecking the checked box clears it again.
      */
     private String payMethod;//支付方式
     /**
@@ -470,7 +470,7 @@ public class VipFra extends TitleFragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvOpenVip:
-                // Until one checkbox has been checked, no order is created.
+                // While no checkbox is checked, no order is created.
                 if (payMethod == null) {
                     ToastUtil.show("请选择支付方式！");
                     return;
