@@ -102,8 +102,8 @@ public class ShopClassFra extends CachableFrg implements View.OnClickListener {
             @Override
             public void onScrollChange(View view, int i, int i1, int i2, int i3) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) ryRight.getLayoutManager();
-                LinearLayoutManager layoutManager1 = (LinearLayoutManager) ryLeft.getLayoutManager();
-                if (layoutManager != null && layoutManager1 != null) {
+                LinearLayoutManager leftLayoutManager = (LinearLayoutManager) ryLeft.getLayoutManager();
+                if (layoutManager != null && leftLayoutManager != null) {
                     // 获取当前第一个可见的 item 的位置
                     currentPosition = layoutManager.findFirstVisibleItemPosition();
                     Log.e("TAG", "onScrollChange: " + currentPosition);

@@ -350,14 +350,14 @@ public class UserZuJiFra extends TitleFragment implements View.OnClickListener {
                     zuJiBeans.get(zuJiBeans.size() - 1).list.add(bean.dataList.get(i));
 
                 } else {
-                    ZuJiBean jSTwoBean = new ZuJiBean();
-                    jSTwoBean.list = new ArrayList<>();
-                    jSTwoBean.year = bean.dataList.get(i).date.split(" ")[0].split("-")[0];
-                    jSTwoBean.month = bean.dataList.get(i).date.split(" ")[0].split("-")[1];
-                    jSTwoBean.day = bean.dataList.get(i).date.split(" ")[0].split("-")[2];
+                    ZuJiBean zuJiBean = new ZuJiBean();
+                    zuJiBean.list = new ArrayList<>();
+                    zuJiBean.year = bean.dataList.get(i).date.split(" ")[0].split("-")[0];
+                    zuJiBean.month = bean.dataList.get(i).date.split(" ")[0].split("-")[1];
+                    zuJiBean.day = bean.dataList.get(i).date.split(" ")[0].split("-")[2];
 
-                    jSTwoBean.list.add(bean.dataList.get(i));
-                    zuJiBeans.add(jSTwoBean);
+                    zuJiBean.list.add(bean.dataList.get(i));
+                    zuJiBeans.add(zuJiBean);
 
                 }
             }

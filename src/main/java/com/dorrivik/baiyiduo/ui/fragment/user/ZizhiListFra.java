@@ -88,8 +88,8 @@ public class ZizhiListFra extends TitleFragment implements View.OnClickListener 
 
         zizhiListAdapter.setOnItemClickListener(new ZizhiListAdapter.OnItemClickListener() {
             @Override
-            public void OnItemClickListener(int firstPosition, String secontePosition) {
-                switch (secontePosition) {
+            public void OnItemClickListener(int firstPosition, String type) {
+                switch (type) {
 
                     case "编辑":
                         Bundle bundle = new Bundle();
