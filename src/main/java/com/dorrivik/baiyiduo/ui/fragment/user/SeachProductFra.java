@@ -462,8 +462,8 @@ public class SeachProductFra extends TitleFragment implements View.OnClickListen
         object.put("repProdId", repProdId);
         mOkHttpHelper.post_json(getContext(), L_Url.replaceTuiProd, object, new SpotsCallBack<L_ResultBean>(mContext) {
             @Override
-            public void onSuccess(Response response, L_ResultBean searchBrandBeans) {
-                ToastUtil.show(searchBrandBeans.msg);
+            public void onSuccess(Response response, L_ResultBean resultBean) {
+                ToastUtil.show(resultBean.msg);
                 // The stored id is cleared once the replacement succeeds, so a later result cannot
                 // reuse it.
                 SeachProductFra.this.prodId = "";
@@ -487,8 +487,8 @@ public class SeachProductFra extends TitleFragment implements View.OnClickListen
         object.put("ids", ids);
         mOkHttpHelper.post_json(getContext(), L_Url.saveProdUpByIds, object, new SpotsCallBack<L_ResultBean>(mContext) {
             @Override
-            public void onSuccess(Response response, L_ResultBean searchBrandBeans) {
-                ToastUtil.show(searchBrandBeans.msg);
+            public void onSuccess(Response response, L_ResultBean resultBean) {
+                ToastUtil.show(resultBean.msg);
                 // Success reloads from page 1 so the relisted item shows its new state.
                 page = 1;
                 findMyProdListByStatus();
@@ -510,8 +510,8 @@ public class SeachProductFra extends TitleFragment implements View.OnClickListen
         object.put("ids", ids);
         mOkHttpHelper.post_json(getContext(), L_Url.delProdInfoByIds, object, new SpotsCallBack<L_ResultBean>(mContext) {
             @Override
-            public void onSuccess(Response response, L_ResultBean searchBrandBeans) {
-                ToastUtil.show(searchBrandBeans.msg);
+            public void onSuccess(Response response, L_ResultBean resultBean) {
+                ToastUtil.show(resultBean.msg);
                 // Reloads from page 1, which replaces the list.
                 page = 1;
                 findMyProdListByStatus();
@@ -533,8 +533,8 @@ public class SeachProductFra extends TitleFragment implements View.OnClickListen
         object.put("prodId", productId);
         mOkHttpHelper.post_json(getContext(), L_Url.updMyProdInfo, object, new SpotsCallBack<L_ResultBean>(mContext) {
             @Override
-            public void onSuccess(Response response, L_ResultBean searchBrandBeans) {
-                ToastUtil.show(searchBrandBeans.msg);
+            public void onSuccess(Response response, L_ResultBean resultBean) {
+                ToastUtil.show(resultBean.msg);
                 // Success reloads from page 1, so the list returns to its first page.
                 page = 1;
                 findMyProdListByStatus();
@@ -587,11 +587,11 @@ public class SeachProductFra extends TitleFragment implements View.OnClickListen
             }
 
             @Override
-            public void onSuccess(Response response, L_ResultBean searchBrandBeans) {
+            public void onSuccess(Response response, L_ResultBean resultBean) {
                 // If the response has no totalPage, the previous TotalPage stays in force; a
                 // non-numeric value makes parseInt throw.
-                if (searchBrandBeans.totalPage != null) {
-                    TotalPage = Integer.parseInt(searchBrandBeans.totalPage); //总页数
+                if (resultBean.totalPage != null) {
+                    TotalPage = Integer.parseInt(resultBean.totalPage); //总页数
                 }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
@@ -600,8 +600,8 @@ public class SeachProductFra extends TitleFragment implements View.OnClickListen
                 if (page == 1) {
                     listBeans.clear();
                 }
-                if (searchBrandBeans.dataList != null) {
-                    listBeans.addAll(searchBrandBeans.dataList);
+                if (resultBean.dataList != null) {
+                    listBeans.addAll(resultBean.dataList);
                 }
                 mineProductAdapter.notifyDataSetChanged();
                 // The empty view reflects the whole accumulated list, not just the last page.
@@ -633,10 +633,10 @@ public class SeachProductFra extends TitleFragment implements View.OnClickListen
         object.put("prodId", productId);
         mOkHttpHelper.post_json(getContext(), L_Url.getProdSpecList, object, new SpotsCallBack<L_ResultBean>(mContext) {
             @Override
-            public void onSuccess(Response response, L_ResultBean user) {
+            public void onSuccess(Response response, L_ResultBean resultBean) {
                 // Gaijia creates popupWindow, so it must run before showAtLocation. An empty spec
                 // list still shows the popup, with blank fields.
-                Gaijia(user.dataList);
+                Gaijia(resultBean.dataList);
                 popupWindow.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
             }
 
@@ -658,8 +658,8 @@ public class SeachProductFra extends TitleFragment implements View.OnClickListen
         object.put("price", price);
         mOkHttpHelper.post_json(getContext(), L_Url.updProdSpecInfo, object, new SpotsCallBack<L_ResultBean>(mContext) {
             @Override
-            public void onSuccess(Response response, L_ResultBean user) {
-                ToastUtil.show(user.msg);
+            public void onSuccess(Response response, L_ResultBean resultBean) {
+                ToastUtil.show(resultBean.msg);
                 // specId is cleared after a successful update, so the next popup starts from its
                 // own first spec.
                 SeachProductFra.this.specId = "";

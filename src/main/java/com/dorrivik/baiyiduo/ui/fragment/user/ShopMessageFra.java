@@ -312,7 +312,7 @@ public class ShopMessageFra extends CachableFrg implements View.OnClickListener 
         map.put("shopId", AppConsts.jinrushopId);
         mOkHttpHelper.post_json(getContext(), L_Url.saveShopFollow, map, new SpotsCallBack<L_ResultBean>(mContext) {
             @Override
-            public void onSuccess(Response response, L_ResultBean userBean) {
+            public void onSuccess(Response response, L_ResultBean resultBean) {
                 // A reload after the request refreshes the follow label and state.
                 getUserShopInfoById();
             }
@@ -343,38 +343,38 @@ public class ShopMessageFra extends CachableFrg implements View.OnClickListener 
             }
 
             @Override
-            public void onSuccess(Response response, L_ResultBean userBean) {
+            public void onSuccess(Response response, L_ResultBean resultBean) {
                 if (getActivity() == null) {
                     return;
                 }
                 // These fields are cached for onClick. Until the first response, isMy and
                 // isRealName stay "0", so clicks act as a visitor without real-name verification.
-                isMy = userBean.result.isMy;
-                shopId = userBean.result.id;
-                uid = userBean.result.shopUid;
-                isRealName = userBean.result.isRealName;
+                isMy = resultBean.result.isMy;
+                shopId = resultBean.result.id;
+                uid = resultBean.result.shopUid;
+                isRealName = resultBean.result.isRealName;
 
-                tvShopName.setText(userBean.result.shopName);
-                tvId.setText("ID:" + userBean.result.shopNo);
-                bondMoney = userBean.result.bondMoney;
-                if (TextUtils.equals("1", userBean.result.isMy)) {
+                tvShopName.setText(resultBean.result.shopName);
+                tvId.setText("ID:" + resultBean.result.shopNo);
+                bondMoney = resultBean.result.bondMoney;
+                if (TextUtils.equals("1", resultBean.result.isMy)) {
                     llXy.setVisibility(View.VISIBLE);
-                    tvXy.setText(userBean.result.creditPoints + "分");
+                    tvXy.setText(resultBean.result.creditPoints + "分");
                 }
 
-                businessImg = userBean.result.businessImg;
-                shopImg = userBean.result.shopImg;
+                businessImg = resultBean.result.businessImg;
+                shopImg = resultBean.result.shopImg;
 
                 Glide.with(ShopMessageFra.this.getActivity())
                         .applyDefaultRequestOptions(new RequestOptions()
                                 .error(R.mipmap.ic_head)
                                 .placeholder(R.mipmap.ic_head))
-                        .load(userBean.result.shopImg)
+                        .load(resultBean.result.shopImg)
                         .into(riShopIcon);
                 // Visitors get a follow button and no row arrows. The owner gets "编辑" and the
                 // arrows.
-                if (userBean.result.isMy.equals("0")) {//不是我自己的店铺
-                    if (userBean.result.isColl.equals("0")) {//是否收藏
+                if (resultBean.result.isMy.equals("0")) {//不是我自己的店铺
+                    if (resultBean.result.isColl.equals("0")) {//是否收藏
                         tvBianji.setText("+关注");
                         tvBianji.setBackgroundResource(R.drawable.bg_rect_1fb5a7_13dp);
                         tvBianji.setTextColor(getContext().getResources().getColor(R.color.white));
@@ -395,32 +395,32 @@ public class ShopMessageFra extends CachableFrg implements View.OnClickListener 
                     im3.setVisibility(View.VISIBLE);
 
                 }
-                tvZhuying.setText("主营：" + userBean.result.mainBusiness);
-                if (!StringUtil.isEmpty(userBean.result.remarks)) {
+                tvZhuying.setText("主营：" + resultBean.result.mainBusiness);
+                if (!StringUtil.isEmpty(resultBean.result.remarks)) {
                     tvRemarks.setVisibility(View.VISIBLE);
-                    tvRemarks.setText("简介：" + userBean.result.remarks);
+                    tvRemarks.setText("简介：" + resultBean.result.remarks);
                 } else {
                     tvRemarks.setVisibility(View.GONE);
                 }
                 // When itype is "1" the address joins province, city, flowerName and street; any
                 // other itype uses sprovinces and street only.
-                if (userBean.result.itype.equals("1")) {
-                    tvSite.setText("地址：" + userBean.result.sprovince + userBean.result.scity + userBean.result.flowerName + userBean.result.saddress);
+                if (resultBean.result.itype.equals("1")) {
+                    tvSite.setText("地址：" + resultBean.result.sprovince + resultBean.result.scity + resultBean.result.flowerName + resultBean.result.saddress);
                 } else {
-                    tvSite.setText("地址：" + userBean.result.sprovinces + userBean.result.saddress);
+                    tvSite.setText("地址：" + resultBean.result.sprovinces + resultBean.result.saddress);
 
                 }
-                if (userBean.result.isRealName.equals("0")) {
+                if (resultBean.result.isRealName.equals("0")) {
                     tvRenzheng.setText("未认证");
                 } else {
-                    if (userBean.result.isEnter.equals("0")) {
-                        if (userBean.result.bondMoney.equals("0")) {
+                    if (resultBean.result.isEnter.equals("0")) {
+                        if (resultBean.result.bondMoney.equals("0")) {
                             tvRenzheng.setText("实名认证");
                         } else {
                             tvRenzheng.setText("实名认证  ");
                         }
                     } else {
-                        if (userBean.result.bondMoney.equals("0")) {
+                        if (resultBean.result.bondMoney.equals("0")) {
                             tvRenzheng.setText("实名认证  企业认证");
                         } else {
                             tvRenzheng.setText("实名认证  企业认证  ");
@@ -428,26 +428,26 @@ public class ShopMessageFra extends CachableFrg implements View.OnClickListener 
                     }
                 }
                 // An empty bondMoney and "0" both count as not paid.
-                if (StringUtil.isEmpty(userBean.result.bondMoney)) {
+                if (StringUtil.isEmpty(resultBean.result.bondMoney)) {
                     tvBaozhengjin.setText("未缴纳");
                 } else {
-                    if (userBean.result.bondMoney.equals("0")) {
+                    if (resultBean.result.bondMoney.equals("0")) {
                         tvBaozhengjin.setText("未缴纳");
                     } else {
-                        tvBaozhengjin.setText("保证金" + userBean.result.bondMoney + "元");
+                        tvBaozhengjin.setText("保证金" + resultBean.result.bondMoney + "元");
                     }
 
                 }
                 // For visitors the on-site row is clickable only when isReal is non-empty and not
                 // "0". For the owner every branch below enables it.
-                if (userBean.result.isMy.equals("0")) {
-                    if (StringUtil.isEmpty(userBean.result.isReal)) {
+                if (resultBean.result.isMy.equals("0")) {
+                    if (StringUtil.isEmpty(resultBean.result.isReal)) {
                         tvShidi.setText("未认证");
                         llShidi.setEnabled(false);
                         im6.setVisibility(View.GONE);
 
                     } else {
-                        if (userBean.result.isReal.equals("0")) {
+                        if (resultBean.result.isReal.equals("0")) {
                             tvShidi.setText("未认证");
                             llShidi.setEnabled(false);
                             im6.setVisibility(View.GONE);
@@ -458,7 +458,7 @@ public class ShopMessageFra extends CachableFrg implements View.OnClickListener 
                         }
                     }
                 } else {
-                    if (StringUtil.isEmpty(userBean.result.isReal)) {
+                    if (StringUtil.isEmpty(resultBean.result.isReal)) {
                         tvShidi.setText("未认证");
                         if (isMy.equals("1")) {
                             llShidi.setEnabled(true);
@@ -467,7 +467,7 @@ public class ShopMessageFra extends CachableFrg implements View.OnClickListener 
                         }
 
                     } else {
-                        if (userBean.result.isReal.equals("0")) {
+                        if (resultBean.result.isReal.equals("0")) {
                             tvShidi.setText("未认证");
                             if (isMy.equals("1")) {
                                 llShidi.setEnabled(true);
@@ -482,7 +482,7 @@ public class ShopMessageFra extends CachableFrg implements View.OnClickListener 
 
                 }
                 // The upgrade icon shows only for a non-VIP owner.
-                if (userBean.result.isVip.equals("0")) {
+                if (resultBean.result.isVip.equals("0")) {
                     tvVip.setText("普通会员");
                     if (isMy.equals("1")) {
                         imShengji.setVisibility(View.VISIBLE);
@@ -496,8 +496,8 @@ public class ShopMessageFra extends CachableFrg implements View.OnClickListener 
 
                 // With no licence image, visitors see "无" with no arrow. The owner gets a prompt
                 // and an arrow to start the upload.
-                if (StringUtil.isEmpty(userBean.result.businessImg)) {
-                    if (userBean.result.isMy.equals("0")) {
+                if (StringUtil.isEmpty(resultBean.result.businessImg)) {
+                    if (resultBean.result.isMy.equals("0")) {
                         tvYingye.setText("无");
                         imYingye.setVisibility(View.GONE);
                     } else {
@@ -511,12 +511,12 @@ public class ShopMessageFra extends CachableFrg implements View.OnClickListener 
                 // Both lists are cleared first so repeated loads do not stack duplicates.
                 Zizhilist.clear();
                 zzCertList.clear();
-                zzCertList.addAll(userBean.result.zzCertList);
+                zzCertList.addAll(resultBean.result.zzCertList);
 
                 String zizhiName = "";
-                for (int i = 0; i < userBean.result.zzCertList.size(); i++) {
-                    zizhiName = zizhiName + userBean.result.zzCertList.get(i).name + " ";
-                    Zizhilist.add(userBean.result.zzCertList.get(i).img);
+                for (int i = 0; i < resultBean.result.zzCertList.size(); i++) {
+                    zizhiName = zizhiName + resultBean.result.zzCertList.get(i).name + " ";
+                    Zizhilist.add(resultBean.result.zzCertList.get(i).img);
                 }
                 if (!StringUtil.isEmpty(zizhiName)) {
                     // Each name is appended with a trailing space, so the last character is cut.
@@ -528,7 +528,7 @@ public class ShopMessageFra extends CachableFrg implements View.OnClickListener 
                     tvZizhi.setText("无");
                     // With no certificates, the arrow stays only for the owner so they can add
                     // some.
-                    if (userBean.result.isMy.equals("0")) {
+                    if (resultBean.result.isMy.equals("0")) {
                         imZizhi.setVisibility(View.GONE);
 
                     } else {
@@ -537,7 +537,7 @@ public class ShopMessageFra extends CachableFrg implements View.OnClickListener 
                 }
 
                 listBeans.clear();
-                listBeans.addAll(userBean.result.imgs);
+                listBeans.addAll(resultBean.result.imgs);
                 shopImageAdapter.notifyDataSetChanged();
                 // The image section is hidden when the shop has no images.
                 if (listBeans.size() == 0) {

@@ -246,38 +246,38 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener {
 
 
             @Override
-            public void onSuccess(okhttp3.Response response, L_ResultBean dataObjectBean) {
+            public void onSuccess(okhttp3.Response response, L_ResultBean resultBean) {
 
                 Glide.with(getActivity())
-                        .load(dataObjectBean.result.uimg)
+                        .load(resultBean.result.uimg)
                         .apply(new RequestOptions().dontAnimate().error(R.mipmap.ic_head).placeholder(R.mipmap.ic_head))
                         .into(ivIcon);
-                icon = dataObjectBean.result.uimg;
-                shopStatus = dataObjectBean.result.shopStatus;
+                icon = resultBean.result.uimg;
+                shopStatus = resultBean.result.shopStatus;
                 // Masks the middle four digits when the number is longer than 8 characters, e.g.
                 // "13812345678" becomes "138****5678". Shorter or empty values are shown as they
                 // are.
-                if (!TextUtils.isEmpty(dataObjectBean.result.uphone) && dataObjectBean.result.uphone.length() > 8) {
-                    StringBuilder builder = new StringBuilder(dataObjectBean.result.uphone);
+                if (!TextUtils.isEmpty(resultBean.result.uphone) && resultBean.result.uphone.length() > 8) {
+                    StringBuilder builder = new StringBuilder(resultBean.result.uphone);
                     builder.replace(3, 7, "****");
                     tvPhone.setText(builder);
                 } else {
-                    tvPhone.setText(dataObjectBean.result.uphone);
+                    tvPhone.setText(resultBean.result.uphone);
                 }
-                tvId.setText(dataObjectBean.result.custNo);
-                etnickname.setText(dataObjectBean.result.uname);
+                tvId.setText(resultBean.result.custNo);
+                etnickname.setText(resultBean.result.uname);
                 // The unmasked number is kept for the phone page, while only the label is masked.
-                uphone = dataObjectBean.result.uphone;
-                shopId = dataObjectBean.result.shopId;
-                etEmail.setText(dataObjectBean.result.email);
-                tvQiaming.setText(dataObjectBean.result.custSign);
+                uphone = resultBean.result.uphone;
+                shopId = resultBean.result.shopId;
+                etEmail.setText(resultBean.result.email);
+                tvQiaming.setText(resultBean.result.custSign);
                 // An empty status is shown the same as "0", and an unknown non-empty status leaves
                 // both labels as they were.
-                if (StringUtil.isEmpty(dataObjectBean.result.shopStatus)) {
+                if (StringUtil.isEmpty(resultBean.result.shopStatus)) {
                     tvOpenState.setText("0元免费开通");
                     tvShopTitle.setText("开通店铺");
                 } else {
-                    switch (dataObjectBean.result.shopStatus) {
+                    switch (resultBean.result.shopStatus) {
                         case "0":
                             tvOpenState.setText("0元免费开通");
                             tvShopTitle.setText("开通店铺");
@@ -314,32 +314,32 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener {
         mOkHttpHelper.post_json(mContext, L_Url.getUserInfo, map, new SpotsCallBack<L_ResultBean>(mContext) {
 
             @Override
-            public void onSuccess(Response response, L_ResultBean dataObjectBean) {
+            public void onSuccess(Response response, L_ResultBean resultBean) {
                 Glide.with(getActivity())
-                        .load(dataObjectBean.result.uimg)
+                        .load(resultBean.result.uimg)
                         .apply(new RequestOptions().dontAnimate().error(R.mipmap.ic_head).placeholder(R.mipmap.ic_head))
                         .into(ivIcon);
-                icon = dataObjectBean.result.uimg;
-                shopStatus = dataObjectBean.result.shopStatus;
-                shopId = dataObjectBean.result.shopId;
-                tvId.setText(dataObjectBean.result.custNo);
-                etnickname.setText(dataObjectBean.result.uname);
-                uphone = dataObjectBean.result.uphone;
-                if (!TextUtils.isEmpty(dataObjectBean.result.uphone) && dataObjectBean.result.uphone.length() > 8) {
-                    StringBuilder builder = new StringBuilder(dataObjectBean.result.uphone);
+                icon = resultBean.result.uimg;
+                shopStatus = resultBean.result.shopStatus;
+                shopId = resultBean.result.shopId;
+                tvId.setText(resultBean.result.custNo);
+                etnickname.setText(resultBean.result.uname);
+                uphone = resultBean.result.uphone;
+                if (!TextUtils.isEmpty(resultBean.result.uphone) && resultBean.result.uphone.length() > 8) {
+                    StringBuilder builder = new StringBuilder(resultBean.result.uphone);
                     builder.replace(3, 7, "****");
                     tvPhone.setText(builder);
                 } else {
-                    tvPhone.setText(dataObjectBean.result.uphone);
+                    tvPhone.setText(resultBean.result.uphone);
                 }
-                etEmail.setText(dataObjectBean.result.email);
+                etEmail.setText(resultBean.result.email);
                 // Empty status is treated as "0". For "2" this method clears tvOpenState and
                 // retitles the row "我的店铺".
-                if (StringUtil.isEmpty(dataObjectBean.result.shopStatus)) {
+                if (StringUtil.isEmpty(resultBean.result.shopStatus)) {
                     tvOpenState.setText("0元免费开通");
                     tvShopTitle.setText("开通店铺");
                 } else {
-                    switch (dataObjectBean.result.shopStatus) {
+                    switch (resultBean.result.shopStatus) {
                         case "0":
                             tvOpenState.setText("0元免费开通");
                             tvShopTitle.setText("开通店铺");
@@ -359,15 +359,15 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener {
                     }
                 }
 
-                tvQiaming.setText(dataObjectBean.result.custSign);
+                tvQiaming.setText(resultBean.result.custSign);
                 // With no saved address from the server, the label is cleared.
-                if (StringUtil.isEmpty(dataObjectBean.result.sprovinces)) {
+                if (StringUtil.isEmpty(resultBean.result.sprovinces)) {
                     SharePrefUtil.getString(getContext(), AppConsts.province, "");
                     SharePrefUtil.getString(getContext(), "city", "");
                     SharePrefUtil.getString(getContext(), "district", "");
                     tvAddress.setText("");
                 } else {
-                    tvAddress.setText(dataObjectBean.result.sprovinces);
+                    tvAddress.setText(resultBean.result.sprovinces);
                 }
             }
 
@@ -390,7 +390,7 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener {
         mOkHttpHelper.post_json(mContext, L_Url.updUserInfo, map, new SpotsCallBack<ResultBean>(mContext) {
 
             @Override
-            public void onSuccess(Response response, ResultBean dataObjectBean) {
+            public void onSuccess(Response response, ResultBean resultBean) {
                 ToastUtil.show("保存成功！");
                 // Posted only after the server accepts the change, so subscribers never see an
                 // unsaved address.
@@ -414,7 +414,7 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener {
         mOkHttpHelper.post_json(mContext, L_Url.updUserInfo, map, new SpotsCallBack<ResultBean>(mContext) {
 
             @Override
-            public void onSuccess(Response response, ResultBean dataObjectBean) {
+            public void onSuccess(Response response, ResultBean resultBean) {
                 EventBus.getDefault().post(new VideoEvent("4", ""));
             }
 

@@ -269,10 +269,10 @@ public class UserPopularizeZhidingPayFra extends TitleFragment implements View.O
             }
 
             @Override
-            public void onSuccess(Response response, L_ResultBean userInfoBean) {
+            public void onSuccess(Response response, L_ResultBean resultBean) {
                 // Only the poster image is taken from this response. Failures are ignored and
                 // leave imHaibao empty.
-                Glide.with(getActivity()).load(userInfoBean.result.prodTuiImg).apply(new RequestOptions().dontAnimate()).into(imHaibao);
+                Glide.with(getActivity()).load(resultBean.result.prodTuiImg).apply(new RequestOptions().dontAnimate()).into(imHaibao);
             }
 
             @Override
@@ -304,7 +304,7 @@ public class UserPopularizeZhidingPayFra extends TitleFragment implements View.O
             }
 
             @Override
-            public void onSuccess(Response response, L_ResultBean userInfoBean) {
+            public void onSuccess(Response response, L_ResultBean resultBean) {
 
 
             }
@@ -327,11 +327,11 @@ public class UserPopularizeZhidingPayFra extends TitleFragment implements View.O
         map.put("uid", userId);
         mOkHttpHelper.post_json(getContext(), L_Url.getProdTuiSetInfo, map, new SpotsCallBack<L_ResultBean>(mContext) {
             @Override
-            public void onSuccess(Response response, L_ResultBean userPopularizeBean1) {
-                vipDiscount = userPopularizeBean1.result.vipDiscount;
-                isVip = userPopularizeBean1.result.isVip;
+            public void onSuccess(Response response, L_ResultBean resultBean) {
+                vipDiscount = resultBean.result.vipDiscount;
+                isVip = resultBean.result.isVip;
                 listBeans.clear();
-                listBeans.addAll(userPopularizeBean1.dataList);
+                listBeans.addAll(resultBean.dataList);
                 for (int i = 0; i < listBeans.size(); i++) {
                     // Options with isTui other than "0" start checked. If several do, the last one
                     // sets tuiId and payAmount.
@@ -357,12 +357,12 @@ public class UserPopularizeZhidingPayFra extends TitleFragment implements View.O
 
                 userPopularizeZhidingPayAdapter.notifyDataSetChanged();
 
-                tvNoVip.setText("加入VIP会员，指定推广享受" + userPopularizeBean1.result.vipDiscount + "折优惠");
-                tvVip.setText("您已是VIP会员，本次置顶推广享受" + userPopularizeBean1.result.vipDiscount + "折优惠");
+                tvNoVip.setText("加入VIP会员，指定推广享受" + resultBean.result.vipDiscount + "折优惠");
+                tvVip.setText("您已是VIP会员，本次置顶推广享受" + resultBean.result.vipDiscount + "折优惠");
 
                 // Exactly one of the VIP and non-VIP rows is visible. Only the non-VIP row is
                 // clickable, and it opens the VIP signup screen.
-                if (userPopularizeBean1.result.isVip.equals("0")) {
+                if (resultBean.result.isVip.equals("0")) {
                     llVip.setVisibility(View.GONE);
                     llNoVip.setVisibility(View.VISIBLE);
                 } else {

@@ -186,11 +186,11 @@ public class UserSelectProductFra extends TitleFragment implements View.OnClickL
             }
 
             @Override
-            public void onSuccess(Response response, L_ResultBean l_category) {
+            public void onSuccess(Response response, L_ResultBean resultBean) {
                 // A missing totalPage keeps the previous value. Any non-numeric text throws
                 // NumberFormatException here.
-                if (l_category.totalPage != null) {
-                    totalPage = Integer.parseInt(l_category.totalPage);
+                if (resultBean.totalPage != null) {
+                    totalPage = Integer.parseInt(resultBean.totalPage);
                 }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
@@ -199,8 +199,8 @@ public class UserSelectProductFra extends TitleFragment implements View.OnClickL
                     listBeans.clear();
                     userSelectProductAdapter.notifyDataSetChanged();
                 }
-                if (l_category.dataList != null) {
-                    listBeans.addAll(l_category.dataList);
+                if (resultBean.dataList != null) {
+                    listBeans.addAll(resultBean.dataList);
                 }
                 userSelectProductAdapter.notifyDataSetChanged();
                 // Every load, including load more, drops the current choice, so the user must pick

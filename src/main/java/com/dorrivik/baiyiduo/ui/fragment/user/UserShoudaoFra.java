@@ -154,7 +154,7 @@ public class UserShoudaoFra extends TitleFragment implements View.OnClickListene
         params.put("content", content);
         mOkHttpHelper.post_json(getContext(), L_Url.saveEvalShopHuiInfo, params, new SpotsCallBack<L_ResultBean>(mContext) {
             @Override
-            public void onSuccess(Response response, L_ResultBean l_category) {
+            public void onSuccess(Response response, L_ResultBean resultBean) {
                 // After a successful reply the list reloads from page 1, so the new reply text
                 // appears. A failed reply leaves the list unchanged.
                 page = 1;
@@ -196,11 +196,11 @@ public class UserShoudaoFra extends TitleFragment implements View.OnClickListene
             }
 
             @Override
-            public void onSuccess(Response response, L_ResultBean l_category) {
+            public void onSuccess(Response response, L_ResultBean resultBean) {
                 // A null totalPage keeps the old value. Non-numeric text throws
                 // NumberFormatException.
-                if (l_category.totalPage != null) {
-                    totalPage = Integer.parseInt(l_category.totalPage);
+                if (resultBean.totalPage != null) {
+                    totalPage = Integer.parseInt(resultBean.totalPage);
                 }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
@@ -209,8 +209,8 @@ public class UserShoudaoFra extends TitleFragment implements View.OnClickListene
                     listBeans.clear();
                     userShoudaoAdapter.notifyDataSetChanged();
                 }
-                if (l_category.dataList != null) {
-                    listBeans.addAll(l_category.dataList);
+                if (resultBean.dataList != null) {
+                    listBeans.addAll(resultBean.dataList);
                 }
                 userShoudaoAdapter.notifyDataSetChanged();
                 // The empty view replaces the list only when nothing at all is held.

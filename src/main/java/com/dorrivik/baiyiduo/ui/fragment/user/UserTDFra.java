@@ -141,11 +141,11 @@ public class UserTDFra extends TitleFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onSuccess(Response response, L_ResultBean l_category) {
-                if (l_category.totalPage != null) {
+            public void onSuccess(Response response, L_ResultBean resultBean) {
+                if (resultBean.totalPage != null) {
                     // A missing totalPage keeps the previous value. Non-numeric text throws
                     // NumberFormatException.
-                    totalPage = Integer.parseInt(l_category.totalPage);
+                    totalPage = Integer.parseInt(resultBean.totalPage);
                 }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
@@ -154,8 +154,8 @@ public class UserTDFra extends TitleFragment implements View.OnClickListener {
                     listBeans.clear();
                     userTuanDuiAdapter.notifyDataSetChanged();
                 }
-                if (l_category.dataList != null) {
-                    listBeans.addAll(l_category.dataList);
+                if (resultBean.dataList != null) {
+                    listBeans.addAll(resultBean.dataList);
                 }
                 userTuanDuiAdapter.notifyDataSetChanged();
                 // The empty view shows only when no rows are held after a load.

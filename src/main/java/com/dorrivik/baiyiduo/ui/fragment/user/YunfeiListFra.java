@@ -188,8 +188,8 @@ public class YunfeiListFra extends TitleFragment implements View.OnClickListener
         map.put("id", id);
         mOkHttpHelper.post_json(getContext(), L_Url.delYunTemplateById, map, new SpotsCallBack<L_ResultBean>(mContext) {
             @Override
-            public void onSuccess(Response response, L_ResultBean userBean) {
-                ToastUtil.show(userBean.msg);
+            public void onSuccess(Response response, L_ResultBean resultBean) {
+                ToastUtil.show(resultBean.msg);
                 // The list is rebuilt from page 1 so the deleted row disappears.
                 page = 1;
                 getMyYumTemplateList();
@@ -235,11 +235,11 @@ public class YunfeiListFra extends TitleFragment implements View.OnClickListener
             }
 
             @Override
-            public void onSuccess(Response response, L_ResultBean userBean) {
+            public void onSuccess(Response response, L_ResultBean resultBean) {
                 // If totalPage is missing, the previous value is kept. A non-numeric value would
                 // make parseInt throw.
-                if (userBean.totalPage != null) {
-                    totalPage = Integer.parseInt(userBean.totalPage);
+                if (resultBean.totalPage != null) {
+                    totalPage = Integer.parseInt(resultBean.totalPage);
                 }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
@@ -248,8 +248,8 @@ public class YunfeiListFra extends TitleFragment implements View.OnClickListener
                     listBeans.clear();
                     yunfeiListAdapter.notifyDataSetChanged();
                 }
-                if (userBean.dataList != null)
-                    listBeans.addAll(userBean.dataList);
+                if (resultBean.dataList != null)
+                    listBeans.addAll(resultBean.dataList);
                 yunfeiListAdapter.notifyDataSetChanged();
                 // Only one of the empty hint or the list is visible at a time.
                 if (listBeans.size() == 0) {
