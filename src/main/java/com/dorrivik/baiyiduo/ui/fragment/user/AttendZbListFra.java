@@ -210,7 +210,7 @@ public class AttendZbListFra extends CachableFrg {
 
         mOkHttpHelper.post_json(mContext, Url.memberfollow, map, new SpotsCallBack<ResultBean>(mContext) {
             @Override
-            public void onSuccess(Response response, ResultBean obj) {
+            public void onSuccess(Response response, ResultBean resultBean) {
                 listBeans.remove(bean);
                 adapter.notifyDataSetChanged();
                 if (listBeans.size() == 0) {

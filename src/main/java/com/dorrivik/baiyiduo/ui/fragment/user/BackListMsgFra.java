@@ -197,15 +197,15 @@ public class BackListMsgFra extends TitleFragment implements View.OnClickListene
             }
 
             @Override
-            public void onSuccess(Response response, L_ResultBean obj) {
+            public void onSuccess(Response response, L_ResultBean resultBean) {
                 if (refreshLayout == null) {
                     return;
                 }
 
                 // The page count changes only when the server sends it, and it must be a decimal
                 // integer string.
-                if (obj.totalPage != null) {
-                    totalPage = Integer.parseInt(obj.totalPage);
+                if (resultBean.totalPage != null) {
+                    totalPage = Integer.parseInt(resultBean.totalPage);
                 }
 
                 refreshLayout.finishLoadMore();
@@ -218,8 +218,8 @@ public class BackListMsgFra extends TitleFragment implements View.OnClickListene
                 }
                 // A null dataList adds nothing. The empty view below then depends only on rows
                 // already present.
-                if (obj.dataList != null) {
-                    listBeans.addAll(obj.dataList);
+                if (resultBean.dataList != null) {
+                    listBeans.addAll(resultBean.dataList);
                 }
 
                 xitongAdapter.notifyDataSetChanged();

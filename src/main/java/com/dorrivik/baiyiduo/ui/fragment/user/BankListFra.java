@@ -232,10 +232,10 @@ public class BankListFra extends TitleFragment implements View.OnClickListener {
         mmap.put("id", id);
         mOkHttpHelper.post_json(mContext, L_Url.delMyBankInfoById, mmap, new SpotsCallBack<L_ResultBean>(mContext) {
             @Override
-            public void onSuccess(Response response, L_ResultBean obj) {
+            public void onSuccess(Response response, L_ResultBean resultBean) {
                 // After a delete, the whole list is fetched again from the server instead of
                 // removing the row locally.
-                ToastUtil.show(obj.msg);
+                ToastUtil.show(resultBean.msg);
                 getMybankInfoList();
             }
 
@@ -251,11 +251,11 @@ public class BankListFra extends TitleFragment implements View.OnClickListener {
         mmap.put("uid", userId);
         mOkHttpHelper.post_json(mContext, L_Url.getMybankInfoList, mmap, new SpotsCallBack<L_ResultBean>(mContext) {
             @Override
-            public void onSuccess(Response response, L_ResultBean obj) {
+            public void onSuccess(Response response, L_ResultBean resultBean) {
                 listBeans.clear();
                 // dataList must be non-null here, because addAll throws a NullPointerException on
                 // null.
-                listBeans.addAll(obj.dataList);
+                listBeans.addAll(resultBean.dataList);
                 bankListAdapter.notifyDataSetChanged();
                 // Only the empty view is toggled. ryBank stays visible even when the list has no
                 // rows.

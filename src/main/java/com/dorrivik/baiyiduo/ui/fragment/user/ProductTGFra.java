@@ -242,8 +242,8 @@ public class ProductTGFra extends TitleFragment implements View.OnClickListener 
         params.put("itype", "1");
         mOkHttpHelper.post_json(getContext(), L_Url.delProdInfoByIds, params, new SpotsCallBack<L_ResultBean>(mContext) {
             @Override
-            public void onSuccess(Response response, L_ResultBean v) {
-                ToastUtil.show(v.msg);
+            public void onSuccess(Response response, L_ResultBean resultBean) {
+                ToastUtil.show(resultBean.msg);
                 // -1 means reload from the first page. Any other value is an index into listBeans
                 // and is removed locally, reloading only when no item is left.
                 if (position == -1) {
@@ -278,8 +278,8 @@ public class ProductTGFra extends TitleFragment implements View.OnClickListener 
         params.put("repProdId", repProdId);
         mOkHttpHelper.post_json(getContext(), L_Url.replaceTuiProd, params, new SpotsCallBack<L_ResultBean>(mContext) {
             @Override
-            public void onSuccess(Response response, L_ResultBean v) {
-                ToastUtil.show(v.msg);
+            public void onSuccess(Response response, L_ResultBean resultBean) {
+                ToastUtil.show(resultBean.msg);
                 // Clears the stored id once the replacement has succeeded.
                 ProductTGFra.this.prodId = "";
                 page = 1;
@@ -306,18 +306,18 @@ public class ProductTGFra extends TitleFragment implements View.OnClickListener 
         params.put("pageSize", "10");
         mOkHttpHelper.post_json(getContext(), L_Url.findMyProdListByStatus, params, new SpotsCallBack<L_ResultBean>(getContext()) {
             @Override
-            public void onSuccess(Response response, L_ResultBean v) {
+            public void onSuccess(Response response, L_ResultBean resultBean) {
                 //更新
                 SendmessageBean bean = new SendmessageBean();
                 bean.type = "商品管理刷新";
                 EventBus.getDefault().post(bean);
 
                 //总的数量
-                tvAllnum.setText("共" + v.totalCount + "条商品");
-                if (v.totalPage != null) {
+                tvAllnum.setText("共" + resultBean.totalCount + "条商品");
+                if (resultBean.totalPage != null) {
                     // The count arrives as a string. If it is missing, the previous value is kept.
                     // A non-numeric value throws NumberFormatException.
-                    totalPage = Integer.parseInt(v.totalPage);
+                    totalPage = Integer.parseInt(resultBean.totalPage);
                 }
                 // Both are called because the response can come from either a refresh or a
                 // load-more.
@@ -328,8 +328,8 @@ public class ProductTGFra extends TitleFragment implements View.OnClickListener 
                 if (page == 1) {
                     listBeans.clear();
                 }
-                if (v.dataList != null) {
-                    listBeans.addAll(v.dataList);
+                if (resultBean.dataList != null) {
+                    listBeans.addAll(resultBean.dataList);
                 }
                 productTGAdapter.notifyDataSetChanged();
                 // An empty list shows the no-data layout instead of the list.

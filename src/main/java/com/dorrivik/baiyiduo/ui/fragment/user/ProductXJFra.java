@@ -374,8 +374,8 @@ public class ProductXJFra extends TitleFragment implements View.OnClickListener 
         params.put("ids", list);
         mOkHttpHelper.post_json(getContext(), L_Url.saveProdUpByIds, params, new SpotsCallBack<L_ResultBean>(mContext) {
             @Override
-            public void onSuccess(Response response, L_ResultBean list) {
-                ToastUtil.show(list.msg);
+            public void onSuccess(Response response, L_ResultBean resultBean) {
+                ToastUtil.show(resultBean.msg);
                 // Reloads from page 1 so the listed items drop off and the old pages are replaced.
                 page = 1;
                 findMyProdListByStatus();
@@ -397,8 +397,8 @@ public class ProductXJFra extends TitleFragment implements View.OnClickListener 
         params.put("ids", list);
         mOkHttpHelper.post_json(getContext(), L_Url.delProdInfoByIds, params, new SpotsCallBack<L_ResultBean>(mContext) {
             @Override
-            public void onSuccess(Response response, L_ResultBean list) {
-                ToastUtil.show(list.msg);
+            public void onSuccess(Response response, L_ResultBean resultBean) {
+                ToastUtil.show(resultBean.msg);
                 page = 1;
                 findMyProdListByStatus();
             }
@@ -425,18 +425,18 @@ public class ProductXJFra extends TitleFragment implements View.OnClickListener 
         params.put("pageSize", "" + 10);
         mOkHttpHelper.post_json(getContext(), L_Url.findMyProdListByStatus, params, new SpotsCallBack<L_ResultBean>(getContext()) {
             @Override
-            public void onSuccess(Response response, L_ResultBean list) {
+            public void onSuccess(Response response, L_ResultBean resultBean) {
 
                 // Each successful load posts "商品管理刷新" for other subscribers. senmessage here
                 // ignores that type, so this does not trigger another load.
                 SendmessageBean bean = new SendmessageBean();
                 bean.type = "商品管理刷新";
                 EventBus.getDefault().post(bean);
-                tvAllnum.setText("共" + list.totalCount + "条商品");
-                if (list.totalPage != null) {
+                tvAllnum.setText("共" + resultBean.totalCount + "条商品");
+                if (resultBean.totalPage != null) {
                     // If totalPage is absent, the previous value is kept. A non-numeric value
                     // makes parseInt throw.
-                    totalPage = Integer.parseInt(list.totalPage);
+                    totalPage = Integer.parseInt(resultBean.totalPage);
                 }
                 // The same callback serves both refresh and load-more, so both indicators are
                 // finished.
@@ -447,9 +447,9 @@ public class ProductXJFra extends TitleFragment implements View.OnClickListener 
                     listBeans.clear();
 
                 }
-                if (list.dataList != null) {
+                if (resultBean.dataList != null) {
 
-                    listBeans.addAll(list.dataList);
+                    listBeans.addAll(resultBean.dataList);
                 }
                 // After a page-1 load, no row stays checked and select-all starts over.
                 if (page == 1) {

@@ -117,11 +117,11 @@ public class PtJdListFra extends CachableFrg {
             }
 
             @Override
-            public void onSuccess(Response response, ResultBean list) {
+            public void onSuccess(Response response, ResultBean resultBean) {
                 // If totalPage is absent, the previous value is kept. A non-numeric value makes
                 // parseInt throw.
-                if (list.totalPage != null) {
-                    totalPage = Integer.parseInt(list.totalPage);
+                if (resultBean.totalPage != null) {
+                    totalPage = Integer.parseInt(resultBean.totalPage);
 
                 }
 
@@ -132,8 +132,8 @@ public class PtJdListFra extends CachableFrg {
                     listBeans.clear();
                     adapter.notifyDataSetChanged();
                 }
-                if (list.dataList != null) {
-                    listBeans.addAll(list.dataList);
+                if (resultBean.dataList != null) {
+                    listBeans.addAll(resultBean.dataList);
                 }
 
                 adapter.notifyDataSetChanged();
