@@ -54,7 +54,7 @@ public class BackListMsgFra extends TitleFragment implements View.OnClickListene
     @BindView(R.id.llNoData)
     LinearLayout llNoData;
     Unbinder unbinder;
-    private BackListMsgAdapter xitongAdapter;
+    private BackListMsgAdapter backListMsgAdapter;
     private List<L_DataListBean> listBeans = new ArrayList<>();
     private int page = 1;
     private int totalPage = 1;
@@ -71,12 +71,12 @@ public class BackListMsgFra extends TitleFragment implements View.OnClickListene
     private void initView() {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        xitongAdapter = new BackListMsgAdapter(getContext(), listBeans);
-        recyclerView.setAdapter(xitongAdapter);
+        backListMsgAdapter = new BackListMsgAdapter(getContext(), listBeans);
+        recyclerView.setAdapter(backListMsgAdapter);
         // Removes a user from the message blacklist in two steps: first the IM blacklist, then the
         // server. The server request is sent only after the IM call succeeds, so an IM failure
         // shows a toast and leaves the server untouched.
-        xitongAdapter.setOnItemClickListener(new BackListMsgAdapter.OnItemClickListener() {
+        backListMsgAdapter.setOnItemClickListener(new BackListMsgAdapter.OnItemClickListener() {
             @Override
             public void OnItemClickListener(int firstPosition) {
                 //取消IM黑名单
@@ -214,7 +214,7 @@ public class BackListMsgFra extends TitleFragment implements View.OnClickListene
                 // Page 1 replaces the rows. Later pages append to them.
                 if (page == 1) {
                     listBeans.clear();
-                    xitongAdapter.notifyDataSetChanged();
+                    backListMsgAdapter.notifyDataSetChanged();
                 }
                 // A null dataList adds nothing. The empty view below then depends only on rows
                 // already present.
@@ -222,7 +222,7 @@ public class BackListMsgFra extends TitleFragment implements View.OnClickListene
                     listBeans.addAll(resultBean.dataList);
                 }
 
-                xitongAdapter.notifyDataSetChanged();
+                backListMsgAdapter.notifyDataSetChanged();
 
                 if (listBeans.size() == 0) {
                     llNoData.setVisibility(View.VISIBLE);
