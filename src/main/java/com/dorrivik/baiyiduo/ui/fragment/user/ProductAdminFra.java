@@ -128,9 +128,9 @@ public class ProductAdminFra extends TitleFragment implements View.OnClickListen
 
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
-    public void senmessage(SendmessageBean myPublishOftenFra) {
+    public void senmessage(SendmessageBean bean) {
         // Index 3 is the "推广中" page and tab, the fourth one added in initMagicIndicator().
-        if (myPublishOftenFra.type.equals("推广")) {
+        if (bean.type.equals("推广")) {
             viewPager.setCurrentItem(3);
             for (int i = 0; i < listBeans.size(); i++) {
                 listBeans.get(i).check = false;
@@ -138,7 +138,7 @@ public class ProductAdminFra extends TitleFragment implements View.OnClickListen
 
             listBeans.get(3).check = true;
             tabAdapter.notifyDataSetChanged();
-        } else if (myPublishOftenFra.type.equals("商品管理刷新")) {
+        } else if (bean.type.equals("商品管理刷新")) {
             getProdInfoNum1();
 
         }
@@ -149,21 +149,21 @@ public class ProductAdminFra extends TitleFragment implements View.OnClickListen
     public void setData() {
         classifys.clear();
 
-        DataListBean fatab = new DataListBean();
-        fatab.name = "发布中";
-        classifys.add(fatab);
+        DataListBean fbzTab = new DataListBean();
+        fbzTab.name = "发布中";
+        classifys.add(fbzTab);
 
-        DataListBean xjtab = new DataListBean();
-        xjtab.name = "草稿箱";
-        classifys.add(xjtab);
+        DataListBean cgTab = new DataListBean();
+        cgTab.name = "草稿箱";
+        classifys.add(cgTab);
 
-        DataListBean ctab = new DataListBean();
-        ctab.name = "已下架";
-        classifys.add(ctab);
+        DataListBean xjTab = new DataListBean();
+        xjTab.name = "已下架";
+        classifys.add(xjTab);
 
-        DataListBean fhtab = new DataListBean();
-        fhtab.name = "推广中";
-        classifys.add(fhtab);
+        DataListBean tgTab = new DataListBean();
+        tgTab.name = "推广中";
+        classifys.add(tgTab);
 
         initMagicIndicator(classifys);
     }
@@ -175,29 +175,29 @@ public class ProductAdminFra extends TitleFragment implements View.OnClickListen
         // listBeans, because one position selects all three. The "state" values 1 to 4 follow that
         // same order.
         fragments.clear();
-        ProductFBZFra receivingFra = new ProductFBZFra();
+        ProductFBZFra fbzFra = new ProductFBZFra();
         Bundle bundle = new Bundle();
         bundle.putString("state", "1");
-        receivingFra.setArguments(bundle);
-        fragments.add(receivingFra);
+        fbzFra.setArguments(bundle);
+        fragments.add(fbzFra);
 
-        ProductCGFra sendingFra = new ProductCGFra();
+        ProductCGFra cgFra = new ProductCGFra();
         Bundle bundle1 = new Bundle();
         bundle1.putString("state", "2");
-        sendingFra.setArguments(bundle1);
-        fragments.add(sendingFra);
+        cgFra.setArguments(bundle1);
+        fragments.add(cgFra);
         //已下架
-        ProductXJFra wcgGoodsFra = new ProductXJFra();
+        ProductXJFra xjFra = new ProductXJFra();
         Bundle bundle2 = new Bundle();
         bundle2.putString("state", "3");
-        wcgGoodsFra.setArguments(bundle2);
-        fragments.add(wcgGoodsFra);
+        xjFra.setArguments(bundle2);
+        fragments.add(xjFra);
         //推广
-        ProductTGFra finishedOrderFra = new ProductTGFra();
+        ProductTGFra tgFra = new ProductTGFra();
         Bundle bundle3 = new Bundle();
         bundle3.putString("state", "4");
-        finishedOrderFra.setArguments(bundle3);
-        fragments.add(finishedOrderFra);
+        tgFra.setArguments(bundle3);
+        fragments.add(tgFra);
 
 
         MyPagerAdapter pagerAdapter = new MyPagerAdapter(getChildFragmentManager());
