@@ -236,13 +236,13 @@ public class ProductCGFra extends TitleFragment implements View.OnClickListener 
             case R.id.btDelate://删除
 
                 // Despite the name, this becomes true if at least one row is checked.
-                boolean isAll = false;
+                boolean hasChecked = false;
                 for (int i = 0; i < listBeans.size(); i++) {
                     if (listBeans.get(i).check) {
-                        isAll = true;
+                        hasChecked = true;
                     }
                 }
-                if (!isAll) {
+                if (!hasChecked) {
                     ToastUtil.show("请选择需要删除的商品");
                     return;
                 }

@@ -324,15 +324,15 @@ public class ProductXJFra extends TitleFragment implements View.OnClickListener 
                         productXJAdapter.notifyDataSetChanged();
                         break;
                     case "批量上架":
-                        // cx becomes true if at least one row is checked. With none checked, only
+                        // hasChecked becomes true if at least one row is checked. With none checked, only
                         // a toast is shown and no request is sent.
-                        boolean cx = false;
+                        boolean hasChecked = false;
                         for (int i = 0; i < listBeans.size(); i++) {
                             if (listBeans.get(i).check) {
-                                cx = true;
+                                hasChecked = true;
                             }
                         }
-                        if (cx) {
+                        if (hasChecked) {
                             new NormalDialog(mContext, "温馨提示", "确定上架选中商品？", "确定", "取消", true)
                                     .setOnButtonClickListener(new NormalDialog.OnButtonClick() {
                                         @Override
