@@ -224,15 +224,15 @@ public class ZixunSearchHintFra extends TitleFragment implements View.OnClickLis
         // would accumulate.
         history.clear();
         //历史记录
-        String str = SharePrefUtil.getString(mContext, "zixunhistory", "");
-        if (StringUtil.isEmpty(str)) {
+        String savedHistory = SharePrefUtil.getString(mContext, "zixunhistory", "");
+        if (StringUtil.isEmpty(savedHistory)) {
             // The adapter is still reset with the empty list, so no stale tags remain behind the
             // hidden section.
             setTag(history);
             llHistory.setVisibility(View.GONE);
         } else {
             llHistory.setVisibility(View.VISIBLE);
-            List<String> list = Arrays.asList(str.split("@"));
+            List<String> list = Arrays.asList(savedHistory.split("@"));
             // This loop starts at 1 because index 0 is the empty text before the leading "@". A
             // repeated keyword is moved to the end. For example, "@a@b@a" gives [b, a], and after
             // the reverse it becomes [a, b], newest first.
@@ -292,8 +292,8 @@ public class ZixunSearchHintFra extends TitleFragment implements View.OnClickLis
         });
     }
 
-    private void setHotTag(List<String> history) {
-        TagAdapter adapter = new TagAdapter<String>(history) {
+    private void setHotTag(List<String> hot) {
+        TagAdapter adapter = new TagAdapter<String>(hot) {
 
             @Override
             public View getView(FlowLayout parent, int position, String s) {
