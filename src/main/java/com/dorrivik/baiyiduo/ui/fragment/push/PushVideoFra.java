@@ -135,7 +135,7 @@ public class PushVideoFra extends TitleFragment implements View.OnClickListener,
             point=measureWH(videos);
             mDialog.show();
             // 大于10MB的视频先压缩再上传
-            if (FileSizeUtil.getFileOrFilesSize(videos, 3) > 10.0) {
+            if (FileSizeUtil.getFileOrFilesSize(videos, FileSizeUtil.SIZETYPE_MB) > 10.0) {
                 videoCompress(videos);
             } else {
                 uploadVideo(videos);

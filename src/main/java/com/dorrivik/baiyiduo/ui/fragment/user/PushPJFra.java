@@ -340,9 +340,9 @@ public class PushPJFra extends TitleFragment implements View.OnClickListener {
 
                         if (PictureMimeType.getMimeType(selectList.get(0).getMimeType()) == PictureConfig.TYPE_VIDEO) {
                             String videoPath = list.get(0);
-                            // Videos larger than 10, as measured by getFileOrFilesSize with unit
-                            // 3, are compressed first. Smaller ones go straight to upload.
-                            if (FileSizeUtil.getFileOrFilesSize(videoPath, 3) > 10) {
+                            // Videos larger than 10 MB are compressed first. Smaller ones go
+                            // straight to upload.
+                            if (FileSizeUtil.getFileOrFilesSize(videoPath, FileSizeUtil.SIZETYPE_MB) > 10) {
                                 videoCompress(videoPath);
                             } else {
                                 uploadVideo(videoPath);
