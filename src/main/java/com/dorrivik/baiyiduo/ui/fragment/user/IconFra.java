@@ -386,7 +386,7 @@ public class IconFra extends TitleFragment implements View.OnClickListener, Navi
                     case "保存到手机":
 
                         // The check that skips the dialog covers storage only.
-                        String[] permission = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+                        String[] permission = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                         if (EasyPermissions.hasPermissions(mContext, permission)) {
                             pmsSaveSuccess();
                         } else {
