@@ -159,8 +159,7 @@ public class BankListFra extends TitleFragment implements View.OnClickListener {
                 } else {
                     // Only "2" opens AddBankFra. "0" and "3" open ShiMingFra with different state
                     // strings, "1" only shows a notice, and any other value does nothing.
-                    String isReal = result.result.isReal;
-                    switch (isReal) {
+                    switch (result.result.isReal) {
                         case "1"://审核中
                             new NormalDialog(mContext, "温馨提示", "实名认证审核中", "确定", "", true).setOnButtonClickListener(new NormalDialog.OnButtonClick() {
                                 @Override

@@ -379,8 +379,6 @@ public class PushPJFra extends TitleFragment implements View.OnClickListener {
             public void onSuccess() {
                 mDialog.setMessage("正在上传，请稍等...");
                 Log.e(">>>", "成功" + "大小" + StringUtils.getFileSize(destPath) + "路径：" + destPath);
-                List<File> filePathList = new ArrayList<>();
-                filePathList.add(new File(destPath));
                 uploadVideo(destPath);
             }
 
