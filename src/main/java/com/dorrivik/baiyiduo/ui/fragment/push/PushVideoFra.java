@@ -263,12 +263,12 @@ public class PushVideoFra extends TitleFragment implements View.OnClickListener,
 
         }
         if (requestCode == 1) {
-            DataListBean b = (DataListBean) data.getSerializableExtra("bean");
+            DataListBean goods = (DataListBean) data.getSerializableExtra("bean");
             llGoods.setVisibility(View.VISIBLE);
             tvGoods.setVisibility(View.GONE);
-            tvProdName.setText(b.prodName);
-            tvPrice.setText(b.price);
-            GlideUtil.setImag(mContext, b.prodImg, ivProdImg);
+            tvProdName.setText(goods.prodName);
+            tvPrice.setText(goods.price);
+            GlideUtil.setImag(mContext, goods.prodImg, ivProdImg);
             // prodId stays null until a product is picked, and addmydynamic then sends it as null.
             prodId = data.getStringExtra("id");
             tvGoods.setText(data.getStringExtra("prodName"));
@@ -331,13 +331,13 @@ public class PushVideoFra extends TitleFragment implements View.OnClickListener,
 
     //判断上传的视频长宽比
     private String measureWH(String path) {
-        String str = "1";
+        String orientation = "1";
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         try {
             media.setDataSource(path);
             Bitmap bitmap = media.getFrameAtTime();
             if (bitmap != null && bitmap.getWidth() > bitmap.getHeight()) {
-                str = "2";
+                orientation = "2";
             }
         } catch (Exception e) {
 
@@ -347,7 +347,7 @@ public class PushVideoFra extends TitleFragment implements View.OnClickListener,
             } catch (Exception e) {
             }
         }
-        return str;
+        return orientation;
     }
 
     private void videoCompress(String srcPath) {
