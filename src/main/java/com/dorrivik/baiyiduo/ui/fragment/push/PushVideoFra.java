@@ -366,8 +366,6 @@ public class PushVideoFra extends TitleFragment implements View.OnClickListener,
             @Override
             public void onSuccess() {
                 Log.e(">>>", "成功大小" + StringUtils.getFileSize(destPath) + "路径：" + destPath);
-                List<File> list = new ArrayList<>();
-                list.add(new File(destPath));
                 uploadVideo(destPath);
             }
 
