@@ -308,8 +308,7 @@ public class SelectMapAddressFra extends TitleFragment implements PoiSearch.OnPo
                 // fixes and search results.
                 lat = listBeans.get(position).lat;
                 lng = listBeans.get(position).lng;
-                LatLng latLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
-                currentLatLng = latLng ;
+                currentLatLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
                 aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 13));   //视角变换
             }
         });
@@ -605,9 +604,8 @@ public class SelectMapAddressFra extends TitleFragment implements PoiSearch.OnPo
                     lat = amapLocation.getLatitude() + "";
                     lng = amapLocation.getLongitude() + "";
 
-                    LatLng latLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
-                    currentLatLng = latLng ;
-                    aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13));   //视角变换
+                    currentLatLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
+                    aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 13));   //视角变换
 
                     page = 1;
                     query.setPageSize(10);
