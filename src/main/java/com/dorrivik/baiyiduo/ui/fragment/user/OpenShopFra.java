@@ -497,8 +497,7 @@ public class OpenShopFra extends TitleFragment implements View.OnClickListener{
 
         } else if (requestCode == 222 && resultCode == 222) {
             //邀请码
-            String data1 = data.getStringExtra("inviteCode");
-            etYaoqingma.setText(data1);
+            etYaoqingma.setText(data.getStringExtra("inviteCode"));
         }
     }
 
