@@ -535,19 +535,19 @@ public class OpenHehuorenFra extends TitleFragment implements View.OnClickListen
         }
         // Results that are cancelled or come from other requests are ignored.
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
-            List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
+            List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             ArrayList<String> imgs = new ArrayList<>();
             // Takes the first non-empty path in this order: compressed, real, Android Q copy,
             // original. Items with none of these are dropped.
-            for (int i = 0; i < images.size(); i++) {
-                if (StringUtil.isNoEmpty(images.get(i).getCompressPath())) {
-                    imgs.add(images.get(i).getCompressPath());
-                } else if (StringUtil.isNoEmpty(images.get(i).getRealPath())) {
-                    imgs.add(images.get(i).getRealPath());
-                } else if (StringUtil.isNoEmpty(images.get(i).getAndroidQToPath())) {
-                    imgs.add(images.get(i).getAndroidQToPath());
-                } else if (StringUtil.isNoEmpty(images.get(i).getPath())) {
-                    imgs.add(images.get(i).getPath());
+            for (int i = 0; i < selectList.size(); i++) {
+                if (StringUtil.isNoEmpty(selectList.get(i).getCompressPath())) {
+                    imgs.add(selectList.get(i).getCompressPath());
+                } else if (StringUtil.isNoEmpty(selectList.get(i).getRealPath())) {
+                    imgs.add(selectList.get(i).getRealPath());
+                } else if (StringUtil.isNoEmpty(selectList.get(i).getAndroidQToPath())) {
+                    imgs.add(selectList.get(i).getAndroidQToPath());
+                } else if (StringUtil.isNoEmpty(selectList.get(i).getPath())) {
+                    imgs.add(selectList.get(i).getPath());
                 }
             }
             if (!imgs.isEmpty()) {
