@@ -324,8 +324,8 @@ public class ProductXJFra extends TitleFragment implements View.OnClickListener 
                         productXJAdapter.notifyDataSetChanged();
                         break;
                     case "批量上架":
-                        // hasChecked becomes true if at least one row is checked. With none checked, only
-                        // a toast is shown and no request is sent.
+                        // hasChecked becomes true if at least one row is checked. With none
+                        // checked, only a toast is shown and no request is sent.
                         boolean hasChecked = false;
                         for (int i = 0; i < listBeans.size(); i++) {
                             if (listBeans.get(i).check) {
