@@ -34,7 +34,6 @@ public abstract class a {
         }
         Log.d("NetworkRequestUtils", "networking request url:" + httpRequest.j());
         Log.d("NetworkRequestUtils", "networking request parameters:" + httpRequest.f());
-        c httpResponse = null;
         try {
             httpURLConnection = (HttpURLConnection) new URL(httpRequest.j()).openConnection();
             httpURLConnection.setRequestMethod(httpRequest.h());
@@ -75,14 +74,12 @@ public abstract class a {
             } else {
                 bufferedInputStream = new BufferedInputStream(httpURLConnection.getErrorStream());
             }
-            httpResponse = new c.b().a(httpRequest).a(responseCode).b(httpURLConnection.getResponseMessage()).a(a(bufferedInputStream)).a(httpURLConnection.getHeaderFields()).a();
-            return httpResponse;
+            return new c.b().a(httpRequest).a(responseCode).b(httpURLConnection.getResponseMessage()).a(a(bufferedInputStream)).a(httpURLConnection.getHeaderFields()).a();
         } catch (Exception e) {
             e.printStackTrace();
             // This result carries no status code, headers or body, only the exception and its
             // message.
-            httpResponse = new c.b().a(e).b(e.getMessage()).a();
-            return httpResponse;
+            return new c.b().a(e).b(e.getMessage()).a();
         } finally {
             // Runs on both the success and exception paths. Each close is guarded because the
             // failure may come before the stream exists.
