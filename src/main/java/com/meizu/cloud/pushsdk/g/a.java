@@ -55,8 +55,8 @@ public abstract class a {
             httpURLConnection.setDoInput(httpRequest.c());
             httpURLConnection.setDoOutput(httpRequest.d());
             if (httpRequest.i() != null) {
-                for (Map.Entry<String, String> key : httpRequest.i().entrySet()) {
-                    httpURLConnection.setRequestProperty(key.getKey(), key.getValue());
+                for (Map.Entry<String, String> entry : httpRequest.i().entrySet()) {
+                    httpURLConnection.setRequestProperty(entry.getKey(), entry.getValue());
                 }
             }
             // getOutputStream throws if d() left output disabled. That exception ends up in the
@@ -106,12 +106,12 @@ public abstract class a {
     public static c a(String originCurl, HashMap<String, String> map, HashMap<String, String> hashMap) {
         if(hashMap != null) {
             StringBuilder sb = new StringBuilder();
-            for(Map.Entry<String, String> key : hashMap.entrySet()) {              
-                sb.append(encodeQueryPart(key.getKey()));
+            for(Map.Entry<String, String> entry : hashMap.entrySet()) {              
+                sb.append(encodeQueryPart(entry.getKey()));
                 sb.append("=");
                 // Keys and values are escaped as UTF-8, with spaces as %20. A null value throws
                 // NullPointerException here.
-                sb.append(encodeQueryPart(key.getValue()));
+                sb.append(encodeQueryPart(entry.getValue()));
                 sb.append("&");
             }
             String curl = originCurl + "?" + sb.toString();
