@@ -33,8 +33,7 @@ public class ShopQuestionsAdapter extends RecyclerView.Adapter<ShopQuestionsAdap
     @Override
     public ShopQuestionsAdapter.MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_question_shop, parent, false);
-        MyHolder myHolder = new MyHolder(view);
-        return myHolder;
+        return new MyHolder(view);
     }
 
     @Override
