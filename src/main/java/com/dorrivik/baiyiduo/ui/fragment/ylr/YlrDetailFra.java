@@ -368,20 +368,20 @@ public class YlrDetailFra extends TitleFragment implements View.OnClickListener,
                     .setOnButtonClickListener(new NormalDialog.OnButtonClick() {
                         @Override
                         public void OnRightClick() {
-                            Intent localIntent = new Intent();
+                            Intent intent = new Intent();
                             // NEW_TASK lets startActivity work even when mContext is not an
                             // Activity.
-                            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // The two branches together cover every SDK level.
                             if (Build.VERSION.SDK_INT >= 9) {
-                                localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                                localIntent.setData(Uri.fromParts("package", mContext.getPackageName(), null));
+                                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                                intent.setData(Uri.fromParts("package", mContext.getPackageName(), null));
                             } else if (Build.VERSION.SDK_INT <= 8) {
-                                localIntent.setAction(Intent.ACTION_VIEW);
-                                localIntent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
-                                localIntent.putExtra("com.android.settings.ApplicationPkgName", mContext.getPackageName());
+                                intent.setAction(Intent.ACTION_VIEW);
+                                intent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
+                                intent.putExtra("com.android.settings.ApplicationPkgName", mContext.getPackageName());
                             }
-                            mContext.startActivity(localIntent);
+                            mContext.startActivity(intent);
                         }
 
                         @Override

@@ -938,17 +938,17 @@ public class PushYiYuanFra extends TitleFragment implements View.OnClickListener
 
                 @Override
                 public void OnRightClick() {
-                    Intent localIntent = new Intent();
-                    localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent intent = new Intent();
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     if (Build.VERSION.SDK_INT >= 9) {
-                        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                        localIntent.setData(Uri.fromParts("package", mContext.getPackageName(), null));
+                        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        intent.setData(Uri.fromParts("package", mContext.getPackageName(), null));
                     } else if (Build.VERSION.SDK_INT <= 8) {
-                        localIntent.setAction(Intent.ACTION_VIEW);
-                        localIntent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
-                        localIntent.putExtra("com.android.settings.ApplicationPkgName", mContext.getPackageName());
+                        intent.setAction(Intent.ACTION_VIEW);
+                        intent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
+                        intent.putExtra("com.android.settings.ApplicationPkgName", mContext.getPackageName());
                     }
-                    mContext.startActivity(localIntent);
+                    mContext.startActivity(intent);
                 }
             }).show();
         }
