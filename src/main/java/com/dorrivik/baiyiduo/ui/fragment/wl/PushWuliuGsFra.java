@@ -376,20 +376,20 @@ public class PushWuliuGsFra extends TitleFragment implements View.OnClickListene
      */
     private void uploadImage(List<String> files) {
         List<String> imageUrls = new ArrayList<>();
-        List<File> filess = new ArrayList<>();
+        List<File> compressedFiles = new ArrayList<>();
         imageUrls.addAll(files);
         try {
             // get() returns the compressed files directly. On IOException the user is told and
             // no request is sent.
-            filess.addAll(Luban.with(getContext()).load(imageUrls).get());
+            compressedFiles.addAll(Luban.with(getContext()).load(imageUrls).get());
         } catch (IOException e) {
             e.printStackTrace();
             ToastUtil.show("图片处理失败");
             return;
         }
         Map<String, List<File>> params = new HashMap<>();
-        if (!ListUtil.isEmpty(filess)) {
-            params.put("files", filess);
+        if (!ListUtil.isEmpty(compressedFiles)) {
+            params.put("files", compressedFiles);
         }
         mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, params, new SpotsCallBack<L_ResultBean>(mContext) {
             @Override

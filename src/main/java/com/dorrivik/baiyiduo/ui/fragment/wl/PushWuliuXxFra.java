@@ -556,15 +556,15 @@ public class PushWuliuXxFra extends TitleFragment implements View.OnClickListene
                     uploadImage(imageList);
                 }
             } else if (resultCode == 1) {//使用地址
-                SelectAddressBean serializableExtra = (SelectAddressBean) data.getSerializableExtra("address");
-                sprovince = serializableExtra.getProvince();
-                scity = serializableExtra.getCity();
-                sregion = serializableExtra.getArea();
-                saddress = serializableExtra.getAddress();
+                SelectAddressBean addressBean = (SelectAddressBean) data.getSerializableExtra("address");
+                sprovince = addressBean.getProvince();
+                scity = addressBean.getCity();
+                sregion = addressBean.getArea();
+                saddress = addressBean.getAddress();
 
                 etAddress.setText(saddress);
-                lng = serializableExtra.getLng();
-                lat = serializableExtra.getLat();
+                lng = addressBean.getLng();
+                lat = addressBean.getLat();
                 // Equal levels are shown only once. If province equals city, the city is dropped.
                 // If the region equals the province or the city, the region is dropped.
                 if (sprovince.equals(scity)) {

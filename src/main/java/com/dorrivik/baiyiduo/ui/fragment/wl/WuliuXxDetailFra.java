@@ -261,9 +261,9 @@ public class WuliuXxDetailFra extends TitleFragment implements View.OnClickListe
                 if (bean == null) {
                     break;
                 }
-                Bundle bundle8 = new Bundle();
-                bundle8.putString("uid", bean.uid);
-                ActivitySwitcher.startFragment(getActivity(), UserVideoFra.class, bundle8);
+                Bundle bundle = new Bundle();
+                bundle.putString("uid", bean.uid);
+                ActivitySwitcher.startFragment(getActivity(), UserVideoFra.class, bundle);
                 break;
             case R.id.tvUphone:
                 // The number is read from the view, so it is empty until the detail has loaded.
