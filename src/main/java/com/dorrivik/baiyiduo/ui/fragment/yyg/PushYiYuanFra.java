@@ -356,30 +356,30 @@ public class PushYiYuanFra extends TitleFragment implements View.OnClickListener
             @Override
             public void onSuccess(Response response, ResultBean bean) {
 
-                ObjectBean listBean = bean.result;
+                ObjectBean shopInfo = bean.result;
 
                 // Only itype "1" and "2" fill the pickup address, and "1" puts flowerName before
                 // saddress. lat and lng are taken whatever the itype.
-                if (listBean.itype != null) {
+                if (shopInfo.itype != null) {
 
-                    switch (listBean.itype) {
+                    switch (shopInfo.itype) {
                         case "1":
 
-                            tvZtAdd.setText(listBean.sprovince + listBean.scity + listBean.sregion);
-                            etAddress.setText(listBean.flowerName + listBean.saddress);
+                            tvZtAdd.setText(shopInfo.sprovince + shopInfo.scity + shopInfo.sregion);
+                            etAddress.setText(shopInfo.flowerName + shopInfo.saddress);
 
                             break;
                         case "2":
 
-                            tvZtAdd.setText(listBean.sprovince + listBean.scity + listBean.sregion);
-                            etAddress.setText(listBean.saddress);
+                            tvZtAdd.setText(shopInfo.sprovince + shopInfo.scity + shopInfo.sregion);
+                            etAddress.setText(shopInfo.saddress);
 
                             break;
                     }
                 }
 
-                lat = listBean.lat;
-                lng = listBean.lng;
+                lat = shopInfo.lat;
+                lng = shopInfo.lng;
 
             }
 
