@@ -213,17 +213,17 @@ public class SelectParamsFra extends TitleFragment implements View.OnClickListen
                             // dropped.
                             for (int j = 0; j < bean.dataList.size(); j++) {
                                 if (bean.dataList.get(j).id.equals(SelectParamsFra.this.bean.params.get(i).paramId)) {
-                                    ParamsBean bean1 = new ParamsBean();
-                                    bean1.paramId = SelectParamsFra.this.bean.params.get(i).paramId;
-                                    bean1.paramValue2 = SelectParamsFra.this.bean.params.get(i).paramValue2;
-                                    bean1.paramValue1 = SelectParamsFra.this.bean.params.get(i).paramValue1;
-                                    bean1.sunit = bean.dataList.get(j).sunit;
-                                    bean1.itype = bean.dataList.get(j).itype;
-                                    bean1.maxv = bean.dataList.get(j).maxv;
-                                    bean1.paramName = bean.dataList.get(j).paramName;
-                                    bean1.isRequire = bean.dataList.get(j).isRequire;
-                                    bean1.paramList = bean.dataList.get(j).paramList;
-                                    skulistBeans.add(bean1);
+                                    ParamsBean paramsBean = new ParamsBean();
+                                    paramsBean.paramId = SelectParamsFra.this.bean.params.get(i).paramId;
+                                    paramsBean.paramValue2 = SelectParamsFra.this.bean.params.get(i).paramValue2;
+                                    paramsBean.paramValue1 = SelectParamsFra.this.bean.params.get(i).paramValue1;
+                                    paramsBean.sunit = bean.dataList.get(j).sunit;
+                                    paramsBean.itype = bean.dataList.get(j).itype;
+                                    paramsBean.maxv = bean.dataList.get(j).maxv;
+                                    paramsBean.paramName = bean.dataList.get(j).paramName;
+                                    paramsBean.isRequire = bean.dataList.get(j).isRequire;
+                                    paramsBean.paramList = bean.dataList.get(j).paramList;
+                                    skulistBeans.add(paramsBean);
                                 }
                             }
                         }
@@ -234,15 +234,15 @@ public class SelectParamsFra extends TitleFragment implements View.OnClickListen
                     // left as it is.
                     skulistBeans.clear();
                     for (int i = 0; i < bean.dataList.size(); i++) {
-                        ParamsBean bean1 = new ParamsBean();
-                        bean1.paramId = bean.dataList.get(i).id;
-                        bean1.itype = bean.dataList.get(i).itype;
-                        bean1.paramName = bean.dataList.get(i).paramName;
-                        bean1.maxv = bean.dataList.get(i).maxv;
-                        bean1.sunit = bean.dataList.get(i).sunit;
-                        bean1.isRequire = bean.dataList.get(i).isRequire;
-                        bean1.paramList = bean.dataList.get(i).paramList;
-                        skulistBeans.add(bean1);
+                        ParamsBean paramsBean = new ParamsBean();
+                        paramsBean.paramId = bean.dataList.get(i).id;
+                        paramsBean.itype = bean.dataList.get(i).itype;
+                        paramsBean.paramName = bean.dataList.get(i).paramName;
+                        paramsBean.maxv = bean.dataList.get(i).maxv;
+                        paramsBean.sunit = bean.dataList.get(i).sunit;
+                        paramsBean.isRequire = bean.dataList.get(i).isRequire;
+                        paramsBean.paramList = bean.dataList.get(i).paramList;
+                        skulistBeans.add(paramsBean);
                     }
                 }
                 // The row count can change after this async load, so the 4-row collapse rule is
@@ -305,7 +305,7 @@ public class SelectParamsFra extends TitleFragment implements View.OnClickListen
                 addSkuAdapter.notifyItemInserted(listBeans.size() - 1);
                 break;
             case R.id.tvSave:
-                boolean b = true;
+                boolean complete = true;
                 for (int i = 0; i < skulistBeans.size(); i++) {
                     // The range is checked only for itype "2" rows with both ends filled. The
                     // first bad row shows a message and stops the save: min "10" with max "5"
@@ -324,21 +324,21 @@ public class SelectParamsFra extends TitleFragment implements View.OnClickListen
                         }
                     }
                     // Required itype "2" rows need both ends. Other required rows need
-                    // paramValue1. Missing values do not stop the loop; they are gathered in b and
-                    // reported once below.
+                    // paramValue1. Missing values do not stop the loop; they are gathered in
+                    // complete and reported once below.
                     if (skulistBeans.get(i).itype.equals("2")) {
                         if (skulistBeans.get(i).isRequire.equals("1") && (StringUtil.isEmpty(skulistBeans.get(i).paramValue1) || StringUtil.isEmpty(skulistBeans.get(i).paramValue2))) {
-                            b = false;
+                            complete = false;
                         }
                     } else {
                         if (skulistBeans.get(i).isRequire.equals("1") && StringUtil.isEmpty(skulistBeans.get(i).paramValue1)) {
-                            b = false;
+                            complete = false;
                         }
                     }
 
                 }
 
-                if (!b) {
+                if (!complete) {
                     ToastUtil.show("请完善属性");
                     return;
                 }
