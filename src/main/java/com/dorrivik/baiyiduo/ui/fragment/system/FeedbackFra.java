@@ -126,8 +126,8 @@ public class FeedbackFra extends TitleFragment {
 
         plusPath = getString(R.string.glide_plus_icon_string) + AppUtils.getPackageInfo(mContext).packageName + "/mipmap/" + R.mipmap.ic_plus;
 
-        StaggeredGridLayoutManager mm = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-        ryImage.setLayoutManager(mm);
+        StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
+        ryImage.setLayoutManager(manager);
         upImageaAdapter = new UpImageaAdapter(getContext(), imageList);
         ryImage.setAdapter(upImageaAdapter);
         upImageaAdapter.setOnItemClickListener(new UpImageaAdapter.OnItemClickListener() {

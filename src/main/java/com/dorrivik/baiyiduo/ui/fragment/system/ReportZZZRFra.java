@@ -121,36 +121,36 @@ public class ReportZZZRFra  extends TitleFragment {
         ryImage.setAdapter(upImageaAdapter);
         upImageaAdapter.setOnItemClickListener(new UpImageaAdapter.OnItemClickListener() {
             @Override
-            public void OnItemClickListener(int id) {
+            public void OnItemClickListener(int position) {
                 // Tapping the add tile asks for storage and camera permissions. The picker itself
                 // opens from pmsSuccess.
-                if (imageList.get(id).contains("android.resource://")) {
+                if (imageList.get(position).contains("android.resource://")) {
                     PermissionGen.with(ReportZZZRFra.this)
                             .addRequestCode(1007)
                             .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                             .request();
                 } else {
-                    // The preview gets real images only. The add tile is appended last, so id
-                    // still points at the same image in this shorter list.
-                    List<String> lis = new ArrayList<>();
+                    // The preview gets real images only. The add tile is appended last, so
+                    // position still points at the same image in this shorter list.
+                    List<String> previewList = new ArrayList<>();
                     for (int i = 0; i < imageList.size(); i++) {
                         if (!imageList.get(i).contains("android.resource://")) {
-                            lis.add(imageList.get(i));
+                            previewList.add(imageList.get(i));
                         }
                     }
                     ImagePreview.getInstance()
                             .setContext(getContext())
-                            .setIndex(id)
-                            .setImageList(lis)
+                            .setIndex(position)
+                            .setImageList(previewList)
                             .start();
                 }
             }
 
             @Override
-            public void OnDelateClickListener(int id) {
+            public void OnDelateClickListener(int position) {
                 // After the tapped entry is removed, the add tile is dropped and then appended
                 // again at the end.
-                imageList.remove(id);
+                imageList.remove(position);
                 for (int i = 0; i < imageList.size(); i++) {
                     if (imageList.get(i).contains("android.resource://")) {
                         imageList.remove(i);
