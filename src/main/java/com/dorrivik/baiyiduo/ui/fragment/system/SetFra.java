@@ -326,7 +326,7 @@ public class SetFra extends TitleFragment implements View.OnClickListener {
                                 //清除别名
                                 JPushInterface.deleteAlias(mContext, (int) System.currentTimeMillis());
 
-                                UMShareAPI.get(mContext).deleteOauth(getActivity(), SHARE_MEDIA.WEIXIN, umOauthListener1);// 删除微信授权
+                                UMShareAPI.get(mContext).deleteOauth(getActivity(), SHARE_MEDIA.WEIXIN, umOauthListener);// 删除微信授权
 
                                 TUILogin.logout(new V2TIMCallback(){
 
@@ -442,7 +442,7 @@ public class SetFra extends TitleFragment implements View.OnClickListener {
             }
         });
     }
-    private UMAuthListener umOauthListener1 = new UMAuthListener() {
+    private UMAuthListener umOauthListener = new UMAuthListener() {
         @Override
         public void onStart(SHARE_MEDIA platform) {
 //授权开始的回调
@@ -514,8 +514,8 @@ public class SetFra extends TitleFragment implements View.OnClickListener {
                                                     public void onProgress(long progress1, long total, boolean b) {
                                                         if (b) {
                                                             //按百分比更新进度框
-                                                            int a = Math.round(progress1 * 1.0f / total * 100.0f);
-                                                            progress.setProgress(a);
+                                                            int percent = Math.round(progress1 * 1.0f / total * 100.0f);
+                                                            progress.setProgress(percent);
                                                         }
                                                     }
 
@@ -561,7 +561,7 @@ public class SetFra extends TitleFragment implements View.OnClickListener {
         WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
         lp.alpha = 0.6f;  //0.0-1.0
         getActivity().getWindow().setAttributes(lp);
-        View v1 = getLayoutInflater().inflate(R.layout.popup_tanchuang, null);
+        View contentView = getLayoutInflater().inflate(R.layout.popup_tanchuang, null);
         // 设置弹窗大小宽高
         popupWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         popupWindow.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
@@ -571,11 +571,11 @@ public class SetFra extends TitleFragment implements View.OnClickListener {
         popupWindow.setFocusable(true);
         //点击空白取消
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setContentView(v1);
-        ll_sell = (LinearLayout) v1.findViewById(R.id.ll_sell);
-        TextView tv_agree = (TextView) v1.findViewById(R.id.tv_agree);
-        TextView tv_disAgree = (TextView) v1.findViewById(R.id.tv_disAgree);
-        RoundedImageView img = (RoundedImageView) v1.findViewById(R.id.image);
+        popupWindow.setContentView(contentView);
+        ll_sell = (LinearLayout) contentView.findViewById(R.id.ll_sell);
+        TextView tv_agree = (TextView) contentView.findViewById(R.id.tv_agree);
+        TextView tv_disAgree = (TextView) contentView.findViewById(R.id.tv_disAgree);
+        RoundedImageView img = (RoundedImageView) contentView.findViewById(R.id.image);
         tv_disAgree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -620,8 +620,8 @@ public class SetFra extends TitleFragment implements View.OnClickListener {
                             public void onProgress(long progress1, long total, boolean b) {
                                 if (b) {
                                     //按百分比更新进度框
-                                    int a = Math.round(progress1 * 1.0f / total * 100.0f);
-                                    progress.setProgress(a);
+                                    int percent = Math.round(progress1 * 1.0f / total * 100.0f);
+                                    progress.setProgress(percent);
                                 }
                             }
 
