@@ -739,7 +739,7 @@ public class SetFra extends TitleFragment implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NormalEvent event) {
-        if (event.getEvent().equals("logout")) {
+        if (event.getEvent().equals(NormalEvent.LOGOUT)) {
             act.finishSelf();
         }
     }
