@@ -51,11 +51,11 @@ public class CustomeFapiaoMessageHolder extends MessageContentHolder {
     public void layoutVariableViews(final TUIMessageBean msg, final int position) {
         // These stay empty when msg is not a CustomFapiaoMessageBean, so both click events then
         // carry an empty id.
-        String orderId = "",finalFapiaoId="";
+        String orderId = "",fapiaoId="";
         if (msg instanceof CustomFapiaoMessageBean) {
             CustomFapiaoMessageBean customFapiaoMessageBean = ((CustomFapiaoMessageBean) msg);
             orderId = customFapiaoMessageBean.getOrderId();
-            finalFapiaoId=customFapiaoMessageBean.getFapiaoId();
+            fapiaoId=customFapiaoMessageBean.getFapiaoId();
             Glide.with(itemView.getContext())
                     .load(customFapiaoMessageBean.getIcon())
                     .apply(new RequestOptions()
@@ -78,17 +78,17 @@ public class CustomeFapiaoMessageHolder extends MessageContentHolder {
         }
         msgContentFrame.setClickable(true);
         // A new local is needed because the anonymous listener can only capture effectively final
-        // variables, and finalFapiaoId is reassigned above.
-        String finalFapiaoId1 = finalFapiaoId;
+        // variables, and fapiaoId is reassigned above.
+        String finalFapiaoId = fapiaoId;
         msgContentFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The first argument is "1" for the sender's own message and "" otherwise. The
                 // second is "0", and the id sent is the invoice id.
                 if (msg.isSelf()) {
-                    EventBus.getDefault().post(new FapiaoEvent("1", "0", finalFapiaoId1));
+                    EventBus.getDefault().post(new FapiaoEvent("1", "0", finalFapiaoId));
                 } else {
-                    EventBus.getDefault().post(new FapiaoEvent("", "0", finalFapiaoId1));
+                    EventBus.getDefault().post(new FapiaoEvent("", "0", finalFapiaoId));
                 }
             }
         });
