@@ -54,14 +54,14 @@ public class CustomeGoodsMessageHolder extends MessageContentHolder {
         List<String> info = new ArrayList<>();
         String prodId="",protype="";
         if (msg instanceof CustomGoodsMessageBean) {
-            CustomGoodsMessageBean fileTUIMessageBean = (CustomGoodsMessageBean) msg;
+            CustomGoodsMessageBean goodsMessageBean = (CustomGoodsMessageBean) msg;
 
-            prodId= fileTUIMessageBean.getProdId();
-            String good = fileTUIMessageBean.getProdName();
-            String img = fileTUIMessageBean.getIcon();
-            String price = fileTUIMessageBean.getPrice();
-            protype= fileTUIMessageBean.getProtype();
-            List<String> info2 = fileTUIMessageBean.getServerInfo();
+            prodId= goodsMessageBean.getProdId();
+            String good = goodsMessageBean.getProdName();
+            String img = goodsMessageBean.getIcon();
+            String price = goodsMessageBean.getPrice();
+            protype= goodsMessageBean.getProtype();
+            List<String> info2 = goodsMessageBean.getServerInfo();
 
             tvName.setText(good);
             tvPrice.setText(price);
@@ -69,8 +69,8 @@ public class CustomeGoodsMessageHolder extends MessageContentHolder {
             // A non-empty price must parse as a number, or parseDouble throws. Any value equal to
             // zero, such as "0" or "0.00", shows 立即领取. Other prices and an empty price show 立即购买.
             if (StringUtils.isNotEmpty(price)) {
-                double a = Double.parseDouble(price);
-                if (a==0){
+                double priceValue = Double.parseDouble(price);
+                if (priceValue==0){
                     tvGet.setText("立即领取");
                 }else {
                     tvGet.setText("立即购买");
@@ -89,8 +89,8 @@ public class CustomeGoodsMessageHolder extends MessageContentHolder {
                     info.add(info2.get(0));
                 } else {
                     // Reached when info2 has a single entry, which is copied as is.
-                    for (int b = 0; b < info2.size(); b++) {
-                        info.add(info2.get(b));
+                    for (int i = 0; i < info2.size(); i++) {
+                        info.add(info2.get(i));
                     }
                 }
 

@@ -55,19 +55,19 @@ public class CustomeOrderMessageHolder extends MessageContentHolder {
         String id = "",finalIsSale="";
         String orderType = null;
         if (msg instanceof CustomeOrderMessageBean) {
-            CustomeOrderMessageBean fileTUIMessageBean = (CustomeOrderMessageBean) msg;
+            CustomeOrderMessageBean orderMessageBean = (CustomeOrderMessageBean) msg;
 
-            String isSale = fileTUIMessageBean.getIsSale();
-            id = fileTUIMessageBean.getOrderId();
+            String isSale = orderMessageBean.getIsSale();
+            id = orderMessageBean.getOrderId();
 
-            String orderNo = fileTUIMessageBean.getOrderNo();
-            String orderIcon = fileTUIMessageBean.getOrderIcon();
-            orderType = fileTUIMessageBean.getOrderType();
-            fileTUIMessageBean.getisLishi();
-            String skuText = fileTUIMessageBean.getisSku();
-            String name = fileTUIMessageBean.getisProguctName();
-            String orderState = fileTUIMessageBean.getorderState();
-            List<String> info2 = fileTUIMessageBean.getParamsList();
+            String orderNo = orderMessageBean.getOrderNo();
+            String orderIcon = orderMessageBean.getOrderIcon();
+            orderType = orderMessageBean.getOrderType();
+            orderMessageBean.getisLishi();
+            String skuText = orderMessageBean.getisSku();
+            String name = orderMessageBean.getisProguctName();
+            String orderState = orderMessageBean.getorderState();
+            List<String> info2 = orderMessageBean.getParamsList();
 
             tvOrderNum.setText("订单号：" + orderNo);
             finalIsSale=isSale;
@@ -80,11 +80,11 @@ public class CustomeOrderMessageHolder extends MessageContentHolder {
             } else {
                 if (ListUtil.isNoEmpty(info2)) {
                     tvSku.setVisibility(View.VISIBLE);
-                    String a = "";
-                    for (int b = 0; b < info2.size(); b++) {
-                        a = a + info2.get(b) + " ";
+                    String paramsText = "";
+                    for (int i = 0; i < info2.size(); i++) {
+                        paramsText = paramsText + info2.get(i) + " ";
                     }
-                    tvSku.setText(a);
+                    tvSku.setText(paramsText);
                 } else {
                     tvSku.setVisibility(View.GONE);
                 }
