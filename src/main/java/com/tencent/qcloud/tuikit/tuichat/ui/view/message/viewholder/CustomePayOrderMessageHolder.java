@@ -54,24 +54,23 @@ public class CustomePayOrderMessageHolder extends MessageContentHolder {
 
         orderMessageBean= (CustomePayOrderMessageBean)msg;
         if (msg instanceof CustomePayOrderMessageBean) {
-            CustomePayOrderMessageBean  fileTUIMessageBean = (CustomePayOrderMessageBean) msg;
 
 
-            fileTUIMessageBean.getProdId();
-            String guest = fileTUIMessageBean.getProdName();
-            String good = fileTUIMessageBean.getIcon();
+            orderMessageBean.getProdId();
+            String name = orderMessageBean.getProdName();
+            String icon = orderMessageBean.getIcon();
 
             // price * count + shipping - shop discount
             String price =StringUtil.get2Str(""+BigDecimalUtils.subtract(
-                    ""+BigDecimalUtils.add(StringUtil.get2Str(""+BigDecimalUtils.multiply(fileTUIMessageBean.getPrice(),""+orderMessageBean.getBuyNum())),orderMessageBean.getYunMoney()),orderMessageBean.getShopDiscount()));
+                    ""+BigDecimalUtils.add(StringUtil.get2Str(""+BigDecimalUtils.multiply(orderMessageBean.getPrice(),""+orderMessageBean.getBuyNum())),orderMessageBean.getYunMoney()),orderMessageBean.getShopDiscount()));
             // For example, price 12.5, quantity 3, shipping 5 and discount 2.5 give 37.5 + 5 - 2.5
             // = 40. Every ".00" is removed before the unit, so "40.00" shows as "40元" while
             // "40.50" stays "40.50元".
             tvPrice.setText(price.replace(".00","")+"元");
-            tvName.setText(guest)  ;
+            tvName.setText(name)  ;
             tvOrderNum.setText(orderMessageBean.getSpecName()+"  *"+orderMessageBean.getBuyNum());
 
-            GlideUtil.setImag(itemView.getContext(),good,ivIcon);
+            GlideUtil.setImag(itemView.getContext(),icon,ivIcon);
         }
         // Reset to the active colour on each bind, because a recycled holder may still carry the
         // grey from an expired card.
