@@ -115,15 +115,14 @@ public class OkHttpHelper {
                 }
                 final String body = text;
                 final IOException error = readError;
-                final Response answer = response;
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onResponse(answer);
+                        callback.onResponse(response);
                         if (error != null) {
-                            callback.onError(answer, answer.code(), error);
+                            callback.onError(response, response.code(), error);
                         } else {
-                            deliver(answer, body, callback);
+                            deliver(response, body, callback);
                         }
                     }
                 });
