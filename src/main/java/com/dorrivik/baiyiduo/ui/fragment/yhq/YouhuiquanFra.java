@@ -281,16 +281,16 @@ public class YouhuiquanFra extends TitleFragment implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvCity:
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("province", sprovince);
-                bundle2.putString("city", scity);
-                bundle2.putString("flowerId", flowerId);
-                bundle2.putString("isStreet", isStreet);
+                Bundle bundle = new Bundle();
+                bundle.putString("province", sprovince);
+                bundle.putString("city", scity);
+                bundle.putString("flowerId", flowerId);
+                bundle.putString("isStreet", isStreet);
                 // Tags the picker's result. onEvent here handles only HhscEvent type 3333, and
                 // YouhuiquanListFra handles type 0, so the two screens don't react to each other's
                 // selection.
-                bundle2.putInt("type", 3333);
-                ActivitySwitcher.startFragment(getActivity(), SelectAreaFra.class, bundle2);
+                bundle.putInt("type", 3333);
+                ActivitySwitcher.startFragment(getActivity(), SelectAreaFra.class, bundle);
                 break;
         }
     }

@@ -142,9 +142,9 @@ public class MineZzzzFra extends TitleFragment implements View.OnClickListener, 
                                 .setOnButtonClickListener(new NormalDialog.OnButtonClick() {
                             @Override
                             public void OnRightClick() {
-                                List<String> list1 = new ArrayList<>();
-                                list1.add(list.get(position).id);
-                                deleteZzzrInfoByids(list1);
+                                List<String> ids = new ArrayList<>();
+                                ids.add(list.get(position).id);
+                                deleteZzzrInfoByids(ids);
                             }
 
                             @Override
@@ -217,17 +217,17 @@ public class MineZzzzFra extends TitleFragment implements View.OnClickListener, 
             case R.id.btnDelete:
                 // Only the ids of selected items are sent. An empty selection shows a toast and
                 // makes no request.
-                List<String> list1 = new ArrayList<>();
+                List<String> ids = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).isSelect) {
-                        list1.add(list.get(i).id);
+                        ids.add(list.get(i).id);
                     }
                 }
-                if (ListUtil.isEmpty(list1)) {
+                if (ListUtil.isEmpty(ids)) {
                     ToastUtil.show("请选择要删除的信息");
                     return;
                 }
-                deleteZzzrInfoByids(list1);
+                deleteZzzrInfoByids(ids);
 
                 break;
 

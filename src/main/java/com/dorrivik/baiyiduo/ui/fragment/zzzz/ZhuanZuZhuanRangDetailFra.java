@@ -420,9 +420,9 @@ public class ZhuanZuZhuanRangDetailFra extends TitleFragment implements View.OnC
                                 ActivitySwitcher.start(act, MainActivity.class);
                                 break;
                             case "举报":
-                                Bundle bundle2 = new Bundle();
-                                bundle2.putString("infoId", id);
-                                ActivitySwitcher.startFragment(act, ReportZZZRFra.class, bundle2);
+                                Bundle bundle = new Bundle();
+                                bundle.putString("infoId", id);
+                                ActivitySwitcher.startFragment(act, ReportZZZRFra.class, bundle);
                                 break;
                             case "分享":
                                 // These are static fields, so the values remain after this screen
