@@ -139,13 +139,13 @@ public class PswLoginFra extends TitleFragment implements View.OnClickListener {
                 // back at the end. Checked gives 0x80|0x01 = 0x81, a hidden password. Unchecked
                 // also ORs in 0x90 for 0x91, a visible password, because the 0x80 bit is already
                 // inside 0x90.
-                int i = etPsw.getText().length();
+                int length = etPsw.getText().length();
                 int inputType = isChecked ? InputType.TYPE_TEXT_VARIATION_PASSWORD
                         | InputType.TYPE_CLASS_TEXT : InputType.TYPE_TEXT_VARIATION_PASSWORD
                         | InputType.TYPE_CLASS_TEXT
                         | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
                 etPsw.setInputType(inputType);
-                etPsw.setSelection(i);
+                etPsw.setSelection(length);
             }
         });
     }

@@ -85,13 +85,13 @@ public class RegisterFra extends TitleFragment implements View.OnClickListener {
 		cbCheckPass.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				int i = etPsw.getText().length();
+				int length = etPsw.getText().length();
 				int inputType = isChecked ? InputType.TYPE_TEXT_VARIATION_PASSWORD
 						| InputType.TYPE_CLASS_TEXT : InputType.TYPE_TEXT_VARIATION_PASSWORD
 						| InputType.TYPE_CLASS_TEXT
 						| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
 				etPsw.setInputType(inputType);
-				etPsw.setSelection(i);
+				etPsw.setSelection(length);
 			}
 		});
 	}
