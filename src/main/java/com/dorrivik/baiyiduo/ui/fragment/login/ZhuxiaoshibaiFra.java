@@ -49,34 +49,34 @@ public class ZhuxiaoshibaiFra extends TitleFragment implements View.OnClickListe
         // The fragment must be opened with a "reason" string argument. Without arguments or
         // without that key, contains() below fails on null.
         reason = getArguments().getString("reason");
-        String str1 = "1.账号有正在进行中的交易，包含待付款、待发货、待确认收货订单。";
+        String rule1 = "1.账号有正在进行中的交易，包含待付款、待发货、待确认收货订单。";
         // This is a substring test on the digit. For example, reason "1,3" or "13" marks rules 1
         // and 3, and rules 2 and 4 stay unmarked.
         if (reason.contains("1")) {
-            tv1.setText(str1 + "✓");
+            tv1.setText(rule1 + "✓");
         } else {
-            tv1.setText(str1);
+            tv1.setText(rule1);
         }
 
-        String str2 = "2.账号保证金、账户余额等未清零。";
+        String rule2 = "2.账号保证金、账户余额等未清零。";
         if (reason.contains("2")) {
-            tv2.setText(str2 + "✓");
+            tv2.setText(rule2 + "✓");
         } else {
-            tv2.setText(str2);
+            tv2.setText(rule2);
         }
 
-        String str3 = "3.账号尚有正在处理中的交易争议问题及违规行为。";
+        String rule3 = "3.账号尚有正在处理中的交易争议问题及违规行为。";
         if (reason.contains("3")) {
-            tv3.setText(str3 + "✓");
+            tv3.setText(rule3 + "✓");
         } else {
-            tv3.setText(str3);
+            tv3.setText(rule3);
         }
 
-        String str4 = "4.账号当前是禁用或风险状态。";
+        String rule4 = "4.账号当前是禁用或风险状态。";
         if (reason.contains("4")) {
-            tv4.setText(str4 + "✓");
+            tv4.setText(rule4 + "✓");
         } else {
-            tv4.setText(str4);
+            tv4.setText(rule4);
         }
 
         tvEnter.setOnClickListener(this);
