@@ -125,18 +125,18 @@ public class TUIC2CChatFragment extends TUIBaseChatFragment {
                 // Refreshes blackList through the IM SDK. The loop below tests the list's current
                 // contents.
                 getBlackList();
-                boolean flag = false;
+                boolean isBlacklisted = false;
                 // This is a membership test only. Duplicate entries do not change the result.
                 for (int i = 0; i < blackList.size(); i++) {
-                    V2TIMFriendInfo userId = blackList.get(i);
-                    if (userId.getUserID().equals(chatInfo.getId())) {
-                        flag = true;
+                    V2TIMFriendInfo friendInfo = blackList.get(i);
+                    if (friendInfo.getUserID().equals(chatInfo.getId())) {
+                        isBlacklisted = true;
                     }
                 }
                 // The second menu item reads "移除" when the peer is already blacklisted and "拉黑"
                 // otherwise. onSelect branches on that text rather than on position.
                 String[] items = null;
-                if (flag) {
+                if (isBlacklisted) {
                     items = new String[]{"举报", "移除", "TA的"};
                 } else {
                     items = new String[]{"举报", "拉黑", "TA的"};
