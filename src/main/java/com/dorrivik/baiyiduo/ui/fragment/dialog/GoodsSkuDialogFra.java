@@ -258,9 +258,7 @@ public class GoodsSkuDialogFra extends DialogFragment implements View.OnClickLis
         final DisplayMetrics dm = rootView.getResources().getDisplayMetrics();
         // 视图底部 - 可视区域底部
         final int heightDiff = rootView.getBottom() - visibleDisplayFrame.bottom;
-        final boolean suggestion = heightDiff > (100 * dm.density);
-
-        return suggestion;
+        return heightDiff > (100 * dm.density);
     }
 
     /**

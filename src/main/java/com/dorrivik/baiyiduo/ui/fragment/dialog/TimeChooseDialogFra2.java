@@ -165,9 +165,7 @@ public class TimeChooseDialogFra2 extends DialogFragment implements View.OnClick
         c.add(Calendar.DAY_OF_YEAR, num);
 
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
-        String dates = sf.format(c.getTime());
-
-        return dates;
+        return sf.format(c.getTime());
     }
 
 

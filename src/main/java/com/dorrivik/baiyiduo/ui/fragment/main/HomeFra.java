@@ -186,7 +186,6 @@ public class HomeFra extends CachableFrg implements View.OnClickListener, EasyPe
      * last stored words come first. With nothing stored, the single word "鲜花" is shown.
      */
     private void getHistoryKey() {
-        List<String> temp = new ArrayList<>();
         String history_ = SharePrefUtil.getString(mContext, "history", "");
         if (StringUtil.isEmpty(history_)) {
             history.add("鲜花");
@@ -195,12 +194,11 @@ public class HomeFra extends CachableFrg implements View.OnClickListener, EasyPe
         }
 
         List<String> list = Arrays.asList(history_.split("@"));
-        temp.addAll(list);
 
         //去重
-        for (int i = 1; i < temp.size(); i++) {
-            if (!history.contains(temp.get(i))) {
-                history.add(temp.get(i));
+        for (int i = 1; i < list.size(); i++) {
+            if (!history.contains(list.get(i))) {
+                history.add(list.get(i));
             }
         }
 

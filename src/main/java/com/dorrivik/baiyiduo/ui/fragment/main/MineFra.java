@@ -1086,13 +1086,11 @@ public class MineFra extends CachableFrg implements View.OnClickListener {
      * EventBus, not applied here.
      */
     private void uploadImage(List<String> paths) {
-        List<String> srcPaths = new ArrayList<>();
         List<File> files = new ArrayList<>();
-        srcPaths.addAll(paths);
         try {
             // Luban's get() compresses on the calling thread. If it throws, files stays empty, the
             // "files" key is left out of the map, and the upload is still sent.
-            files.addAll(Luban.with(getContext()).load(srcPaths).get());
+            files.addAll(Luban.with(getContext()).load(paths).get());
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -357,12 +357,10 @@ public class VideoReportFra extends TitleFragment implements View.OnClickListene
      */
     private void videoCompress(String srcPath) {
         mDialog.show();
-        // 压缩保存目录
-        String destDir = outputDir;
         // Output names have second precision, e.g. VID_yyyyMMdd_HHmmss.mp4. Two compressions
         // within the same second write to the same file.
         SimpleDateFormat formate = new SimpleDateFormat("yyyyMMdd_HHmmss", StringUtils.getLocale(getContext()));
-        String destPath = destDir + File.separator + "VID_" + formate.format(new Date()) + ".mp4";
+        String destPath = outputDir + File.separator + "VID_" + formate.format(new Date()) + ".mp4";
         VideoCompress.compressVideo(mContext, srcPath, destPath, new VideoCompress.CompressListener() {
             @Override
             public void onStart() {
