@@ -452,7 +452,7 @@ public class GoodsDetailFra extends TitleFragment implements View.OnClickListene
                     JzvdStd.goOnPlayOnPause();
                 } else {
                     if (videoplayer != null && banner.getCurrentItem() == 0 && videoplayer.startButton.getVisibility() == View.VISIBLE) {
-                        Jzvd.setVideoImageDisplayType(2);
+                        Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP);
                         videoplayer.startVideo();
                     }
                 }
@@ -947,7 +947,7 @@ public class GoodsDetailFra extends TitleFragment implements View.OnClickListene
         super.onResume();
         getShuxinGoodsDetail();
         if (videoplayer != null && banner.getCurrentItem() == 0 && videoplayer.startButton.getVisibility() == View.VISIBLE) {
-            Jzvd.setVideoImageDisplayType(2);
+            Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP);
             videoplayer.startVideo();
         }
     }
@@ -992,7 +992,7 @@ public class GoodsDetailFra extends TitleFragment implements View.OnClickListene
                         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0,
                                 0);
                         videoplayer.setTag(proxyUrl);
-                        Jzvd.setVideoImageDisplayType(2);
+                        Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP);
                         videoplayer.startButton.setOnClickListener(view1 -> {
                             Intent intent = new Intent(mContext, PickActivity.class);
                             intent.putExtra("position", position);
@@ -1030,7 +1030,7 @@ public class GoodsDetailFra extends TitleFragment implements View.OnClickListene
                     } else {
                         if (MediaFile.isVideoFileType(resultBean.prodImgs.get(0))) {
                             llJingyin.setVisibility(View.VISIBLE);
-                            Jzvd.setVideoImageDisplayType(2);
+                            Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP);
                             videoplayer.startVideo();
                         }
                     }
@@ -1861,6 +1861,6 @@ public class GoodsDetailFra extends TitleFragment implements View.OnClickListene
         act.unregisterReceiver(mVolumeReceiver);
         unbinder.unbind();
 
-        Jzvd.setVideoImageDisplayType(0);
+        Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
     }
 }

@@ -732,9 +732,9 @@ public class YygGoodsDetailFra extends TitleFragment implements View.OnClickList
                                 videoplayer.setTag(proxyUrl);
 
                                 // This is a static, player-wide setting. onDestroyView puts it
-                                // back to 0, so other screens that use the player aren't left with
+                                // back to ADAPTER, so other screens that use the player aren't left with
                                 // this display type.
-                                Jzvd.setVideoImageDisplayType(2);
+                                Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP);
 
                                 // Tapping play opens the full-screen media viewer at this position
                                 // instead of playing inline.
@@ -779,7 +779,7 @@ public class YygGoodsDetailFra extends TitleFragment implements View.OnClickList
                     } else {
                         if (MediaFile.isVideoFileType(resultBean.prodImgs.get(0))) {
                             llJingyin.setVisibility(View.VISIBLE);
-                            Jzvd.setVideoImageDisplayType(2);
+                            Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP);
                             videoplayer.startVideo();
                         }
                     }
@@ -1040,7 +1040,7 @@ public class YygGoodsDetailFra extends TitleFragment implements View.OnClickList
         if (videoplayer != null) {
             if (banner.getCurrentItem() == 0) {
                 if (videoplayer.startButton.getVisibility() == View.VISIBLE) {
-                    Jzvd.setVideoImageDisplayType(2);
+                    Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP);
                     videoplayer.startVideo();
                 }
             }
@@ -1370,8 +1370,8 @@ public class YygGoodsDetailFra extends TitleFragment implements View.OnClickList
         act.unregisterReceiver(mVolumeReceiver);
         mHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
-        // Restores the global display type that the banner video code set to 2.
-        Jzvd.setVideoImageDisplayType(0);
+        // Restores the global display type that the banner video code set to FILL_SCROP.
+        Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
     }
 
     /**

@@ -167,7 +167,7 @@ public class VideoAttention2Fra extends CachableFrg implements View.OnClickListe
                 // alone.
                 if (jzVideo != null && Jzvd.CURRENT_JZVD != null
                         && jzVideo.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
-                    if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1) {
+                    if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != Jzvd.SCREEN_FULLSCREEN) {
                         Jzvd.releaseAllVideos();
                     }
                 }
@@ -574,16 +574,16 @@ public class VideoAttention2Fra extends CachableFrg implements View.OnClickListe
 
             switch (vte) {
                 case TAG_PAUSE_VIDEO:
-                    // When the state is not 6, pausing is done by clicking the player's own start
+                    // When the state is not STATE_PAUSE, pausing is done by clicking the player's own start
                     // button.
-                    if (jzVideoPlayerStandard.state != 6) {
+                    if (jzVideoPlayerStandard.state != Jzvd.STATE_PAUSE) {
                         jzVideoPlayerStandard.startButton.performClick();
                     }
                     break;
                 case TAG_AUTO_PLAY_VIDEO:
-                    // startVideo is skipped when the state is already 5, so a player in that state
+                    // startVideo is skipped when the state is already STATE_PLAYING, so a player in that state
                     // is not started again.
-                    if (jzVideoPlayerStandard.state != 5) {
+                    if (jzVideoPlayerStandard.state != Jzvd.STATE_PLAYING) {
                         Log.e("TAD", "homeGSYVideoPlayer:" + jzVideoPlayerStandard.jzDataSource.urlsMap.get("高清"));
 
                         jzVideoPlayerStandard.startVideo();

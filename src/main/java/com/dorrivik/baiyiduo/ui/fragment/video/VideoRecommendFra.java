@@ -167,7 +167,7 @@ public class VideoRecommendFra extends CachableFrg implements View.OnClickListen
     private void initVideoView() {
         mVideoView = new VideoView(getContext());
         mVideoView.setLooping(true);
-        mVideoView.setScreenScaleType(5);
+        mVideoView.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
         mController = new TikTokController(getContext());
         mVideoView.setVideoController(mController);
     }
@@ -242,7 +242,7 @@ public class VideoRecommendFra extends CachableFrg implements View.OnClickListen
         // Videos with point "1" use scale type 5 and a full-height, centre-cropped thumbnail. All
         // others use the default scale and a full-width thumbnail.
         if (mVideoList.get(position).point != null && mVideoList.get(position).point.equals("1")) {
-            mVideoView.setScreenScaleType(5);
+            mVideoView.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
         } else {
             mVideoView.setScreenScaleType(mVideoView.SCREEN_SCALE_DEFAULT);
         }
@@ -322,9 +322,9 @@ public class VideoRecommendFra extends CachableFrg implements View.OnClickListen
                 public void onPlayStateChanged(int playState) {
                     Log.e("TAD", "playState:" + playState);
                     // Every play-state change cancels the pending progress ticks, and only play
-                    // state 3 restarts them.
+                    // state STATE_PLAYING restarts them.
                     mHandler.removeCallbacksAndMessages(null);
-                    if (playState == 3) {
+                    if (playState == VideoView.STATE_PLAYING) {
                         refreshProgress(viewHolder.mTikTokView);
                     }
                 }

@@ -26,6 +26,7 @@ import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dorrivik.baiyiduo.R;
@@ -519,11 +520,11 @@ public class VideoReportFra extends TitleFragment implements View.OnClickListene
             // pick is uploaded.
             if (!multipleData.isEmpty() && new File(multipleData.get(0)).exists()) {
                 //视频
-                if (PictureMimeType.getMimeType(localMediaList.get(0).getMimeType()) == 2) {//视频文件
+                if (PictureMimeType.getMimeType(localMediaList.get(0).getMimeType()) == PictureConfig.TYPE_VIDEO) {//视频文件
                     // For a video, only the first picked file is used and the other picks are
                     // ignored.
                     String filePath = multipleData.get(0);
-                    if (FileSizeUtil.getFileOrFilesSize(filePath, 3) > 10) {
+                    if (FileSizeUtil.getFileOrFilesSize(filePath, FileSizeUtil.SIZETYPE_MB) > 10) {
                         //大于10M则压缩
                         videoCompress(filePath);
                     } else {
