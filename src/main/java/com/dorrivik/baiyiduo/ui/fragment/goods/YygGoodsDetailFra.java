@@ -103,6 +103,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sunfusheng.marqueeview.MarqueeView;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -1193,7 +1194,7 @@ public class YygGoodsDetailFra extends TitleFragment implements View.OnClickList
                         mOkHttpHelper.post_json(getContext(), Url.saveJieUserBlack, map, new SpotsCallBack<L_ResultBean>(getContext()) {
                             @Override
                             public void onSuccess(Response response, L_ResultBean model) {
-                                bundle.putInt("chatType", 1);
+                                bundle.putInt("chatType", V2TIMConversation.V2TIM_C2C);
                                 bundle.putString("chatId", bean.result.shopUid);
                                 bundle.putString("chatName", bean.result.shopInfo.shopName);
 
@@ -1216,7 +1217,7 @@ public class YygGoodsDetailFra extends TitleFragment implements View.OnClickList
 
                     @Override
                     public void onError(int code, String desc) {
-                        bundle.putInt("chatType", 1);
+                        bundle.putInt("chatType", V2TIMConversation.V2TIM_C2C);
                         bundle.putString("chatId", bean.result.shopUid);
                         bundle.putString("chatName", bean.result.shopInfo.shopName);
 

@@ -66,6 +66,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tuikit.tuichat.ui.page.TUIC2CChatActivity;
 
 import java.io.File;
@@ -628,8 +629,8 @@ public class MineFra extends CachableFrg implements View.OnClickListener {
             @Override
             public void onSuccess(Response response, L_ResultBean resultBean) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("chatType", 1);
-                // chatId comes from the response. chatType 1 and the fixed name "客服" are passed to
+                bundle.putInt("chatType", V2TIMConversation.V2TIM_C2C);
+                // chatId comes from the response. chatType C2C and the fixed name "客服" are passed to
                 // the chat screen as they are.
                 bundle.putString("chatId", resultBean.kfUid);
                 bundle.putString("chatName", "客服");
