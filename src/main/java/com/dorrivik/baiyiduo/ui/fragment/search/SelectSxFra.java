@@ -167,7 +167,7 @@ public class SelectSxFra extends TitleFragment implements View.OnClickListener {
         // Starts from an empty bean so the listeners below can write to it even when no "params"
         // argument was passed.
         paramsBean = new SxParamsBean();
-        if (((SxParamsBean) getArguments().getSerializable("params")) != null) {
+        if (getArguments().getSerializable("params") != null) {
             // The passed bean is edited in place and is the one posted on Confirm.
             paramsBean = (SxParamsBean) getArguments().getSerializable("params");
             if (paramsBean.beginMoney != null) {
