@@ -160,15 +160,15 @@ public class GoodsHbFra extends TitleFragment implements View.OnClickListener {
 
 
     //截图 获取 bitmap 图片
-    public static Bitmap getBitmapByView(View scrollView) {
+    public static Bitmap getBitmapByView(View view) {
         // The bitmap takes the view's current size. A view not yet laid out has width or height 0,
         // and createBitmap then throws IllegalArgumentException.
-        Bitmap bitmap = Bitmap.createBitmap(scrollView.getWidth(), scrollView.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         // The canvas is filled white first so transparent areas come out white in the shared or
         // saved image.
         canvas.drawColor(Color.WHITE);
-        scrollView.draw(canvas);
+        view.draw(canvas);
         return bitmap;
     }
 
