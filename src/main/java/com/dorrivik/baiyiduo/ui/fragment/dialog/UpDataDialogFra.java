@@ -122,7 +122,7 @@ public class UpDataDialogFra extends DialogFragment implements View.OnClickListe
 
         OkHttpHelper.getInstance().post_json(getContext(), L_Url.updUserInfo, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
-            public void onSuccess(Response response, ResultBean resultCode) {
+            public void onSuccess(Response response, ResultBean resultBean) {
                 // Order on success is: post VideoEvent "4", report "已完成" to the host, then close.
                 // The host is told before the dialog goes away.
                 EventBus.getDefault().post(new VideoEvent("4",""));
@@ -259,7 +259,7 @@ public class UpDataDialogFra extends DialogFragment implements View.OnClickListe
 
     //实现了按钮的监听
     public interface OnDismissClick {
-        void onDismissClick(String str);
+        void onDismissClick(String type);
 
     }
 }
