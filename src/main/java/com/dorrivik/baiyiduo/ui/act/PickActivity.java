@@ -35,7 +35,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * current page and saves an item when it is clicked.
  */
 public class PickActivity extends FragmentActivity {
-    private ViewPager recyclerView;
+    private ViewPager viewPager;
     private PickAdapter adapter;
     private List<String> videoList;
     private TextView text;
@@ -50,7 +50,7 @@ public class PickActivity extends FragmentActivity {
         // The caller must pass "bean". size() is read on it below without a null check.
         videoList = this.getIntent().getStringArrayListExtra("bean");
         position = this.getIntent().getIntExtra("position", 0);
-        recyclerView = findViewById(R.id.recycler);
+        viewPager = findViewById(R.id.recycler);
         text = findViewById(R.id.text);
         findViewById(R.id.ivBack).setOnClickListener(v -> {
             finish();
@@ -58,7 +58,7 @@ public class PickActivity extends FragmentActivity {
         text.setText((position + 1) + "/" + videoList.size());
         Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
         adapter = new PickAdapter(this, videoList);
-        recyclerView.setAdapter(adapter);
+        viewPager.setAdapter(adapter);
         adapter.setOnItemClickListener(new PickAdapter.OnItemClickListener() {
             @Override
             public void OnItemClickListener(int position) {
@@ -98,18 +98,18 @@ public class PickActivity extends FragmentActivity {
         });
         // Posted so the ViewPager has laid out its children before they are searched. The initial
         // page's video is started here instead of relying on onPageSelected.
-        recyclerView.post(new Runnable() {
+        viewPager.post(new Runnable() {
 
             @Override
             public void run() {
                 // 一进来的时候 跳到指定位置并播放该位置的视频
-                recyclerView.setCurrentItem(position);
+                viewPager.setCurrentItem(position);
 
                 // Releases any playing video so that only one plays at a time.
                 Jzvd.releaseAllVideos();
-                int childCount = recyclerView.getChildCount();
+                int childCount = viewPager.getChildCount();
                 for (int j = 0; j < childCount; j++) {
-                    View view = recyclerView.getChildAt(j);
+                    View view = viewPager.getChildAt(j);
                     // This relies on the adapter storing its ViewHolder as the page view's tag and
                     // the media URL as the player's tag.
                     PickAdapter.ViewHolder viewHolder = (PickAdapter.ViewHolder) view.getTag();
@@ -138,7 +138,7 @@ public class PickActivity extends FragmentActivity {
             }
         });
 
-        recyclerView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -151,9 +151,9 @@ public class PickActivity extends FragmentActivity {
                 text.setText((position + 1) + "/" + videoList.size());
 
                 Jzvd.releaseAllVideos();
-                int childCount = recyclerView.getChildCount();
+                int childCount = viewPager.getChildCount();
                 for (int j = 0; j < childCount; j++) {
-                    View view = recyclerView.getChildAt(j);
+                    View view = viewPager.getChildAt(j);
                     PickAdapter.ViewHolder viewHolder = (PickAdapter.ViewHolder) view.getTag();
                     Jzvd jzvd = viewHolder.videoplayer;
                     if (viewHolder.mPosition != position) {
