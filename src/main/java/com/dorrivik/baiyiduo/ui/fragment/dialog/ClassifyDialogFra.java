@@ -105,6 +105,6 @@ public class ClassifyDialogFra extends DialogFragment implements View.OnClickLis
     }
 
     public interface OnConfirmClick {
-        void onConform(int selectFirst);
+        void onConform(int position);
     }
 }

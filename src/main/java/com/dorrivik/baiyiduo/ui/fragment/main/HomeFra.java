@@ -265,10 +265,10 @@ public class HomeFra extends CachableFrg implements View.OnClickListener, EasyPe
                 ClassifyDialogFra classifyDialogFra = new ClassifyDialogFra();
                 classifyDialogFra.setData(classifys, new ClassifyDialogFra.OnConfirmClick() {
                     @Override
-                    public void onConform(int id) {
+                    public void onConform(int position) {
                         // The value passed back is used directly as a pager position, so it has to
                         // count the recommend page as 0.
-                        viewPager.setCurrentItem(id);
+                        viewPager.setCurrentItem(position);
                     }
                 });
                 classifyDialogFra.show(getChildFragmentManager(), "");
