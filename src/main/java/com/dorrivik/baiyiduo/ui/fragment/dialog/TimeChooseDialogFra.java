@@ -225,8 +225,8 @@ public class TimeChooseDialogFra extends DialogFragment implements View.OnClickL
     private List<String> getDay(int month) {
         List<String> day = new ArrayList<>();
         if (Integer.parseInt(year) == DateUtil.getYear() && month == DateUtil.getMonth()) {
-            int cc = DateUtil.getDay();
-            for (int i = 1; i <= cc; i++) {
+            int today = DateUtil.getDay();
+            for (int i = 1; i <= today; i++) {
                 if (i < 10) {
                     day.add("0" + i);
                 } else {
@@ -272,33 +272,33 @@ public class TimeChooseDialogFra extends DialogFragment implements View.OnClickL
      * Current year and the four before it, oldest first: for current year Y the list is Y-4 .. Y.
      */
     private List<String> getYears() {
-        List<String> day = new ArrayList<>();
-        int cc = DateUtil.getYear();
+        List<String> yearList = new ArrayList<>();
+        int currentYear = DateUtil.getYear();
         for (int i = 4; i >= 0; i--) {
-            day.add((cc - i) + "");
+            yearList.add((currentYear - i) + "");
         }
-        return day;
+        return yearList;
     }
 
     /**
      * Unpadded month numbers; the current year only reaches the current month.
      */
     private List<String> getMonths(String year) {
-        List<String> day = new ArrayList<>();
+        List<String> monthList = new ArrayList<>();
         if (Integer.parseInt(year) == (DateUtil.getYear())) {
-            int cc = DateUtil.getMonth();
-            for (int i = 1; i <= cc; i++) {
-                day.add("" + i);
+            int currentMonth = DateUtil.getMonth();
+            for (int i = 1; i <= currentMonth; i++) {
+                monthList.add("" + i);
             }
 
         } else {
 
             for (int i = 1; i <= 12; i++) {
-                day.add("" + i);
+                monthList.add("" + i);
             }
 
         }
-        return day;
+        return monthList;
     }
 
     @Override
