@@ -187,12 +187,12 @@ public class UserDialogShopFra extends DialogFragment implements View.OnClickLis
         tvDangqian.setOnClickListener(this::onClick);
         // Each dataList entry is a province, its subs are cities, and their subs are districts.
         // getCitys and getAreas walk this tree by name.
-        L_ResultBean dataListBean = new Gson().fromJson(AppConsts.siteBean, L_ResultBean.class);
+        L_ResultBean lResultBean = new Gson().fromJson(AppConsts.siteBean, L_ResultBean.class);
         allCityList.clear();
-        allCityList.addAll(dataListBean.dataList);
+        allCityList.addAll(lResultBean.dataList);
         provinces.clear();
-        for (int i = 0; i < dataListBean.dataList.size(); i++) {
-            provinces.add(dataListBean.dataList.get(i).name);
+        for (int i = 0; i < lResultBean.dataList.size(); i++) {
+            provinces.add(lResultBean.dataList.get(i).name);
         }
         provinceAdapter.notifyDataSetChanged();
         initData();

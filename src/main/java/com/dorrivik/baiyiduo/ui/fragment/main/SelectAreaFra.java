@@ -208,12 +208,12 @@ public class SelectAreaFra extends TitleFragment implements View.OnClickListener
 
         // Provinces and their cities come from the JSON in AppConsts.siteBean. allCityList keeps
         // the full tree so getCitys can look up subs later.
-        L_ResultBean dataList = new Gson().fromJson(AppConsts.siteBean, L_ResultBean.class);
+        L_ResultBean lResultBean = new Gson().fromJson(AppConsts.siteBean, L_ResultBean.class);
         allCityList.clear();
-        allCityList.addAll(dataList.dataList);
+        allCityList.addAll(lResultBean.dataList);
         provinces.clear();
-        for (int i = 0; i < dataList.dataList.size(); i++) {
-            provinces.add(dataList.dataList.get(i).name);
+        for (int i = 0; i < lResultBean.dataList.size(); i++) {
+            provinces.add(lResultBean.dataList.get(i).name);
         }
         provinceAdapter.notifyDataSetChanged();
         initData();
@@ -382,10 +382,10 @@ public class SelectAreaFra extends TitleFragment implements View.OnClickListener
 
 
             @Override
-            public void onSuccess(Response response, ResultBean dataList) {
+            public void onSuccess(Response response, ResultBean resultBean) {
                 flowerList.clear();
-                if (dataList.dataList != null) {
-                    flowerList.addAll(dataList.dataList);
+                if (resultBean.dataList != null) {
+                    flowerList.addAll(resultBean.dataList);
                 }
                 areas.clear();
                 for (int i = 0; i < flowerList.size(); i++) {
@@ -413,10 +413,10 @@ public class SelectAreaFra extends TitleFragment implements View.OnClickListener
 
 
             @Override
-            public void onSuccess(Response response, ResultBean dataList) {
+            public void onSuccess(Response response, ResultBean resultBean) {
                 flowerList.clear();
-                if (dataList.dataList != null) {
-                    flowerList.addAll(dataList.dataList);
+                if (resultBean.dataList != null) {
+                    flowerList.addAll(resultBean.dataList);
                 }
                 areas.clear();
 
