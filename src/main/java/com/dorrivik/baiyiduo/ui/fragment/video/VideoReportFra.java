@@ -582,12 +582,10 @@ public class VideoReportFra extends TitleFragment implements View.OnClickListene
      * nothing is uploaded.
      */
     private void uploadImage(ArrayList<String> multipleData) {
-        List<String> imageNames = new ArrayList<>();
-        imageNames.addAll(multipleData);
         List<File> imagePaths = new ArrayList<>();
         try {
             //压缩后上传
-            imagePaths.addAll(Luban.with(getContext()).load(imageNames).get());
+            imagePaths.addAll(Luban.with(getContext()).load(multipleData).get());
         } catch (IOException e) {
             e.printStackTrace();
             ToastUtil.show("图片处理失败");
