@@ -293,11 +293,11 @@ public class BottomChooseAreaDialog2Fra extends DialogFragment implements View.O
     List<String> areas = new ArrayList<>();
 
     private List<String> getProvinces() {
-        List<String> cities = new ArrayList<>();
+        List<String> provinceNames = new ArrayList<>();
         for (int i = 0; i < options1Items.size(); i++) {
-            cities.add(options1Items.get(i).getName());
+            provinceNames.add(options1Items.get(i).getName());
         }
-        return cities;
+        return provinceNames;
     }
 
     /**

@@ -573,13 +573,13 @@ public class GoodsSkuDialogFra extends DialogFragment implements View.OnClickLis
                 break;
             // Only specs with stock are passed to the viewer, along with the current specId.
             case R.id.ivImage:
-                List<SpecListBean> skuPrices = new ArrayList<>();
+                List<SpecListBean> inStockSpecs = new ArrayList<>();
                 for (int i = 0; i < ggList.size(); i++) {
                     if (BigDecimalUtils.compare(ggList.get(i).stock, "0") > 0) {
-                        skuPrices.add(ggList.get(i));
+                        inStockSpecs.add(ggList.get(i));
                     }
                 }
-                bundle.putSerializable("ggList", (Serializable) skuPrices);
+                bundle.putSerializable("ggList", (Serializable) inStockSpecs);
                 bundle.putString("specId", ggList.get(skuPosition).specId);
                 ActivitySwitcher.startFragment(getActivity(), SkuImageFra.class, bundle);
 

@@ -582,18 +582,18 @@ public class VideoReportFra extends TitleFragment implements View.OnClickListene
      * nothing is uploaded.
      */
     private void uploadImage(ArrayList<String> multipleData) {
-        List<File> imagePaths = new ArrayList<>();
+        List<File> files = new ArrayList<>();
         try {
             //压缩后上传
-            imagePaths.addAll(Luban.with(getContext()).load(multipleData).get());
+            files.addAll(Luban.with(getContext()).load(multipleData).get());
         } catch (IOException e) {
             e.printStackTrace();
             ToastUtil.show("图片处理失败");
             return;
         }
         Map<String, List<File>> map = new HashMap<>();
-        if (!ListUtil.isEmpty(imagePaths)) {
-            map.put("files", imagePaths);
+        if (!ListUtil.isEmpty(files)) {
+            map.put("files", files);
         }
         mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, map, new SpotsCallBack<L_ResultBean>(mContext) {
             @Override
