@@ -630,12 +630,12 @@ public class SearchFra extends TitleFragment implements View.OnClickListener, Ea
         if (EasyPermissions.hasPermissions(mContext, perms)) {
             // The menu order matters: index 0 opens the camera and any other index opens the
             // gallery.
-            final String[] type = {"拍照", "相册"};
+            final String[] options = {"拍照", "相册"};
             XPopup.Builder builder = new XPopup.Builder(mContext)
                     .hasShadowBg(false)
                     .atView(ivCamera)
                     .isCenterHorizontal(true);
-            builder.asAttachList(type, null,
+            builder.asAttachList(options, null,
                     new OnSelectListener() {
                         @Override
                         public void onSelect(int position, String text) {
@@ -702,13 +702,13 @@ public class SearchFra extends TitleFragment implements View.OnClickListener, Ea
     /**
      * 上传图片
      */
-    private void uploadImage(String mImageUrl) {
+    private void uploadImage(String path) {
 
         // Luban's get() compresses on the calling thread. If compression throws, the user is told
         // and no upload is sent.
         List<String> filePath = new ArrayList<>();
         final List<File> file = new ArrayList<>();
-        filePath.add(mImageUrl);
+        filePath.add(path);
         try {
             file.addAll(Luban.with(getContext())
                     .load(filePath)

@@ -602,10 +602,10 @@ public class SearchTwoFra extends TitleFragment implements View.OnClickListener,
                 .forResult(0);
     }
 
-    private void uploadImage(String url) {
+    private void uploadImage(String path) {
         List<String> paths = new ArrayList<>();
         List<File> files = new ArrayList<>();
-        paths.add(url);
+        paths.add(path);
         // Compression runs synchronously on the calling thread. If it throws, the user is told and
         // no upload is sent.
         try {
