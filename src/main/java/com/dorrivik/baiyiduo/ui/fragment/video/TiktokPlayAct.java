@@ -125,7 +125,7 @@ public class TiktokPlayAct extends BaseFragAct implements View.OnClickListener {
      * any other type sends only index, page and list. The list is cast to Serializable, so it must
      * be a serializable implementation such as ArrayList or the cast throws.
      */
-    public static void start(Context context, int current, List<DataListBean> str, int page, int type, String content, String
+    public static void start(Context context, int current, List<DataListBean> videoList, int page, int type, String content, String
             shopid,
                              String itype, String uid) {
         Intent i = new Intent(context, TiktokPlayAct.class);
@@ -142,7 +142,7 @@ public class TiktokPlayAct extends BaseFragAct implements View.OnClickListener {
         if (type == 2) {
             i.putExtra(KEY_SHOPID, shopid);
         }
-        i.putExtra(KEY_BEAN, (Serializable) str);
+        i.putExtra(KEY_BEAN, (Serializable) videoList);
         context.startActivity(i);
     }
 
@@ -150,7 +150,7 @@ public class TiktokPlayAct extends BaseFragAct implements View.OnClickListener {
      * Same as above, but also passes showPing. A value of "1" opens the comment dialog as soon as
      * the screen starts.
      */
-    public static void start(Context context, int current, List<DataListBean> str, int page, int type, String content, String
+    public static void start(Context context, int current, List<DataListBean> videoList, int page, int type, String content, String
             shopid,
                              String itype, String uid, String showPing) {
         Intent i = new Intent(context, TiktokPlayAct.class);
@@ -168,14 +168,14 @@ public class TiktokPlayAct extends BaseFragAct implements View.OnClickListener {
         if (type == 2) {
             i.putExtra(KEY_SHOPID, shopid);
         }
-        i.putExtra(KEY_BEAN, (Serializable) str);
+        i.putExtra(KEY_BEAN, (Serializable) videoList);
         context.startActivity(i);
     }
 
     /**
      * Region entry point; type is always 4 here.
      */
-    public static void start(Context context, int current, List<DataListBean> str, int page, String sprovince, String scity,
+    public static void start(Context context, int current, List<DataListBean> videoList, int page, String sprovince, String scity,
                              String sregion) {
         Intent i = new Intent(context, TiktokPlayAct.class);
         i.putExtra(KEY_INDEX, current);
@@ -184,7 +184,7 @@ public class TiktokPlayAct extends BaseFragAct implements View.OnClickListener {
         i.putExtra(KEY_SPROVINCE, sprovince);
         i.putExtra(KEY_SCITY, scity);
         i.putExtra(KEY_SREGION, sregion);
-        i.putExtra(KEY_BEAN, (Serializable) str);
+        i.putExtra(KEY_BEAN, (Serializable) videoList);
         context.startActivity(i);
     }
 
@@ -476,8 +476,8 @@ public class TiktokPlayAct extends BaseFragAct implements View.OnClickListener {
                             mVideoList.get(mCurPos).isGive = "1";
                             attentionVideo(mVideoList.get(mCurPos).id);
                             viewHolder.ivAttendVideo.setImageResource(R.mipmap.ship_yiguanzhu);
-                            int a = Integer.parseInt(viewHolder.tvAttenNum.getText().toString()) + 1;
-                            viewHolder.tvAttenNum.setText(a + "");
+                            int likeNum = Integer.parseInt(viewHolder.tvAttenNum.getText().toString()) + 1;
+                            viewHolder.tvAttenNum.setText(likeNum + "");
                         }
                     }
                 });
@@ -741,32 +741,32 @@ public class TiktokPlayAct extends BaseFragAct implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoEvent(VideoEvent videoEvent) {
-        Tiktok2Adapter.ViewHolder viewHolder1 = null;
+        Tiktok2Adapter.ViewHolder viewHolder = null;
         for (int i = 0; i < mViewPager.getChildCount(); i++) {
             Tiktok2Adapter.ViewHolder holder = (Tiktok2Adapter.ViewHolder) mViewPager.getChildAt(i).getTag();
             if (holder.mPosition == mCurPos) {
-                viewHolder1 = holder;
+                viewHolder = holder;
                 break;
             }
         }
-        if (viewHolder1 == null) return;
+        if (viewHolder == null) return;
         switch (videoEvent.type) {
             case "2":
-                int a2 = Integer.parseInt(viewHolder1.tvCommNum.getText().toString());
+                int commentNum = Integer.parseInt(viewHolder.tvCommNum.getText().toString());
                 // Subtracts the deleted comments, floored at 0; with 5 shown and num 7 the result
                 // is 0.
-                if (a2 >= videoEvent.num) {
-                    a2 = a2 - videoEvent.num;
+                if (commentNum >= videoEvent.num) {
+                    commentNum = commentNum - videoEvent.num;
                 } else {
-                    a2 = 0;
+                    commentNum = 0;
                 }
 
-                viewHolder1.tvCommNum.setText(a2 + "");
+                viewHolder.tvCommNum.setText(commentNum + "");
                 // Writes the count into every item with this id, so pages rebound by
                 // notifyDataSetChanged show it.
                 for (int i = 0; i < mVideoList.size(); i++) {
                     if (mVideoList.get(i).id.equals(videoEvent.videoId)) {
-                        mVideoList.get(i).pjNum = a2 + "";
+                        mVideoList.get(i).pjNum = commentNum + "";
                     }
                 }
                 mTikTokAdapter.notifyDataSetChanged();
@@ -774,11 +774,11 @@ public class TiktokPlayAct extends BaseFragAct implements View.OnClickListener {
                 break;
             // "0" means one comment was added.
             case "0":
-                int a1 = Integer.parseInt(viewHolder1.tvCommNum.getText().toString()) + 1;
-                viewHolder1.tvCommNum.setText(a1 + "");
+                int newCommentNum = Integer.parseInt(viewHolder.tvCommNum.getText().toString()) + 1;
+                viewHolder.tvCommNum.setText(newCommentNum + "");
                 for (int i = 0; i < mVideoList.size(); i++) {
                     if (mVideoList.get(i).id.equals(videoEvent.videoId)) {
-                        mVideoList.get(i).pjNum = a1 + "";
+                        mVideoList.get(i).pjNum = newCommentNum + "";
                     }
                 }
                 mTikTokAdapter.notifyDataSetChanged();
