@@ -2164,10 +2164,10 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
                 Url.uploadoneFile, fileMap, new SpotsCallBack<L_ResultBean>(MainActivity.this) {
 
                     @Override
-                    public void onSuccess(Response response, L_ResultBean resetBean) {
+                    public void onSuccess(Response response, L_ResultBean resultBean) {
                         mDialog.dismiss();
                         Bundle bundle = new Bundle();
-                        bundle.putString("url", resetBean.url);
+                        bundle.putString("url", resultBean.url);
                         ActivitySwitcher.startFragment(MainActivity.this, PushVideoFra.class, bundle);
                     }
 

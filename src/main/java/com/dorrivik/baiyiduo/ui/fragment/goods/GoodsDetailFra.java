@@ -1494,15 +1494,15 @@ public class GoodsDetailFra extends TitleFragment implements View.OnClickListene
                 new XPopup.Builder(getContext()).asBottomList("请选择", str, new OnSelectListener() {
 
                     @Override
-                    public void onSelect(int position4, String text) {
+                    public void onSelect(int position, String text) {
                         if (!StringUtil.isEmpty(bean.result.lat) && !StringUtil.isEmpty(bean.result.lng)) {
                             switch (text) {
                                 case "高德地图":
                                     NavigationUtil.gaoDe(getActivity(), bean.result.lng, bean.result.lat, bean.result.saddress);
                                     break;
                                 case "百度地图":
-                                    double[] dd = LngLonUtil.gcj02_To_Bd09(Double.parseDouble(bean.result.lat), Double.parseDouble(bean.result.lng));
-                                    NavigationUtil.goToBaiduActivity(getActivity(), bean.result.saddress, String.valueOf(dd[0]), String.valueOf(dd[1]));
+                                    double[] bdLatLng = LngLonUtil.gcj02_To_Bd09(Double.parseDouble(bean.result.lat), Double.parseDouble(bean.result.lng));
+                                    NavigationUtil.goToBaiduActivity(getActivity(), bean.result.saddress, String.valueOf(bdLatLng[0]), String.valueOf(bdLatLng[1]));
                                     break;
                                 case "腾讯地图":
                                     NavigationUtil.gotoTengxun(getActivity(), bean.result.saddress, bean.result.lat, bean.result.lng);

@@ -1352,8 +1352,8 @@ public class YygGoodsDetailFra extends TitleFragment implements View.OnClickList
     }
 
     private void refreshHtmlContent(String content) {
-        String cc = AppUtil.getHtmlData(content);
-        webView.loadData(cc, "text/html", "UTF-8");
+        String html = AppUtil.getHtmlData(content);
+        webView.loadData(html, "text/html", "UTF-8");
     }
 
     public final class InJavaScriptLocalObj {

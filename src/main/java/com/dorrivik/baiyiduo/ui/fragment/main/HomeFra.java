@@ -186,14 +186,14 @@ public class HomeFra extends CachableFrg implements View.OnClickListener, EasyPe
      * last stored words come first. With nothing stored, the single word "鲜花" is shown.
      */
     private void getHistoryKey() {
-        String history_ = SharePrefUtil.getString(mContext, "history", "");
-        if (StringUtil.isEmpty(history_)) {
+        String storedHistory = SharePrefUtil.getString(mContext, "history", "");
+        if (StringUtil.isEmpty(storedHistory)) {
             history.add("鲜花");
             initMarqueeView(history);
             return;
         }
 
-        List<String> list = Arrays.asList(history_.split("@"));
+        List<String> list = Arrays.asList(storedHistory.split("@"));
 
         //去重
         for (int i = 1; i < list.size(); i++) {

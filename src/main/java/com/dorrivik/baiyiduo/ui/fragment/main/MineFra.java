@@ -206,17 +206,17 @@ public class MineFra extends CachableFrg implements View.OnClickListener {
     @Override
     protected void initView() {
         //状态栏
-        int resourceId1 = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        int height1;
-        if (resourceId1 > 0) {
-            height1 = getResources().getDimensionPixelSize(resourceId1);
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int statusBarHeight;
+        if (resourceId > 0) {
+            statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         } else {
-            height1 = 0;
+            statusBarHeight = 0;
         }
 
-        LinearLayout.LayoutParams l = (LinearLayout.LayoutParams) vitool.getLayoutParams();
-        l.height = height1;
-        vitool.setLayoutParams(l);
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) vitool.getLayoutParams();
+        params.height = statusBarHeight;
+        vitool.setLayoutParams(params);
 
         // The guard keeps a second initView call from registering the fragment twice, which would
         // deliver each event twice.

@@ -119,14 +119,14 @@ public class VideoMineFra extends CachableFrg implements View.OnClickListener {
         // subscriber, so initView must run only once per instance.
         EventBus.getDefault().register(this);
         // Stays 0 when the system has no status_bar_height dimension, which collapses the spacer.
-        int statusBarHeight2 = 0;
+        int statusBarHeight = 0;
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            statusBarHeight2 = getResources().getDimensionPixelSize(resourceId);
+            statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
         // This cast requires vitool's parent in fra_videomine to be a LinearLayout.
         LinearLayout.LayoutParams viParams = (LinearLayout.LayoutParams) vitool.getLayoutParams();
-        viParams.height = statusBarHeight2;
+        viParams.height = statusBarHeight;
         vitool.setLayoutParams(viParams);
         rlTool.setVisibility(View.VISIBLE);
         vitool.setVisibility(View.VISIBLE);
