@@ -46,15 +46,14 @@ public class HintDialog extends Dialog {
         // The display width is read from the hosting Activity, so a non-Activity context throws
         // ClassCastException here.
         Display d = ((Activity) context).getWindowManager().getDefaultDisplay();
-        Window dialogWindow1 = this.getWindow();
         // Width becomes four fifths of the screen, in integer math. For example, 1080 px gives
         // 1080*4/5 = 864.
-        android.view.WindowManager.LayoutParams lp = dialogWindow1.getAttributes();
+        android.view.WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // 设置宽度
         lp.width = d.getWidth() * 4 / 5;
         lp.dimAmount = 0.5f;
-        dialogWindow1.setAttributes(lp);
-        dialogWindow1.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        dialogWindow.setAttributes(lp);
+        dialogWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         this.setCanceledOnTouchOutside(false);// 点击外部Dialog不消失
         this.setCancelable(false); // 点击返回键,Dialog不消失
 

@@ -48,13 +48,12 @@ public class LoginAgreeDialog extends Dialog {
         setContentView(R.layout.layout_dialog_agree_login);
 
         Display d = ((Activity) context).getWindowManager().getDefaultDisplay();
-        Window dialogWindow1 = this.getWindow();
-        android.view.WindowManager.LayoutParams lp = dialogWindow1.getAttributes();
+        android.view.WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // 设置宽度
         lp.width = d.getWidth() * 4 / 5;
         lp.dimAmount = 0.5f;
-        dialogWindow1.setAttributes(lp);
-        dialogWindow1.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        dialogWindow.setAttributes(lp);
+        dialogWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         this.setCanceledOnTouchOutside(false);// 点击外部Dialog不消失
         this.setCancelable(false); // 点击返回键,Dialog不消失
 
