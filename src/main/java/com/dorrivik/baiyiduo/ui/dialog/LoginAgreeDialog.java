@@ -106,14 +106,14 @@ public class LoginAgreeDialog extends Dialog {
                 tp.setUnderlineText(true);
             }
         };
-        String color1 = "《用户协议》";
-        String color2 = "《隐私政策》";
+        String agreementLabel = "《用户协议》";
+        String privacyLabel = "《隐私政策》";
         // indexOf finds the first occurrence of each label, which gives the start of each span.
-        int start = hint.indexOf(color1);
-        int start1 = hint.indexOf(color2);
+        int start = hint.indexOf(agreementLabel);
+        int start1 = hint.indexOf(privacyLabel);
         // The end offset is start plus label length, so the brackets are part of the link.
-        spannableString.setSpan(updateSpan, start, start + color1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(updateSpan1, start1, start1 + color2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(updateSpan, start, start + agreementLabel.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(updateSpan1, start1, start1 + privacyLabel.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         // Without LinkMovementMethod, the ClickableSpans never receive taps.
         hintTv.setMovementMethod(LinkMovementMethod.getInstance());
         hintTv.setHighlightColor(0x00000000);
