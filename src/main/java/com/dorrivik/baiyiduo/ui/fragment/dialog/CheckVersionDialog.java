@@ -84,6 +84,6 @@ public class CheckVersionDialog extends Dialog {
     }
 
     public interface OnButtonClick {
-        void OnButtonClick(String invName);
+        void OnButtonClick(String text);
     }
 }
