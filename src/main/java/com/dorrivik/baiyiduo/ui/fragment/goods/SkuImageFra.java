@@ -159,13 +159,13 @@ public class SkuImageFra extends TitleFragment implements View.OnClickListener {
                 tvPrice.setText("¥" + obj.price);
 
                 //设置为正方形图片
-                RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) iv_pic.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iv_pic.getLayoutParams();
                 // Width follows the screen and height copies it, giving a square image: 1080 px
                 // wide gives 1080 x 1080. The cast requires iv_pic to sit inside a RelativeLayout
                 // in sku_banner_page.
-                linearParams.width = StringUtils.getScreenWidth(getContext());
-                linearParams.height = linearParams.width;
-                iv_pic.setLayoutParams(linearParams);
+                layoutParams.width = StringUtils.getScreenWidth(getContext());
+                layoutParams.height = layoutParams.width;
+                iv_pic.setLayoutParams(layoutParams);
                 // With null params the attribute line keeps whatever visibility the page layout
                 // gave it.
                 if (obj.params != null) {
