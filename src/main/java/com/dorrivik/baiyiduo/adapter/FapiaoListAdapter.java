@@ -39,24 +39,12 @@ public class FapiaoListAdapter extends RecyclerView.Adapter<FapiaoListAdapter.My
 
     @Override
     public void onBindViewHolder(MyHolder holder, final int position) {
-        // This maps invoiceStatus to a display state: "0" becomes 2 (待申请, not yet applied), "1"
-        // becomes 1 (申请中, applying) and "2" becomes 0 (已开票, issued). Any other value leaves -1, so
-        // no case runs and the holder keeps its previous texts and visibility. invoiceStatus must
-        // not be null, because a switch on a null String throws NullPointerException.
-        int state = -1;
+        // invoiceStatus "0" is 待申请 (not yet applied), "1" 申请中 (applying) and "2" 已开票 (issued).
+        // Any other value matches no case, and the holder keeps its previous texts and visibility.
+        // invoiceStatus must not be null, because a switch on a null String throws
+        // NullPointerException.
         switch (list.get(position).invoiceStatus) {
-            case "0":
-                state = 2;
-                break;
-            case "1":
-                state = 1;
-                break;
             case "2":
-                state = 0;
-                break;
-        }
-        switch (state) {
-            case 0:
                 holder.tvState.setText("已开票");
                 holder.tvTaitou.setVisibility(View.VISIBLE);
                 holder.tvShuihao.setVisibility(View.VISIBLE);
@@ -71,7 +59,7 @@ public class FapiaoListAdapter extends RecyclerView.Adapter<FapiaoListAdapter.My
                 holder.llButton.setEnabled(true);
 
                 break;
-            case 1:
+            case "1":
                 holder.tvState.setText("申请中");
                 holder.tvTaitou.setVisibility(View.VISIBLE);
                 holder.tvShuihao.setVisibility(View.VISIBLE);
@@ -83,7 +71,7 @@ public class FapiaoListAdapter extends RecyclerView.Adapter<FapiaoListAdapter.My
                 holder.llButton.setEnabled(true);
 
                 break;
-            case 2:
+            case "0":
                 holder.tvState.setText("待申请");
                 holder.tvTaitou.setVisibility(View.GONE);
                 holder.tvShuihao.setVisibility(View.GONE);
@@ -120,7 +108,7 @@ public class FapiaoListAdapter extends RecyclerView.Adapter<FapiaoListAdapter.My
             holder.tvShuihao.setVisibility(View.GONE);
             holder.tvTaitou.setText("个人抬头：" + list.get(position).ttName);
         } else {
-            holder.tvShuihao.setVisibility(state == 2 ? View.GONE : View.VISIBLE);
+            holder.tvShuihao.setVisibility(list.get(position).invoiceStatus.equals("0") ? View.GONE : View.VISIBLE);
             holder.tvShuihao.setText("单位税号：" + list.get(position).dutyNo);
             holder.tvTaitou.setText("单位抬头：" + list.get(position).ttName);
         }
@@ -132,24 +120,12 @@ public class FapiaoListAdapter extends RecyclerView.Adapter<FapiaoListAdapter.My
             public void onClick(View v) {
                 // The state is recomputed from the bean at click time. Issued and applying
                 // invoices both open details, and a pending invoice opens the application.
-                int state = -1;
                 switch (list.get(position).invoiceStatus) {
-                    case "0":
-                        state = 2;
-                        break;
-                    case "1":
-                        state = 1;
-                        break;
                     case "2":
-                        state = 0;
-                        break;
-                }
-                switch (state) {
-                    case 0:
-                    case 1:
+                    case "1":
                         onItemClickListener.OnItemClickListener(position, "发票详情");
                         break;
-                    case 2:
+                    case "0":
                         onItemClickListener.OnItemClickListener(position, "申请发票");
                         break;
                 }

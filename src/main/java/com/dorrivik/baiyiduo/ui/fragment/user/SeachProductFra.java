@@ -134,46 +134,27 @@ public class SeachProductFra extends TitleFragment implements View.OnClickListen
                 Bundle bundle = new Bundle();
                 switch (tag) {
                     case "编辑":
-                        int status = 4;
-                        // Maps the server status string to a local edit code. Status "5" and any
-                        // unknown value fall back to 4, which opens nothing.
-                        switch (listBeans.get(firstposition).status) {
-                            case "1":
-                                status = 0;
-                                break;
-                            case "2":
-                                status = 2;
-                                break;
-                            case "3":
-                                status = 3;
-                                break;
-                            case "4":
-                                status = 1;
-                                break;
-                            case "5":
-                                status = 4;
-                                break;
-                        }
+                        // Status "5" and any unknown value open nothing.
                         // Edit screen by status: "1" opens with intentType "0", "2" with "1", "4"
                         // with "3". "3" opens with "2" only when ywyj is "0"; any other value
                         // shows a notice instead.
-                        switch (status) {
-                            case 0:
+                        switch (listBeans.get(firstposition).status) {
+                            case "1":
                                 bundle.putString("productId", listBeans.get(firstposition).id);
                                 bundle.putString("intentType", "0");
                                 ActivitySwitcher.startFragment(getActivity(), PushProductFra.class, bundle);
                                 break;
-                            case 1:
+                            case "4":
                                 bundle.putString("productId", listBeans.get(firstposition).id);
                                 bundle.putString("intentType", "3");
                                 ActivitySwitcher.startFragment(getActivity(), PushProductFra.class, bundle);
                                 break;
-                            case 2:
+                            case "2":
                                 bundle.putString("productId", listBeans.get(firstposition).id);
                                 bundle.putString("intentType", "1");
                                 ActivitySwitcher.startFragment(getActivity(), PushProductFra.class, bundle);
                                 break;
-                            case 3:
+                            case "3":
                                 if (listBeans.get(firstposition).ywyj.equals("0")) {
                                     bundle.putString("productId", listBeans.get(firstposition).id);
                                     bundle.putString("intentType", "2");
@@ -192,46 +173,27 @@ public class SeachProductFra extends TitleFragment implements View.OnClickListen
                                     }).show();
                                 }
                                 break;
-                            case 4:
+                            case "5":
 
                                 break;
                         }
                         break;
                     case "预览":
-                        // -1 covers unknown status values and matches no case below, so no preview
-                        // opens.
-                        int previewStatus = -1;
-                        switch (listBeans.get(firstposition).status) {
-                            case "1":
-                                previewStatus = 1;
-                                break;
-                            case "2":
-                                previewStatus = 2;
-                                break;
-                            case "3":
-                                previewStatus = 3;
-                                break;
-                            case "4":
-                                previewStatus = 0;
-                                break;
-                            case "5":
-                                previewStatus = 4;
-                                break;
-                        }
+                        // Unknown status values match no case, so no preview opens.
                         // Status "4" and "1" open the preview without intentType. "3" and "5" pass
                         // intentType "1". Status "2" opens nothing.
-                        switch (previewStatus) {
-                            case 0:
-                            case 1:
+                        switch (listBeans.get(firstposition).status) {
+                            case "4":
+                            case "1":
                                 bundle.putString("productId", listBeans.get(firstposition).id);
                                 bundle.putString("ywyj", listBeans.get(firstposition).ywyj);
                                 ActivitySwitcher.startFragment(getActivity(), PreviewProductFra.class, bundle);
                                 break;
-                            case 2:
+                            case "2":
 
                                 break;
-                            case 3:
-                            case 4:
+                            case "3":
+                            case "5":
                                 bundle.putString("productId", listBeans.get(firstposition).id);
                                 bundle.putString("intentType", "1");
                                 bundle.putString("ywyj", listBeans.get(firstposition).ywyj);

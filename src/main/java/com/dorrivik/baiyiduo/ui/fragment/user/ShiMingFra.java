@@ -218,23 +218,10 @@ public class ShiMingFra extends TitleFragment implements View.OnClickListener {
                     llYirenzheng.setVisibility(View.GONE);
                     llWeirenzheng.setVisibility(View.VISIBLE);
                 } else {
-                    int isReal = -1;
                     switch (resultBean.result.isReal) {
                         case "1":
-                            isReal = 0;
-                            break;
                         case "2":
-                            isReal = 1;
-                            break;
                         case "3":
-                            isReal = 2;
-                            break;
-
-                    }
-                    switch (isReal) {
-                        case 0:
-                        case 1:
-                        case 2:
                             llYirenzheng.setVisibility(View.VISIBLE);
                             llWeirenzheng.setVisibility(View.GONE);
                             break;

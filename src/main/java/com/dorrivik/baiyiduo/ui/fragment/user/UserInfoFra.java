@@ -162,31 +162,14 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener {
                 if (ButtonClickUtils.isFastClick(R.id.llOpenShop)) {
                     return;
                 }
-                int type = -1;
-                // Maps server status to action: "0"→0 and "3"→1 open the application page, "1"→2
-                // shows the under-review dialog, "2"→3 opens the shop. Null or any other value
-                // leaves type at -1, and the tap does nothing.
+                // By server status: "0" and "3" open the application page, "1" shows the
+                // under-review dialog, "2" opens the shop. Null or any other value does nothing.
                 switch (shopStatus == null ? "" : shopStatus) {
                     case "0":
-                        type = 0;
-                        break;
-                    case "1":
-                        type = 2;
-                        break;
-                    case "2":
-                        type = 3;
-                        break;
                     case "3":
-                        type = 1;
-                        break;
-                }
-                switch (type) {
-
-                    case 0:
-                    case 1:
                         ActivitySwitcher.startFragment(getActivity(), OpenShopFra.class);
                         break;
-                    case 2:
+                    case "1":
                         NormalDialog dialog = new NormalDialog(mContext, "温馨提示", "店铺申请正在审核", "确定", "", true);
                         dialog.setOnButtonClickListener(new NormalDialog.OnButtonClick() {
                             @Override
@@ -201,7 +184,7 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener {
                         });
                         dialog.show();
                         break;
-                    case 3:
+                    case "2":
                         // shopId comes from the latest user-info response and may be null if none
                         // has arrived.
                         bundle.putString("shopId", shopId);
