@@ -432,9 +432,9 @@ public class ApplyTuihuoFra extends TitleFragment implements View.OnClickListene
             if (!file.exists()) {
                 return;
             }
-            // A mime type of 2 sends the selection down the video branch.
+            // A video mime type sends the selection down the video branch.
             mediaType = PictureMimeType.getMimeType(selectList.get(0).getMimeType());
-            if (mediaType == 2)  // 视频
+            if (mediaType == PictureConfig.TYPE_VIDEO)  // 视频
             {
                 // Only the first selected file is uploaded in the video branch.
                 String videoPath = dpathList.get(0);

@@ -512,7 +512,7 @@ public class ApplyTuikuanFra extends TitleFragment implements View.OnClickListen
                 return;
             }
             mediaType = PictureMimeType.getMimeType(selectList.get(0).getMimeType());
-            if (mediaType == 2) {
+            if (mediaType == PictureConfig.TYPE_VIDEO) {
                 String path = photoList.get(0);
                 // size in MB
                 double fileSize = FileSizeUtil.getFileOrFilesSize(path, 3);

@@ -321,8 +321,8 @@ public class BohuiFra extends TitleFragment implements View.OnClickListener {
                 return;
             }
             mediaType = PictureMimeType.getMimeType(selectList.get(0).getMimeType());
-            // 2 is handled as video, and only the first path is used.
-            if (mediaType == 2) {
+            // A video is handled on its own, and only the first path is used.
+            if (mediaType == PictureConfig.TYPE_VIDEO) {
                 String videoPath = pathList.get(0);
                 double fileOrFilesSize = FileSizeUtil.getFileOrFilesSize(videoPath, 3);
                 // Sizes above 10, in the unit selected by 3, are compressed before upload. Smaller
