@@ -439,7 +439,7 @@ public class ApplyTuihuoFra extends TitleFragment implements View.OnClickListene
                 // Only the first selected file is uploaded in the video branch.
                 String videoPath = dpathList.get(0);
                 // 大于10MB时先压缩
-                if (FileSizeUtil.getFileOrFilesSize(videoPath, 3) > 10) {
+                if (FileSizeUtil.getFileOrFilesSize(videoPath, FileSizeUtil.SIZETYPE_MB) > 10) {
                     videoCompress(videoPath);
                 } else {
                     uploadVideo(videoPath);

@@ -515,7 +515,7 @@ public class ApplyTuikuanFra extends TitleFragment implements View.OnClickListen
             if (mediaType == PictureConfig.TYPE_VIDEO) {
                 String path = photoList.get(0);
                 // size in MB
-                double fileSize = FileSizeUtil.getFileOrFilesSize(path, 3);
+                double fileSize = FileSizeUtil.getFileOrFilesSize(path, FileSizeUtil.SIZETYPE_MB);
                 if (fileSize > 10.0) {
                     videoCompress(path);
                 } else {

@@ -324,8 +324,8 @@ public class BohuiFra extends TitleFragment implements View.OnClickListener {
             // A video is handled on its own, and only the first path is used.
             if (mediaType == PictureConfig.TYPE_VIDEO) {
                 String videoPath = pathList.get(0);
-                double fileOrFilesSize = FileSizeUtil.getFileOrFilesSize(videoPath, 3);
-                // Sizes above 10, in the unit selected by 3, are compressed before upload. Smaller
+                double fileOrFilesSize = FileSizeUtil.getFileOrFilesSize(videoPath, FileSizeUtil.SIZETYPE_MB);
+                // Sizes above 10 MB are compressed before upload. Smaller
                 // ones are uploaded as they are.
                 if (fileOrFilesSize > 10) {
                     videoCompress(videoPath);

@@ -677,7 +677,7 @@ public class FahuoFra extends TitleFragment implements View.OnClickListener {
                 if (PictureMimeType.getMimeType(selectList.get(0).getMimeType()) == PictureMimeType.ofVideo()) {
                     String mediaPath = imagesList.get(0);
                     // The video path sends a single file, taken from imagesList.get(0).
-                    if (FileSizeUtil.getFileOrFilesSize(mediaPath, 3) > 10) {
+                    if (FileSizeUtil.getFileOrFilesSize(mediaPath, FileSizeUtil.SIZETYPE_MB) > 10) {
                         //.....大于10mb
                         videoCompress(mediaPath);
                     } else {
