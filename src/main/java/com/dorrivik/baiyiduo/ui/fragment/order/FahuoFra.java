@@ -902,7 +902,6 @@ public class FahuoFra extends TitleFragment implements View.OnClickListener {
                     .forResult(PictureConfig.CHOOSE_REQUEST);
         } else if (imageType.equals("1")) {
             // The picker limit is the remaining slot count of the shipping grid.
-            int maxnumber = fahuomaxNumber;
             int choseMode = PictureMimeType.ofImage();
             boolean isVideo = false;
             for (int i = 0; i < fhimageList.size(); i++) {
@@ -917,7 +916,7 @@ public class FahuoFra extends TitleFragment implements View.OnClickListener {
                     .openGallery(choseMode)
                     .theme(R.style.picture_default_style)
                     .loadImageEngine(GlideEngine.createGlideEngine())
-                    .maxSelectNum(maxnumber)
+                    .maxSelectNum(fahuomaxNumber)
                     .minSelectNum(1)    // 最小选择数量
                     .maxVideoSelectNum(1)//视频最大选择数量
                     .imageSpanCount(3)
@@ -931,7 +930,6 @@ public class FahuoFra extends TitleFragment implements View.OnClickListener {
                     .synOrAsy(true)//同步true或异步false 压缩 默认同步
                     .forResult(PictureConfig.CHOOSE_REQUEST);
         } else if (imageType.equals("2")) {
-            int maxnumber = songdamaxNumber;
             int choseMode = PictureMimeType.ofImage();
             boolean isVideo = false;
             for (int i = 0; i < sdimageList.size(); i++) {
@@ -947,7 +945,7 @@ public class FahuoFra extends TitleFragment implements View.OnClickListener {
                     .theme(R.style.picture_default_style)
                     .loadImageEngine(GlideEngine.createGlideEngine())
                     .maxVideoSelectNum(1)//视频最大选择数量
-                    .maxSelectNum(maxnumber)
+                    .maxSelectNum(songdamaxNumber)
                     .minSelectNum(1)    // 最小选择数量
                     .imageSpanCount(3)
                     .isCamera(true)

@@ -136,13 +136,12 @@ public class TuihuoFra extends TitleFragment implements View.OnClickListener{
         // the future shows it in the hint, otherwise the expired message is shown. If parsing
         // fails, the layout's own hint stays.
         if (!StringUtil.isEmpty(refundAddKdDate)){
-            String formatDate = refundAddKdDate;
             String formatTwo = DateUtil.getCurrentDate("yyyy-MM-dd HH:mm:ss");
             SimpleDateFormat format =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date one;
             Date two;
             try {
-                one = format.parse(formatDate);
+                one = format.parse(refundAddKdDate);
                 two = format.parse(formatTwo);
                 if (one.getTime() > two.getTime()){
                     etDanhao.setHint("请在" + refundAddKdDate  + "前填写快递单号");
