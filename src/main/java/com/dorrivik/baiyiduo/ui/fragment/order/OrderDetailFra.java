@@ -346,8 +346,7 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
     private String payAmount;
     private String shopName;
     /**
-     * Shop address from shopAdd. The refund-channel local of the same name inside the response
-     * handler hides this field there.
+     * Shop address from shopAdd.
      */
     private String site;
     /**
@@ -1557,20 +1556,19 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
                 // over after a refresh.
                 llTime.setVisibility(View.GONE);
                 tvWuliuType.setText("物流");
-                // This local shadows the field site, which holds the shop address from above. From
-                // here on every site in this method is the refund-channel suffix. An empty or
-                // unlisted payType leaves it "", so refund amounts show with no suffix.
-                String site = "";
+                // The refund-channel suffix shown after refund amounts. An empty or unlisted payType
+                // leaves it "", so refund amounts show with no suffix.
+                String refundChannel = "";
                 if (StringUtils.isNotEmpty(resultBean.result.payType)) {
                     switch (resultBean.result.payType) {//支付类型:1微信，2支付宝,3账户
                         case "1":
-                            site = "（已退回到微信）";
+                            refundChannel = "（已退回到微信）";
                             break;
                         case "2":
-                            site = "（已退回到支付宝）";
+                            refundChannel = "（已退回到支付宝）";
                             break;
                         case "3":
-                            site = "（已退回到百易多账户）";
+                            refundChannel = "（已退回到百易多账户）";
                             break;
                     }
                 }
@@ -2548,18 +2546,18 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
                                 tvOrderContent.setText("平台同意退货退款，退款已完成");
                             }
                             llTuikuan.setVisibility(View.VISIBLE);
-                            // site here is the local refund-channel suffix chosen above, not the
-                            // shop address, e.g. "退款金额：¥12.50（已退回到支付宝）".
-                            tvTuikuanTitle.setText("退款金额：¥" + resultBean.result.refundMoney + site);
+                            // refundChannel is the suffix chosen above, e.g.
+                            // "退款金额：¥12.50（已退回到支付宝）".
+                            tvTuikuanTitle.setText("退款金额：¥" + resultBean.result.refundMoney + refundChannel);
                             tvShijian.setText("商家退款时间：" + resultBean.result.refundShDate);
                         } else {
                             if (StringUtil.isEmpty(resultBean.result.refundwantype)) {
-                                tvOrderState.setText("退款金额：¥" + resultBean.result.refundMoney + site);
+                                tvOrderState.setText("退款金额：¥" + resultBean.result.refundMoney + refundChannel);
                                 tvOrderContent.setText("商家退款时间：" + resultBean.result.refundShDate);
                                 llTuikuan.setVisibility(View.GONE);
                             } else {
                                 llTuikuan.setVisibility(View.VISIBLE);
-                                tvTuikuanTitle.setText("退款金额：¥" + resultBean.result.refundMoney + site);
+                                tvTuikuanTitle.setText("退款金额：¥" + resultBean.result.refundMoney + refundChannel);
                                 tvShijian.setText("商家退款时间：" + resultBean.result.refundShDate);
                                 // refundwantype "1" is refund only and "2" or "3" is return and
                                 // refund. refundc "1" marks a merchant timeout. Any other
@@ -2734,7 +2732,7 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
                         tvButton2.setVisibility(View.INVISIBLE);
                         tvButton3.setVisibility(View.INVISIBLE);
                         tvButton4.setVisibility(View.INVISIBLE);
-                        tvTuikuanTitle.setText("退款金额：¥" + resultBean.result.refundMoney + site);
+                        tvTuikuanTitle.setText("退款金额：¥" + resultBean.result.refundMoney + refundChannel);
                         tvShijian.setText("商家退款时间" + resultBean.result.refundShDate);
                         tvShijian.setVisibility(View.VISIBLE);
                         llTime.setVisibility(View.GONE);
