@@ -1778,7 +1778,7 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
                                 // The deadline and the current time go through the same pattern,
                                 // so the device time zone applies to both. Formatting now to
                                 // seconds and parsing it back drops the milliseconds, so diff is
-                                // whole seconds. Example: 93,784,000 ms gives l = 93,784 s, so
+                                // whole seconds. Example: 93,784,000 ms gives seconds = 93,784, so
                                 // days = 1, hours = (93,784 % 86,400) / 3,600 = 2, minutes =
                                 // (93,784 % 3,600) / 60 = 3, shown as "1天2小时3分钟".
                                 DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -1786,10 +1786,10 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
                                     Date date = df.parse(strDateStart);
                                     Date date2 = df.parse(strDateEnd);
                                     long diff = date.getTime() - date2.getTime();
-                                    long l = diff / 1000;
-                                    long days = l / (24 * 60 * 60);
-                                    long hours = (l % (24 * 60 * 60)) / (60 * 60);
-                                    long minutes = (l % (60 * 60)) / 60;
+                                    long seconds = diff / 1000;
+                                    long days = seconds / (24 * 60 * 60);
+                                    long hours = (seconds % (24 * 60 * 60)) / (60 * 60);
+                                    long minutes = (seconds % (60 * 60)) / 60;
                                     // Under a full day the day part is dropped: 7,384 s gives
                                     // "2小时3分钟". Java's / and % truncate toward zero, so a deadline
                                     // already passed gives zero or negative parts rather than an
@@ -2092,10 +2092,10 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
                                 Date date = df.parse(strDateStart);
                                 Date date2 = df.parse(strDateEnd);
                                 long diff = date.getTime() - date2.getTime();
-                                long l = diff / 1000;
-                                long days = l / (24 * 60 * 60);
-                                long hours = (l % (24 * 60 * 60)) / (60 * 60);
-                                long minutes = (l % (60 * 60)) / 60;
+                                long seconds = diff / 1000;
+                                long days = seconds / (24 * 60 * 60);
+                                long hours = (seconds % (24 * 60 * 60)) / (60 * 60);
+                                long minutes = (seconds % (60 * 60)) / 60;
                                 if (days > 0) {
                                     timeStr = String.format("%d天%d小时%d分钟", days, hours, minutes);
                                 } else {
@@ -2183,10 +2183,10 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
                                     Date date = df.parse(strDateStart);
                                     Date date2 = df.parse(strDateEnd);
                                     long diff = date.getTime() - date2.getTime();
-                                    long l = diff / 1000;
-                                    long days = l / (24 * 60 * 60);
-                                    long hours = (l % (24 * 60 * 60)) / (60 * 60);
-                                    long minutes = (l % (60 * 60)) / 60;
+                                    long seconds = diff / 1000;
+                                    long days = seconds / (24 * 60 * 60);
+                                    long hours = (seconds % (24 * 60 * 60)) / (60 * 60);
+                                    long minutes = (seconds % (60 * 60)) / 60;
                                     if (days > 0) {
                                         timeStr = String.format("%d天%d小时%d分钟", days, hours, minutes);
                                     } else {
@@ -2358,10 +2358,10 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
                                     Date date = df.parse(strDateStart);
                                     Date date2 = df.parse(strDateEnd);
                                     long diff = date.getTime() - date2.getTime();
-                                    long l = diff / 1000;
-                                    long days = l / (24 * 60 * 60);
-                                    long hours = (l % (24 * 60 * 60)) / (60 * 60);
-                                    long minutes = (l % (60 * 60)) / 60;
+                                    long seconds = diff / 1000;
+                                    long days = seconds / (24 * 60 * 60);
+                                    long hours = (seconds % (24 * 60 * 60)) / (60 * 60);
+                                    long minutes = (seconds % (60 * 60)) / 60;
                                     if (days > 0) {
                                         timeStr = String.format("%d天%d小时%d分钟", days, hours, minutes);
                                     } else {
@@ -2387,10 +2387,10 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
                                     Date date = df.parse(strDateStart);
                                     Date date2 = df.parse(strDateEnd);
                                     long diff = date.getTime() - date2.getTime();
-                                    long l = diff / 1000;
-                                    long days = l / (24 * 60 * 60);
-                                    long hours = (l % (24 * 60 * 60)) / (60 * 60);
-                                    long minutes = (l % (60 * 60)) / 60;
+                                    long seconds = diff / 1000;
+                                    long days = seconds / (24 * 60 * 60);
+                                    long hours = (seconds % (24 * 60 * 60)) / (60 * 60);
+                                    long minutes = (seconds % (60 * 60)) / 60;
                                     if (days > 0) {
                                         timeStr = String.format("%d天%d小时%d分钟", days, hours, minutes);
                                     } else {
@@ -2413,10 +2413,10 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
                                     Date date = df.parse(strDateStart);
                                     Date date2 = df.parse(strDateEnd);
                                     long diff = date.getTime() - date2.getTime();
-                                    long l = diff / 1000;
-                                    long days = l / (24 * 60 * 60);
-                                    long hours = (l % (24 * 60 * 60)) / (60 * 60);
-                                    long minutes = (l % (60 * 60)) / 60;
+                                    long seconds = diff / 1000;
+                                    long days = seconds / (24 * 60 * 60);
+                                    long hours = (seconds % (24 * 60 * 60)) / (60 * 60);
+                                    long minutes = (seconds % (60 * 60)) / 60;
                                     if (days > 0) {
                                         timeStr = String.format("%d天%d小时%d分钟", days, hours, minutes);
                                     } else {
@@ -2892,10 +2892,10 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
                                         Date date = df.parse(strDateStart);
                                         Date date2 = df.parse(strDateEnd);
                                         long diff = date.getTime() - date2.getTime();
-                                        long l = diff / 1000;
-                                        long days = l / (24 * 60 * 60);
-                                        long hours = (l % (24 * 60 * 60)) / (60 * 60);
-                                        long minutes = (l % (60 * 60)) / 60;
+                                        long seconds = diff / 1000;
+                                        long days = seconds / (24 * 60 * 60);
+                                        long hours = (seconds % (24 * 60 * 60)) / (60 * 60);
+                                        long minutes = (seconds % (60 * 60)) / 60;
                                         if (days > 0) {
                                             timeStr = String.format("%d天%d小时%d分钟", days, hours, minutes);
                                         } else {
@@ -2996,10 +2996,10 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
                                     Date date = df.parse(strDateStart);
                                     Date date2 = df.parse(strDateEnd);
                                     long diff = date.getTime() - date2.getTime();
-                                    long l = diff / 1000;
-                                    long days = l / (24 * 60 * 60);
-                                    long hours = (l % (24 * 60 * 60)) / (60 * 60);
-                                    long minutes = (l % (60 * 60)) / 60;
+                                    long seconds = diff / 1000;
+                                    long days = seconds / (24 * 60 * 60);
+                                    long hours = (seconds % (24 * 60 * 60)) / (60 * 60);
+                                    long minutes = (seconds % (60 * 60)) / 60;
                                     if (days > 0) {
                                         timeStr = String.format("%d天%d小时%d分钟", days, hours, minutes);
                                     } else {
@@ -3025,10 +3025,10 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
                                         Date date = df.parse(strDateStart);
                                         Date date2 = df.parse(strDateEnd);
                                         long diff = date.getTime() - date2.getTime();
-                                        long l = diff / 1000;
-                                        long days = l / (24 * 60 * 60);
-                                        long hours = (l % (24 * 60 * 60)) / (60 * 60);
-                                        long minutes = (l % (60 * 60)) / 60;
+                                        long seconds = diff / 1000;
+                                        long days = seconds / (24 * 60 * 60);
+                                        long hours = (seconds % (24 * 60 * 60)) / (60 * 60);
+                                        long minutes = (seconds % (60 * 60)) / 60;
                                         if (days > 0) {
                                             timeStr = String.format("%d天%d小时%d分钟", days, hours, minutes);
                                         } else {
