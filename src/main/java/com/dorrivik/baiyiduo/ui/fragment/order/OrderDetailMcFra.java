@@ -750,11 +750,11 @@ public class OrderDetailMcFra extends TitleFragment implements View.OnClickListe
     }
 
     // The action is chosen by the label shown on the clicked button
-    private void onClick(String p) {
+    private void onClick(String label) {
         Bundle bundle = new Bundle();
         // Labels are compared by exact string equality. A label with no matching case does
         // nothing, so any wording change where the buttons are labelled must be mirrored here.
-        switch (p) {
+        switch (label) {
             case "\u53d6\u6d88\u8ba2\u5355":
                 // Only the right button proceeds with the cancel. The left button just closes the
                 // dialog.
