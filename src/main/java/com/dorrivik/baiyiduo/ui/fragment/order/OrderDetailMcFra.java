@@ -1413,8 +1413,8 @@ public class OrderDetailMcFra extends TitleFragment implements View.OnClickListe
 
                 // Each case below sets the visibility of every section and button it relies on,
                 // because the same views are filled again on each response. Any view a case leaves
-                // alone keeps whatever an earlier fill gave it. A status with no case, or a null
-                // status, changes nothing here.
+                // alone keeps whatever an earlier fill gave it. A status with no case changes
+                // nothing here, and a null status throws from the String switch.
                 switch (userAllInfoResult.result.status) {
 
                     case "10"://待付款
