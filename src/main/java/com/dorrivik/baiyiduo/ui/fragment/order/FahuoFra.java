@@ -753,25 +753,13 @@ public class FahuoFra extends TitleFragment implements View.OnClickListener {
         mOkHttpHelper.uploadFile(mContext, Url.uploadoneFile, fileMap, new SpotsCallBack<L_ResultBean>(mContext) {
             @Override
             public void onSuccess(Response response, L_ResultBean bean) {
-                // The numbers 0, 1 and 2 follow imageType: scanned waybill photo, shipping grid
-                // and delivery grid. Any other value leaves -1, and the result is dropped.
-                int number = -1;
+                // imageType "0", "1" and "2" are the scanned waybill photo, the shipping grid and
+                // the delivery grid. Any other value drops the result.
                 switch (imageType) {
-                    case "0":
-                        number = 0;
-                        break;
-                    case "1":
-                        number = 1;
-                        break;
-                    case "2":
-                        number = 2;
-                        break;
-                }
-                switch (number) {
-                    case 0:// 物流单号
+                    case "0":// 物流单号
                         scanningKdImg(bean.url);
                         break;
-                    case 1://发货照片
+                    case "1"://发货照片
                         for (int i = 0; i < fhimageList.size(); i++) {
                             // Stepping i back after each removal keeps the next item from being
                             // skipped. This removes every placeholder before the new URL is
@@ -792,7 +780,7 @@ public class FahuoFra extends TitleFragment implements View.OnClickListener {
                             fhimageList.add(plusPath);
                         fhImageaAdapter.notifyDataSetChanged();
                         break;
-                    case 2://送达图片
+                    case "2"://送达图片
                         for (int i = 0; i < sdimageList.size(); i++) {
                             if (sdimageList.get(i).contains(getString(R.string.glide_plus_icon_string))) {
                                 sdimageList.remove(i);
@@ -836,24 +824,12 @@ public class FahuoFra extends TitleFragment implements View.OnClickListener {
         mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, fileMap, new SpotsCallBack<L_ResultBean>(mContext) {
             @Override
             public void onSuccess(Response response, L_ResultBean bean) {
-                int number = -1;
                 switch (imageType) {
-                    case "0":
-                        number = 0;
-                        break;
-                    case "1":
-                        number = 1;
-                        break;
-                    case "2":
-                        number = 2;
-                        break;
-                }
-                switch (number) {
-                    case 0:// 物流单号
+                    case "0":// 物流单号
                         // The waybill scan only uses the first returned URL.
                         scanningKdImg(bean.urlList.get(0));
                         break;
-                    case 1://发货照片
+                    case "1"://发货照片
                         for (int i = 0; i < fhimageList.size(); i++) {
                             if (fhimageList.get(i).contains(getString(R.string.glide_plus_icon_string))) {
                                 fhimageList.remove(i);
@@ -867,7 +843,7 @@ public class FahuoFra extends TitleFragment implements View.OnClickListener {
                             fhimageList.add(plusPath);
                         fhImageaAdapter.notifyDataSetChanged();
                         break;
-                    case 2://送达图片
+                    case "2"://送达图片
                         for (int i = 0; i < sdimageList.size(); i++) {
                             if (sdimageList.get(i).contains(getString(R.string.glide_plus_icon_string))) {
                                 sdimageList.remove(i);
