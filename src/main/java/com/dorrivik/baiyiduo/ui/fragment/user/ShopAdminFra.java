@@ -873,15 +873,13 @@ public class ShopAdminFra extends TitleFragment implements View.OnClickListener 
             if (list.isEmpty() || !new File(list.get(0)).exists()) {
                 return;
             }
-            // The handling of the whole batch follows the first item's type, and type 2 is handled
-            // as video.
+            // The handling of the whole batch follows the first item's type.
             mediaType = PictureMimeType.getMimeType(selectList.get(0).getMimeType());
-            if (mediaType == 2) {
+            if (mediaType == PictureConfig.TYPE_VIDEO) {
                 /*视频*/
                 String path = list.get(0);
-                double fileOrFiles = FileSizeUtil.getFileOrFilesSize(path, 3);
-                // Larger videos are compressed before upload. The threshold 10 is compared with
-                // getFileOrFilesSize called with unit argument 3.
+                double fileOrFiles = FileSizeUtil.getFileOrFilesSize(path, FileSizeUtil.SIZETYPE_MB);
+                // Larger videos are compressed before upload. The threshold 10 is in megabytes.
                 if (fileOrFiles > 10) {
                     videoCompress(path);
                 } else {
