@@ -26,6 +26,7 @@ import com.dorrivik.baselibrary.http.SpotsCallBack;
 import com.dorrivik.baselibrary.utils.GlideUtil;
 import com.dorrivik.baselibrary.utils.StringUtil;
 import com.dorrivik.baselibrary.utils.ToastUtil;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tuikit.tuichat.event.SendOrderListMesageBean;
 import com.tencent.qcloud.tuikit.tuichat.ui.page.TUIC2CChatActivity;
 
@@ -141,7 +142,7 @@ public class EditPriceFra extends TitleFragment implements View.OnClickListener 
      */
     private void sendToBuyer() {
         Bundle bundle = new Bundle();
-        bundle.putInt("chatType", 1);
+        bundle.putInt("chatType", V2TIMConversation.V2TIM_C2C);
         bundle.putString("chatId", args.getString("uid"));
         bundle.putString("chatName", args.getString("nick"));
         ActivitySwitcher.start(getActivity(), TUIC2CChatActivity.class, bundle);

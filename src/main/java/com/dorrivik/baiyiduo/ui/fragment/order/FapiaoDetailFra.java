@@ -46,6 +46,7 @@ import com.dorrivik.baselibrary.utils.ToastUtil;
 import com.dorrivik.baselibrary.view.NormalDialog;
 import com.luck.picture.lib.config.PictureConfig;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -245,7 +246,7 @@ public class FapiaoDetailFra extends TitleFragment implements View.OnClickListen
                 // strings must stay identical to the ones set there, or a tap does nothing.
                 switch (tvChat.getText().toString()) {
                     case "联系商家"://联系商家
-                        bundle.putInt("chatType", 1);
+                        bundle.putInt("chatType", V2TIMConversation.V2TIM_C2C);
                         bundle.putString("chatId", shopImId);
                         bundle.putString("chatName", shopName);
                         ActivitySwitcher.start(getActivity(), TUIC2CChatActivity.class, bundle);
@@ -331,7 +332,7 @@ public class FapiaoDetailFra extends TitleFragment implements View.OnClickListen
 
 
                 Bundle bundle = new Bundle();
-                bundle.putInt("chatType", 1);
+                bundle.putInt("chatType", V2TIMConversation.V2TIM_C2C);
                 bundle.putString("chatId", result.kfUid);
                 bundle.putString("chatName", "客服");
 

@@ -97,6 +97,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import com.dorrivik.baselibrary.utils.TellUtil;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import kr.co.namee.permissiongen.PermissionFail;
 import kr.co.namee.permissiongen.PermissionSuccess;
 
@@ -587,7 +588,7 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
                         mOkHttpHelper.post_json(getContext(),Url.saveJieUserBlack, map1, new SpotsCallBack<L_ResultBean>(getContext()) {
                             @Override
                             public void onSuccess(Response response, L_ResultBean bean) {
-                                bundle.putInt("chatType", 1);
+                                bundle.putInt("chatType", V2TIMConversation.V2TIM_C2C);
                                 bundle.putString("chatId", l_resultBean.result.shopUid);
                                 bundle.putString("chatName", shopName);
                                 ActivitySwitcher.start(getActivity(), TUIC2CChatActivity.class, bundle);
@@ -632,7 +633,7 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
                     public void onError(int code, String desc) {
                         // Same steps as the success path above, so the chat and the single order
                         // card do not depend on whether unblocking worked.
-                        bundle.putInt("chatType", 1);
+                        bundle.putInt("chatType", V2TIMConversation.V2TIM_C2C);
                         bundle.putString("chatId", l_resultBean.result.shopUid);
                         bundle.putString("chatName", shopName);
                         ActivitySwitcher.start(getActivity(), TUIC2CChatActivity.class, bundle);
@@ -872,7 +873,7 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
                             new NormalDialog(mContext,"温馨提示","已超过售后期，有问题可联系商家解决","联系商家","取消",true).setOnButtonClickListener(new NormalDialog.OnButtonClick() {
                                 @Override
                                 public void OnRightClick() {
-                                    bundle.putInt("chatType", 1);
+                                    bundle.putInt("chatType", V2TIMConversation.V2TIM_C2C);
                                     bundle.putString("chatId", l_resultBean.result.shopUid);
                                     bundle.putString("chatName", shopName);
                                     ActivitySwitcher.start(getActivity(), TUIC2CChatActivity.class,bundle);
@@ -920,7 +921,7 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
                         // Opens the shop chat and, 500 ms later, posts an order card whose seventh
                         // argument is "0" instead of the "2" used by the chat button. This path is
                         // not limited by isSend.
-                        bundle.putInt("chatType", 1);
+                        bundle.putInt("chatType", V2TIMConversation.V2TIM_C2C);
                         bundle.putString("chatId", l_resultBean.result.shopUid);
                         bundle.putString("chatName", shopName);
                         ActivitySwitcher.start(getActivity(), TUIC2CChatActivity.class,bundle);
@@ -994,7 +995,7 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
                             new NormalDialog(mContext,"温馨提示","已超过售后期，有问题可联系商家解决","联系商家","取消",true).setOnButtonClickListener(new NormalDialog.OnButtonClick() {
                                 @Override
                                 public void OnRightClick() {
-                                    bundle.putInt("chatType", 1);
+                                    bundle.putInt("chatType", V2TIMConversation.V2TIM_C2C);
                                     bundle.putString("chatId", l_resultBean.result.shopUid);
                                     bundle.putString("chatName", shopName);
                                     ActivitySwitcher.start(getActivity(), TUIC2CChatActivity.class,bundle);
@@ -1023,7 +1024,7 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
                         }).show();
                         break;
                     case "催发货":
-                        bundle.putInt("chatType", 1);
+                        bundle.putInt("chatType", V2TIMConversation.V2TIM_C2C);
                         bundle.putString("chatId", l_resultBean.result.shopUid);
                         bundle.putString("chatName", shopName);
                         ActivitySwitcher.start(getActivity(), TUIC2CChatActivity.class,bundle);

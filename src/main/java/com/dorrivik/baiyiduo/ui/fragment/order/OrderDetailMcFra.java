@@ -87,6 +87,7 @@ import okhttp3.Request;
 import android.net.Uri;
 import android.os.Build;
 import com.dorrivik.baselibrary.utils.TellUtil;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import kr.co.namee.permissiongen.PermissionFail;
 import kr.co.namee.permissiongen.PermissionSuccess;
 
@@ -663,7 +664,7 @@ public class OrderDetailMcFra extends TitleFragment implements View.OnClickListe
                                 // This bundle is the one created at the top of onClick(View),
                                 // captured by the callbacks, so nothing else must be put into it
                                 // before the chat starts.
-                                bundle.putInt("chatType", 1);
+                                bundle.putInt("chatType", V2TIMConversation.V2TIM_C2C);
                                 bundle.putString("chatId", l_resultBean.result.uid);
                                 bundle.putString("chatName", l_resultBean.result.cust.nick);
                                 ActivitySwitcher.start(getActivity(), TUIC2CChatActivity.class, bundle);
@@ -695,7 +696,7 @@ public class OrderDetailMcFra extends TitleFragment implements View.OnClickListe
 
                     @Override
                     public void onError(int code, String desc) {
-                        bundle.putInt("chatType", 1);
+                        bundle.putInt("chatType", V2TIMConversation.V2TIM_C2C);
                         bundle.putString("chatId", l_resultBean.result.uid);
                         bundle.putString("chatName", l_resultBean.result.cust.nick);
                         ActivitySwitcher.start(getActivity(), TUIC2CChatActivity.class, bundle);
@@ -780,7 +781,7 @@ public class OrderDetailMcFra extends TitleFragment implements View.OnClickListe
                     ToastUtil.show("\u7528\u6237\u5df2\u6ce8\u9500");
                     return;
                 }
-                bundle.putInt("chatType", 1);
+                bundle.putInt("chatType", V2TIMConversation.V2TIM_C2C);
                 bundle.putString("chatId", l_resultBean.result.uid);
                 bundle.putString("chatName", l_resultBean.result.cust.nick);
                 ActivitySwitcher.start(getActivity(), TUIC2CChatActivity.class, bundle);
@@ -802,7 +803,7 @@ public class OrderDetailMcFra extends TitleFragment implements View.OnClickListe
                     ToastUtil.show("\u7528\u6237\u5df2\u6ce8\u9500");
                     return;
                 }
-                bundle.putInt("chatType", 1);
+                bundle.putInt("chatType", V2TIMConversation.V2TIM_C2C);
                 bundle.putString("chatId", l_resultBean.result.uid);
                 bundle.putString("chatName", l_resultBean.result.cust.nick);
                 ActivitySwitcher.start(getActivity(), TUIC2CChatActivity.class, bundle);

@@ -45,6 +45,7 @@ import com.dorrivik.baselibrary.view.NormalDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -188,7 +189,7 @@ public class OrderListFra extends TitleFragment {
                                             V2TIMManager.getInstance().getUsersInfo(list, new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
                                                 @Override
                                                 public void onSuccess(List<V2TIMUserFullInfo> v2TIMUserFullInfos) {
-                                                    bundle.putInt("chatType", 1);
+                                                    bundle.putInt("chatType", V2TIMConversation.V2TIM_C2C);
                                                     bundle.putString("chatId", listBeans.get(position).shopUid);
                                                     bundle.putString("chatName", v2TIMUserFullInfos.get(0).getNickName());
                                                     ActivitySwitcher.start(getActivity(), TUIC2CChatActivity.class, bundle);
@@ -196,7 +197,7 @@ public class OrderListFra extends TitleFragment {
 
                                                 @Override
                                                 public void onError(int i, String s) {
-                                                    bundle.putInt("chatType", 1);
+                                                    bundle.putInt("chatType", V2TIMConversation.V2TIM_C2C);
                                                     bundle.putString("chatId", listBeans.get(position).shopUid);
                                                     bundle.putString("chatName", listBeans.get(position).shopName);
                                                     ActivitySwitcher.start(getActivity(), TUIC2CChatActivity.class, bundle);
@@ -309,7 +310,7 @@ public class OrderListFra extends TitleFragment {
                         V2TIMManager.getInstance().getUsersInfo(list, new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
                             @Override
                             public void onSuccess(List<V2TIMUserFullInfo> v2TIMUserFullInfos) {
-                                bundle.putInt("chatType", 1);
+                                bundle.putInt("chatType", V2TIMConversation.V2TIM_C2C);
                                 bundle.putString("chatId", listBeans.get(position).shopUid);
                                 bundle.putString("chatName", v2TIMUserFullInfos.get(0).getNickName());
                                 ActivitySwitcher.start(getActivity(), TUIC2CChatActivity.class, bundle);
@@ -317,7 +318,7 @@ public class OrderListFra extends TitleFragment {
 
                             @Override
                             public void onError(int i, String s) {
-                                bundle.putInt("chatType", 1);
+                                bundle.putInt("chatType", V2TIMConversation.V2TIM_C2C);
                                 bundle.putString("chatId", listBeans.get(position).shopUid);
                                 bundle.putString("chatName", listBeans.get(position).shopName);
                                 ActivitySwitcher.start(getActivity(), TUIC2CChatActivity.class, bundle);

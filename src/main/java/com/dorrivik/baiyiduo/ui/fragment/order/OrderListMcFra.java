@@ -28,6 +28,7 @@ import com.dorrivik.baselibrary.view.NormalDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tuikit.tuichat.event.SendOrderListMesageBean;
 import com.tencent.qcloud.tuikit.tuichat.ui.page.TUIC2CChatActivity;
 
@@ -180,7 +181,7 @@ public class OrderListMcFra extends CachableFrg {
                         ActivitySwitcher.startFragment(getActivity(), UserVideoFra.class, bundle);
                         break;
                     case "联系付款":
-                        bundle.putInt("chatType", 1);
+                        bundle.putInt("chatType", V2TIMConversation.V2TIM_C2C);
                         bundle.putString("chatId", listBeans.get(firstPosition).uid);
                         bundle.putString("chatName", listBeans.get(firstPosition).cust.nick);
                         ActivitySwitcher.start(getActivity(), TUIC2CChatActivity.class, bundle);
@@ -202,7 +203,7 @@ public class OrderListMcFra extends CachableFrg {
                         },500);
                         break;
                     case "催收货":
-                        bundle.putInt("chatType", 1);
+                        bundle.putInt("chatType", V2TIMConversation.V2TIM_C2C);
                         bundle.putString("chatId", listBeans.get(firstPosition).uid);
                         bundle.putString("chatName", listBeans.get(firstPosition).cust.nick);
                         ActivitySwitcher.start(getActivity(), TUIC2CChatActivity.class, bundle);
