@@ -671,17 +671,17 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
         popupWindow.setOutsideTouchable(false);
         popupWindow.setContentView(contentView); //设置弹窗布局
         ll_sell = contentView.findViewById(R.id.ll_sell);
-        TextView tvdqrbm = contentView.findViewById(R.id.tv_agree);
-        TextView tvcxsz = contentView.findViewById(R.id.tv_disAgree);
-        RoundedImageView imgg = contentView.findViewById(R.id.image);
+        TextView tv_agree = contentView.findViewById(R.id.tv_agree);
+        TextView tv_disAgree = contentView.findViewById(R.id.tv_disAgree);
+        RoundedImageView img = contentView.findViewById(R.id.image);
         // qiangzhi "0" shows the decline button. Any other value hides it, so the popup can only
         // be left through the agree button.
         if (qiangzhi.equals("0")) {
-            tvcxsz.setVisibility(View.VISIBLE);
+            tv_disAgree.setVisibility(View.VISIBLE);
         } else {
-            tvcxsz.setVisibility(View.GONE);
+            tv_disAgree.setVisibility(View.GONE);
         }
-        tvcxsz.setOnClickListener(new View.OnClickListener() {
+        tv_disAgree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
@@ -689,7 +689,7 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
 
             }
         });
-        tvdqrbm.setOnClickListener(new View.OnClickListener() {
+        tv_agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
