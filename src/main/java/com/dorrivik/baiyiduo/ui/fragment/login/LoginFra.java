@@ -121,8 +121,8 @@ public class LoginFra extends TitleFragment implements View.OnClickListener {
         onkey.setOnClickListener(this);
         cbAgree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                isAgree = b;
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                isAgree = isChecked;
                 if (isAgree) {
                     cbAgree.setTextColor(mContext.getResources().getColor(R.color.txt_00));
                 } else {
