@@ -318,7 +318,7 @@ public class YlrDetailFra extends TitleFragment implements View.OnClickListener,
         HashMap<String, Object> map = new HashMap<>();
         mOkHttpHelper.post_json(getContext(), Url.deleMyYlrInfo, map, new SpotsCallBack<ResultBean>(mContext) {
             @Override
-            public void onSuccess(Response response, ResultBean bean) {
+            public void onSuccess(Response response, ResultBean resultBean) {
                 ToastUtil.show("删除成功！");
                 EventBus.getDefault().post(new NormalEvent(NormalEvent.DOYLR));
                 act.finishSelf();
