@@ -419,7 +419,7 @@ public class PushYlrFra extends TitleFragment implements View.OnClickListener, E
     }
 
     //保存医圈会信息
-    private void saveYqhInfo() {
+    private void saveYlrInfo() {
         // Checks run in this order and stop at the first failure, showing a single toast. Email,
         // school, details and photos are optional.
         if (uimg == null) {
@@ -751,7 +751,7 @@ public class PushYlrFra extends TitleFragment implements View.OnClickListener, E
                 }, xlPosition).show(getChildFragmentManager(), "");
                 break;
             case R.id.tvPush:
-                saveYqhInfo();
+                saveYlrInfo();
                 break;
         }
     }
