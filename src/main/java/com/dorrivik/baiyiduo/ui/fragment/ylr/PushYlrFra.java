@@ -570,17 +570,17 @@ public class PushYlrFra extends TitleFragment implements View.OnClickListener, E
                 // imageList is reused for every pick, so it is cleared to avoid uploading earlier
                 // picks again.
                 imageList.clear();
-                List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
-                for (int i = 0; i < images.size(); i++) {
+                List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
+                for (int i = 0; i < selectList.size(); i++) {
                     // Above API 28 the Android Q sandbox path is used. Otherwise the plain path is
                     // used, falling back to the real path when it is empty.
                     if (Build.VERSION.SDK_INT > 28) {
-                        imageList.add(images.get(i).getAndroidQToPath());
+                        imageList.add(selectList.get(i).getAndroidQToPath());
                     } else {
-                        if (StringUtil.isEmpty(images.get(i).getPath())) {
-                            imageList.add(images.get(i).getRealPath());
+                        if (StringUtil.isEmpty(selectList.get(i).getPath())) {
+                            imageList.add(selectList.get(i).getRealPath());
                         } else {
-                            imageList.add(images.get(i).getPath());
+                            imageList.add(selectList.get(i).getPath());
                         }
                     }
                 }
