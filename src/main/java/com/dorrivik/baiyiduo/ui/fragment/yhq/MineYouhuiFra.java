@@ -82,8 +82,8 @@ public class MineYouhuiFra extends TitleFragment implements View.OnClickListener
     }
 
     private void initView() {
-        // Registered here so that DOCOUPON posted by the create, void and delete flows reloads
-        // this list.
+        // Registered here so that DOCOUPON posted by the create and void flows reloads this
+        // list.
         EventBus.getDefault().register(this);
         adapter = new YouhuiquanListAdapter(list, 1);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
