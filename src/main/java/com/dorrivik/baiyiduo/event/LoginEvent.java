@@ -1,7 +1,8 @@
 package com.dorrivik.baiyiduo.event;
 
 /**
- * Posted after a login; type 0 is a login from the login screens.
+ * Posted after a login; type 0 comes from the phone-code, password and WeChat logins, type 1 from
+ * one-tap login and from binding a phone to a WeChat account.
  */
 public class LoginEvent {
 
