@@ -122,9 +122,9 @@ public class YqhDetailFra extends TitleFragment implements View.OnClickListener,
         mOkHttpHelper.post_json(getContext(), Url.getMYYqhInfo, map, new SpotsCallBack<ResultBean>(mContext) {
 
             @Override
-            public void onSuccess(Response response, ResultBean bean) {
-                status = bean.result.status;
-                refund = bean.result.refund;
+            public void onSuccess(Response response, ResultBean resultBean) {
+                status = resultBean.result.status;
+                refund = resultBean.result.refund;
                 tvHint.setVisibility(View.VISIBLE);
                 // Each known status sets the hint text, the top right share button and the bottom
                 // row together; an unlisted status changes none of them, though the hint was

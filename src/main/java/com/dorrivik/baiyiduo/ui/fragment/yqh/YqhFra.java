@@ -187,14 +187,14 @@ public class YqhFra extends TitleFragment implements View.OnClickListener {
         mOkHttpHelper.post_json(getContext(), Url.getCateYqhList, map, new SpotsCallBack<ResultBean>(mContext) {
 
             @Override
-            public void onSuccess(Response response, ResultBean ResultBean) {
+            public void onSuccess(Response response, ResultBean resultBean) {
 
                 // Tabs and pages are built only here, so if this request fails, neither the
                 // indicator nor the pager gets an adapter.
                 if (viewPager == null) {
                     return;
                 }
-                initMagicIndicator(ResultBean.dataList);
+                initMagicIndicator(resultBean.dataList);
             }
 
             @Override
@@ -393,18 +393,18 @@ public class YqhFra extends TitleFragment implements View.OnClickListener {
         mOkHttpHelper.post_json(getContext(), Url.getMYYqhInfo, map, new SpotsCallBack<ResultBean>(mContext) {
 
             @Override
-            public void onSuccess(Response response, ResultBean ResultBean) {
+            public void onSuccess(Response response, ResultBean resultBean) {
 
                 // With no result or no id, the user has nothing published yet and goes to the
                 // publish form. Otherwise the existing record opens in the detail page with type
                 // 1, carrying its id, status and refund.
-                if (ResultBean.result == null || !StringUtil.isNoEmpty(ResultBean.result.id)) {
+                if (resultBean.result == null || !StringUtil.isNoEmpty(resultBean.result.id)) {
                     ActivitySwitcher.startFragment(getActivity(), PushYqhFra.class);
                 } else {
                     Bundle bundle = new Bundle();
-                    bundle.putString("id", ResultBean.result.id);
-                    bundle.putString("status", ResultBean.result.status);
-                    bundle.putString("refund", ResultBean.result.refund);
+                    bundle.putString("id", resultBean.result.id);
+                    bundle.putString("status", resultBean.result.status);
+                    bundle.putString("refund", resultBean.result.refund);
                     bundle.putInt("type", 1);
                     ActivitySwitcher.startFragment(act, YqhDetailFra.class, bundle);
                 }
