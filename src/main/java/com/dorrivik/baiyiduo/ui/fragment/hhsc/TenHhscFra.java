@@ -138,10 +138,10 @@ public class TenHhscFra extends TitleFragment {
         recyclerView.setAdapter(adapter);
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Radio ids map to sort codes "1", "2" and "3". Any other id keeps the previous
                 // code but still reloads page 1.
-                switch (i) {
+                switch (checkedId) {
                     case R.id.rbZh:
                         sort = "1";
                         break;

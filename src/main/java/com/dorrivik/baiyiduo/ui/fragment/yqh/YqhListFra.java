@@ -161,8 +161,8 @@ public class YqhListFra extends CachableFrg implements EasyPermissions.Permissio
         recyclerView.setAdapter(adapter);
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rbZh:
                         sort = "1";
                         break;
