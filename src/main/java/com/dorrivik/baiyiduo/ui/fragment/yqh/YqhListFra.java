@@ -285,9 +285,9 @@ public class YqhListFra extends CachableFrg implements EasyPermissions.Permissio
     }
 
     @Override
-    public void onPermissionsDenied(int requestCode, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Only a permanent denial leads to the settings dialog. An ordinary denial does nothing.
-        if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             NormalDialog normalDialog = new NormalDialog(mContext, "提示", "权限未开启，请在系统设置应用管理中开启电话", "去开启", "取消", true);
             normalDialog.setOnButtonClickListener(new NormalDialog.OnButtonClick() {
                 @Override
@@ -318,7 +318,7 @@ public class YqhListFra extends CachableFrg implements EasyPermissions.Permissio
     }
 
     @Override
-    public void onPermissionsGranted(int requestCode, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     /**
