@@ -400,13 +400,13 @@ public class PushHhscFra extends TitleFragment implements NaviLeftListener {
                 strings.add(scity);
                 strings.add(sregion);
                 strings.add(saddress);
-                String sss = "";
+                String addressText = "";
                 for (int i = 0; i < strings.size(); i++) {
-                    if (strings.get(i) != null && !sss.contains(strings.get(i))) {
-                        sss = sss + strings.get(i);
+                    if (strings.get(i) != null && !addressText.contains(strings.get(i))) {
+                        addressText = addressText + strings.get(i);
                     }
                 }
-                tvAddress.setText(sss);
+                tvAddress.setText(addressText);
 
                 tvMarketName.setText(resultBean.result.flowName);
                 tvShichangjianjie.setText(resultBean.result.detail);
@@ -617,13 +617,13 @@ public class PushHhscFra extends TitleFragment implements NaviLeftListener {
             ToastUtil.show("请检查相机权限~");
         }
         if (resultCode == 1) {
-            SelectAddressBean serializable = (SelectAddressBean) data.getSerializableExtra("address");
-            sprovince = serializable.getProvince();
-            scity = serializable.getCity();
-            sregion = serializable.getArea();
-            lng = serializable.getLng();
-            lat = serializable.getLat();
-            saddress = serializable.getAddress();
+            SelectAddressBean address = (SelectAddressBean) data.getSerializableExtra("address");
+            sprovince = address.getProvince();
+            scity = address.getCity();
+            sregion = address.getArea();
+            lng = address.getLng();
+            lat = address.getLat();
+            saddress = address.getAddress();
             // The address is joined from province, city, region and detail, skipping any part
             // already contained in the text so far. For example, "Beijing", "Beijing", "Chaoyang",
             // "X Road" gives "BeijingChaoyangX Road".
@@ -632,13 +632,13 @@ public class PushHhscFra extends TitleFragment implements NaviLeftListener {
             strings.add(scity);
             strings.add(sregion);
             strings.add(saddress);
-            String sss = "";
+            String addressText = "";
             for (int i = 0; i < strings.size(); i++) {
-                if (!sss.contains(strings.get(i))) {
-                    sss = sss + strings.get(i);
+                if (!addressText.contains(strings.get(i))) {
+                    addressText = addressText + strings.get(i);
                 }
             }
-            tvAddress.setText(sss);
+            tvAddress.setText(addressText);
         }
 
     }
