@@ -536,15 +536,15 @@ public class PushZhuanzuZhuanrangFra extends TitleFragment implements View.OnCli
                 isVideo = true;
             }
         }
-        int aa;
+        int selectType;
         //已有视频时只能再选图片
         if (!isVideo) {
-            aa = PictureMimeType.ofAll();
+            selectType = PictureMimeType.ofAll();
         } else {
-            aa = PictureMimeType.ofImage();
+            selectType = PictureMimeType.ofImage();
         }
         PictureSelector.create(getActivity())
-                .openGallery(aa)
+                .openGallery(selectType)
                 .loadImageEngine(GlideEngine.createGlideEngine())
                 .theme(R.style.picture_default_style)
                 .maxSelectNum(selectNum)
