@@ -360,14 +360,14 @@ public class PushHhscFra extends TitleFragment implements NaviLeftListener {
             }
 
             @Override
-            public void OnDeleteClick(int poistion) {
+            public void OnDeleteClick(int position) {
                 //删除的是否为视频
-                if (MediaFile.isVideoFileType(imageList.get(poistion))) {
+                if (MediaFile.isVideoFileType(imageList.get(position))) {
                     isVideo = true;
                 } else {
                     isVideo = false;
                 }
-                imageList.remove(poistion);
+                imageList.remove(position);
                 for (int i = 0; i < imageList.size(); i++) {
                     if (imageList.get(i).contains("android.resource://")) {
                         imageList.remove(i);

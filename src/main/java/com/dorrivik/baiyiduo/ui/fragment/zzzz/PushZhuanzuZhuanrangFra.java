@@ -163,10 +163,10 @@ public class PushZhuanzuZhuanrangFra extends TitleFragment implements View.OnCli
         ryImage.setAdapter(imageAdapter);
         imageAdapter.setOnItemClickListener(new UpLoadImageAdapter.OnItemClickListener() {
             @Override
-            public void OnDeleteClick(int tag) {
+            public void OnDeleteClick(int position) {
                 // The index is checked before removal, and the adapter is refreshed either way.
-                if (tag < images.size()) {
-                    images.remove(tag);
+                if (position < images.size()) {
+                    images.remove(position);
                 }
                 imageAdapter.notifyDataSetChanged();
             }
