@@ -664,8 +664,6 @@ public class PushHhscFra extends TitleFragment implements NaviLeftListener {
             public void onSuccess() {
                 mDialog.setMessage("正在上传，请稍等...");
                 Log.e(">>>", "成功大小" + StringUtils.getFileSize(mTargetPath) + "路径：" + mTargetPath);
-                ArrayList<File> list = new ArrayList<>();
-                list.add(new File(mTargetPath));
                 // The compression dialog is closed before uploading; the upload shows its own
                 // loading dialog through SpotsCallBack.
                 mDialog.dismiss();

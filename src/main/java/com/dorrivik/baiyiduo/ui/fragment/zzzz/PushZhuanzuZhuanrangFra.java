@@ -666,8 +666,6 @@ public class PushZhuanzuZhuanrangFra extends TitleFragment implements View.OnCli
                 // progress through SpotsCallBack.
                 mDialog.dismiss();
                 Log.e(">>>", "成功" + "大小" + StringUtils.getFileSize(destPath) + "路径：" + destPath);
-                List<File> uploadFile = new ArrayList<>();
-                uploadFile.add(new File(destPath));
                 uploadVideo(destPath);
             }
 
