@@ -161,9 +161,9 @@ public class AutoFra extends TitleFragment implements View.OnClickListener{
             case R.id.btDelate:
                 // The delete request always sends a list of ids, here holding only the id of the
                 // reply being edited.
-                List<String> list = new ArrayList<>();
-                list.add(bean.id);
-                if(list.size() == 0){
+                List<String> ids = new ArrayList<>();
+                ids.add(bean.id);
+                if(ids.size() == 0){
             ToastUtil.show("请选择需要删除的问题");
             return;
         }
@@ -172,7 +172,7 @@ public class AutoFra extends TitleFragment implements View.OnClickListener{
                 "确定",  "取消", true).setOnButtonClickListener(new NormalDialog.OnButtonClick() {
             @Override
             public void OnRightClick() {
-                delAutoReplyInfo(list);
+                delAutoReplyInfo(ids);
             }
 
             @Override
@@ -242,10 +242,10 @@ public class AutoFra extends TitleFragment implements View.OnClickListener{
             }
         });
     }
-    private void delAutoReplyInfo(List<String> list) {
+    private void delAutoReplyInfo(List<String> ids) {
         Map<String, Object> params = new HashMap<>();
         params.put("uid",  userId);
-        params.put("ids",  list);
+        params.put("ids",  ids);
 
         mOkHttpHelper.post_json(getContext(), L_Url.delAutoReplyInfo, params, new SpotsCallBack<L_ResultBean>(mContext) {
             @Override
