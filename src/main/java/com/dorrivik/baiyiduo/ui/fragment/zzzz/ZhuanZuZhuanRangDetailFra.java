@@ -431,8 +431,8 @@ public class ZhuanZuZhuanRangDetailFra extends TitleFragment implements View.OnC
                                 AppConsts.SHARETITLE = "【转租转让】" + tvTitle.getText().toString();
                                 if (bean.sprovince.equals(bean.scity)) {
                                     // replaceAll removes every 省 and 市, not only a suffix.
-                                    // Province "A省" and city "B市" with tvMinaj "120㎡" give
-                                    // "面积：120㎡\nAB".
+                                    // Province and city both "A市" with tvMinaj "120㎡" give
+                                    // "面积：120㎡\nA".
                                     AppConsts.SHAREDES = "面积：" + tvMinaj.getText().toString() + "\n" + bean.sprovince.replaceAll("省","").replaceAll("市","");
                                 } else {
                                     AppConsts.SHAREDES = "面积：" + tvMinaj.getText().toString() + "\n" + bean.sprovince.replaceAll("省","").replaceAll("市","") + bean.scity.replaceAll("省","").replaceAll("市","");
