@@ -89,12 +89,12 @@ public class OrderListMcFra extends CachableFrg {
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OrderMcAdapter.OnItemClickListener() {
             @Override
-            public void OnItemClickListener(int firstPosition, String secondPosition) {
+            public void OnItemClickListener(int firstPosition, String label) {
                 Bundle bundle = new Bundle();
-                // secondPosition is the action label the adapter passes, matched as exact text. A
+                // label is the action label the adapter passes, matched as exact text. A
                 // label changed in the adapter but not here falls through silently and does
                 // nothing.
-                switch (secondPosition) {
+                switch (label) {
                     case "核销":
                         bundle.putInt("type", 2);
                         ActivitySwitcher.startFragment(getActivity(), ScanFra.class, bundle);
