@@ -146,7 +146,7 @@ public class OrderFra extends TitleFragment implements View.OnClickListener {
                 if (resultBean.result.shopStatus.equals("2")) {
 
                     llTab.setVisibility(View.GONE);
-                    String[] sss1 = new String[]{"我买到的", "我卖出的"};
+                    String[] titles = new String[]{"我买到的", "我卖出的"};
                     OrderItemFra orderItemFra = new OrderItemFra();
                     Bundle bundletab1 = new Bundle();
                     bundletab1.putString("state", "0");
@@ -160,10 +160,10 @@ public class OrderFra extends TitleFragment implements View.OnClickListener {
                     orderItemFra1.setArguments(bundletab2);
 
                     // fragments is only appended to here, so this must run once per view; the page
-                    // order must match the titles in sss1.
+                    // order must match titles.
                     fragments.add(orderItemFra);
                     fragments.add(orderItemFra1);
-                    viewPager.setAdapter(new MFragmentStatePagerAdapter(getChildFragmentManager(), fragments, sss1));
+                    viewPager.setAdapter(new MFragmentStatePagerAdapter(getChildFragmentManager(), fragments, titles));
                     tabLayout.setViewPager(viewPager);
                     // Set after the adapter is attached; index must be 0 or 1 here.
                     viewPager.setCurrentItem(index);
@@ -176,14 +176,14 @@ public class OrderFra extends TitleFragment implements View.OnClickListener {
                 } else {
                     tvTitle.setText("我买到的");
                     llTab.setVisibility(View.GONE);
-                    String[] sss1 = new String[]{"我买到的"};
+                    String[] titles = new String[]{"我买到的"};
                     OrderItemFra orderItemFra = new OrderItemFra();
                     Bundle bundletab1 = new Bundle();
                     bundletab1.putString("state", "0");
                     bundletab1.putString("index", state);
                     orderItemFra.setArguments(bundletab1);
                     fragments.add(orderItemFra);
-                    viewPager.setAdapter(new MFragmentStatePagerAdapter(getChildFragmentManager(), fragments, sss1));
+                    viewPager.setAdapter(new MFragmentStatePagerAdapter(getChildFragmentManager(), fragments, titles));
                     tabLayout.setViewPager(viewPager);
                 }
 
