@@ -199,8 +199,8 @@ public class PingtaiFra extends TitleFragment implements NaviRightListener {
         }
         mOkHttpHelper.post_json(getContext(), L_Url.upOrderReportTos, map, new SpotsCallBack<L_ResultBean>(mContext) {
             @Override
-            public void onSuccess(Response response, L_ResultBean userBean) {
-                ToastUtil.show(userBean.msg);
+            public void onSuccess(Response response, L_ResultBean resultBean) {
+                ToastUtil.show(resultBean.msg);
                 // Closes the host activity once the server accepts the report.
                 act.finishSelf();
             }
