@@ -298,19 +298,19 @@ public class McFapiaoListFra extends TitleFragment implements View.OnClickListen
                 ToastUtil.show(resultBean.msg);
                 page = 1;
                 Gson gson = new Gson();
-                CustomFapiaoMessageBean canclechatMessageBean = new CustomFapiaoMessageBean();
-                canclechatMessageBean.setOrderId(orderId);
-                canclechatMessageBean.setIcon(listBeans.get(position).prodImg);
-                canclechatMessageBean.setOrderNo(listBeans.get(position).orderNo);
-                canclechatMessageBean.setIsProguctName(listBeans.get(position).prodName);
-                canclechatMessageBean.setIsSku(listBeans.get(position).specName);
-                canclechatMessageBean.setMoney(listBeans.get(position).money);
+                CustomFapiaoMessageBean fapiaoMessageBean = new CustomFapiaoMessageBean();
+                fapiaoMessageBean.setOrderId(orderId);
+                fapiaoMessageBean.setIcon(listBeans.get(position).prodImg);
+                fapiaoMessageBean.setOrderNo(listBeans.get(position).orderNo);
+                fapiaoMessageBean.setIsProguctName(listBeans.get(position).prodName);
+                fapiaoMessageBean.setIsSku(listBeans.get(position).specName);
+                fapiaoMessageBean.setMoney(listBeans.get(position).money);
                 // The invoice id carries the same order id as setOrderId.
-                canclechatMessageBean.setFapiaoId(orderId);
-                canclechatMessageBean.setFapiaoType(listBeans.get(position).ttType);
-                canclechatMessageBean.setFapiaoTaiTou(listBeans.get(position).ttName);
-                canclechatMessageBean.setFapiaoShuiHao(listBeans.get(position).dutyNo);
-                String json = gson.toJson(canclechatMessageBean);
+                fapiaoMessageBean.setFapiaoId(orderId);
+                fapiaoMessageBean.setFapiaoType(listBeans.get(position).ttType);
+                fapiaoMessageBean.setFapiaoTaiTou(listBeans.get(position).ttName);
+                fapiaoMessageBean.setFapiaoShuiHao(listBeans.get(position).dutyNo);
+                String json = gson.toJson(fapiaoMessageBean);
                 // The custom message is sent as JSON bytes to the row's uid. Send errors are
                 // ignored and do not stop the list reload.
                 V2TIMManager.getInstance().sendC2CCustomMessage(json.getBytes(), listBeans.get(position).uid, new V2TIMValueCallback<V2TIMMessage>() {
