@@ -31,7 +31,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -103,9 +102,7 @@ public class FapiaoListFra extends TitleFragment implements View.OnClickListener
                         if (listBeans.get(position).isOk.equals("1")) {
                             bundle.putString("orderId", listBeans.get(position).id);
                             bundle.putString("type", "订单");
-                            // The cast requires L_DataListBean to be Serializable, or it throws
-                            // ClassCastException.
-                            bundle.putSerializable("listBean", (Serializable) listBeans.get(position));
+                            bundle.putSerializable("listBean", listBeans.get(position));
                             ActivitySwitcher.startFragment(getActivity(), ApplyFapiaoFra.class, bundle);
                         } else {
                             // The right button opens a second confirmation, so receipt is
