@@ -178,7 +178,7 @@ public class TaitouFra extends TitleFragment implements View.OnClickListener {
         params.put("id", id);
         mOkHttpHelper.post_json(getContext(), L_Url.setInvoiceDefaultById, params, new SpotsCallBack<L_ResultBean>(mContext) {
             @Override
-            public void onSuccess(Response response, L_ResultBean L_ResultBean) {
+            public void onSuccess(Response response, L_ResultBean resultBean) {
                 // After a default change the whole list is reloaded from page 1, because entries
                 // other than the chosen one may show different data.
                 page = 1;
@@ -202,7 +202,7 @@ public class TaitouFra extends TitleFragment implements View.OnClickListener {
         mOkHttpHelper.post_json(getContext(), L_Url.delMyInvoinceById, params, new SpotsCallBack<L_ResultBean>(mContext) {
 
             @Override
-            public void onSuccess(Response response, L_ResultBean L_ResultBean) {
+            public void onSuccess(Response response, L_ResultBean resultBean) {
                 // Reloads from page 1 so the deleted header disappears and the remaining items
                 // shift into place.
                 page = 1;
@@ -249,11 +249,11 @@ public class TaitouFra extends TitleFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onSuccess(Response response, L_ResultBean L_ResultBean) {
+            public void onSuccess(Response response, L_ResultBean resultBean) {
                 // totalPage changes only when the response has one. A non-numeric value makes
                 // parseInt throw NumberFormatException.
-                if (L_ResultBean.totalPage != null) {
-                    totalPage = Integer.parseInt(L_ResultBean.totalPage);
+                if (resultBean.totalPage != null) {
+                    totalPage = Integer.parseInt(resultBean.totalPage);
                 }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
@@ -262,8 +262,8 @@ public class TaitouFra extends TitleFragment implements View.OnClickListener {
                     listBeans.clear();
                     taitouAdapter.notifyDataSetChanged();
                 }
-                if (L_ResultBean.dataList != null) {
-                    listBeans.addAll(L_ResultBean.dataList);
+                if (resultBean.dataList != null) {
+                    listBeans.addAll(resultBean.dataList);
                 }
                 taitouAdapter.notifyDataSetChanged();
                 // The empty state depends on the merged list, not on the last page alone.
