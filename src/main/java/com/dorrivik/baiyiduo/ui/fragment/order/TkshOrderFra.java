@@ -132,11 +132,11 @@ public class TkshOrderFra extends TitleFragment {
             }
 
             @Override
-            public void onSuccess(Response response, ResultBean ResultBean) {
+            public void onSuccess(Response response, ResultBean resultBean) {
                 // totalPage changes only when present. parseInt throws NumberFormatException on
                 // non-numeric text.
-                if (ResultBean.totalPage != null) {
-                    totalPage = Integer.parseInt(ResultBean.totalPage);
+                if (resultBean.totalPage != null) {
+                    totalPage = Integer.parseInt(resultBean.totalPage);
                 }
 
                 refreshLayout.finishLoadMore();
@@ -147,8 +147,8 @@ public class TkshOrderFra extends TitleFragment {
                     listBeans.clear();
                     adapter.notifyDataSetChanged();
                 }
-                if (ResultBean.dataList != null) {
-                    listBeans.addAll(ResultBean.dataList);
+                if (resultBean.dataList != null) {
+                    listBeans.addAll(resultBean.dataList);
                 }
                 adapter.notifyDataSetChanged();
                 // The empty view is shown only when no orders are held after the merge.
@@ -188,7 +188,7 @@ public class TkshOrderFra extends TitleFragment {
 
 
             @Override
-            public void onSuccess(Response response, ResultBean ResultBean) {
+            public void onSuccess(Response response, ResultBean resultBean) {
                 // The list is not reloaded here. The posted event reaches orderEvent, which
                 // reloads from page 1.
                 EventBus.getDefault().post(new DoOrderEvent(2));
