@@ -92,10 +92,10 @@ public class TuiHuoAddressFra extends TitleFragment {
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new TuihuoAddressAdapter.OnItemClickListener() {
             @Override
-            public void OnItemClickListener(int firstposition, String position) {
+            public void OnItemClickListener(int firstposition, String label) {
                 // The second argument is the action label reported by the adapter. Only these
                 // exact strings trigger anything; any other label is ignored.
-                switch (position){
+                switch (label){
                     case "复制":
                         ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                         // The copied text is name, phone, province and address joined with no
