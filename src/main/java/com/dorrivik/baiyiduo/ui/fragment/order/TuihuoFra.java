@@ -111,11 +111,11 @@ public class TuihuoFra extends TitleFragment implements View.OnClickListener{
      */
     private String songType = "1";//送回方式 1邮寄 2送回
     /**
-     * huahui and jiefang mirror which option shows the checked icon, and are always set to
-     * opposite values.
+     * youjiChecked and songhuiChecked mirror which option shows the checked icon, and are always
+     * set to opposite values.
      */
-    private boolean huahui = true;//false:取消；true选中
-    private boolean jiefang = false;
+    private boolean youjiChecked = true;//false:取消；true选中
+    private boolean songhuiChecked = false;
     /**
      * Set just before the picker or scanner opens. It decides what an upload result is used for:
      * "0" reads a waybill from the first URL, "1" appends the URLs to the image grid.
@@ -321,9 +321,9 @@ public class TuihuoFra extends TitleFragment implements View.OnClickListener{
 
                 // The icons are only swapped when the other option was active, so repeated taps on
                 // the same option change nothing.
-                if (!huahui) {
-                    huahui = true;
-                    jiefang = false;
+                if (!youjiChecked) {
+                    youjiChecked = true;
+                    songhuiChecked = false;
                     Drawable drawable =getResources().getDrawable(R.drawable.ic_collect_checked);
                     tvSelectYouji.setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
                     Drawable drawablet =getResources().getDrawable(R.drawable.ic_collect_uncheck);
@@ -346,9 +346,9 @@ public class TuihuoFra extends TitleFragment implements View.OnClickListener{
                 KuaidiList.add(plusPath);
                 kuaidiImageAdapter.notifyDataSetChanged();
 
-                if (!jiefang) {
-                    jiefang = true;
-                    huahui = false;
+                if (!songhuiChecked) {
+                    songhuiChecked = true;
+                    youjiChecked = false;
                     Drawable drawable =getResources().getDrawable(R.drawable.ic_collect_uncheck);
                     tvSelectYouji.setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
                     Drawable drawablet =getResources().getDrawable(R.drawable.ic_collect_checked);
