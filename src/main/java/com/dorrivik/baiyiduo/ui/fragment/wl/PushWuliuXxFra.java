@@ -430,8 +430,6 @@ public class PushWuliuXxFra extends TitleFragment implements View.OnClickListene
             public void onSuccess() {
                 mDialog.dismiss();
                 Log.e(">>>", "成功大小" + StringUtils.getFileSize(outputPath) + "路径：" + outputPath);
-                List<File> files = new ArrayList<>();//压缩后的文件信息
-                files.add(new File(outputPath));
                 uploadVideo(outputPath);
             }
 

@@ -897,9 +897,6 @@ public class PushYiYuanFra extends TitleFragment implements View.OnClickListener
             public void onSuccess() {
                 mDialog.dismiss();
                 Log.e(">>>", "成功" + "大小" + StringUtils.getFileSize(destPath) + "路径：" + destPath);
-                List<File> fileList = new ArrayList<>();
-                File file = new File(destPath);
-                fileList.add(file);
                 uploadVideo(destPath);
             }
 
