@@ -52,7 +52,7 @@ public class CustomeOrderMessageHolder extends MessageContentHolder {
         new ArrayList<>();
         // These keep "" and null when msg is not a CustomeOrderMessageBean, and the click event
         // then carries those values.
-        String id = "",finalIsSale="";
+        String id = "",eventIsSale="";
         String orderType = null;
         if (msg instanceof CustomeOrderMessageBean) {
             CustomeOrderMessageBean orderMessageBean = (CustomeOrderMessageBean) msg;
@@ -70,7 +70,7 @@ public class CustomeOrderMessageHolder extends MessageContentHolder {
             List<String> info2 = orderMessageBean.getParamsList();
 
             tvOrderNum.setText("订单号：" + orderNo);
-            finalIsSale=isSale;
+            eventIsSale=isSale;
             GlideUtil.setImag(itemView.getContext(), orderIcon, ivIcon);
             // skuText takes priority. Otherwise the params are joined with a space after each, so
             // ["Red","XL"] gives "Red XL ". With neither, the row is hidden.
@@ -121,15 +121,15 @@ public class CustomeOrderMessageHolder extends MessageContentHolder {
         }
 
         msgContentFrame.setClickable(true);
-        // This one-element array holds the captured isSale value, and nothing writes to it after
-        // this point.
-        String[] finalIsSale1 = {finalIsSale};
-        String finalId1 = id;
+        // Local copies are needed because eventIsSale, id and orderType are reassigned above, and
+        // the listener can only capture effectively final variables.
+        String finalIsSale = eventIsSale;
+        String finalId = id;
         String finalOrderType = orderType;
         msgContentFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.getDefault().post(new OrderMessageClickEvent(finalIsSale1[0], finalId1, finalOrderType));
+                EventBus.getDefault().post(new OrderMessageClickEvent(finalIsSale, finalId, finalOrderType));
             }
         });
 
