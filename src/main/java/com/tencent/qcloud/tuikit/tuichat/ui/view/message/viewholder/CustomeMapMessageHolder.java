@@ -32,8 +32,8 @@ public class CustomeMapMessageHolder extends MessageContentHolder {
     @Override
     public void layoutVariableViews(final TUIMessageBean msg, final int position) {
         // These stay empty if msg is not a CustomeMapMessageBean, and the LocationEvent then
-        // carries the empty values. detaill receives the title, not the address.
-        String latt="",lonn="",detaill="";
+        // carries the empty values. LocationEvent's address receives the title, not the address.
+        String latt="",lonn="",eventTitle="";
         if (msg instanceof CustomeMapMessageBean) {
             CustomeMapMessageBean customeMapMessageBean = ((CustomeMapMessageBean) msg);
             String detail = customeMapMessageBean.getDetail();
@@ -42,7 +42,7 @@ public class CustomeMapMessageHolder extends MessageContentHolder {
             String title = customeMapMessageBean.getTitle();
             latt=lat;
             lonn=lon;
-            detaill=title;
+            eventTitle=title;
             // strip parenthesised parts from the address
             String substring = detail.replaceAll("\\(.*?\\)","");
             tvAddress.setText(substring);
@@ -65,11 +65,11 @@ public class CustomeMapMessageHolder extends MessageContentHolder {
         msgContentFrame.setClickable(true);
         String finalLatt = latt;
         String finalLonn = lonn;
-        String finalDetaill = detaill;
+        String finalTitle = eventTitle;
         msgContentFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.getDefault().post(new LocationEvent(finalLatt, finalLonn, finalDetaill));
+                EventBus.getDefault().post(new LocationEvent(finalLatt, finalLonn, finalTitle));
             }
         });
 
