@@ -113,11 +113,11 @@ public class CustomeGoodsMessageHolder extends MessageContentHolder {
         // Local copies are needed because prodId and protype are reassigned and the listener can
         // only capture effectively final variables.
         String finalProtype = protype;
-        String finalId1 = prodId;
+        String finalProdId = prodId;
         msgContentFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.getDefault().post(new GoodsMessageClickEvent(finalId1, finalProtype));
+                EventBus.getDefault().post(new GoodsMessageClickEvent(finalProdId, finalProtype));
             }
         });
 
