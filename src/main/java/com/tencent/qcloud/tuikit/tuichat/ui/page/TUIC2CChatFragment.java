@@ -156,8 +156,8 @@ public class TUIC2CChatFragment extends TUIBaseChatFragment {
                                                 break;
                                             case 1:
                                                 if (text.equals("拉黑")) {
-                                                    NormalDialog asss = new NormalDialog(getContext(), "温馨提示", "是否确定将对方加入黑名单？", "确定", "取消", true);
-                                                    asss.setOnButtonClickListener(new NormalDialog.OnButtonClick() {
+                                                    NormalDialog dialog = new NormalDialog(getContext(), "温馨提示", "是否确定将对方加入黑名单？", "确定", "取消", true);
+                                                    dialog.setOnButtonClickListener(new NormalDialog.OnButtonClick() {
                                                         @Override
                                                         public void OnRightClick() {
                                                             EventBus.getDefault().post(new ImDoEvent(1, chatInfo.getId()));
@@ -581,19 +581,19 @@ public class TUIC2CChatFragment extends TUIBaseChatFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SendFapiaoMessageBean sendFpalbeBean) {
+    public void onEvent(SendFapiaoMessageBean sendFapiaoMessageBean) {
         Gson gson = new Gson();
         CustomFapiaoMessageBean invoiceBean = new CustomFapiaoMessageBean();
-        invoiceBean.setOrderId(sendFpalbeBean.getOrderId());
-        invoiceBean.setIcon(sendFpalbeBean.getIcon());
-        invoiceBean.setOrderNo(sendFpalbeBean.getOrderNo());
-        invoiceBean.setIsProguctName(sendFpalbeBean.getIsProguctName());
-        invoiceBean.setIsSku(sendFpalbeBean.getIsSku());
-        invoiceBean.setMoney(sendFpalbeBean.getMoney());
-        invoiceBean.setFapiaoId(sendFpalbeBean.getFapiaoId());
-        invoiceBean.setFapiaoType(sendFpalbeBean.getFapiaoType());
-        invoiceBean.setFapiaoTaiTou(sendFpalbeBean.getFapiaoTaiTou());
-        invoiceBean.setFapiaoShuiHao(sendFpalbeBean.getFapiaoShuiHao());
+        invoiceBean.setOrderId(sendFapiaoMessageBean.getOrderId());
+        invoiceBean.setIcon(sendFapiaoMessageBean.getIcon());
+        invoiceBean.setOrderNo(sendFapiaoMessageBean.getOrderNo());
+        invoiceBean.setIsProguctName(sendFapiaoMessageBean.getIsProguctName());
+        invoiceBean.setIsSku(sendFapiaoMessageBean.getIsSku());
+        invoiceBean.setMoney(sendFapiaoMessageBean.getMoney());
+        invoiceBean.setFapiaoId(sendFapiaoMessageBean.getFapiaoId());
+        invoiceBean.setFapiaoType(sendFapiaoMessageBean.getFapiaoType());
+        invoiceBean.setFapiaoTaiTou(sendFapiaoMessageBean.getFapiaoTaiTou());
+        invoiceBean.setFapiaoShuiHao(sendFapiaoMessageBean.getFapiaoShuiHao());
         String json = gson.toJson(invoiceBean);
         TUIMessageBean tuiMessageBean = ChatMessageBuilder.buildCustomMessage(json, json, json.getBytes());
         chatView.sendMessage(tuiMessageBean, false);
@@ -613,10 +613,10 @@ public class TUIC2CChatFragment extends TUIBaseChatFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(QuestionClickEvent QuestionClickEvent) {
+    public void onEvent(QuestionClickEvent questionClickEvent) {
         // The round trip through JSON rebuilds a QuestionListBean from whatever object the event
         // carries, as long as its field names match.
-        String questionlist = new Gson().toJson(QuestionClickEvent.getQuestionListBean());
+        String questionlist = new Gson().toJson(questionClickEvent.getQuestionListBean());
         QuestionListBean questionListBean = new Gson().fromJson(questionlist, QuestionListBean.class);
         // The question text is shown in the chat first. Only after that is the server told the
         // question id.
@@ -645,19 +645,19 @@ public class TUIC2CChatFragment extends TUIBaseChatFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SendOrderMessageBean sendOrderListMesageBean) {
+    public void onEvent(SendOrderMessageBean sendOrderMessageBean) {
         CustomeOrderMessageBean customeOrderMessageBean = new CustomeOrderMessageBean();
-        customeOrderMessageBean.setIsSale(sendOrderListMesageBean.getIsSale());
-        customeOrderMessageBean.setOrderIcon(sendOrderListMesageBean.getOrderIcon());
-        customeOrderMessageBean.setOrderId(sendOrderListMesageBean.getOrderId());
-        customeOrderMessageBean.setOrderNo(sendOrderListMesageBean.getOrderNo());
-        customeOrderMessageBean.setOrderStatus(sendOrderListMesageBean.getOrderStatus());
-        customeOrderMessageBean.setOrderType(sendOrderListMesageBean.getOrderType());
-        customeOrderMessageBean.setisLishi(sendOrderListMesageBean.getisLishi());
-        customeOrderMessageBean.setisProguctName(sendOrderListMesageBean.getproductName());
-        customeOrderMessageBean.setisSku(sendOrderListMesageBean.getsku());
-        customeOrderMessageBean.setorderState(sendOrderListMesageBean.getOrderState());
-        customeOrderMessageBean.setParamsList(sendOrderListMesageBean.getParamList());
+        customeOrderMessageBean.setIsSale(sendOrderMessageBean.getIsSale());
+        customeOrderMessageBean.setOrderIcon(sendOrderMessageBean.getOrderIcon());
+        customeOrderMessageBean.setOrderId(sendOrderMessageBean.getOrderId());
+        customeOrderMessageBean.setOrderNo(sendOrderMessageBean.getOrderNo());
+        customeOrderMessageBean.setOrderStatus(sendOrderMessageBean.getOrderStatus());
+        customeOrderMessageBean.setOrderType(sendOrderMessageBean.getOrderType());
+        customeOrderMessageBean.setisLishi(sendOrderMessageBean.getisLishi());
+        customeOrderMessageBean.setisProguctName(sendOrderMessageBean.getproductName());
+        customeOrderMessageBean.setisSku(sendOrderMessageBean.getsku());
+        customeOrderMessageBean.setorderState(sendOrderMessageBean.getOrderState());
+        customeOrderMessageBean.setParamsList(sendOrderMessageBean.getParamList());
         String json = new Gson().toJson(customeOrderMessageBean);
         TUIMessageBean tuiMessageBean = ChatMessageBuilder.buildCustomMessage(json, json, json.getBytes());
         chatView.sendMessage(tuiMessageBean, false);
