@@ -167,19 +167,18 @@ public class VideoCommentAdapter extends RecyclerView.Adapter<VideoCommentAdapte
 
         holder.lvReply.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int index, long l) {
                 final String[] popupList;
                 // Delete is offered only when the stored "uid" equals the reply author's uid.
                 // TextUtils.equals treats two nulls as equal, so with no stored uid a reply with a
                 // null uid also gets the delete entry.
-                if (!TextUtils.equals(SharePrefUtil.getString(context, "uid", null), list.get(position).subs.get(i).uid))
+                if (!TextUtils.equals(SharePrefUtil.getString(context, "uid", null), list.get(position).subs.get(index).uid))
                     popupList = new String[]{"复制"};
                 else
                     popupList = new String[]{"删除", "复制"};
 
                 // Which menu was built is told from popupList.length. With one entry it can only
                 // be copy, so selected is not checked.
-                final int index = i;
                 new XPopup.Builder(context)
                         .hasShadowBg(false)
                         .atView(view)  // 依附于所点击的View，内部会自动判断在上方或者下方显示
