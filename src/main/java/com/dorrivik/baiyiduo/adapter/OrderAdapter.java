@@ -617,8 +617,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyHolder> {
                 // The float is widened to double before conversion, so the string is its exact
                 // binary value. For example, 4.5 gives "4.5" and 3.0 gives "3". A step that is not
                 // a power of two, such as 0.1f, would give a long digit string.
-                BigDecimal b = new BigDecimal(rating);
-                onItemClickListener.OnItemClickListener(position, "评价", b.toString());
+                BigDecimal ratingValue = new BigDecimal(rating);
+                onItemClickListener.OnItemClickListener(position, "评价", ratingValue.toString());
             }
         });
         holder.llShop.setOnClickListener(new View.OnClickListener() {
