@@ -72,10 +72,10 @@ public class MineProductAdapter extends RecyclerView.Adapter<MineProductAdapter.
                 if (!StringUtil.isEmpty(list.get(position).reDate)) {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+08"));
-                    Integer integer = simpleDateFormat.format(new Date(System.currentTimeMillis())).compareTo(list.get(position).reDate);
+                    int comparison = simpleDateFormat.format(new Date(System.currentTimeMillis())).compareTo(list.get(position).reDate);
                     // Refresh is offered only once the current time is strictly past reDate. An
                     // equal or later reDate shows the disabled "已刷新" label.
-                    if (integer > 0) {
+                    if (comparison > 0) {
                         holder.tvButton1.setText("刷新");
                         holder.tvButton1.setEnabled(true);
                         holder.tvButton1.setTextColor(context.getResources().getColor(R.color.txt_33));
