@@ -166,10 +166,10 @@ public class MineProductAdapter extends RecyclerView.Adapter<MineProductAdapter.
                 String now = df.format(new Date(System.currentTimeMillis()));
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 try {
-                    Date date1 = formatter.parse(list.get(position).endTime);
-                    Date date2 = formatter.parse(now);
+                    Date endDate = formatter.parse(list.get(position).endTime);
+                    Date nowDate = formatter.parse(now);
                     // remaining promotion time split into days, hours and minutes
-                    long diff = date1.getTime() - date2.getTime();
+                    long diff = endDate.getTime() - nowDate.getTime();
                     // Worked example: diff = 90,061,000 ms gives 1 day, then (90,061,000 −
                     // 86,400,000) / 3,600,000 = 1 hour, then 60,000 / 60,000 = 1 minute.
                     // 86,400,000 still fits in an int.
