@@ -151,9 +151,9 @@ public class Tiktok2Adapter extends PagerAdapter {
         holder.tvIntroduction.setText(item.content);
         // The date needs a space before the time and colons inside the time. Seconds are dropped,
         // so a time part "14:05:30" shows as "14:05".
-        String[] split = item.date.split(" ");
-        String[] split1 = split[1].split(":");
-        holder.tvTime.setText(split[0] + " " + split1[0] + ":" + split1[1]);
+        String[] dateAndTime = item.date.split(" ");
+        String[] timeParts = dateAndTime[1].split(":");
+        holder.tvTime.setText(dateAndTime[0] + " " + timeParts[0] + ":" + timeParts[1]);
         holder.tvAttenNum.setText(item.dzNum);
         holder.tvCommNum.setText(item.pjNum);
         // An empty province text hides the city label, so a recycled page does not keep an old
