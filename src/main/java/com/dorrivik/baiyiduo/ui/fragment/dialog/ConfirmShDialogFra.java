@@ -45,7 +45,12 @@ public class ConfirmShDialogFra extends DialogFragment implements View.OnClickLi
         frView = inflater.inflate(R.layout.dialog_fra_confirm_sh, null);
         unbinder = ButterKnife.bind(this, frView);
         tvConfirm.setOnClickListener(this);
-        // orderBean is read here, so setData must run before the view is created.
+        // orderBean is read here, so setData must run before the view is created. A dialog the
+        // system recreates has no data and closes itself.
+        if (orderBean == null) {
+            dismiss();
+            return frView;
+        }
         GlideUtil.setImag(getContext(), orderBean.pimage, ivImage);
         // For example, amount 3 shows "共3件".
         tvNum.setText("共" + orderBean.amount + "件");
