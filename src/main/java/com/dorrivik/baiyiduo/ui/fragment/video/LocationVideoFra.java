@@ -99,9 +99,9 @@ public class LocationVideoFra extends TitleFragment implements View.OnClickListe
         recyclerView.setAdapter(adapter);
 
         // The player gets the whole loaded list, the tapped position, the current page and the
-        // three area filters; 4 and "" are passed as they stand.
+        // three area filters, through its region entry point.
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            TiktokPlayAct.start(getContext(), position, list, page, 4, sprovince, scity, sregion, "");
+            TiktokPlayAct.start(getContext(), position, list, page, sprovince, scity, sregion);
         });
 
         adapter.setOnItemChildClickListener((adapter, view, position) -> {

@@ -642,6 +642,15 @@ public class TiktokPlayAct extends BaseFragAct implements View.OnClickListener {
         if (content != null) {
             map.put("content", content);
         }
+        if (sprovince != null) {
+            map.put("sprovince", sprovince);
+        }
+        if (scity != null) {
+            map.put("scity", scity);
+        }
+        if (sregion != null) {
+            map.put("sregion", sregion);
+        }
         OkHttpHelper.getInstance().post_json(this, videoUrl, map, new BaseCallback<ResultBean>() {
             @Override
             public void onBeforeRequest(Request request) {
