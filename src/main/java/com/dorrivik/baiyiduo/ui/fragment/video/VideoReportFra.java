@@ -578,38 +578,48 @@ public class VideoReportFra extends TitleFragment implements View.OnClickListene
     }
 
     /**
-     * Compression runs synchronously before the request. If Luban throws, the user is told and
-     * nothing is uploaded.
+     * Compression runs on its own thread behind the loading dialog, and the request is sent from
+     * the main thread once it is done. If Luban throws, the user is told and nothing is uploaded.
      */
     private void uploadImage(ArrayList<String> multipleData) {
-        List<File> files = new ArrayList<>();
-        try {
-            //压缩后上传
-            files.addAll(Luban.with(getContext()).load(multipleData).get());
-        } catch (IOException e) {
-            e.printStackTrace();
-            ToastUtil.show("图片处理失败");
-            return;
-        }
-        Map<String, List<File>> map = new HashMap<>();
-        if (!ListUtil.isEmpty(files)) {
-            map.put("files", files);
-        }
-        mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, map, new SpotsCallBack<L_ResultBean>(mContext) {
-            @Override
-            public void onSuccess(Response response, L_ResultBean bean) {
-                if (bean.urlList != null) {
-                    // New URLs are appended after any existing ones, including a video at index 0.
-                    images.addAll(bean.urlList);
+        mDialog.show();
+        new Thread(() -> {
+            List<File> files = new ArrayList<>();
+            try {
+                //压缩后上传
+                files.addAll(Luban.with(mContext).load(multipleData).get());
+            } catch (IOException e) {
+                e.printStackTrace();
+                act.runOnUiThread(() -> {
+                    mDialog.dismiss();
+                    ToastUtil.show("图片处理失败");
+                });
+                return;
+            }
+            act.runOnUiThread(() -> {
+                mDialog.dismiss();
+                Map<String, List<File>> map = new HashMap<>();
+                if (!ListUtil.isEmpty(files)) {
+                    map.put("files", files);
                 }
-                imageAdapter.notifyDataSetChanged();
-            }
+                mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, map, new SpotsCallBack<L_ResultBean>(mContext) {
+                    @Override
+                    public void onSuccess(Response response, L_ResultBean bean) {
+                        if (bean.urlList != null) {
+                            // New URLs are appended after any existing ones, including a video at
+                            // index 0.
+                            images.addAll(bean.urlList);
+                        }
+                        imageAdapter.notifyDataSetChanged();
+                    }
 
-            @Override
-            public void onError(Response response, int code, Exception e) {
+                    @Override
+                    public void onError(Response response, int code, Exception e) {
 
-            }
-        });
+                    }
+                });
+            });
+        }).start();
     }
 
     @Override

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -22,11 +23,14 @@ import com.dorrivik.baiyiduo.R;
 import com.dorrivik.baiyiduo.ui.act.MainActivity;
 import com.dorrivik.baiyiduo.ui.fragment.chat.MyInputView;
 import com.dorrivik.baiyiduo.ui.fragment.push.PushVideoFra;
+import com.dorrivik.baiyiduo.ui.fragment.user.CertificationJobsTest;
 import com.dorrivik.baiyiduo.ui.fragment.user.UserVideoFra;
 import com.dorrivik.baiyiduo.ui.fragment.video.adapter.Tiktok2Adapter;
 import com.dorrivik.baselibrary.act.NaviActivity;
 import com.dorrivik.server.StandInServer;
 import com.dorrivik.server.Store;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -289,6 +294,36 @@ public class VideoJobsTest {
         NaviActivity area = AppTestSupport.open(LocationVideoFra.class, place);
         List<String> texts = AppTestSupport.texts(area.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("玄武湖边的绣球") && !texts.contains("月季花开满园"));
+    }
+
+    /** Photos picked for a goods report are compressed off the main thread, then uploaded into the grid. */
+    @Test
+    public void reportPhotosAreCompressedOffTheMainThread() throws Exception {
+        AppTestSupport.signIn("1", "13800000001");
+        Bundle goods = new Bundle();
+        goods.putString("prodId", "1");
+        NaviActivity report = AppTestSupport.open(VideoReportFra.class, goods);
+        LocalMedia photo = new LocalMedia();
+        photo.setRealPath(CertificationJobsTest.qrPhoto("花").getPath());
+        photo.setMimeType("image/png");
+        int kept = keptFiles();
+        report.getSupportFragmentManager().getFragments().get(0).onActivityResult(0, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(photo))));
+        // the pick returns at once; the compressed photo is sent only when the main thread runs again
+        Thread.sleep(1000);
+        assertEquals(kept, keptFiles());
+        AppTestSupport.settle();
+        assertEquals(kept + 1, keptFiles());
+        assertEquals(2, ((RecyclerView) report.findViewById(R.id.rvImages)).getAdapter().getItemCount());
+    }
+
+    /** How many files the stand-in has been sent so far. */
+    private int keptFiles() {
+        int n = 0;
+        while (server.kept(server.host + "/files/" + n + "/file") != null) {
+            n++;
+        }
+        return n;
     }
 
     /** A visitor follows straight away; unfollowing asks first and only then takes the follow back. */
