@@ -94,6 +94,11 @@ public class BaozhengDetailDialogFra extends DialogFragment implements View.OnCl
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         frView = inflater.inflate(R.layout.dialog_fra_baozheng_detail, null);
         unbinder= ButterKnife.bind(this,frView);
+        // Recreated by the system without setData, so there is neither a record nor a callback.
+        if (onConfirmClick == null) {
+            dismiss();
+            return frView;
+        }
         tvPrice.setText(bean.money+"元");
         tvYuanyin.setText(bean.content);
         // The list screen opens this dialog only for kouType "1", so the other label appears only

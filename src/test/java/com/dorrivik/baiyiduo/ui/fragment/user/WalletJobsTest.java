@@ -2,7 +2,9 @@ package com.dorrivik.baiyiduo.ui.fragment.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
@@ -10,16 +12,21 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.dorrivik.baiyiduo.AppTestSupport;
 import com.dorrivik.baiyiduo.R;
 import com.dorrivik.baiyiduo.ui.fragment.main.DiscoveryJobsTest;
 import com.dorrivik.baselibrary.act.NaviActivity;
+import com.dorrivik.baselibrary.biz.ActivitySwitcher;
 import com.dorrivik.server.StandInServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -200,5 +207,22 @@ public class WalletJobsTest {
         assertEquals("设置成功！", AppTestSupport.lastToast());
         assertEquals("2468", server.store.first("payPasswords", "uid", "3").get("pwd"));
         assertEquals("1", user("3").get("payPwd"));
+    }
+
+    @Test
+    public void theDeductionDialogClosesWhenItsScreenIsRecreated() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivitySwitcher.startFragment(from, BaozhengListFra.class);
+        ActivityController<NaviActivity> controller = Robolectric
+                .buildActivity(NaviActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        AppTestSupport.settle();
+        DiscoveryJobsTest.tap(DiscoveryJobsTest.root(controller.get()), "扣除保证金");
+        AppTestSupport.settle();
+        assertTrue(dialogText().contains("丰花月季 盆栽"));
+        controller.recreate();
+        AppTestSupport.settle();
+        Fragment list = controller.get().getSupportFragmentManager().getFragments().get(0);
+        assertTrue(list.getChildFragmentManager().getFragments().isEmpty());
+        controller.pause().stop().destroy();
     }
 }
