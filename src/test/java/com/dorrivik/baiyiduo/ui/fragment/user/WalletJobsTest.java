@@ -225,4 +225,10 @@ public class WalletJobsTest {
         assertTrue(list.getChildFragmentManager().getFragments().isEmpty());
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void theRechargeScreenOffersNoBalancePayment() {
+        NaviActivity recharge = AppTestSupport.open(RechargeFra.class, null);
+        assertEquals(View.GONE, recharge.findViewById(R.id.llBalance).getVisibility());
+    }
 }
