@@ -205,7 +205,11 @@ public class UserCollectFra extends TitleFragment implements View.OnClickListene
         cbAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                setSelect(isChecked);
+                // refresh() unchecks cbAll when one item is deselected; that must not clear the
+                // others, so an uncheck clears only while every item is still selected.
+                if (isChecked || isSelectAll()) {
+                    setSelect(isChecked);
+                }
             }
         });
 
@@ -386,8 +390,8 @@ public class UserCollectFra extends TitleFragment implements View.OnClickListene
     }
 
     /**
-     * Runs whenever cbAll's checked state changes. That includes the setChecked calls in refresh()
-     * and in the list reply, which rewrite every item's isSelect.
+     * Runs when cbAll is checked, and when it is unchecked while every item is selected. That
+     * includes the setChecked calls in refresh() and in the list reply.
      */
     private void setSelect(boolean isSelect) {
         for (int i = 0; i < listBeans.size(); i++) {

@@ -131,4 +131,26 @@ public class UserFraTest {
         assertTrue(texts(screen).toString(), texts(screen).contains("丰花月季 盆栽"));
         assertTrue(texts(screen).contains("发财树 1.2米"));
     }
+
+    @Test
+    public void deselectingOneCollectAfterSelectingAllKeepsTheOthersSelected() {
+        AppTestSupport.signIn("2", "13800000002");
+        for (String prodId : new String[]{"1", "2"}) {
+            Map<String, Object> mark = new LinkedHashMap<>();
+            mark.put("uid", "2");
+            mark.put("prodId", prodId);
+            mark.put("date", "2024-06-01 08:00:00");
+            server.store.insert("collects", mark);
+        }
+        Activity screen = AppTestSupport.open(UserCollectFra.class, new Bundle());
+        click(screen, R.id.tvGuanli);
+        click(screen, R.id.cbAll);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        list.getChildAt(0).findViewById(R.id.rlAll).performClick();
+        AppTestSupport.settle();
+        click(screen, R.id.tvDelete);
+        List<Map<String, Object>> left = server.store.where("collects", "uid", "2");
+        assertEquals(1, left.size());
+        server.store.rows("collects").removeAll(left);
+    }
 }
