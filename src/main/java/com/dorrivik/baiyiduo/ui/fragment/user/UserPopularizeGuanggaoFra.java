@@ -82,6 +82,9 @@ public class UserPopularizeGuanggaoFra extends TitleFragment implements View.OnC
 
             @Override
             public void onSuccess(Response response, L_ResultBean resultBean) {
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
                 // The same drawable is shown while loading and on a failed load. Errors and
                 // failures leave imHaibao unchanged.
                 Glide.with(UserPopularizeGuanggaoFra.this.getActivity()).load(resultBean.result.advertTuiImg).apply(new RequestOptions().dontAnimate().error(R.mipmap.ic_mine_vip_zhanwei).placeholder(R.mipmap.ic_mine_vip_zhanwei)).into(imHaibao);

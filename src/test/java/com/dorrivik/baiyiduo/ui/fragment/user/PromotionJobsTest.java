@@ -160,4 +160,20 @@ public class PromotionJobsTest {
         assertEquals("1000", user("1").get("balance"));
         assertEquals(records, server.store.where("tuiInfos", "uid", "1").size());
     }
+
+    @Test
+    public void leavingTheAdvertPageBeforeItsPosterArrivesDoesNotCrash() {
+        AppTestSupport.signIn("1", "13800000001");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        com.dorrivik.baselibrary.biz.ActivitySwitcher.startFragment(from, UserPopularizeGuanggaoFra.class);
+        org.robolectric.android.controller.ActivityController<NaviActivity> controller;
+        // The server answers only once the page is gone.
+        synchronized (server.store) {
+            controller = Robolectric.buildActivity(NaviActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+            controller.get().finish();
+            controller.pause().stop().destroy();
+        }
+        AppTestSupport.settle();
+        assertTrue(controller.get().isDestroyed());
+    }
 }
