@@ -23,9 +23,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorrivik.baiyiduo.AppTestSupport;
 import com.dorrivik.baiyiduo.R;
 import com.dorrivik.baiyiduo.ui.fragment.goods.YygGoodsDetailFra;
+import com.dorrivik.baiyiduo.ui.fragment.user.CertificationJobsTest;
 import com.dorrivik.baselibrary.act.NaviActivity;
 import com.dorrivik.baselibrary.biz.ActivitySwitcher;
 import com.dorrivik.server.Store;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,8 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -162,6 +168,22 @@ public class YygJobsTest {
         AppTestSupport.settle();
         assertEquals("删除成功！", AppTestSupport.lastToast());
         assertFalse(store.rows("oneZeroProds").contains(mine));
+    }
+
+    /** On the 0元送 form, granting the permissions opens the picker, and the picked photo joins the add tile. */
+    @Test
+    public void freeFormAddsAPickedPhotoOnceThePermissionsAreGranted() throws Exception {
+        NaviActivity form = AppTestSupport.open(PushLingYuanFra.class, null);
+        shown(form);
+        RecyclerView grid = form.findViewById(R.id.ryImage);
+        grid.getChildAt(0).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(form).getLastRequestedPermission();
+        form.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        LocalMedia photo = new LocalMedia();
+        photo.setAndroidQToPath(CertificationJobsTest.qrPhoto("gift").getPath());
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(photo))));
+        assertEquals(2, grid.getAdapter().getItemCount());
     }
 
     @Test
