@@ -300,10 +300,10 @@ public class WuliuGsDetailFra extends TitleFragment implements View.OnClickListe
         }
 
         GlideUtil.setImag(mContext,result.fImg,ivFImg);
-        // The owner status panel is fetched only when this company's fImg equals
-        // AppConsts.userIcon; otherwise tvHint and llItem keep their layout defaults and the share
-        // button is left as is.
-        if (result.fImg.equals(AppConsts.userIcon)){
+        // The owner status panel is fetched only when this company's uid is the logged-in user's;
+        // otherwise tvHint and llItem keep their layout defaults and the share button is left as
+        // is.
+        if (userId.equals(result.uid)){
             getMYWlgsInfo();
         }
     }

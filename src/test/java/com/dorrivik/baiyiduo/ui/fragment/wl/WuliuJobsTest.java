@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dorrivik.baiyiduo.AppTestSupport;
 import com.dorrivik.baiyiduo.R;
+import com.dorrivik.baiyiduo.ui.fragment.yqh.YqhFra;
 import com.dorrivik.baselibrary.act.NaviActivity;
 import com.dorrivik.server.Store;
 
@@ -88,6 +90,21 @@ public class WuliuJobsTest {
         form.findViewById(R.id.tvPush).performClick();
         AppTestSupport.settle();
         assertEquals("0371-66666666", mine.get("gphone"));
+    }
+
+    /** Another company's page shows no owner panel, though its publisher's avatar is the same default as mine. */
+    @Test
+    public void onlyMyCompanyShowsTheOwnerPanel() {
+        AppTestSupport.signIn("1", "13800000001");
+        AppTestSupport.open(YqhFra.class, null); // keeps my (default) avatar
+        Map<String, Object> mine = new LinkedHashMap<>(store.first("wlgs", "id", "1"));
+        mine.put("uid", "1");
+        store.insert("wlgs", mine);
+        Bundle args = new Bundle();
+        args.putString("id", "1");
+        assertEquals(View.GONE, AppTestSupport.open(WuliuGsDetailFra.class, args).findViewById(R.id.llItem).getVisibility());
+        args.putString("id", Store.text(mine, "id"));
+        assertEquals(View.VISIBLE, AppTestSupport.open(WuliuGsDetailFra.class, args).findViewById(R.id.llItem).getVisibility());
     }
 
     @Test
