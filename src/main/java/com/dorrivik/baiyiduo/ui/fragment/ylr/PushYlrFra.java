@@ -280,51 +280,56 @@ public class PushYlrFra extends TitleFragment implements View.OnClickListener, E
         List<File> files = new ArrayList<>();
         List<String> beforFiles = new ArrayList<>();
         beforFiles.addAll(imageList);
-        // Luban's get() compresses synchronously on the calling thread before the request is
-        // built. If it throws, the user is told and no request is sent.
-        try {
-            files.addAll(Luban.with(getContext()).load(beforFiles).get());
-        } catch (IOException e) {
-            e.printStackTrace();
-            ToastUtil.show("图片处理失败");
-            return;
-        }
-        Map<String, List<File>> params = new HashMap();
-        // With no compressed files the "files" key is left out entirely, and the request is still
-        // sent.
-        if (!ListUtil.isEmpty(files)) {
-            params.put("files", files);
-        }
-        mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, params, new SpotsCallBack<L_ResultBean>(mContext) {
-            @Override
-            public void onSuccess(Response response, L_ResultBean resultBean) {
-                // doType is read when the response arrives, not when the upload started.
-                if (resultBean.urlList != null) {
-                    switch (doType) {
-                        case 0:
-                            // The avatar takes only the first returned URL, since the picker
-                            // allowed a single image.
-                            uimg = resultBean.urlList.get(0);
-                            GlideUtil.setImag(mContext, uimg, ivHead);
-                            break;
-                        case 1:
-                            // URLs are appended, so the new ones follow the images already held,
-                            // in server order.
-                            certImg.addAll(resultBean.urlList);
-                            certAdapter.notifyDataSetChanged();
-                            break;
-                        case 2:
-                            images.addAll(resultBean.urlList);
-                            imageAdapter.notifyDataSetChanged();
-                            break;
-                    }
+        // Luban's get() compresses on a thread of its own, so large photos do not hold up the
+        // screen; the request is built back on the main thread. If it throws, the user is told and
+        // no request is sent.
+        new Thread(() -> {
+            try {
+                files.addAll(Luban.with(mContext).load(beforFiles).get());
+            } catch (IOException e) {
+                e.printStackTrace();
+                act.runOnUiThread(() -> ToastUtil.show("图片处理失败"));
+                return;
+            }
+            act.runOnUiThread(() -> {
+                Map<String, List<File>> params = new HashMap();
+                // With no compressed files the "files" key is left out entirely, and the request is
+                // still sent.
+                if (!ListUtil.isEmpty(files)) {
+                    params.put("files", files);
                 }
-            }
+                mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, params, new SpotsCallBack<L_ResultBean>(mContext) {
+                    @Override
+                    public void onSuccess(Response response, L_ResultBean resultBean) {
+                        // doType is read when the response arrives, not when the upload started.
+                        if (resultBean.urlList != null) {
+                            switch (doType) {
+                                case 0:
+                                    // The avatar takes only the first returned URL, since the
+                                    // picker allowed a single image.
+                                    uimg = resultBean.urlList.get(0);
+                                    GlideUtil.setImag(mContext, uimg, ivHead);
+                                    break;
+                                case 1:
+                                    // URLs are appended, so the new ones follow the images already
+                                    // held, in server order.
+                                    certImg.addAll(resultBean.urlList);
+                                    certAdapter.notifyDataSetChanged();
+                                    break;
+                                case 2:
+                                    images.addAll(resultBean.urlList);
+                                    imageAdapter.notifyDataSetChanged();
+                                    break;
+                            }
+                        }
+                    }
 
-            @Override
-            public void onError(Response response, int code, Exception e) {
-            }
-        });
+                    @Override
+                    public void onError(Response response, int code, Exception e) {
+                    }
+                });
+            });
+        }).start();
     }
 
     //获取分类服务方向

@@ -376,45 +376,51 @@ public class PushYqhFra extends TitleFragment implements View.OnClickListener, E
         List<String> stringList = new ArrayList<>();//要压缩的图片
         List<File> result = new ArrayList<>();//压缩后的文件
         stringList.addAll(imagelist);
-        try {
-            result.addAll(Luban.with(getContext()).load(stringList).get());
-        } catch (IOException e) {
-            e.printStackTrace();
-            ToastUtil.show("图片处理失败");
-            return;
-        }
-        Map<String, List<File>> fileList = new HashMap<>();
-        if (!ListUtil.isEmpty(result))
-            fileList.put("files", result);
+        // Compression runs off the main thread, so large photos do not hold up the screen; the
+        // upload starts back on the main thread.
+        new Thread(() -> {
+            try {
+                result.addAll(Luban.with(mContext).load(stringList).get());
+            } catch (IOException e) {
+                e.printStackTrace();
+                act.runOnUiThread(() -> ToastUtil.show("图片处理失败"));
+                return;
+            }
+            act.runOnUiThread(() -> {
+                Map<String, List<File>> fileList = new HashMap<>();
+                if (!ListUtil.isEmpty(result))
+                    fileList.put("files", result);
 
-        mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, fileList, new SpotsCallBack<L_ResultBean>(mContext) {
-            @Override
-            public void onSuccess(Response response, L_ResultBean result) {
-                // The URLs are appended to whichever target doType and the stored position name
-                // when the response arrives, not when the pick started.
-                if (result.urlList != null) {
-                    switch (doType) {
-                        case 0:
-                            ZizhilistBeans.get(doZzPosition).imgs.addAll(result.urlList);
-                            addZizhiAdapter.notifyDataSetChanged();
-                            break;
-                        case 1:
-                            AnlilistBeans.get(doAlPosition).imgs.addAll(result.urlList);
-                            addAnliAdapter.notifyDataSetChanged();
-                            break;
-                        case 2:
-                            images.addAll(result.urlList);
-                            imageAdapter.notifyDataSetChanged();
-                            break;
+                mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, fileList, new SpotsCallBack<L_ResultBean>(mContext) {
+                    @Override
+                    public void onSuccess(Response response, L_ResultBean result) {
+                        // The URLs are appended to whichever target doType and the stored position
+                        // name when the response arrives, not when the pick started.
+                        if (result.urlList != null) {
+                            switch (doType) {
+                                case 0:
+                                    ZizhilistBeans.get(doZzPosition).imgs.addAll(result.urlList);
+                                    addZizhiAdapter.notifyDataSetChanged();
+                                    break;
+                                case 1:
+                                    AnlilistBeans.get(doAlPosition).imgs.addAll(result.urlList);
+                                    addAnliAdapter.notifyDataSetChanged();
+                                    break;
+                                case 2:
+                                    images.addAll(result.urlList);
+                                    imageAdapter.notifyDataSetChanged();
+                                    break;
+                            }
+
+                        }
                     }
 
-                }
-            }
-
-            @Override
-            public void onError(Response response, int code, Exception e) {
-            }
-        });
+                    @Override
+                    public void onError(Response response, int code, Exception e) {
+                    }
+                });
+            });
+        }).start();
     }
 
     /**
@@ -424,32 +430,36 @@ public class PushYqhFra extends TitleFragment implements View.OnClickListener, E
         List<String> stringList = new ArrayList<>();//要压缩的图片
         List<File> result = new ArrayList<>();//压缩后的文件
         stringList.addAll(imagelist);
-        try {
-            result.addAll(Luban.with(getContext()).load(stringList).get());
-        } catch (IOException e) {
-            e.printStackTrace();
-            ToastUtil.show("图片处理失败");
-            return;
-        }
-        Map<String, List<File>> fileList = new HashMap<>();
-        if (!ListUtil.isEmpty(result))
-            fileList.put("files", result);
-
-        // Case images use this endpoint, which is named for no watermark. The response always goes
-        // to the case item at doAlPosition, whatever doType says.
-        OkHttpHelper.getInstance().uploadFile(mContext, Url.uploadFilesNoMark, fileList, new SpotsCallBack<ResultBean>(mContext) {
-            @Override
-            public void onSuccess(Response response, ResultBean resultBean) {
-                if (resultBean.urlList != null) {
-                    AnlilistBeans.get(doAlPosition).imgs.addAll(resultBean.urlList);
-                    addAnliAdapter.notifyDataSetChanged();
-                }
+        new Thread(() -> {
+            try {
+                result.addAll(Luban.with(mContext).load(stringList).get());
+            } catch (IOException e) {
+                e.printStackTrace();
+                act.runOnUiThread(() -> ToastUtil.show("图片处理失败"));
+                return;
             }
+            act.runOnUiThread(() -> {
+                Map<String, List<File>> fileList = new HashMap<>();
+                if (!ListUtil.isEmpty(result))
+                    fileList.put("files", result);
 
-            @Override
-            public void onError(Response response, int code, Exception e) {
-            }
-        });
+                // Case images use this endpoint, which is named for no watermark. The response
+                // always goes to the case item at doAlPosition, whatever doType says.
+                OkHttpHelper.getInstance().uploadFile(mContext, Url.uploadFilesNoMark, fileList, new SpotsCallBack<ResultBean>(mContext) {
+                    @Override
+                    public void onSuccess(Response response, ResultBean resultBean) {
+                        if (resultBean.urlList != null) {
+                            AnlilistBeans.get(doAlPosition).imgs.addAll(resultBean.urlList);
+                            addAnliAdapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response response, int code, Exception e) {
+                    }
+                });
+            });
+        }).start();
     }
 
     /**

@@ -290,36 +290,41 @@ public class PushZhuanzuZhuanrangFra extends TitleFragment implements View.OnCli
         List<File> uploadFile = new ArrayList<>();
         List<String> filePathList = new ArrayList<>();
         filePathList.addAll(thumbnailList);
-        try {
-            // Luban compresses the picked files before upload. If it throws, the user is told and
-            // no request is sent.
-            uploadFile.addAll(Luban.with(getContext()).load(filePathList).get());  //压缩
-        } catch (IOException e) {
-            e.printStackTrace();
-            ToastUtil.show("图片处理失败");
-            return;
-        }
-        Map<String, List<File>> files = new HashMap<>();
-        // Only a non-empty list is added, so the map may be empty.
-        if (!ListUtil.isEmpty(uploadFile)) {
-            files.put("files", uploadFile);
-        }
-        mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, files, new SpotsCallBack<L_ResultBean>(mContext) {
-            @Override
-            public void onSuccess(Response response, L_ResultBean bean) {
-                if (bean.urlList != null) {
-                    // Returned URLs are appended in server order. The list is left unchanged when
-                    // urlList is null.
-                    images.addAll(bean.urlList);
-                    imageAdapter.notifyDataSetChanged();
+        new Thread(() -> {
+            try {
+                // Luban compresses the picked files before upload, off the main thread so that
+                // large photos do not hold up the screen. If it throws, the user is told and no
+                // request is sent.
+                uploadFile.addAll(Luban.with(mContext).load(filePathList).get());  //压缩
+            } catch (IOException e) {
+                e.printStackTrace();
+                act.runOnUiThread(() -> ToastUtil.show("图片处理失败"));
+                return;
+            }
+            act.runOnUiThread(() -> {
+                Map<String, List<File>> files = new HashMap<>();
+                // Only a non-empty list is added, so the map may be empty.
+                if (!ListUtil.isEmpty(uploadFile)) {
+                    files.put("files", uploadFile);
                 }
-            }
+                mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, files, new SpotsCallBack<L_ResultBean>(mContext) {
+                    @Override
+                    public void onSuccess(Response response, L_ResultBean bean) {
+                        if (bean.urlList != null) {
+                            // Returned URLs are appended in server order. The list is left
+                            // unchanged when urlList is null.
+                            images.addAll(bean.urlList);
+                            imageAdapter.notifyDataSetChanged();
+                        }
+                    }
 
-            @Override
-            public void onError(Response response, int code, Exception e) {
+                    @Override
+                    public void onError(Response response, int code, Exception e) {
 
-            }
-        });
+                    }
+                });
+            });
+        }).start();
     }
 
     /**
