@@ -725,14 +725,17 @@ public class PushYlrFra extends TitleFragment implements View.OnClickListener, E
                 }, catePosition).show(getChildFragmentManager(), "");
                 break;
             case R.id.tvAddress:
-                // Only province, city and region come back here, so saddress, lng and lat keep
-                // their earlier values.
+                // Only province, city and region come back here, so a loaded record's saddress is
+                // dropped and lng and lat go back to the stored location, as for a new record.
                 new UserDialogShopFra().setConfirm(tvAddress.getText().toString(), "", new UserDialogShopFra.OnConfirmClick() {
                     @Override
                     public void onConform(String province, String city, String area) {
                         sprovince = province;
                         scity = city;
                         sregion = area;
+                        saddress = null;
+                        lat = SharePrefUtil.getString(mContext, "lat", "");
+                        lng = SharePrefUtil.getString(mContext, "lng", "");
                         if (sprovince.equals(scity)) {
                             tvAddress.setText(sprovince);
                         } else if (sprovince.equals(sregion)) {
