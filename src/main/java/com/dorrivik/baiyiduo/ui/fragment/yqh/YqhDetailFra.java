@@ -232,9 +232,9 @@ public class YqhDetailFra extends TitleFragment implements View.OnClickListener,
         fragments.add(yqhZzFra);
         viewPager.setAdapter(new MFragmentStatePagerAdapter(getChildFragmentManager(), fragments, title));
         tabLayout.setViewPager(viewPager);
-        // Only when the entry's fimg equals AppConsts.userIcon is the status request made, so the
+        // Only when the entry's uid is the logged-in user's is the status request made, so the
         // status hint and the delete/edit row stay in their layout state for every other entry.
-        if (bean.result.fimg.equals(AppConsts.userIcon))
+        if (userId.equals(bean.result.uid))
             getMYYqhInfo();
     }
 
