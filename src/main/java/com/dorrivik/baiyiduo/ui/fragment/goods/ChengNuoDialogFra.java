@@ -48,6 +48,11 @@ public class ChengNuoDialogFra extends DialogFragment implements View.OnClickLis
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         frView = inflater.inflate(R.layout.dialog_chengnuo, null);
         unbinder = ButterKnife.bind(this, frView);
+        // A dialog recreated by the system has no resultBean from setData, so it closes.
+        if (resultBean == null) {
+            dismiss();
+            return frView;
+        }
         // setData must be called before the dialog is shown, because resultBean and serverInfo are
         // read here. Matching is by substring, so keyword order and separators in serverInfo do
         // not matter.

@@ -128,6 +128,17 @@ public class GoodsJobsTest {
     }
 
     @Test
+    public void thePromisesSheetClosesWhenTheScreenIsRecreated() {
+        NaviActivity detail = goods("1");
+        detail.findViewById(R.id.llChengNuo).performClick();
+        AppTestSupport.settle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        detail.recreate();
+        AppTestSupport.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void storefrontShowsTheShopAndItsGoods() {
         Bundle bundle = new Bundle();
