@@ -49,6 +49,11 @@ public class ClassifyDialogFra extends DialogFragment implements View.OnClickLis
         frView = inflater.inflate(R.layout.dialog_fra_menu_bottom, null);
         unbinder = ButterKnife.bind(this, frView);
         ivClose.setOnClickListener(this);
+        // A dialog recreated by the system has no list from setData, so it closes.
+        if (list == null) {
+            dismiss();
+            return frView;
+        }
         // The list must be non-empty. "推荐" is inserted into the caller's own list object, so the
         // caller sees it too. The first-entry check stops a second insert when the same list is
         // reused.

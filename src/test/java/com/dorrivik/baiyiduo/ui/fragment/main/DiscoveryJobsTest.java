@@ -35,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -144,6 +146,18 @@ public class DiscoveryJobsTest {
         View flowers = categoryPage(main.getSupportFragmentManager(), "2").getView();
         assertTrue(shows(flowers, "藤本月季苗"));
         assertFalse(shows(flowers, "丰花月季 盆栽"));
+    }
+
+    @Test
+    public void theCategorySheetClosesWhenHomeIsRecreated() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        AppTestSupport.settle();
+        main.get().findViewById(R.id.ivMore).performClick();
+        AppTestSupport.settle();
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "绿植"));
+        main.recreate();
+        AppTestSupport.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
