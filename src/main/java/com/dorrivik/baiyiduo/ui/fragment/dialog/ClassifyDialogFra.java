@@ -54,10 +54,10 @@ public class ClassifyDialogFra extends DialogFragment implements View.OnClickLis
             dismiss();
             return frView;
         }
-        // The list must be non-empty. "推荐" is inserted into the caller's own list object, so the
-        // caller sees it too. The first-entry check stops a second insert when the same list is
-        // reused.
-        if (!list.get(0).name.equals("推荐")) {
+        // "推荐" is inserted into the caller's own list object, so the caller sees it too. The
+        // first-entry check stops a second insert when the same list is reused; an empty list
+        // (categories not loaded yet) gets it too.
+        if (list.isEmpty() || !list.get(0).name.equals("推荐")) {
             DataListBean dataListBean = new DataListBean();
             dataListBean.name = "推荐";
             list.add(0, dataListBean);

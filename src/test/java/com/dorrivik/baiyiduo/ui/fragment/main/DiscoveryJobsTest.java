@@ -161,6 +161,21 @@ public class DiscoveryJobsTest {
     }
 
     @Test
+    public void theCategorySheetOpensWithoutCategories() {
+        List<Map<String, Object>> top = AppTestSupport.server().store.where("categories", "pid", "0");
+        top.forEach(c -> c.put("pid", "-"));
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            AppTestSupport.settle();
+            main.findViewById(R.id.ivMore).performClick();
+            AppTestSupport.settle();
+            assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "推荐"));
+        } finally {
+            top.forEach(c -> c.put("pid", "0"));
+        }
+    }
+
+    @Test
     public void aChildCategoryOpensItsSearch() {
         NaviActivity classify = AppTestSupport.open(ClassifyListFra.class, null);
         assertTrue(shows(root(classify), "热门"));
