@@ -52,6 +52,11 @@ public class SingleChooseDialogFra2 extends DialogFragment implements View.OnCli
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         frView = inflater.inflate(R.layout.dialog_fra_singlechoose2, null);
         unbinder = ButterKnife.bind(this, frView);
+        // A dialog recreated by the system has no list or callback from setData, so it closes.
+        if (list == null) {
+            dismiss();
+            return frView;
+        }
 
         ivClose.setOnClickListener(this::onClick);
         tvConfirm.setOnClickListener(this::onClick);

@@ -1,6 +1,7 @@
 package com.dorrivik.baiyiduo.ui.fragment.hhr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -75,6 +77,20 @@ public class PartnerJobsTest {
         assertEquals("已提交，待审核", AppTestSupport.lastToast());
         assertEquals("1", user("3").get("isPartner"));
         assertEquals("本科", server.store.first("partners", "uid", "3").get("xuel"));
+    }
+
+    @Test
+    public void aChoiceWheelClosesWhenTheFormIsRecreated() {
+        AppTestSupport.signIn("3", "13800000003");
+        NaviActivity intro = AppTestSupport.open(HehuorenFra.class, null);
+        intro.findViewById(R.id.tvOpen).performClick();
+        NaviActivity form = PromotionJobsTest.next(intro);
+        form.findViewById(R.id.llXuel).performClick();
+        AppTestSupport.settle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        form.recreate();
+        AppTestSupport.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
