@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Wheel-based single choice over plain strings. Call setData before showing it. A choosePos of -1
- * means nothing is chosen.
+ * means no preset: the wheel then starts on its first row, which confirm reports.
  */
 public class SingleChooseDialogFra2 extends DialogFragment implements View.OnClickListener {
     View frView;
@@ -68,15 +68,17 @@ public class SingleChooseDialogFra2 extends DialogFragment implements View.OnCli
         wheelView.setTextSize(16);
         wheelView.setAdapter(new ArrayWheelAdapter<>(list));
         // The wheel starts on the preset row only when one was given. Otherwise it shows its first
-        // row while choosePos stays -1.
+        // row, which choosePos then names.
         if (choosePos != -1)
             wheelView.setCurrentItem(choosePos);
+        else
+            choosePos = 0;
 
         wheelView.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                // choosePos changes only through this listener. Until the wheel reports a
-                // selection, confirm uses the index passed to setData.
+                // Until the wheel reports a selection, confirm uses the index passed to setData,
+                // or the first row when none was.
                 choosePos = index;
             }
         });
@@ -116,8 +118,8 @@ public class SingleChooseDialogFra2 extends DialogFragment implements View.OnCli
                 dismiss();
                 break;
             case R.id.tvConfirm:
-                // If nothing was preset or reported, confirm shows the hint prefixed with 请 and
-                // keeps the dialog open.
+                // While choosePos is still -1, confirm shows the hint prefixed with 请 and keeps
+                // the dialog open.
                 if (choosePos == -1) {
                     ToastUtil.show("请" + tvHint.getText().toString());
                 } else {
