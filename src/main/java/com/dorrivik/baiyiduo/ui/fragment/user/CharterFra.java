@@ -471,33 +471,39 @@ public class CharterFra extends TitleFragment implements View.OnClickListener {
         List<File> outFileLists = new ArrayList<>();//存放压缩后文件
         srcFileLists.addAll(pathList);
         //先压缩图片再上传
-        try {
-            // Luban's get() compresses synchronously on the calling thread. If it throws, the
-            // user is told and no request is sent.
-            outFileLists.addAll(Luban.with(getContext()).load(srcFileLists).get());//压缩
-        } catch (IOException e) {
-            e.printStackTrace();
-            ToastUtil.show("图片处理失败，请重试");
-            return;
-        }
-        Map<String, List<File>> fileLists = new HashMap<>();
-        if (!ListUtil.isEmpty(outFileLists)) {
-            fileLists.put("files", outFileLists);
-        }
-        mOkHttpHelper.uploadFile(mContext, L_Url.uploadBusinessFile, fileLists, new SpotsCallBack<L_ResultBean>(mContext) {
-            @Override
-            public void onSuccess(Response response, L_ResultBean resultBean) {
-                // The first returned URL is taken as the licence image. It is shown and then sent
-                // for scanning, which sets isOk, enterName and name.
-                businessImg = resultBean.urlList.get(0);
-                Glide.with(getActivity()).load(resultBean.urlList.get(0)).apply(new RequestOptions().dontAnimate().error(R.mipmap.ic_default).placeholder(R.mipmap.ic_default)).into(imZhizhao);
-                scannerBusinessImg(resultBean.urlList.get(0));
+        new Thread(() -> {
+            try {
+                // Luban's get() compresses synchronously on the calling thread. If it throws, the
+                // user is told and no request is sent.
+                outFileLists.addAll(Luban.with(mContext).load(srcFileLists).get());//压缩
+            } catch (IOException e) {
+                e.printStackTrace();
+                act.runOnUiThread(() -> {
+                    ToastUtil.show("图片处理失败，请重试");
+                });
+                return;
             }
+            act.runOnUiThread(() -> {
+                Map<String, List<File>> fileLists = new HashMap<>();
+                if (!ListUtil.isEmpty(outFileLists)) {
+                    fileLists.put("files", outFileLists);
+                }
+                mOkHttpHelper.uploadFile(mContext, L_Url.uploadBusinessFile, fileLists, new SpotsCallBack<L_ResultBean>(mContext) {
+                    @Override
+                    public void onSuccess(Response response, L_ResultBean resultBean) {
+                        // The first returned URL is taken as the licence image. It is shown and then sent
+                        // for scanning, which sets isOk, enterName and name.
+                        businessImg = resultBean.urlList.get(0);
+                        Glide.with(getActivity()).load(resultBean.urlList.get(0)).apply(new RequestOptions().dontAnimate().error(R.mipmap.ic_default).placeholder(R.mipmap.ic_default)).into(imZhizhao);
+                        scannerBusinessImg(resultBean.urlList.get(0));
+                    }
 
-            @Override
-            public void onError(Response response, int errCode, Exception e) {
-            }
-        });
+                    @Override
+                    public void onError(Response response, int errCode, Exception e) {
+                    }
+                });
+            });
+        }).start();
     }
 
     //上传法人授权书
@@ -506,41 +512,47 @@ public class CharterFra extends TitleFragment implements View.OnClickListener {
         List<File> outFileLists = new ArrayList<>();//存放压缩后文件
         srcFileLists.addAll(pathList);
         //先压缩图片再上传
-        try {
-            outFileLists.addAll(Luban.with(getContext()).load(srcFileLists).get());//压缩
-        } catch (IOException e) {
-            e.printStackTrace();
-            ToastUtil.show("图片处理失败，请重试");
-            return;
-        }
-        Map<String, List<File>> fileLists = new HashMap<>();
-        if (!ListUtil.isEmpty(outFileLists)) {
-            fileLists.put("files", outFileLists);
-        }
-        // This endpoint is used for the authorisation letter. The switch below also handles "0" by
-        // repeating the licence steps.
-        mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, fileLists, new SpotsCallBack<L_ResultBean>(mContext) {
-            @Override
-            public void onSuccess(Response response, L_ResultBean resultBean) {
-                switch (imageType) {
-                    //营业执照
-                    case "0":
-                        businessImg = resultBean.urlList.get(0);
-                        Glide.with(getActivity()).load(resultBean.urlList.get(0)).apply(new RequestOptions().dontAnimate().error(R.mipmap.ic_default).placeholder(R.mipmap.ic_default)).into(imZhizhao);
-                        scannerBusinessImg(resultBean.urlList.get(0));
-                        break;
-                    //法人
-                    case "1":
-                        Glide.with(getActivity()).load(resultBean.urlList.get(0)).apply(new RequestOptions().dontAnimate().error(R.mipmap.ic_default).placeholder(R.mipmap.ic_default)).into(imFaren);
-                        faImg = resultBean.urlList.get(0);
-                        break;
+        new Thread(() -> {
+            try {
+                outFileLists.addAll(Luban.with(mContext).load(srcFileLists).get());//压缩
+            } catch (IOException e) {
+                e.printStackTrace();
+                act.runOnUiThread(() -> {
+                    ToastUtil.show("图片处理失败，请重试");
+                });
+                return;
+            }
+            act.runOnUiThread(() -> {
+                Map<String, List<File>> fileLists = new HashMap<>();
+                if (!ListUtil.isEmpty(outFileLists)) {
+                    fileLists.put("files", outFileLists);
                 }
-            }
+                // This endpoint is used for the authorisation letter. The switch below also handles "0" by
+                // repeating the licence steps.
+                mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, fileLists, new SpotsCallBack<L_ResultBean>(mContext) {
+                    @Override
+                    public void onSuccess(Response response, L_ResultBean resultBean) {
+                        switch (imageType) {
+                            //营业执照
+                            case "0":
+                                businessImg = resultBean.urlList.get(0);
+                                Glide.with(getActivity()).load(resultBean.urlList.get(0)).apply(new RequestOptions().dontAnimate().error(R.mipmap.ic_default).placeholder(R.mipmap.ic_default)).into(imZhizhao);
+                                scannerBusinessImg(resultBean.urlList.get(0));
+                                break;
+                            //法人
+                            case "1":
+                                Glide.with(getActivity()).load(resultBean.urlList.get(0)).apply(new RequestOptions().dontAnimate().error(R.mipmap.ic_default).placeholder(R.mipmap.ic_default)).into(imFaren);
+                                faImg = resultBean.urlList.get(0);
+                                break;
+                        }
+                    }
 
-            @Override
-            public void onError(Response response, int errCode, Exception e) {
-            }
-        });
+                    @Override
+                    public void onError(Response response, int errCode, Exception e) {
+                    }
+                });
+            });
+        }).start();
     }
 
     @PermissionSuccess(requestCode = 1007)
