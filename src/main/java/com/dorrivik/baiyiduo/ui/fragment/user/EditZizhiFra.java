@@ -486,54 +486,60 @@ public class EditZizhiFra extends TitleFragment implements View.OnClickListener 
      * @param fileList  文件列表
      */
     private void uploadImage(ArrayList<String> fileList) {
-        List<String> sourcePath = new ArrayList<>(); //原图path
-        List<File> compressedImage = new ArrayList<>();  //压缩后的file
-        List<File> filesZ = new ArrayList<>();
+        new Thread(() -> {
+            List<String> sourcePath = new ArrayList<>(); //原图path
+            List<File> compressedImage = new ArrayList<>();  //压缩后的file
+            List<File> filesZ = new ArrayList<>();
 
-        sourcePath.addAll(fileList);
+            sourcePath.addAll(fileList);
 
-        // 将选择的图片集合压缩
-        try {
-            // Luban get() compresses synchronously on the calling thread. If it throws, the user
-            // is told and nothing is uploaded.
-            compressedImage = Luban.with(getContext())
-                    .load(sourcePath)
-                    .get();
+            // 将选择的图片集合压缩
+            try {
+                // Luban get() compresses synchronously on the calling thread. If it throws, the user
+                // is told and nothing is uploaded.
+                compressedImage = Luban.with(mContext)
+                        .load(sourcePath)
+                        .get();
 
-            filesZ.addAll(compressedImage);
-        } catch (IOException e) {
-            e.printStackTrace();
-            ToastUtil.show("图片处理失败，请重试");
-            return;
-        }
+                filesZ.addAll(compressedImage);
+            } catch (IOException e) {
+                e.printStackTrace();
+                act.runOnUiThread(() -> {
+                    ToastUtil.show("图片处理失败，请重试");
+                });
+                return;
+            }
 
-        Map<String, List<File>> params = new HashMap<>();
-        if (!ListUtil.isEmpty(filesZ)) {
-            List<File> files = filesZ;
-            params.put("files", files);
-        }
-
-        mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, params, new SpotsCallBack<L_ResultBean>(mContext) {
-
-            @Override
-            public void onSuccess(Response response, L_ResultBean listResultBean) {
-                // Each row keeps one image: the uploaded URL replaces the row's whole imgs list,
-                // and only the first returned URL is used.
-                listBeans.get(index1).imgs.clear();
-                listBeans.get(index1).imgs.add(listResultBean.urlList.get(0));
-                if (bean != null) {
-                    bean.img = listResultBean.urlList.get(0);
-                } else {
-                    listBeans.get(index1).img = listResultBean.urlList.get(0);
+            act.runOnUiThread(() -> {
+                Map<String, List<File>> params = new HashMap<>();
+                if (!ListUtil.isEmpty(filesZ)) {
+                    List<File> files = filesZ;
+                    params.put("files", files);
                 }
-                editZizhiAdapter.notifyDataSetChanged();
-            }
 
-            @Override
-            public void onError(Response response, int code, Exception e) {
+                mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, params, new SpotsCallBack<L_ResultBean>(mContext) {
 
-            }
-        });
+                    @Override
+                    public void onSuccess(Response response, L_ResultBean listResultBean) {
+                        // Each row keeps one image: the uploaded URL replaces the row's whole imgs list,
+                        // and only the first returned URL is used.
+                        listBeans.get(index1).imgs.clear();
+                        listBeans.get(index1).imgs.add(listResultBean.urlList.get(0));
+                        if (bean != null) {
+                            bean.img = listResultBean.urlList.get(0);
+                        } else {
+                            listBeans.get(index1).img = listResultBean.urlList.get(0);
+                        }
+                        editZizhiAdapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onError(Response response, int code, Exception e) {
+
+                    }
+                });
+            });
+        }).start();
     }
 
     @PermissionSuccess(requestCode = 1007)
