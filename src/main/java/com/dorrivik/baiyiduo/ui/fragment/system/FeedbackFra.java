@@ -369,45 +369,51 @@ public class FeedbackFra extends TitleFragment {
         List<String> paths = new ArrayList<>();//原图路径
         List<File> files = new ArrayList<>();//压缩后的文件
         paths.addAll(pathList);
-        try {
-            // Images are compressed before upload. If an IOException occurs, the user is told
-            // and the upload does not run.
-            files.addAll(Luban.with(getContext()).load(paths).get());
-        } catch (IOException e) {
-            e.printStackTrace();
-            ToastUtil.show("图片处理失败，请重试");
-            return;
-        }
+        new Thread(() -> {
+            try {
+                // Images are compressed before upload. If an IOException occurs, the user is told
+                // and the upload does not run.
+                files.addAll(Luban.with(mContext).load(paths).get());
+            } catch (IOException e) {
+                e.printStackTrace();
+                act.runOnUiThread(() -> {
+                    ToastUtil.show("图片处理失败，请重试");
+                });
+                return;
+            }
 
-        Map<String, List<File>> fileMap = new HashMap<>();
-        if (!ListUtil.isEmpty(files))
-            fileMap.put("files", files);
-        mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, fileMap, new SpotsCallBack<L_ResultBean>(mContext) {
-            @Override
-            public void onSuccess(Response response, L_ResultBean result) {
-                for (int i = 0; i < imageList.size(); i++) {
-                    if (imageList.get(i).contains(getString(R.string.glide_plus_icon_string))) {
-                        imageList.remove(i);
+            act.runOnUiThread(() -> {
+                Map<String, List<File>> fileMap = new HashMap<>();
+                if (!ListUtil.isEmpty(files))
+                    fileMap.put("files", files);
+                mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, fileMap, new SpotsCallBack<L_ResultBean>(mContext) {
+                    @Override
+                    public void onSuccess(Response response, L_ResultBean result) {
+                        for (int i = 0; i < imageList.size(); i++) {
+                            if (imageList.get(i).contains(getString(R.string.glide_plus_icon_string))) {
+                                imageList.remove(i);
+                            }
+                        }
+                        // New URLs are appended after the existing ones, so earlier images keep their
+                        // order.
+                        for (int i = 0; i < result.urlList.size(); i++) {
+                            imageList.add(result.urlList.get(i));
+                        }
+                        // Example: 2 existing plus 2 new gives maxNumber 1 and a tile. At 5 images no tile
+                        // is added, so the picker cannot be opened.
+                        maxNumber = 5 - imageList.size();
+                        if (imageList.size() < 5)
+                            imageList.add(plusPath);
+                        upImageaAdapter.notifyDataSetChanged();
                     }
-                }
-                // New URLs are appended after the existing ones, so earlier images keep their
-                // order.
-                for (int i = 0; i < result.urlList.size(); i++) {
-                    imageList.add(result.urlList.get(i));
-                }
-                // Example: 2 existing plus 2 new gives maxNumber 1 and a tile. At 5 images no tile
-                // is added, so the picker cannot be opened.
-                maxNumber = 5 - imageList.size();
-                if (imageList.size() < 5)
-                    imageList.add(plusPath);
-                upImageaAdapter.notifyDataSetChanged();
-            }
 
-            @Override
-            public void onError(Response response, int code, Exception e) {
+                    @Override
+                    public void onError(Response response, int code, Exception e) {
 
-            }
-        });
+                    }
+                });
+            });
+        }).start();
     }
 
     /**
