@@ -841,34 +841,40 @@ public class HomeFra extends CachableFrg implements View.OnClickListener, EasyPe
         List<File> filesMore = new ArrayList<>();
 
         list.add(path);
-        try {
-            filesMore.addAll(Luban.with(getContext()).load(list).get());
-        } catch (IOException e) {
-            e.printStackTrace();
-            ToastUtil.show("图片处理失败");
-            return;
-        }
-        Map<String, List<File>> maps = new HashMap<>();
-        if (!ListUtil.isEmpty(filesMore)) {
-            maps.put("file", filesMore);
-        }
-        OkHttpHelper.getInstance().uploadFile(mContext, Url.uploadoneFile, maps, new SpotsCallBack<ResultBean>(mContext) {
-            @Override
-            public void onSuccess(Response response, ResultBean result) {
-                // The result screen opens only when the server returns an image url.
-                if (result.url != null) {
-                    Bundle bundle = new Bundle();
-                    bundle.putString("img", result.url);
-                    ActivitySwitcher.startFragment(getActivity(), SearchResultFra.class, bundle);
+        new Thread(() -> {
+            try {
+                filesMore.addAll(Luban.with(mContext).load(list).get());
+            } catch (IOException e) {
+                e.printStackTrace();
+                getActivity().runOnUiThread(() -> {
+                    ToastUtil.show("图片处理失败");
+                });
+                return;
+            }
+            getActivity().runOnUiThread(() -> {
+                Map<String, List<File>> maps = new HashMap<>();
+                if (!ListUtil.isEmpty(filesMore)) {
+                    maps.put("file", filesMore);
                 }
+                OkHttpHelper.getInstance().uploadFile(mContext, Url.uploadoneFile, maps, new SpotsCallBack<ResultBean>(mContext) {
+                    @Override
+                    public void onSuccess(Response response, ResultBean result) {
+                        // The result screen opens only when the server returns an image url.
+                        if (result.url != null) {
+                            Bundle bundle = new Bundle();
+                            bundle.putString("img", result.url);
+                            ActivitySwitcher.startFragment(getActivity(), SearchResultFra.class, bundle);
+                        }
 
-            }
+                    }
 
-            @Override
-            public void onError(Response response, int code, Exception e) {
+                    @Override
+                    public void onError(Response response, int code, Exception e) {
 
-            }
-        });
+                    }
+                });
+            });
+        }).start();
     }
 
     @Override
