@@ -277,40 +277,46 @@ public class IconFra extends TitleFragment implements View.OnClickListener, Navi
         List<String> multipartBodyParts = new ArrayList<>();
         List<File> mFiles = new ArrayList<>();
         multipartBodyParts.addAll(imgs);
-        try {
-            // get() returns only after compression finishes. If compression throws, the user is
-            // told and nothing is uploaded.
-            mFiles.addAll(Luban.with(getContext()).load(multipartBodyParts).get());
-        } catch (IOException e) {
-            e.printStackTrace();
-            ToastUtil.show("图片处理失败，请重试");
-            return;
-        }
-        Map<String, List<File>> params = new HashMap<>();
-        if (!ListUtil.isEmpty(mFiles)) {
-            params.put("files", mFiles);
-        }
-
-        mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, params, new SpotsCallBack<L_ResultBean>(getContext()) {
-            @Override
-            public void onSuccess(Response response, L_ResultBean bean) {
-
-                // Only the first returned url is used. An empty urlList leaves the shown avatar
-                // and icon unchanged.
-                if(bean.urlList.size()!=0) {
-                    // From here on, icon holds the uploaded url, and saving and going back use it.
-                    icon = bean.urlList.get(0);
-                    Glide.with(getActivity()).load(bean.urlList.get(0)).into(imIcon);
-                    updUserInfo();
-
+        new Thread(() -> {
+            try {
+                // get() returns only after compression finishes. If compression throws, the user is
+                // told and nothing is uploaded.
+                mFiles.addAll(Luban.with(mContext).load(multipartBodyParts).get());
+            } catch (IOException e) {
+                e.printStackTrace();
+                act.runOnUiThread(() -> {
+                    ToastUtil.show("图片处理失败，请重试");
+                });
+                return;
+            }
+            act.runOnUiThread(() -> {
+                Map<String, List<File>> params = new HashMap<>();
+                if (!ListUtil.isEmpty(mFiles)) {
+                    params.put("files", mFiles);
                 }
-            }
 
-            @Override
-            public void onError(Response response, int code, Exception e) {
+                mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, params, new SpotsCallBack<L_ResultBean>(getContext()) {
+                    @Override
+                    public void onSuccess(Response response, L_ResultBean bean) {
 
-            }
-        });
+                        // Only the first returned url is used. An empty urlList leaves the shown avatar
+                        // and icon unchanged.
+                        if(bean.urlList.size()!=0) {
+                            // From here on, icon holds the uploaded url, and saving and going back use it.
+                            icon = bean.urlList.get(0);
+                            Glide.with(getActivity()).load(bean.urlList.get(0)).into(imIcon);
+                            updUserInfo();
+
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response response, int code, Exception e) {
+
+                    }
+                });
+            });
+        }).start();
     }
 
     /**修改信息*/
