@@ -1088,35 +1088,39 @@ public class MineFra extends CachableFrg implements View.OnClickListener {
      */
     private void uploadImage(List<String> paths) {
         List<File> files = new ArrayList<>();
-        try {
-            // Luban's get() compresses on the calling thread. If it throws, files stays empty, the
-            // "files" key is left out of the map, and the upload is still sent.
-            files.addAll(Luban.with(getContext()).load(paths).get());
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        Map<String, List<File>> map = new HashMap<>();
-        if (!ListUtil.isEmpty(files)) {
-            map.put("files", files);
-        }
-        mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, map, new SpotsCallBack<L_ResultBean>(getContext()) {
-            @Override
-            public void onSuccess(Response response, L_ResultBean resultBean) {
-                // Only the first returned URL is used. It is broadcast as a "更改头像" event, and this
-                // class does not save it itself. An empty list posts nothing.
-                if (resultBean.urlList.size() == 0) {
-                    return;
+        new Thread(() -> {
+            try {
+                // Luban's get() compresses on the calling thread. If it throws, files stays empty, the
+                // "files" key is left out of the map, and the upload is still sent.
+                files.addAll(Luban.with(mContext).load(paths).get());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            getActivity().runOnUiThread(() -> {
+                Map<String, List<File>> map = new HashMap<>();
+                if (!ListUtil.isEmpty(files)) {
+                    map.put("files", files);
                 }
-                SendmessageBean s = new SendmessageBean();
-                s.type = "更改头像";
-                s.content = resultBean.urlList.get(0);
-                EventBus.getDefault().post(s);
-            }
+                mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, map, new SpotsCallBack<L_ResultBean>(getContext()) {
+                    @Override
+                    public void onSuccess(Response response, L_ResultBean resultBean) {
+                        // Only the first returned URL is used. It is broadcast as a "更改头像" event, and this
+                        // class does not save it itself. An empty list posts nothing.
+                        if (resultBean.urlList.size() == 0) {
+                            return;
+                        }
+                        SendmessageBean s = new SendmessageBean();
+                        s.type = "更改头像";
+                        s.content = resultBean.urlList.get(0);
+                        EventBus.getDefault().post(s);
+                    }
 
-            @Override
-            public void onError(Response response, int errorCode, Exception e) {
-            }
-        });
+                    @Override
+                    public void onError(Response response, int errorCode, Exception e) {
+                    }
+                });
+            });
+        }).start();
     }
 
     /**
