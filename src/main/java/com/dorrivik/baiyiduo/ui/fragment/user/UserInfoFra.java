@@ -489,44 +489,50 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener {
         List<File> files = new ArrayList<>();
         //原文件的路径添加进集合
         list.addAll(imgList);
-        try {
-            //调用图片压缩
-            List<File> results = Luban.with(getContext()).load(list).get();
-            //将压缩过的文件添加进集合
-            files.addAll(results);
-        } catch (IOException e) {
-            e.printStackTrace();
-            ToastUtil.show("图片处理失败，请重试");
-            return;
-        }
-        Map<String, List<File>> params = new HashMap<>();
-        // If compression produced nothing, the "files" key is omitted and the upload request is
-        // still sent.
-        if (!ListUtil.isEmpty(files)) {
-            params.put("files", files);
-        }
-        // 请求参数
-        mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, params, new SpotsCallBack<L_ResultBean>(getContext()) {
-
-            @Override
-            public void onSuccess(Response response, L_ResultBean bean) {
-                // Only the first returned URL is used, matching the single-image selection.
-                if (bean.urlList.size() != 0) {
-                    // icon must be set before updUserInfo(), which reads it for the save request.
-                    icon = bean.urlList.get(0);
-                    Glide.with(getActivity())
-                            .load(bean.urlList.get(0))
-                            .apply(new RequestOptions().dontAnimate().error(R.mipmap.ic_head).placeholder(R.mipmap.ic_head))
-                            .into(ivIcon);
-                    updUserInfo();
+        new Thread(() -> {
+            try {
+                //调用图片压缩
+                List<File> results = Luban.with(mContext).load(list).get();
+                //将压缩过的文件添加进集合
+                files.addAll(results);
+            } catch (IOException e) {
+                e.printStackTrace();
+                act.runOnUiThread(() -> {
+                    ToastUtil.show("图片处理失败，请重试");
+                });
+                return;
+            }
+            act.runOnUiThread(() -> {
+                Map<String, List<File>> params = new HashMap<>();
+                // If compression produced nothing, the "files" key is omitted and the upload request is
+                // still sent.
+                if (!ListUtil.isEmpty(files)) {
+                    params.put("files", files);
                 }
-            }
+                // 请求参数
+                mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, params, new SpotsCallBack<L_ResultBean>(getContext()) {
 
-            @Override
-            public void onError(Response response, int code, Exception e) {
+                    @Override
+                    public void onSuccess(Response response, L_ResultBean bean) {
+                        // Only the first returned URL is used, matching the single-image selection.
+                        if (bean.urlList.size() != 0) {
+                            // icon must be set before updUserInfo(), which reads it for the save request.
+                            icon = bean.urlList.get(0);
+                            Glide.with(getActivity())
+                                    .load(bean.urlList.get(0))
+                                    .apply(new RequestOptions().dontAnimate().error(R.mipmap.ic_head).placeholder(R.mipmap.ic_head))
+                                    .into(ivIcon);
+                            updUserInfo();
+                        }
+                    }
 
-            }
-        });
+                    @Override
+                    public void onError(Response response, int code, Exception e) {
+
+                    }
+                });
+            });
+        }).start();
     }
 
     @Override
