@@ -375,61 +375,67 @@ public class ShiMingFra extends TitleFragment implements View.OnClickListener {
         List<String> paths = new ArrayList<>();
         List<File> fileList = new ArrayList<>();
         paths.addAll(imageList);
-        try {
-            // Luban's get() compresses synchronously on the calling thread, which here is the main
-            // thread. On IOException the user is told and nothing is uploaded.
-            fileList.addAll(Luban.with(getContext()).load(paths).get());
-        } catch (IOException e) {
-            e.printStackTrace();
-            mDialog.dismiss();
-            ToastUtil.show("图片处理失败，请重试");
-            return;
-        }
-        Map<String, List<File>> map = new HashMap<>();
-        if (!ListUtil.isEmpty(fileList))
-            map.put("files", fileList);
-        final String type = imageType;
-        mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, map, new BaseCallback<L_ResultBean>() {
-            @Override
-            public void onBeforeRequest(Request request) {
-
-            }
-
-            @Override
-            public void onFailure(Request request, Exception e) {
-                try {
+        new Thread(() -> {
+            try {
+                // Luban's get() compresses synchronously on the calling thread, which here is a
+                // thread of its own. On IOException the user is told and nothing is uploaded.
+                fileList.addAll(Luban.with(mContext).load(paths).get());
+            } catch (IOException e) {
+                e.printStackTrace();
+                act.runOnUiThread(() -> {
                     mDialog.dismiss();
-                } catch (Exception e1) {
-                }
+                    ToastUtil.show("图片处理失败，请重试");
+                });
+                return;
             }
+            act.runOnUiThread(() -> {
+                Map<String, List<File>> map = new HashMap<>();
+                if (!ListUtil.isEmpty(fileList))
+                    map.put("files", fileList);
+                final String type = imageType;
+                mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, map, new BaseCallback<L_ResultBean>() {
+                    @Override
+                    public void onBeforeRequest(Request request) {
 
-            @Override
-            public void onSuccess(Response response, L_ResultBean result) {
-                switch (type) {
-                    case "0":
-                        // Only the first returned URL is used, matching the single photo checked
-                        // in onActivityResult.
-                        scanningIdCardImg(result.urlList.get(0));
-                        break;
-                    case "1":
-                        saveUserRealInfo(result.urlList.get(0));
-                        break;
-                }
-            }
+                    }
 
-            @Override
-            public void onError(Response response, int code, Exception e) {
-                try {
-                    mDialog.dismiss();
-                } catch (Exception e1) {
-                }
-            }
+                    @Override
+                    public void onFailure(Request request, Exception e) {
+                        try {
+                            mDialog.dismiss();
+                        } catch (Exception e1) {
+                        }
+                    }
 
-            @Override
-            public void onResponse(Response response) {
+                    @Override
+                    public void onSuccess(Response response, L_ResultBean result) {
+                        switch (type) {
+                            case "0":
+                                // Only the first returned URL is used, matching the single photo checked
+                                // in onActivityResult.
+                                scanningIdCardImg(result.urlList.get(0));
+                                break;
+                            case "1":
+                                saveUserRealInfo(result.urlList.get(0));
+                                break;
+                        }
+                    }
 
-            }
-        });
+                    @Override
+                    public void onError(Response response, int code, Exception e) {
+                        try {
+                            mDialog.dismiss();
+                        } catch (Exception e1) {
+                        }
+                    }
+
+                    @Override
+                    public void onResponse(Response response) {
+
+                    }
+                });
+            });
+        }).start();
     }
 
     @PermissionSuccess(requestCode = 1007)
