@@ -870,85 +870,94 @@ public class SpotFra extends TitleFragment implements View.OnClickListener, Navi
         List<String> paths = new ArrayList<>();
         List<File> compressFilePaths = new ArrayList<>();
         paths.addAll(list);
-        try {
-            // Luban compresses synchronously on the calling thread. If it throws, the user is
-            // told and nothing is uploaded.
-            compressFilePaths.addAll(Luban.with(getContext()).load(paths).get());
-        } catch (IOException e) {
-            e.printStackTrace();
-            ToastUtil.show("图片处理失败，请重试");
-            return;
-        }
-        Map<String, List<File>> params = new HashMap<>();
-        if (!ListUtil.isEmpty(compressFilePaths))
-            params.put("files", compressFilePaths);
-        // Uploads all compressed images in one request. The response's urlList holds the resulting
-        // URLs.
-        mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, params, new SpotsCallBack<L_ResultBean>(mContext) {
-            @Override
-            public void onSuccess(Response response, L_ResultBean spots) {
-                switch (selectIndex) {
-                    case 1:
-                        for (int i = 0; i < imageList1.size(); i++) {
-                            if (imageList1.get(i).contains(getString(R.string.glide_plus_icon_string))) {
-                                imageList1.remove(i);
-                            }
-                        }
-                        List<String> beans = new ArrayList<>();
-                        for (int i = 0; i < imageList1.size(); i++) {
-                            beans.add(imageList1.get(i));
-                        }
-                        // New URLs are appended after the existing entries, with the add tile
-                        // already removed. For example, [a, +] plus two URLs becomes [a, u1, u2],
-                        // a cap of 0, and no add tile.
-                        imageList1.addAll(spots.urlList);
-                        maxNumber1 = 3 - imageList1.size();
-                        if (imageList1.size() < 3) {
-                            imageList1.add(plusPath);
-                        }
-                        upImageaAdapter1.notifyDataSetChanged();
-                        break;
-                    case 2:
-                        for (int i = 0; i < imageList2.size(); i++) {
-                            if (imageList2.get(i).contains(getString(R.string.glide_plus_icon_string))) {
-                                imageList2.remove(i);
-                            }
-                        }
-                        List<String> beans2 = new ArrayList<>();
-                        for (int i = 0; i < imageList2.size(); i++) {
-                            beans2.add(imageList2.get(i));
-                        }
-                        imageList2.addAll(spots.urlList);
-                        maxNumber2 = 3 - imageList2.size();
-                        if (imageList2.size() < 3) {
-                            imageList2.add(plusPath);
-                        }
-                        upImageaAdapter2.notifyDataSetChanged();
-                        break;
-                    case 3:
-                        for (int i = 0; i < imageList3.size(); i++) {
-                            if (imageList3.get(i).contains(getString(R.string.glide_plus_icon_string))) {
-                                imageList3.remove(i);
-                            }
-                        }
-                        List<String> beans3 = new ArrayList<>();
-                        for (int i = 0; i < imageList3.size(); i++) {
-                            beans3.add(imageList3.get(i));
-                        }
-                        imageList3.addAll(spots.urlList);
-                        maxNumber3 = 3 - imageList3.size();
-                        if (imageList3.size() < 3) {
-                            imageList3.add(plusPath);
-                        }
-                        upImageaAdapter3.notifyDataSetChanged();
-                        break;
-                }
+        mDialog.show();
+        new Thread(() -> {
+            try {
+                // Luban compresses synchronously on the calling thread. If it throws, the user is
+                // told and nothing is uploaded.
+                compressFilePaths.addAll(Luban.with(mContext).load(paths).get());
+            } catch (IOException e) {
+                e.printStackTrace();
+                act.runOnUiThread(() -> {
+                    mDialog.dismiss();
+                    ToastUtil.show("图片处理失败，请重试");
+                });
+                return;
             }
+            act.runOnUiThread(() -> {
+                mDialog.dismiss();
+                Map<String, List<File>> params = new HashMap<>();
+                if (!ListUtil.isEmpty(compressFilePaths))
+                    params.put("files", compressFilePaths);
+                // Uploads all compressed images in one request. The response's urlList holds the resulting
+                // URLs.
+                mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, params, new SpotsCallBack<L_ResultBean>(mContext) {
+                    @Override
+                    public void onSuccess(Response response, L_ResultBean spots) {
+                        switch (selectIndex) {
+                            case 1:
+                                for (int i = 0; i < imageList1.size(); i++) {
+                                    if (imageList1.get(i).contains(getString(R.string.glide_plus_icon_string))) {
+                                        imageList1.remove(i);
+                                    }
+                                }
+                                List<String> beans = new ArrayList<>();
+                                for (int i = 0; i < imageList1.size(); i++) {
+                                    beans.add(imageList1.get(i));
+                                }
+                                // New URLs are appended after the existing entries, with the add tile
+                                // already removed. For example, [a, +] plus two URLs becomes [a, u1, u2],
+                                // a cap of 0, and no add tile.
+                                imageList1.addAll(spots.urlList);
+                                maxNumber1 = 3 - imageList1.size();
+                                if (imageList1.size() < 3) {
+                                    imageList1.add(plusPath);
+                                }
+                                upImageaAdapter1.notifyDataSetChanged();
+                                break;
+                            case 2:
+                                for (int i = 0; i < imageList2.size(); i++) {
+                                    if (imageList2.get(i).contains(getString(R.string.glide_plus_icon_string))) {
+                                        imageList2.remove(i);
+                                    }
+                                }
+                                List<String> beans2 = new ArrayList<>();
+                                for (int i = 0; i < imageList2.size(); i++) {
+                                    beans2.add(imageList2.get(i));
+                                }
+                                imageList2.addAll(spots.urlList);
+                                maxNumber2 = 3 - imageList2.size();
+                                if (imageList2.size() < 3) {
+                                    imageList2.add(plusPath);
+                                }
+                                upImageaAdapter2.notifyDataSetChanged();
+                                break;
+                            case 3:
+                                for (int i = 0; i < imageList3.size(); i++) {
+                                    if (imageList3.get(i).contains(getString(R.string.glide_plus_icon_string))) {
+                                        imageList3.remove(i);
+                                    }
+                                }
+                                List<String> beans3 = new ArrayList<>();
+                                for (int i = 0; i < imageList3.size(); i++) {
+                                    beans3.add(imageList3.get(i));
+                                }
+                                imageList3.addAll(spots.urlList);
+                                maxNumber3 = 3 - imageList3.size();
+                                if (imageList3.size() < 3) {
+                                    imageList3.add(plusPath);
+                                }
+                                upImageaAdapter3.notifyDataSetChanged();
+                                break;
+                        }
+                    }
 
-            @Override
-            public void onError(Response response, int errorCode, Exception e) {
-            }
-        });
+                    @Override
+                    public void onError(Response response, int errorCode, Exception e) {
+                    }
+                });
+            });
+        }).start();
     }
 
     //执行相册权限成功后的方法
