@@ -434,44 +434,48 @@ public class OpenHehuorenFra extends TitleFragment implements View.OnClickListen
         List<String> pathLists = new ArrayList<>();
         List<File> imgeLists = new ArrayList<>();
         pathLists.addAll(imgs);
-        try {
-            // Compresses synchronously on the calling thread. If it throws IOException, no upload
-            // request is sent.
-            imgeLists.addAll(Luban.with(getContext()).load(pathLists).get());
-        } catch (IOException e) {
-            e.printStackTrace();
-            return;
-        }
+        new Thread(() -> {
+            try {
+                // Compresses synchronously on the calling thread. If it throws IOException, no upload
+                // request is sent.
+                imgeLists.addAll(Luban.with(mContext).load(pathLists).get());
+            } catch (IOException e) {
+                e.printStackTrace();
+                return;
+            }
 
-        /** 开始上传图片 **/
-        Map<String, List<File>> map = new HashMap<>();
-        if (!ListUtil.isEmpty(imgeLists)) {
-            map.put("files", imgeLists);
-        }
-        mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, map, new SpotsCallBack<L_ResultBean>(mContext) {
-            @Override
-            public void onSuccess(Response response, L_ResultBean bean) {
-                // The returned URLs go to whichever list doType names when the response arrives: 0
-                // for the photo, 1 for certificates.
-                switch (doType){
-                    case 0:
-                        images.addAll(bean.urlList);
-                        imageAdapter.notifyDataSetChanged();
-                        break;
-                    case 1:
-                        zsImages.addAll(bean.urlList);
-                        zsImageAdapter.notifyDataSetChanged();
-                        break;
-                    default:
-                        break;
+            act.runOnUiThread(() -> {
+                /** 开始上传图片 **/
+                Map<String, List<File>> map = new HashMap<>();
+                if (!ListUtil.isEmpty(imgeLists)) {
+                    map.put("files", imgeLists);
                 }
-            }
+                mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, map, new SpotsCallBack<L_ResultBean>(mContext) {
+                    @Override
+                    public void onSuccess(Response response, L_ResultBean bean) {
+                        // The returned URLs go to whichever list doType names when the response arrives: 0
+                        // for the photo, 1 for certificates.
+                        switch (doType){
+                            case 0:
+                                images.addAll(bean.urlList);
+                                imageAdapter.notifyDataSetChanged();
+                                break;
+                            case 1:
+                                zsImages.addAll(bean.urlList);
+                                zsImageAdapter.notifyDataSetChanged();
+                                break;
+                            default:
+                                break;
+                        }
+                    }
 
-            @Override
-            public void onError(Response response, int code, Exception e) {
+                    @Override
+                    public void onError(Response response, int code, Exception e) {
 
-            }
-        });
+                    }
+                });
+            });
+        }).start();
     }
 
     @Override
