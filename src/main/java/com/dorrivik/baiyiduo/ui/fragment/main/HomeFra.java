@@ -846,12 +846,12 @@ public class HomeFra extends CachableFrg implements View.OnClickListener, EasyPe
                 filesMore.addAll(Luban.with(mContext).load(list).get());
             } catch (IOException e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(() -> {
+                ((Activity) mContext).runOnUiThread(() -> {
                     ToastUtil.show("图片处理失败");
                 });
                 return;
             }
-            getActivity().runOnUiThread(() -> {
+            ((Activity) mContext).runOnUiThread(() -> {
                 Map<String, List<File>> maps = new HashMap<>();
                 if (!ListUtil.isEmpty(filesMore)) {
                     maps.put("file", filesMore);

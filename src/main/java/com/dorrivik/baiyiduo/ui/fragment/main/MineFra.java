@@ -1096,7 +1096,7 @@ public class MineFra extends CachableFrg implements View.OnClickListener {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            getActivity().runOnUiThread(() -> {
+            ((Activity) mContext).runOnUiThread(() -> {
                 Map<String, List<File>> map = new HashMap<>();
                 if (!ListUtil.isEmpty(files)) {
                     map.put("files", files);
