@@ -562,56 +562,66 @@ public class ApplyTuihuoFra extends TitleFragment implements View.OnClickListene
         List<String> fileList = new ArrayList<>();
         List<File> imageFiles = new ArrayList<>();
         fileList.addAll(images);
-        try {
-            imageFiles.addAll(Luban.with(getContext()).load(fileList).get());
-        } catch (IOException e) {
-            e.printStackTrace();
-            ToastUtil.show("图片处理失败");
-            return;
-        }
-        Map<String, List<File>> files = new HashMap<>();
-        if (!ListUtil.isEmpty(imageFiles)) {
-            // Images go under the form key "files"; the response returns their URLs in urlList.
-            files.put("files", imageFiles);
-        }
-        mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, files, new SpotsCallBack<L_ResultBean>(mContext) {
-            @Override
-            public void onSuccess(Response response, L_ResultBean l_resultBean) {
-                //如果包含添加图片的图片全部删除
-                for (int i = 0; i < imageList.size(); i++) {
-                    if (imageList.get(i).contains(getString(R.string.glide_plus_icon_string))) {
-                        imageList.remove(i);
-                    }
-                }
-                List<String> filesList = new ArrayList<>();
-                for (int i = 0; i < imageList.size(); i++) {
-                    filesList.add(imageList.get(i));
-                }
-                //是否是视频
-                if (MediaFile.isVideoFileType(l_resultBean.urlList.get(0))) {
-                    isVideo = true;
-                    imageList.clear();
-                    //视频放在首位
-                    imageList.add(l_resultBean.urlList.get(0));
-                    for (int i = 0; i < filesList.size(); i++) {
-                        imageList.add(filesList.get(i));
-                    }
-                } else {
-                    // Image URLs are appended after the existing items.
-                    imageList.addAll(l_resultBean.urlList);
-                }
-                maxNumber = 9 - imageList.size();
-                //在最后添加
-                if (imageList.size() < 9) {
-                    imageList.add(plusPath);
-                }
-                upImageaAdapter.notifyDataSetChanged();
+        mDialog.show();
+        new Thread(() -> {
+            try {
+                imageFiles.addAll(Luban.with(mContext).load(fileList).get());
+            } catch (IOException e) {
+                e.printStackTrace();
+                act.runOnUiThread(() -> {
+                    mDialog.dismiss();
+                    ToastUtil.show("图片处理失败");
+                });
+                return;
             }
+            act.runOnUiThread(() -> {
+                mDialog.dismiss();
+                Map<String, List<File>> files = new HashMap<>();
+                if (!ListUtil.isEmpty(imageFiles)) {
+                    // Images go under the form key "files"; the response returns their URLs in
+                    // urlList.
+                    files.put("files", imageFiles);
+                }
+                mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, files, new SpotsCallBack<L_ResultBean>(mContext) {
+                    @Override
+                    public void onSuccess(Response response, L_ResultBean l_resultBean) {
+                        //如果包含添加图片的图片全部删除
+                        for (int i = 0; i < imageList.size(); i++) {
+                            if (imageList.get(i).contains(getString(R.string.glide_plus_icon_string))) {
+                                imageList.remove(i);
+                            }
+                        }
+                        List<String> filesList = new ArrayList<>();
+                        for (int i = 0; i < imageList.size(); i++) {
+                            filesList.add(imageList.get(i));
+                        }
+                        //是否是视频
+                        if (MediaFile.isVideoFileType(l_resultBean.urlList.get(0))) {
+                            isVideo = true;
+                            imageList.clear();
+                            //视频放在首位
+                            imageList.add(l_resultBean.urlList.get(0));
+                            for (int i = 0; i < filesList.size(); i++) {
+                                imageList.add(filesList.get(i));
+                            }
+                        } else {
+                            // Image URLs are appended after the existing items.
+                            imageList.addAll(l_resultBean.urlList);
+                        }
+                        maxNumber = 9 - imageList.size();
+                        //在最后添加
+                        if (imageList.size() < 9) {
+                            imageList.add(plusPath);
+                        }
+                        upImageaAdapter.notifyDataSetChanged();
+                    }
 
-            @Override
-            public void onError(Response response, int code, Exception e) {
-            }
-        });
+                    @Override
+                    public void onError(Response response, int code, Exception e) {
+                    }
+                });
+            });
+        }).start();
     }
 
 
