@@ -639,58 +639,65 @@ public class ApplyTuikuanFra extends TitleFragment implements View.OnClickListen
         List<String> pathList = new ArrayList<>();
         List<File> files = new ArrayList<>();
         pathList.addAll(photoList);
-        try {
-            // Luban compresses the images first. If it throws, nothing is uploaded.
-            files.addAll(Luban.with(getContext()).load(pathList).get());
-        } catch (IOException e) {
-            e.printStackTrace();
-            ToastUtil.show("图片处理失败");
-            return;
-        }
-        Map<String, List<File>> fileList = new HashMap<>();
-        if (!ListUtil.isEmpty(files)) {
-            fileList.put("files", files);
-        }
-        mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, fileList, new SpotsCallBack<L_ResultBean>(mContext) {
-            @Override
-            public void onSuccess(Response response, L_ResultBean o) {
-                //删除加号图片
-                for (int i = 0; i < imageList.size(); i++) {
-                    if (imageList.get(i).contains(getString(R.string.glide_plus_icon_string))) {
-                        imageList.remove(i);
-                    }
-                }
-                List<String> strings = new ArrayList<>();
-                for (int i = 0; i < imageList.size(); i++) {
-                    strings.add(imageList.get(i));
-                }
-                // When the first returned URL is a video, it is put at the front, the same layout
-                // uploadVideo builds. Otherwise the new URLs are appended after the existing
-                // items.
-                if (MediaFile.isVideoFileType(o.urlList.get(0))) {
-                    isVideo = true;
-                    imageList.clear();
-                    imageList.add(o.urlList.get(0));
-                    for (int i = 0; i < strings.size(); i++) {
-                        imageList.add(strings.get(i));
-                    }
-                } else {
-                    imageList.addAll(o.urlList);
-                }
-                maxNumber = 9 - imageList.size();
-                if (imageList.size() < 9) {
-                    imageList.add(plusPath);
-                }
-                upImageaAdapter.notifyDataSetChanged();
+        mDialog.show();
+        new Thread(() -> {
+            try {
+                // Luban compresses the images first. If it throws, nothing is uploaded.
+                files.addAll(Luban.with(mContext).load(pathList).get());
+            } catch (IOException e) {
+                e.printStackTrace();
+                act.runOnUiThread(() -> {
+                    mDialog.dismiss();
+                    ToastUtil.show("图片处理失败");
+                });
+                return;
             }
+            act.runOnUiThread(() -> {
+                mDialog.dismiss();
+                Map<String, List<File>> fileList = new HashMap<>();
+                if (!ListUtil.isEmpty(files)) {
+                    fileList.put("files", files);
+                }
+                mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, fileList, new SpotsCallBack<L_ResultBean>(mContext) {
+                    @Override
+                    public void onSuccess(Response response, L_ResultBean o) {
+                        //删除加号图片
+                        for (int i = 0; i < imageList.size(); i++) {
+                            if (imageList.get(i).contains(getString(R.string.glide_plus_icon_string))) {
+                                imageList.remove(i);
+                            }
+                        }
+                        List<String> strings = new ArrayList<>();
+                        for (int i = 0; i < imageList.size(); i++) {
+                            strings.add(imageList.get(i));
+                        }
+                        // When the first returned URL is a video, it is put at the front, the same
+                        // layout uploadVideo builds. Otherwise the new URLs are appended after the
+                        // existing items.
+                        if (MediaFile.isVideoFileType(o.urlList.get(0))) {
+                            isVideo = true;
+                            imageList.clear();
+                            imageList.add(o.urlList.get(0));
+                            for (int i = 0; i < strings.size(); i++) {
+                                imageList.add(strings.get(i));
+                            }
+                        } else {
+                            imageList.addAll(o.urlList);
+                        }
+                        maxNumber = 9 - imageList.size();
+                        if (imageList.size() < 9) {
+                            imageList.add(plusPath);
+                        }
+                        upImageaAdapter.notifyDataSetChanged();
+                    }
 
-            @Override
-            public void onError(Response response, int errorCode, Exception e) {
+                    @Override
+                    public void onError(Response response, int errorCode, Exception e) {
 
-            }
-        });
-
-
+                    }
+                });
+            });
+        }).start();
     }
 
     @PermissionSuccess(requestCode = 1007)
