@@ -440,47 +440,56 @@ public class BohuiFra extends TitleFragment implements View.OnClickListener {
         List<File> mFileList = new ArrayList<>();
         mPathList.addAll(pathList);
 
-        try {
-            // Luban compresses synchronously on the calling thread. On IOException nothing is
-            // uploaded.
-            mFileList.addAll(Luban.with(getContext()).load(mPathList).get());
-        } catch (IOException e) {
-            e.printStackTrace();
-            ToastUtil.show("图片处理失败");
-            return;
-        }
-        Map<String, List<File>> fileMap = new HashMap<>();
-        if (!ListUtil.isEmpty(mFileList)) {
-            fileMap.put("files", mFileList);
-        }
-        mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, fileMap, new SpotsCallBack<L_ResultBean>(mContext) {
-            @Override
-            public void onSuccess(Response response, L_ResultBean resultBean) {
-                for (int i = 0; i < imageList.size(); i++) {
-                    if (imageList.get(i).contains(getString(R.string.glide_plus_icon_string))) {
-                        imageList.remove(i);
+        mDialog.show();
+        new Thread(() -> {
+            try {
+                // Luban compresses synchronously on the calling thread. On IOException nothing is
+                // uploaded.
+                mFileList.addAll(Luban.with(mContext).load(mPathList).get());
+            } catch (IOException e) {
+                e.printStackTrace();
+                act.runOnUiThread(() -> {
+                    mDialog.dismiss();
+                    ToastUtil.show("图片处理失败");
+                });
+                return;
+            }
+            act.runOnUiThread(() -> {
+                mDialog.dismiss();
+                Map<String, List<File>> fileMap = new HashMap<>();
+                if (!ListUtil.isEmpty(mFileList)) {
+                    fileMap.put("files", mFileList);
+                }
+                mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, fileMap, new SpotsCallBack<L_ResultBean>(mContext) {
+                    @Override
+                    public void onSuccess(Response response, L_ResultBean resultBean) {
+                        for (int i = 0; i < imageList.size(); i++) {
+                            if (imageList.get(i).contains(getString(R.string.glide_plus_icon_string))) {
+                                imageList.remove(i);
+                            }
+                        }
+                        List<String> list = new ArrayList<>();
+                        for (int i = 0; i < imageList.size(); i++) {
+                            list.add(imageList.get(i));
+                        }
+
+                        // New URLs are appended after the existing ones. 2 existing plus 3 new
+                        // gives 5, maxNumber becomes 4, and the add tile returns.
+                        imageList.addAll(resultBean.urlList);
+                        maxNumber = 9 - imageList.size();
+                        if (imageList.size() < 9) {
+                            imageList.add(plusPath);
+                        }
+                        upImageaAdapter.notifyDataSetChanged();
                     }
-                }
-                List<String> list = new ArrayList<>();
-                for (int i = 0; i < imageList.size(); i++) {
-                    list.add(imageList.get(i));
-                }
 
-                // New URLs are appended after the existing ones. 2 existing plus 3 new gives 5,
-                // maxNumber becomes 4, and the add tile returns.
-                imageList.addAll(resultBean.urlList);
-                maxNumber = 9 - imageList.size();
-                if (imageList.size() < 9) {
-                    imageList.add(plusPath);
-                }
-                upImageaAdapter.notifyDataSetChanged();
-            }
+                    @Override
+                    public void onError(Response response, int code, Exception e) {
 
-            @Override
-            public void onError(Response response, int code, Exception e) {
-
-            }
-        });
+                    }
+                });
+            });
+        }).start();
     }
 
 
