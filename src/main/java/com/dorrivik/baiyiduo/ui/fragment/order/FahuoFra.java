@@ -807,62 +807,73 @@ public class FahuoFra extends TitleFragment implements View.OnClickListener {
         List<String> mediaList = new ArrayList<>();
         List<File> mediaList1 = new ArrayList<>();
         mediaList.addAll(paths);
-        try {
-            // Luban compresses synchronously on the calling thread. If it throws, a message is
-            // shown and nothing is uploaded.
-            mediaList1.addAll(Luban.with(getContext()).load(mediaList).get());
-        } catch (IOException e) {
-            e.printStackTrace();
-            ToastUtil.show("图片处理失败");
-            return;
-        }
-        Map<String, List<File>> fileMap = new HashMap<>();
-        if (!ListUtil.isEmpty(mediaList1)) {
-            // The multi-file endpoint reads the part named "files" and returns bean.urlList.
-            fileMap.put("files", mediaList1);
-        }
-        mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, fileMap, new SpotsCallBack<L_ResultBean>(mContext) {
-            @Override
-            public void onSuccess(Response response, L_ResultBean bean) {
-                switch (imageType) {
-                    case "0":// 物流单号
-                        // The waybill scan only uses the first returned URL.
-                        scanningKdImg(bean.urlList.get(0));
-                        break;
-                    case "1"://发货照片
-                        for (int i = 0; i < fhimageList.size(); i++) {
-                            if (fhimageList.get(i).contains(getString(R.string.glide_plus_icon_string))) {
-                                fhimageList.remove(i);
-                            }
-                        }
-                        fhimageList.addAll(bean.urlList);
-                        // The remaining count is computed before the placeholder is re-added, so
-                        // the tile is not counted as a photo. For example, 4 photos leave 5.
-                        fahuomaxNumber = 9 - fhimageList.size();
-                        if (fhimageList.size() < 9)
-                            fhimageList.add(plusPath);
-                        fhImageaAdapter.notifyDataSetChanged();
-                        break;
-                    case "2"://送达图片
-                        for (int i = 0; i < sdimageList.size(); i++) {
-                            if (sdimageList.get(i).contains(getString(R.string.glide_plus_icon_string))) {
-                                sdimageList.remove(i);
-                            }
-                        }
-                        sdimageList.addAll(bean.urlList);
-                        songdamaxNumber = 9 - sdimageList.size();
-                        if (sdimageList.size() < 9)
-                            sdimageList.add(plusPath);
-                        sdImageaAdapter.notifyDataSetChanged();
-                        break;
+        mDialog.show();
+        new Thread(() -> {
+            try {
+                // Luban compresses synchronously on the calling thread. If it throws, a message is
+                // shown and nothing is uploaded.
+                mediaList1.addAll(Luban.with(mContext).load(mediaList).get());
+            } catch (IOException e) {
+                e.printStackTrace();
+                act.runOnUiThread(() -> {
+                    mDialog.dismiss();
+                    ToastUtil.show("图片处理失败");
+                });
+                return;
+            }
+            act.runOnUiThread(() -> {
+                mDialog.dismiss();
+                Map<String, List<File>> fileMap = new HashMap<>();
+                if (!ListUtil.isEmpty(mediaList1)) {
+                    // The multi-file endpoint reads the part named "files" and returns
+                    // bean.urlList.
+                    fileMap.put("files", mediaList1);
                 }
-            }
+                mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, fileMap, new SpotsCallBack<L_ResultBean>(mContext) {
+                    @Override
+                    public void onSuccess(Response response, L_ResultBean bean) {
+                        switch (imageType) {
+                            case "0":// 物流单号
+                                // The waybill scan only uses the first returned URL.
+                                scanningKdImg(bean.urlList.get(0));
+                                break;
+                            case "1"://发货照片
+                                for (int i = 0; i < fhimageList.size(); i++) {
+                                    if (fhimageList.get(i).contains(getString(R.string.glide_plus_icon_string))) {
+                                        fhimageList.remove(i);
+                                    }
+                                }
+                                fhimageList.addAll(bean.urlList);
+                                // The remaining count is computed before the placeholder is
+                                // re-added, so the tile is not counted as a photo. For example, 4
+                                // photos leave 5.
+                                fahuomaxNumber = 9 - fhimageList.size();
+                                if (fhimageList.size() < 9)
+                                    fhimageList.add(plusPath);
+                                fhImageaAdapter.notifyDataSetChanged();
+                                break;
+                            case "2"://送达图片
+                                for (int i = 0; i < sdimageList.size(); i++) {
+                                    if (sdimageList.get(i).contains(getString(R.string.glide_plus_icon_string))) {
+                                        sdimageList.remove(i);
+                                    }
+                                }
+                                sdimageList.addAll(bean.urlList);
+                                songdamaxNumber = 9 - sdimageList.size();
+                                if (sdimageList.size() < 9)
+                                    sdimageList.add(plusPath);
+                                sdImageaAdapter.notifyDataSetChanged();
+                                break;
+                        }
+                    }
 
-            @Override
-            public void onError(Response response, int code, Exception e) {
+                    @Override
+                    public void onError(Response response, int code, Exception e) {
 
-            }
-        });
+                    }
+                });
+            });
+        }).start();
     }
 
     @PermissionSuccess(requestCode = 1007)
