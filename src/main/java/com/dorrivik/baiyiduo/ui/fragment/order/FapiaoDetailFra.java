@@ -600,32 +600,35 @@ public class FapiaoDetailFra extends TitleFragment implements View.OnClickListen
         List<String> list = new ArrayList<>();
         List<File> fileList = new ArrayList<>();
         list.addAll(imgPaths);
-        try {
-            // Luban's get() compresses on the calling thread. On IOException nothing is
-            // uploaded.
-            fileList.addAll(Luban.with(getContext()).load(list).get());
-        } catch (IOException e) {
-            e.printStackTrace();
-            return;
-        }
-
-        Map<String, List<File>> map = new HashMap<>();
-        if (!ListUtil.isEmpty(fileList)) {
-            map.put("files", fileList);
-        }
-
-        mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, map, new SpotsCallBack<L_ResultBean>(mContext) {
-
-            @Override
-            public void onSuccess(Response response, L_ResultBean result) {
-                // Only the first returned URL is recorded as the invoice image.
-                addOrderVioceImg(result.urlList.get(0));
+        new Thread(() -> {
+            try {
+                // Luban's get() compresses on the calling thread. On IOException nothing is
+                // uploaded.
+                fileList.addAll(Luban.with(mContext).load(list).get());
+            } catch (IOException e) {
+                e.printStackTrace();
+                return;
             }
+            act.runOnUiThread(() -> {
+                Map<String, List<File>> map = new HashMap<>();
+                if (!ListUtil.isEmpty(fileList)) {
+                    map.put("files", fileList);
+                }
 
-            @Override
-            public void onError(Response response, int errorCode, Exception e) {
-            }
-        });
+                mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, map, new SpotsCallBack<L_ResultBean>(mContext) {
+
+                    @Override
+                    public void onSuccess(Response response, L_ResultBean result) {
+                        // Only the first returned URL is recorded as the invoice image.
+                        addOrderVioceImg(result.urlList.get(0));
+                    }
+
+                    @Override
+                    public void onError(Response response, int errorCode, Exception e) {
+                    }
+                });
+            });
+        }).start();
     }
 
 
