@@ -389,31 +389,36 @@ public class McFapiaoListFra extends TitleFragment implements View.OnClickListen
         List<String> filePaths = new ArrayList<>();
         List<File> files = new ArrayList<>();
         filePaths.addAll(list);
-        try {
-            // Luban compresses synchronously here. If it throws, no upload is sent.
-            files.addAll(Luban.with(getContext()).load(filePaths).get());
-        } catch (IOException e) {
-            e.printStackTrace();
-            return;
-        }
-        Map<String, List<File>> params = new HashMap<>();
-        // files中存储的是压缩后的图片
-        if (!ListUtil.isEmpty(files)) {
-            params.put("files", files);
-        }
-        mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, params, new SpotsCallBack<L_ResultBean>(mContext) {
-
-            @Override
-            public void onSuccess(Response response, L_ResultBean l_resultBean) {
-                // Only the first returned URL is saved; the picker allows exactly one image.
-                addOrderVioceImg(listBeans.get(position).id, l_resultBean.urlList.get(0));
+        new Thread(() -> {
+            try {
+                // Luban compresses synchronously here. If it throws, no upload is sent.
+                files.addAll(Luban.with(mContext).load(filePaths).get());
+            } catch (IOException e) {
+                e.printStackTrace();
+                return;
             }
+            act.runOnUiThread(() -> {
+                Map<String, List<File>> params = new HashMap<>();
+                // files中存储的是压缩后的图片
+                if (!ListUtil.isEmpty(files)) {
+                    params.put("files", files);
+                }
+                mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, params, new SpotsCallBack<L_ResultBean>(mContext) {
 
-            @Override
-            public void onError(Response response, int code, Exception e) {
+                    @Override
+                    public void onSuccess(Response response, L_ResultBean l_resultBean) {
+                        // Only the first returned URL is saved; the picker allows exactly one
+                        // image.
+                        addOrderVioceImg(listBeans.get(position).id, l_resultBean.urlList.get(0));
+                    }
 
-            }
-        });
+                    @Override
+                    public void onError(Response response, int code, Exception e) {
+
+                    }
+                });
+            });
+        }).start();
     }
 
     /**
