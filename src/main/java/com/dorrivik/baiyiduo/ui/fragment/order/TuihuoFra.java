@@ -668,59 +668,62 @@ public class TuihuoFra extends TitleFragment implements View.OnClickListener{
     }
 
     /**
-     * Compresses the images with Luban, then uploads them. get() compresses synchronously on the
-     * calling thread. If it throws, nothing is uploaded.
+     * Compresses the images with Luban on its own thread, then uploads them from the main thread.
+     * If it throws, nothing is uploaded.
      */
     private void uploadImage(ArrayList<String> images) {
         List<File> imageList = new ArrayList<>();
         List<String> stringList = new ArrayList<>();
         stringList.addAll(images);
-        try {
-            imageList.addAll(Luban.with(getContext()).load(stringList).get());
-        } catch (IOException e) {
-            e.printStackTrace();
-            return;
-        }
-
-        Map<String, List<File>> files = new HashMap<>();
-        if (!ListUtil.isEmpty(imageList)) {
-            files.put("files", imageList);
-        }
-
-        mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, files, new SpotsCallBack<L_ResultBean>(mContext) {
-            @Override
-            public void onError(Response response, int code, Exception e) {
+        new Thread(() -> {
+            try {
+                imageList.addAll(Luban.with(mContext).load(stringList).get());
+            } catch (IOException e) {
+                e.printStackTrace();
+                return;
             }
-
-            @Override
-            public void onSuccess(Response response, L_ResultBean bean) {
-                // What happens to the uploaded URLs depends on imageType, which was set when the
-                // picker or scanner was opened.
-                switch (imageType){
-                    case "0":
-                        scanningKdImg(bean.urlList.get(0));
-                        break;
-                    case "1":
-                        // Any placeholder is dropped before the new URLs are appended, so it ends
-                        // up after them.
-                        for (int i = 0; i < KuaidiList.size(); i++) {
-                            if (KuaidiList.get(i).contains(getString(R.string.glide_plus_icon_string))){
-                                KuaidiList.remove(i);
-                            }
-                        }
-                        KuaidiList.addAll(bean.urlList);
-                        // For example, 3 existing images plus 2 new ones give 5, maxNumber 4, and
-                        // the placeholder is re-added. At 9 images no placeholder is added, so the
-                        // grid offers no more picks.
-                        maxNumber = 9 - KuaidiList.size();
-                        if (KuaidiList.size() < 9){
-                            KuaidiList.add(plusPath);
-                        }
-                        kuaidiImageAdapter.notifyDataSetChanged();
-                        break;
+            act.runOnUiThread(() -> {
+                Map<String, List<File>> files = new HashMap<>();
+                if (!ListUtil.isEmpty(imageList)) {
+                    files.put("files", imageList);
                 }
-            }
-        });
+
+                mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, files, new SpotsCallBack<L_ResultBean>(mContext) {
+                    @Override
+                    public void onError(Response response, int code, Exception e) {
+                    }
+
+                    @Override
+                    public void onSuccess(Response response, L_ResultBean bean) {
+                        // What happens to the uploaded URLs depends on imageType, which was set
+                        // when the picker or scanner was opened.
+                        switch (imageType){
+                            case "0":
+                                scanningKdImg(bean.urlList.get(0));
+                                break;
+                            case "1":
+                                // Any placeholder is dropped before the new URLs are appended, so
+                                // it ends up after them.
+                                for (int i = 0; i < KuaidiList.size(); i++) {
+                                    if (KuaidiList.get(i).contains(getString(R.string.glide_plus_icon_string))){
+                                        KuaidiList.remove(i);
+                                    }
+                                }
+                                KuaidiList.addAll(bean.urlList);
+                                // For example, 3 existing images plus 2 new ones give 5, maxNumber
+                                // 4, and the placeholder is re-added. At 9 images no placeholder is
+                                // added, so the grid offers no more picks.
+                                maxNumber = 9 - KuaidiList.size();
+                                if (KuaidiList.size() < 9){
+                                    KuaidiList.add(plusPath);
+                                }
+                                kuaidiImageAdapter.notifyDataSetChanged();
+                                break;
+                        }
+                    }
+                });
+            });
+        }).start();
     }
 
     /**
