@@ -525,33 +525,39 @@ public class AddSkuFra extends TitleFragment implements View.OnClickListener {
         List<String> photoList = new ArrayList<>();
         List<File> fileList = new ArrayList<>();
         photoList.addAll(list);
-        try {
-            // Luban compresses synchronously on the calling thread. On IOException the user is
-            // told and nothing is uploaded.
-            fileList.addAll(Luban.with(getContext()).load(photoList).get());
-        } catch (IOException e) {
-            e.printStackTrace();
-            ToastUtil.show("图片处理失败，请重试");
-            return;
-        }
-        Map<String, List<File>> paramsMap = new HashMap<>();
-        if (!ListUtil.isEmpty(fileList)) {
-            paramsMap.put("files", fileList);
-        }
-        mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, paramsMap, new SpotsCallBack<L_ResultBean>(mContext) {
-            @Override
-            public void onSuccess(Response response, L_ResultBean bean) {
-                // Only the first returned URL is used. It becomes specImg, which the save check
-                // requires.
-                Glide.with(getActivity()).load(bean.urlList.get(0)).apply(new RequestOptions().dontAnimate().error(R.mipmap.addimage).placeholder(R.mipmap.addimage)).into(imSkuImage);
-                specImg = bean.urlList.get(0);
+        new Thread(() -> {
+            try {
+                // Luban compresses synchronously on the calling thread. On IOException the user is
+                // told and nothing is uploaded.
+                fileList.addAll(Luban.with(mContext).load(photoList).get());
+            } catch (IOException e) {
+                e.printStackTrace();
+                act.runOnUiThread(() -> {
+                    ToastUtil.show("图片处理失败，请重试");
+                });
+                return;
             }
+            act.runOnUiThread(() -> {
+                Map<String, List<File>> paramsMap = new HashMap<>();
+                if (!ListUtil.isEmpty(fileList)) {
+                    paramsMap.put("files", fileList);
+                }
+                mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, paramsMap, new SpotsCallBack<L_ResultBean>(mContext) {
+                    @Override
+                    public void onSuccess(Response response, L_ResultBean bean) {
+                        // Only the first returned URL is used. It becomes specImg, which the save
+                        // check requires.
+                        Glide.with(getActivity()).load(bean.urlList.get(0)).apply(new RequestOptions().dontAnimate().error(R.mipmap.addimage).placeholder(R.mipmap.addimage)).into(imSkuImage);
+                        specImg = bean.urlList.get(0);
+                    }
 
-            @Override
-            public void onError(Response response, int errorCode, Exception e) {
+                    @Override
+                    public void onError(Response response, int errorCode, Exception e) {
 
-            }
-        });
+                    }
+                });
+            });
+        }).start();
     }
 
     @PermissionSuccess(requestCode = 1007)
