@@ -446,52 +446,61 @@ public class PushPJFra extends TitleFragment implements View.OnClickListener {
 
     //多文件上传-图片
     private void uploadImage(ArrayList<String> arrayList) {
-        // Luban's get() compresses synchronously on the calling thread. If it throws, the user is
-        // told and no request is sent.
+        // Luban's get() compresses on its own thread behind the loading dialog. If it throws, the
+        // user is told and no request is sent.
         List<String> filePathList = new ArrayList<>(); //装图片路径
         List<File> iconList = new ArrayList<>(); //装文件集合
         filePathList.addAll(arrayList);
-        try {
-            iconList.addAll(Luban.with(getContext())
-                    .load(filePathList)
-                    .get());
-        } catch (IOException e) {
-            e.printStackTrace();
-            ToastUtil.show("图片处理失败，请重试");
-            return;
-        }
-        Map<String, List<File>> map = new HashMap<>();
-        if (!ListUtil.isEmpty(iconList)) {
-            map.put("files", iconList);
-        }
-        mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, map, new SpotsCallBack<L_ResultBean>(mContext) {
-            @Override
-            public void onSuccess(Response response, L_ResultBean bean) {
-                //删除加号图片
-                for (int i = 0; i < imageList.size(); i++) {
-                    if (imageList.get(i).contains(getString(R.string.glide_plus_icon_string))) {
-                        imageList.remove(i);
+        mDialog.show();
+        new Thread(() -> {
+            try {
+                iconList.addAll(Luban.with(mContext)
+                        .load(filePathList)
+                        .get());
+            } catch (IOException e) {
+                e.printStackTrace();
+                act.runOnUiThread(() -> {
+                    mDialog.dismiss();
+                    ToastUtil.show("图片处理失败，请重试");
+                });
+                return;
+            }
+            act.runOnUiThread(() -> {
+                mDialog.dismiss();
+                Map<String, List<File>> map = new HashMap<>();
+                if (!ListUtil.isEmpty(iconList)) {
+                    map.put("files", iconList);
+                }
+                mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, map, new SpotsCallBack<L_ResultBean>(mContext) {
+                    @Override
+                    public void onSuccess(Response response, L_ResultBean bean) {
+                        //删除加号图片
+                        for (int i = 0; i < imageList.size(); i++) {
+                            if (imageList.get(i).contains(getString(R.string.glide_plus_icon_string))) {
+                                imageList.remove(i);
+                            }
+                        }
+                        //备份数据
+                        List<String> tempList = new ArrayList<>();
+                        for (int i = 0; i < imageList.size(); i++) {
+                            tempList.add(imageList.get(i));
+                        }
+                        //把新数据加到末尾
+                        imageList.addAll(bean.urlList);
+                        maxNumber = 9 - imageList.size();
+                        if (imageList.size() < 9) { //小于9张时才添加默认加号页面，大于或等于9张就不添加
+                            imageList.add(plusPath);//添加默认加号
+                        }
+                        upImageaAdapter.notifyDataSetChanged();
                     }
-                }
-                //备份数据
-                List<String> tempList = new ArrayList<>();
-                for (int i = 0; i < imageList.size(); i++) {
-                    tempList.add(imageList.get(i));
-                }
-                //把新数据加到末尾
-                imageList.addAll(bean.urlList);
-                maxNumber = 9 - imageList.size();
-                if (imageList.size() < 9) { //小于9张时才添加默认加号页面，大于或等于9张就不添加
-                    imageList.add(plusPath);//添加默认加号
-                }
-                upImageaAdapter.notifyDataSetChanged();
-            }
 
-            @Override
-            public void onError(Response response, int code, Exception e) {
+                    @Override
+                    public void onError(Response response, int code, Exception e) {
 
-            }
-        });
+                    }
+                });
+            });
+        }).start();
     }
 
     //申请相机权限
