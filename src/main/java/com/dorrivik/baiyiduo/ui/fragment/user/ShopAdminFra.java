@@ -1020,55 +1020,63 @@ public class ShopAdminFra extends TitleFragment implements View.OnClickListener 
     }
 
     /**
-     * Luban compresses on the calling thread. On IOException the user is told and nothing is
-     * uploaded.
+     * Luban compresses on its own thread behind the loading dialog, and the upload is sent from the
+     * main thread. On IOException the user is told and nothing is uploaded.
      */
     private void uploadImage(ArrayList<String> list) {
         List<String> paths = new ArrayList<String>();
         List<File> files = new ArrayList<File>();
         paths.addAll(list);
-        try {
-            files.addAll(Luban.with(getContext())
-                    .load(paths)
-                    .get());
-        } catch (IOException e) {
-            e.printStackTrace();
-            ToastUtil.show("图片处理失败，请重试");
-            return;
-        }
+        mDialog.show();
+        new Thread(() -> {
+            try {
+                files.addAll(Luban.with(mContext)
+                        .load(paths)
+                        .get());
+            } catch (IOException e) {
+                e.printStackTrace();
+                act.runOnUiThread(() -> {
+                    mDialog.dismiss();
+                    ToastUtil.show("图片处理失败，请重试");
+                });
+                return;
+            }
+            act.runOnUiThread(() -> {
+                mDialog.dismiss();
+                Map<String, List<File>> params = new HashMap<>();
+                if (!ListUtil.isEmpty(files)) {
+                    params.put("files", files);
+                }
+                mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, params, new SpotsCallBack<L_ResultBean>(mContext) {
 
-        Map<String, List<File>> params = new HashMap<>();
-        if (!ListUtil.isEmpty(files)) {
-            params.put("files", files);
-        }
-        mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, params, new SpotsCallBack<L_ResultBean>(mContext) {
-
-            @Override
-            public void onSuccess(Response response, L_ResultBean resultBean) {
-                for (int i = 0; i < imageList.size(); i++) {
-                    if (imageList.get(i).contains(getString(R.string.glide_plus_icon_string))) {
-                        imageList.remove(i);
+                    @Override
+                    public void onSuccess(Response response, L_ResultBean resultBean) {
+                        for (int i = 0; i < imageList.size(); i++) {
+                            if (imageList.get(i).contains(getString(R.string.glide_plus_icon_string))) {
+                                imageList.remove(i);
+                            }
+                        }
+                        List<String> stringList = new ArrayList<>();
+                        for (int i = 0; i < imageList.size(); i++) {
+                            stringList.add(imageList.get(i));
+                        }
+                        // New URLs are appended after the existing media, e.g. 2 existing plus 3
+                        // new give 5 entries and maxNumber 4.
+                        imageList.addAll(resultBean.urlList);
+                        maxNumber = (9 - imageList.size());
+                        if (imageList.size() < 9) {
+                            imageList.add(plusPath);
+                        }
+                        upImageaAdapter.notifyDataSetChanged();
                     }
-                }
-                List<String> stringList = new ArrayList<>();
-                for (int i = 0; i < imageList.size(); i++) {
-                    stringList.add(imageList.get(i));
-                }
-                // New URLs are appended after the existing media, e.g. 2 existing plus 3 new give
-                // 5 entries and maxNumber 4.
-                imageList.addAll(resultBean.urlList);
-                maxNumber = (9 - imageList.size());
-                if (imageList.size() < 9) {
-                    imageList.add(plusPath);
-                }
-                upImageaAdapter.notifyDataSetChanged();
-            }
 
-            @Override
-            public void onError(Response response, int errorCode, Exception e) {
+                    @Override
+                    public void onError(Response response, int errorCode, Exception e) {
 
-            }
-        });
+                    }
+                });
+            });
+        }).start();
     }
 
     @PermissionSuccess(requestCode = 1007)
