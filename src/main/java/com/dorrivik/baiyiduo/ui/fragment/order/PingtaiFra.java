@@ -253,49 +253,53 @@ public class PingtaiFra extends TitleFragment implements NaviRightListener {
     }
 
     /**
-     * Luban's get() compresses on the calling thread. On IOException the user is told and no
-     * upload is sent.
+     * Luban's get() compresses on its own thread, and the upload is sent from the main thread once
+     * it is done. On IOException the user is told and no upload is sent.
      */
     private void uploadImage(ArrayList<String> imgUrls) {
-        List<File> files = new ArrayList<>();
-        List<String> imgUrlList = new ArrayList<>();
-        imgUrlList.addAll(imgUrls);
-        try {
-            files.addAll(Luban.with(getContext()).load(imgUrlList).get());
-        } catch (IOException e) {
-            e.printStackTrace();
-            ToastUtil.show("图片处理失败，请重新选择");
-            return;
-        }
-        Map<String, List<File>> fileUrl = new HashMap<>();
-        if (!ListUtil.isEmpty(files)) {
-            fileUrl.put("files", files);
-        }
-        mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, fileUrl, new SpotsCallBack<L_ResultBean>(mContext) {
-            @Override
-            public void onSuccess(Response response, L_ResultBean resultBean) {
-                // Returned URLs replace the plus entry. The entry comes back only while under
-                // five, e.g. 3 held + 2 new = 5 means no add tile and maxNumber 0.
-                for (int i = 0; i < imageList.size(); i++) {
-                    if (imageList.get(i).contains(getString(R.string.glide_plus_icon_string))) {
-                        imageList.remove(i);
+        new Thread(() -> {
+            List<File> files = new ArrayList<>();
+            List<String> imgUrlList = new ArrayList<>();
+            imgUrlList.addAll(imgUrls);
+            try {
+                files.addAll(Luban.with(mContext).load(imgUrlList).get());
+            } catch (IOException e) {
+                e.printStackTrace();
+                act.runOnUiThread(() -> ToastUtil.show("图片处理失败，请重新选择"));
+                return;
+            }
+            act.runOnUiThread(() -> {
+                Map<String, List<File>> fileUrl = new HashMap<>();
+                if (!ListUtil.isEmpty(files)) {
+                    fileUrl.put("files", files);
+                }
+                mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, fileUrl, new SpotsCallBack<L_ResultBean>(mContext) {
+                    @Override
+                    public void onSuccess(Response response, L_ResultBean resultBean) {
+                        // Returned URLs replace the plus entry. The entry comes back only while under
+                        // five, e.g. 3 held + 2 new = 5 means no add tile and maxNumber 0.
+                        for (int i = 0; i < imageList.size(); i++) {
+                            if (imageList.get(i).contains(getString(R.string.glide_plus_icon_string))) {
+                                imageList.remove(i);
+                            }
+                        }
+                        for (int i = 0; i < resultBean.urlList.size(); i++) {
+                            imageList.add(resultBean.urlList.get(i));
+                        }
+                        maxNumber = 5 - imageList.size();
+                        if (imageList.size() < 5) {
+                            imageList.add(plusPath);
+                        }
+                        upImageaAdapter.notifyDataSetChanged();
                     }
-                }
-                for (int i = 0; i < resultBean.urlList.size(); i++) {
-                    imageList.add(resultBean.urlList.get(i));
-                }
-                maxNumber = 5 - imageList.size();
-                if (imageList.size() < 5) {
-                    imageList.add(plusPath);
-                }
-                upImageaAdapter.notifyDataSetChanged();
-            }
 
-            @Override
-            public void onError(Response response, int code, Exception e) {
+                    @Override
+                    public void onError(Response response, int code, Exception e) {
 
-            }
-        });
+                    }
+                });
+            });
+        }).start();
 
     }
 
