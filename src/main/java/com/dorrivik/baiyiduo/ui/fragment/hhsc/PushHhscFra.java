@@ -710,69 +710,77 @@ public class PushHhscFra extends TitleFragment implements NaviLeftListener {
     }
 
     /**
-     * Images are compressed by Luban with get(), which runs synchronously on the calling thread.
-     * If it throws IOException, nothing is uploaded.
+     * Images are compressed by Luban with get() on its own thread behind the loading dialog, and
+     * the upload is sent from the main thread once it is done. If it throws IOException, nothing
+     * is uploaded.
      */
     private void uploadImage(ArrayList<String> paths) {
-        List<String> fileNameList = new ArrayList<>();
-        List<File> files = new ArrayList<>();
-        fileNameList.addAll(paths);
-        try {
-            files.addAll(Luban.with(getContext()).load(fileNameList).get());
-        } catch (IOException e) {
-            e.printStackTrace();
-            return;
-        }
+        mDialog.show();
+        new Thread(() -> {
+            List<String> fileNameList = new ArrayList<>();
+            List<File> files = new ArrayList<>();
+            fileNameList.addAll(paths);
+            try {
+                files.addAll(Luban.with(mContext).load(fileNameList).get());
+            } catch (IOException e) {
+                e.printStackTrace();
+                act.runOnUiThread(() -> mDialog.dismiss());
+                return;
+            }
 
-        Map<String, List<File>> fileParams = new HashMap<>();
-        if (!ListUtil.isEmpty(files)) {
-            fileParams.put("files", files);
-        }
-        mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, fileParams, new SpotsCallBack<L_ResultBean>(mContext) {
+            act.runOnUiThread(() -> {
+                mDialog.dismiss();
+                Map<String, List<File>> fileParams = new HashMap<>();
+                if (!ListUtil.isEmpty(files)) {
+                    fileParams.put("files", files);
+                }
+                mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, fileParams, new SpotsCallBack<L_ResultBean>(mContext) {
 
-            @Override
-            public void onSuccess(final Response response, final L_ResultBean resultBean) {
-                // imageType 2 or 3 means a single licence or application letter. Only the first
-                // returned URL is kept, and the grid list is left untouched.
-                if (imageType > 1) {
-                    if (imageType == 2) {
-                        businessImg = resultBean.urlList.get(0);
-                        Glide.with(getContext())
-                                .applyDefaultRequestOptions(new RequestOptions()
-                                        .error(R.mipmap.addimage).placeholder(R.mipmap.addimage))
-                                .load(businessImg).into(img1);
-                        imDelate.setVisibility(View.VISIBLE);
+                    @Override
+                    public void onSuccess(final Response response, final L_ResultBean resultBean) {
+                        // imageType 2 or 3 means a single licence or application letter. Only the first
+                        // returned URL is kept, and the grid list is left untouched.
+                        if (imageType > 1) {
+                            if (imageType == 2) {
+                                businessImg = resultBean.urlList.get(0);
+                                Glide.with(getContext())
+                                        .applyDefaultRequestOptions(new RequestOptions()
+                                                .error(R.mipmap.addimage).placeholder(R.mipmap.addimage))
+                                        .load(businessImg).into(img1);
+                                imDelate.setVisibility(View.VISIBLE);
 
-                        // Only the licence is sent for recognition. A match then fills the company
-                        // and legal person fields.
-                        scannerBusinessImg(businessImg);
-                    } else if (imageType == 3) {
-                        applyImg = resultBean.urlList.get(0);
-                        Glide.with(getContext())
-                                .applyDefaultRequestOptions(new RequestOptions()
-                                        .error(R.mipmap.addimage).placeholder(R.mipmap.addimage))
-                                .load(applyImg).into(img2);
-                        imDelateShenqing.setVisibility(View.VISIBLE);
+                                // Only the licence is sent for recognition. A match then fills the company
+                                // and legal person fields.
+                                scannerBusinessImg(businessImg);
+                            } else if (imageType == 3) {
+                                applyImg = resultBean.urlList.get(0);
+                                Glide.with(getContext())
+                                        .applyDefaultRequestOptions(new RequestOptions()
+                                                .error(R.mipmap.addimage).placeholder(R.mipmap.addimage))
+                                        .load(applyImg).into(img2);
+                                imDelateShenqing.setVisibility(View.VISIBLE);
+                            }
+                            return;
+                        }
+
+                        // When the first returned URL is a video, only that one is added. Otherwise every
+                        // returned URL is appended.
+                        if (MediaFile.isVideoFileType(resultBean.urlList.get(0))) {
+                            isVideo = true;
+                            imageList.add(resultBean.urlList.get(0));
+                        } else {
+                            imageList.addAll(resultBean.urlList);
+                        }
+                        zsImageAdapter.notifyDataSetChanged();
                     }
-                    return;
-                }
 
-                // When the first returned URL is a video, only that one is added. Otherwise every
-                // returned URL is appended.
-                if (MediaFile.isVideoFileType(resultBean.urlList.get(0))) {
-                    isVideo = true;
-                    imageList.add(resultBean.urlList.get(0));
-                } else {
-                    imageList.addAll(resultBean.urlList);
-                }
-                zsImageAdapter.notifyDataSetChanged();
-            }
+                    @Override
+                    public void onError(final Response response, final int errorCode, final Exception e) {
 
-            @Override
-            public void onError(final Response response, final int errorCode, final Exception e) {
-
-            }
-        });
+                    }
+                });
+            });
+        }).start();
     }
 
     /**
