@@ -704,44 +704,48 @@ public class SearchFra extends TitleFragment implements View.OnClickListener, Ea
      */
     private void uploadImage(String path) {
 
-        // Luban's get() compresses on the calling thread. If compression throws, the user is told
-        // and no upload is sent.
-        List<String> filePath = new ArrayList<>();
-        final List<File> file = new ArrayList<>();
-        filePath.add(path);
-        try {
-            file.addAll(Luban.with(getContext())
-                    .load(filePath)
-                    .get());
-        } catch (IOException e) {
-            e.printStackTrace();
-            ToastUtil.show("图片处理失败，请重试");
-            return;
-        }
-        final Map<String, List<File>> fileParams = new HashMap<>();
-        if (!ListUtil.isEmpty(file)) {
-            fileParams.put("file", file);
-        }
-        OkHttpHelper.getInstance().uploadFile(mContext, Url.uploadoneFile, fileParams, new SpotsCallBack<ResultBean>(mContext) {
-            @Override
-            public void onSuccess(Response response, ResultBean data) {
-
-                // Results open only when the server returns an image url. They are opened with
-                // "img" and no keyword.
-                if (data.url != null) {
-                    Bundle bundle = new Bundle();
-                    bundle.putString("img", data.url);
-                    bundle.putInt("type", SearchFra.this.type);
-                    ActivitySwitcher.startFragment(getActivity(), SearchResultFra.class, bundle);
+        new Thread(() -> {
+            // Luban's get() compresses on this thread, off the main thread. If compression throws,
+            // the user is told and no upload is sent.
+            List<String> filePath = new ArrayList<>();
+            final List<File> file = new ArrayList<>();
+            filePath.add(path);
+            try {
+                file.addAll(Luban.with(mContext)
+                        .load(filePath)
+                        .get());
+            } catch (IOException e) {
+                e.printStackTrace();
+                act.runOnUiThread(() -> ToastUtil.show("图片处理失败，请重试"));
+                return;
+            }
+            act.runOnUiThread(() -> {
+                final Map<String, List<File>> fileParams = new HashMap<>();
+                if (!ListUtil.isEmpty(file)) {
+                    fileParams.put("file", file);
                 }
+                OkHttpHelper.getInstance().uploadFile(mContext, Url.uploadoneFile, fileParams, new SpotsCallBack<ResultBean>(mContext) {
+                    @Override
+                    public void onSuccess(Response response, ResultBean data) {
 
-            }
+                        // Results open only when the server returns an image url. They are opened with
+                        // "img" and no keyword.
+                        if (data.url != null) {
+                            Bundle bundle = new Bundle();
+                            bundle.putString("img", data.url);
+                            bundle.putInt("type", SearchFra.this.type);
+                            ActivitySwitcher.startFragment(getActivity(), SearchResultFra.class, bundle);
+                        }
 
-            @Override
-            public void onError(Response response, int code, Exception e) {
+                    }
 
-            }
-        });
+                    @Override
+                    public void onError(Response response, int code, Exception e) {
+
+                    }
+                });
+            });
+        }).start();
     }
 
     @Override
