@@ -466,41 +466,45 @@ public class SearchResultFra extends TitleFragment implements View.OnClickListen
     }
 
     private void uploadImage(String path) {//压缩一张图片
-        List<String> paths = new ArrayList<>();
-        List<File> files = new ArrayList<>();
-        paths.add(path);//把路径加到集合里
-        try {
-            // Luban's get() compresses synchronously on the calling thread, which here is the main
-            // thread reached from onActivityResult.
-            files.addAll(Luban.with(getContext())
-                    .load(paths)
-                    .get());//压缩输出文件集合
-        } catch (IOException e) {
-            e.printStackTrace();
-            ToastUtil.show("图片处理失败，请重试");
-            return;
-        }
-        Map<String, List<File>> params = new HashMap<>();
-        // If compression produced nothing, the upload is still sent, without a "file" part.
-        if (!ListUtil.isEmpty(files)) {
-            params.put("file", files);
-        }
-        OkHttpHelper.getInstance().uploadFile(mContext, Url.uploadoneFile, params, new SpotsCallBack<ResultBean>(mContext) {
-            @Override
-            public void onSuccess(Response response, ResultBean resultBean) {
-                // On success the new URL is broadcast as a CameraEvent and shown in the image
-                // view. A null URL changes nothing.
-                if (resultBean.url != null) {//更新图片
-                    EventBus.getDefault().post(new CameraEvent(resultBean.url));
-                    img = resultBean.url;
-                    GlideUtil.setImag(mContext, resultBean.url, ivImage);
+        new Thread(() -> {
+            List<String> paths = new ArrayList<>();
+            List<File> files = new ArrayList<>();
+            paths.add(path);//把路径加到集合里
+            try {
+                // Luban's get() compresses on this thread, not on the main thread reached from
+                // onActivityResult.
+                files.addAll(Luban.with(mContext)
+                        .load(paths)
+                        .get());//压缩输出文件集合
+            } catch (IOException e) {
+                e.printStackTrace();
+                act.runOnUiThread(() -> ToastUtil.show("图片处理失败，请重试"));
+                return;
+            }
+            act.runOnUiThread(() -> {
+                Map<String, List<File>> params = new HashMap<>();
+                // If compression produced nothing, the upload is still sent, without a "file" part.
+                if (!ListUtil.isEmpty(files)) {
+                    params.put("file", files);
                 }
-            }
+                OkHttpHelper.getInstance().uploadFile(mContext, Url.uploadoneFile, params, new SpotsCallBack<ResultBean>(mContext) {
+                    @Override
+                    public void onSuccess(Response response, ResultBean resultBean) {
+                        // On success the new URL is broadcast as a CameraEvent and shown in the image
+                        // view. A null URL changes nothing.
+                        if (resultBean.url != null) {//更新图片
+                            EventBus.getDefault().post(new CameraEvent(resultBean.url));
+                            img = resultBean.url;
+                            GlideUtil.setImag(mContext, resultBean.url, ivImage);
+                        }
+                    }
 
-            @Override
-            public void onError(Response response, int code, Exception e) {
-            }
-        });
+                    @Override
+                    public void onError(Response response, int code, Exception e) {
+                    }
+                });
+            });
+        }).start();
     }
 
     @Override
