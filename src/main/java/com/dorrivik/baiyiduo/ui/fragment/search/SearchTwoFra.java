@@ -603,40 +603,44 @@ public class SearchTwoFra extends TitleFragment implements View.OnClickListener,
     }
 
     private void uploadImage(String path) {
-        List<String> paths = new ArrayList<>();
-        List<File> files = new ArrayList<>();
-        paths.add(path);
-        // Compression runs synchronously on the calling thread. If it throws, the user is told and
-        // no upload is sent.
-        try {
-            files.addAll(Luban.with(getContext()).load(paths).get());
-        } catch (IOException e) {
-            e.printStackTrace();
-            ToastUtil.show("图片处理失败，请重试");
-            return;
-        }
-        Map<String, List<File>> fileMap = new HashMap<>();
-        if (!ListUtil.isEmpty(files))
-            fileMap.put("file", files);
-        OkHttpHelper.getInstance().uploadFile(mContext, Url.uploadoneFile, fileMap, new SpotsCallBack<ResultBean>(mContext) {
-            @Override
-            public void onSuccess(Response response, ResultBean resultBean) {
-                // The results screen opens only when the server returns an image url. Otherwise
-                // this screen stays open.
-                if (resultBean.url != null) {
-                    Bundle bundle = new Bundle();
-                    bundle.putString("img", resultBean.url);
-                    bundle.putInt("type", type);
-                    ActivitySwitcher.startFragment(getActivity(), SearchResultFra.class, bundle);
-                    act.finish();
-                }
+        new Thread(() -> {
+            List<String> paths = new ArrayList<>();
+            List<File> files = new ArrayList<>();
+            paths.add(path);
+            // Compression runs on this thread, off the main thread. If it throws, the user is told and
+            // no upload is sent.
+            try {
+                files.addAll(Luban.with(mContext).load(paths).get());
+            } catch (IOException e) {
+                e.printStackTrace();
+                act.runOnUiThread(() -> ToastUtil.show("图片处理失败，请重试"));
+                return;
             }
+            act.runOnUiThread(() -> {
+                Map<String, List<File>> fileMap = new HashMap<>();
+                if (!ListUtil.isEmpty(files))
+                    fileMap.put("file", files);
+                OkHttpHelper.getInstance().uploadFile(mContext, Url.uploadoneFile, fileMap, new SpotsCallBack<ResultBean>(mContext) {
+                    @Override
+                    public void onSuccess(Response response, ResultBean resultBean) {
+                        // The results screen opens only when the server returns an image url. Otherwise
+                        // this screen stays open.
+                        if (resultBean.url != null) {
+                            Bundle bundle = new Bundle();
+                            bundle.putString("img", resultBean.url);
+                            bundle.putInt("type", type);
+                            ActivitySwitcher.startFragment(getActivity(), SearchResultFra.class, bundle);
+                            act.finish();
+                        }
+                    }
 
-            @Override
-            public void onError(Response response, int code, Exception e) {
+                    @Override
+                    public void onError(Response response, int code, Exception e) {
 
-            }
-        });
+                    }
+                });
+            });
+        }).start();
     }
 
     @Override
