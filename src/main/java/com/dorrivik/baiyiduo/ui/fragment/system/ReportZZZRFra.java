@@ -271,51 +271,55 @@ public class ReportZZZRFra  extends TitleFragment {
     }
 
     private void uploadImage(ArrayList<String> paths) {
-        List<String> filePaths = new ArrayList<>();
-        List<File> files = new ArrayList<>();
-        filePaths.addAll(paths);
+        new Thread(() -> {
+            List<String> filePaths = new ArrayList<>();
+            List<File> files = new ArrayList<>();
+            filePaths.addAll(paths);
 
-        try {
-            // Luban's get() compresses synchronously on the calling thread. On IOException, a
-            // toast is shown and nothing is uploaded.
-            files.addAll(Luban.with(getContext()).load(filePaths).get());
-        } catch (IOException e) {
-            e.printStackTrace();
-            ToastUtil.show("图片处理失败，请重试");
-            return;
-        }
+            try {
+                // Luban's get() compresses on this thread, off the main thread. On IOException, a
+                // toast is shown and nothing is uploaded.
+                files.addAll(Luban.with(mContext).load(filePaths).get());
+            } catch (IOException e) {
+                e.printStackTrace();
+                act.runOnUiThread(() -> ToastUtil.show("图片处理失败，请重试"));
+                return;
+            }
 
-        Map<String, List<File>> fileParams = new HashMap<>();
-        if (!ListUtil.isEmpty(files)) {
-            fileParams.put("files", files);
-        }
-        mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, fileParams, new SpotsCallBack<L_ResultBean>(mContext) {
-            @Override
-            public void onSuccess(Response response, L_ResultBean resultBean) {
-                // The add tile is removed before new URLs are appended, so that it can end up last
-                // again.
-                for (int i = 0; i < imageList.size(); i++) {
-                    if (imageList.get(i).contains(getString(R.string.glide_plus_icon_string))) {
-                        imageList.remove(i);
+            act.runOnUiThread(() -> {
+                Map<String, List<File>> fileParams = new HashMap<>();
+                if (!ListUtil.isEmpty(files)) {
+                    fileParams.put("files", files);
+                }
+                mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, fileParams, new SpotsCallBack<L_ResultBean>(mContext) {
+                    @Override
+                    public void onSuccess(Response response, L_ResultBean resultBean) {
+                        // The add tile is removed before new URLs are appended, so that it can end up last
+                        // again.
+                        for (int i = 0; i < imageList.size(); i++) {
+                            if (imageList.get(i).contains(getString(R.string.glide_plus_icon_string))) {
+                                imageList.remove(i);
+                            }
+                        }
+                        for (int i = 0; i < resultBean.urlList.size(); i++) {
+                            imageList.add(resultBean.urlList.get(i));
+                        }
+                        // For example, 2 existing images plus 3 uploaded make 5. maxNumber becomes 0 and
+                        // no add tile is re-added.
+                        maxNumber = 5 - imageList.size();
+                        if (imageList.size() < 5) {
+                            imageList.add(plusPath);
+                        }
+                        upImageaAdapter.notifyDataSetChanged();
                     }
-                }
-                for (int i = 0; i < resultBean.urlList.size(); i++) {
-                    imageList.add(resultBean.urlList.get(i));
-                }
-                // For example, 2 existing images plus 3 uploaded make 5. maxNumber becomes 0 and
-                // no add tile is re-added.
-                maxNumber = 5 - imageList.size();
-                if (imageList.size() < 5) {
-                    imageList.add(plusPath);
-                }
-                upImageaAdapter.notifyDataSetChanged();
-            }
 
-            @Override
-            public void onError(Response response, int code, Exception e) {
+                    @Override
+                    public void onError(Response response, int code, Exception e) {
 
-            }
-        });
+                    }
+                });
+            });
+        }).start();
 
     }
 
