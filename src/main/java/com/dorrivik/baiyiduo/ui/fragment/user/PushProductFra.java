@@ -436,29 +436,33 @@ public class PushProductFra extends TitleFragment implements View.OnClickListene
      * appended to the images.
      */
     private void uploadImage(List<String> paths) {
-        List<File> files = new ArrayList<>();
-        try {
-            files.addAll(Luban.with(getContext()).load(paths).get());
-        } catch (IOException e) {
-            e.printStackTrace();
-            ToastUtil.show("图片处理失败，请重试");
-            return;
-        }
-        Map<String, List<File>> fileMap = new HashMap<>();
-        if (!ListUtil.isEmpty(files)) {
-            fileMap.put("files", files);
-        }
-        mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, fileMap, new SpotsCallBack<L_ResultBean>(mContext) {
-            @Override
-            public void onSuccess(Response response, L_ResultBean bean) {
-                images.addAll(bean.urlList);
-                imageAdapter.notifyDataSetChanged();
+        new Thread(() -> {
+            List<File> files = new ArrayList<>();
+            try {
+                files.addAll(Luban.with(mContext).load(paths).get());
+            } catch (IOException e) {
+                e.printStackTrace();
+                act.runOnUiThread(() -> ToastUtil.show("图片处理失败，请重试"));
+                return;
             }
+            act.runOnUiThread(() -> {
+                Map<String, List<File>> fileMap = new HashMap<>();
+                if (!ListUtil.isEmpty(files)) {
+                    fileMap.put("files", files);
+                }
+                mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, fileMap, new SpotsCallBack<L_ResultBean>(mContext) {
+                    @Override
+                    public void onSuccess(Response response, L_ResultBean bean) {
+                        images.addAll(bean.urlList);
+                        imageAdapter.notifyDataSetChanged();
+                    }
 
-            @Override
-            public void onError(Response response, int code, Exception e) {
-            }
-        });
+                    @Override
+                    public void onError(Response response, int code, Exception e) {
+                    }
+                });
+            });
+        }).start();
     }
 
     @PermissionSuccess(requestCode = 1007)
