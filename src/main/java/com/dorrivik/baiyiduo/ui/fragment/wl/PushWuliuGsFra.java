@@ -378,34 +378,38 @@ public class PushWuliuGsFra extends TitleFragment implements View.OnClickListene
         List<String> imageUrls = new ArrayList<>();
         List<File> compressedFiles = new ArrayList<>();
         imageUrls.addAll(files);
-        try {
-            // get() returns the compressed files directly. On IOException the user is told and
-            // no request is sent.
-            compressedFiles.addAll(Luban.with(getContext()).load(imageUrls).get());
-        } catch (IOException e) {
-            e.printStackTrace();
-            ToastUtil.show("图片处理失败");
-            return;
-        }
-        Map<String, List<File>> params = new HashMap<>();
-        if (!ListUtil.isEmpty(compressedFiles)) {
-            params.put("files", compressedFiles);
-        }
-        mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, params, new SpotsCallBack<L_ResultBean>(mContext) {
-            @Override
-            public void onSuccess(Response response, L_ResultBean resultBean) {
-                if (resultBean.urlList != null) {
-                    images.addAll(resultBean.urlList);
-                    imageAdapter.notifyDataSetChanged();
-
+        new Thread(() -> {
+            try {
+                // get() returns the compressed files directly. On IOException the user is told and
+                // no request is sent.
+                compressedFiles.addAll(Luban.with(mContext).load(imageUrls).get());
+            } catch (IOException e) {
+                e.printStackTrace();
+                act.runOnUiThread(() -> ToastUtil.show("图片处理失败"));
+                return;
+            }
+            act.runOnUiThread(() -> {
+                Map<String, List<File>> params = new HashMap<>();
+                if (!ListUtil.isEmpty(compressedFiles)) {
+                    params.put("files", compressedFiles);
                 }
+                mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, params, new SpotsCallBack<L_ResultBean>(mContext) {
+                    @Override
+                    public void onSuccess(Response response, L_ResultBean resultBean) {
+                        if (resultBean.urlList != null) {
+                            images.addAll(resultBean.urlList);
+                            imageAdapter.notifyDataSetChanged();
 
-            }
+                        }
 
-            @Override
-            public void onError(Response response, int code, Exception e) {
-            }
-        });
+                    }
+
+                    @Override
+                    public void onError(Response response, int code, Exception e) {
+                    }
+                });
+            });
+        }).start();
     }
 
     @Override
