@@ -264,36 +264,45 @@ public class PushWuliuXxFra extends TitleFragment implements View.OnClickListene
         List<String> path = new ArrayList<>();
         List<File> files = new ArrayList<>();
         path.addAll(imageList);
-        try {
-            // Luban compresses on the calling thread. If it throws, the user is told and nothing
-            // is uploaded.
-            files.addAll(Luban.with(getContext()).load(path).get());
-        } catch (IOException e) {
-            e.printStackTrace();
-            ToastUtil.show("图片处理失败");
-            return;
-        }
-        Map<String, List<File>> map = new HashMap<>();
-        if (!ListUtil.isEmpty(files)) {
-            map.put("files", files);
-        }
-        mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, map, new SpotsCallBack<L_ResultBean>(mContext) {
-                    @Override
-                    public void onSuccess(Response response, L_ResultBean bean) {
-                        // Nothing is added when urlList is null. Errors are not reported to the
-                        // user.
-                        if (bean.urlList != null) {
-                            images.addAll(bean.urlList);
-                            imageAdapter.notifyDataSetChanged();
-                        }
-                    }
-
-                    @Override
-                    public void onError(Response response, int code, Exception e) {
-
-                    }
+        mDialog.show();
+        new Thread(() -> {
+            try {
+                // Luban compresses on this thread, behind the loading dialog. If it throws, the user
+                // is told and nothing is uploaded.
+                files.addAll(Luban.with(mContext).load(path).get());
+            } catch (IOException e) {
+                e.printStackTrace();
+                act.runOnUiThread(() -> {
+                    mDialog.dismiss();
+                    ToastUtil.show("图片处理失败");
+                });
+                return;
+            }
+            act.runOnUiThread(() -> {
+                mDialog.dismiss();
+                Map<String, List<File>> map = new HashMap<>();
+                if (!ListUtil.isEmpty(files)) {
+                    map.put("files", files);
                 }
-        );
+                mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, map, new SpotsCallBack<L_ResultBean>(mContext) {
+                            @Override
+                            public void onSuccess(Response response, L_ResultBean bean) {
+                                // Nothing is added when urlList is null. Errors are not reported to the
+                                // user.
+                                if (bean.urlList != null) {
+                                    images.addAll(bean.urlList);
+                                    imageAdapter.notifyDataSetChanged();
+                                }
+                            }
+
+                            @Override
+                            public void onError(Response response, int code, Exception e) {
+
+                            }
+                        }
+                );
+            });
+        }).start();
     }
 
     private void getWlxxInfoById() {
