@@ -391,39 +391,49 @@ public class PushYiYuanFra extends TitleFragment implements View.OnClickListener
     }
 
     /**
-     * Luban's get() compresses on the calling thread. If it throws, the user is told and no
-     * request goes out.
+     * Luban's get() compresses on its own thread behind the loading dialog, and the request goes
+     * out from the main thread once it is done. If it throws, the user is told and no request goes
+     * out.
      */
     private void uploadImage(String imageUrl) {
 
-        List<File> fileList = new ArrayList<>();
-        List<File> actualList = new ArrayList<>();
-        File file = new File(imageUrl);
-        fileList.add(file);
+        mDialog.show();
+        new Thread(() -> {
+            List<File> fileList = new ArrayList<>();
+            List<File> actualList = new ArrayList<>();
+            File file = new File(imageUrl);
+            fileList.add(file);
 
-        try {
-            actualList.addAll(Luban.with(getContext()).load(fileList).get());
-        } catch (IOException e) {
-            e.printStackTrace();
-            ToastUtil.show("图片处理失败");
-            return;
-        }
-        Map<String, List<File>> fileMap = new HashMap<>();
-        if (!ListUtil.isEmpty(actualList))
-            fileMap.put("file", actualList);
-        OkHttpHelper.getInstance().uploadFile(mContext, Url.uploadoneFile, fileMap, new SpotsCallBack<ResultBean>(mContext) {
-            @Override
-            public void onSuccess(Response response, ResultBean resultBean) {
-                if (resultBean.url != null) {
-                    images.add(resultBean.url);
-                    imageAdapter.notifyDataSetChanged();
-                }
+            try {
+                actualList.addAll(Luban.with(mContext).load(fileList).get());
+            } catch (IOException e) {
+                e.printStackTrace();
+                act.runOnUiThread(() -> {
+                    mDialog.dismiss();
+                    ToastUtil.show("图片处理失败");
+                });
+                return;
             }
+            act.runOnUiThread(() -> {
+                mDialog.dismiss();
+                Map<String, List<File>> fileMap = new HashMap<>();
+                if (!ListUtil.isEmpty(actualList))
+                    fileMap.put("file", actualList);
+                OkHttpHelper.getInstance().uploadFile(mContext, Url.uploadoneFile, fileMap, new SpotsCallBack<ResultBean>(mContext) {
+                    @Override
+                    public void onSuccess(Response response, ResultBean resultBean) {
+                        if (resultBean.url != null) {
+                            images.add(resultBean.url);
+                            imageAdapter.notifyDataSetChanged();
+                        }
+                    }
 
-            @Override
-            public void onError(Response response, int code, Exception e) {
-            }
-        });
+                    @Override
+                    public void onError(Response response, int code, Exception e) {
+                    }
+                });
+            });
+        }).start();
     }
 
 
@@ -433,39 +443,48 @@ public class PushYiYuanFra extends TitleFragment implements View.OnClickListener
      */
     private void uploadImage(ArrayList<String> imgs) {
 
-        List<File> actualList = new ArrayList<>();
-        List<File> fileList = new ArrayList<>();
+        mDialog.show();
+        new Thread(() -> {
+            List<File> actualList = new ArrayList<>();
+            List<File> fileList = new ArrayList<>();
 
-        for (int i = 0; i < imgs.size(); i++) {
-            File file = new File(imgs.get(i));
-            fileList.add(file);
-        }
+            for (int i = 0; i < imgs.size(); i++) {
+                File file = new File(imgs.get(i));
+                fileList.add(file);
+            }
 
-        try {
-            actualList.addAll(Luban.with(getContext()).load(fileList).get());
-        } catch (IOException e) {
-            e.printStackTrace();
-            ToastUtil.show("图片处理失败");
-            return;
-        }
-        Map<String, List<File>> fileMap = new HashMap<>();
-        if (!ListUtil.isEmpty(actualList)) {
-            fileMap.put("files", actualList);
-        }
-        mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, fileMap, new SpotsCallBack<L_ResultBean>(mContext) {
-            @Override
-            public void onSuccess(Response response, L_ResultBean dataResultBean) {
-                for (int i = 0; i < dataResultBean.urlList.size(); i++) {
-                    images.add(dataResultBean.urlList.get(i));
+            try {
+                actualList.addAll(Luban.with(mContext).load(fileList).get());
+            } catch (IOException e) {
+                e.printStackTrace();
+                act.runOnUiThread(() -> {
+                    mDialog.dismiss();
+                    ToastUtil.show("图片处理失败");
+                });
+                return;
+            }
+            act.runOnUiThread(() -> {
+                mDialog.dismiss();
+                Map<String, List<File>> fileMap = new HashMap<>();
+                if (!ListUtil.isEmpty(actualList)) {
+                    fileMap.put("files", actualList);
                 }
-                imageAdapter.notifyDataSetChanged();
-            }
+                mOkHttpHelper.uploadFile(mContext, L_Url.uploadFiles, fileMap, new SpotsCallBack<L_ResultBean>(mContext) {
+                    @Override
+                    public void onSuccess(Response response, L_ResultBean dataResultBean) {
+                        for (int i = 0; i < dataResultBean.urlList.size(); i++) {
+                            images.add(dataResultBean.urlList.get(i));
+                        }
+                        imageAdapter.notifyDataSetChanged();
+                    }
 
-            @Override
-            public void onError(Response response, int code, Exception e) {
+                    @Override
+                    public void onError(Response response, int code, Exception e) {
 
-            }
-        });
+                    }
+                });
+            });
+        }).start();
     }
 
     /**
