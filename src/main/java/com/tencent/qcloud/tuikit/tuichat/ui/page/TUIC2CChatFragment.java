@@ -122,8 +122,9 @@ public class TUIC2CChatFragment extends TUIBaseChatFragment {
                     ToastUtil.show("该账号已注销");
                     return;
                 }
-                // Refreshes blackList through the IM SDK. The loop below tests the list's current
-                // contents.
+                // Refreshes blackList through the IM SDK. Its answer may come after the loop below,
+                // which then tests the list fetched before (at the first opening, the one fetched
+                // when the screen opened).
                 getBlackList();
                 boolean isBlacklisted = false;
                 // This is a membership test only. Duplicate entries do not change the result.
@@ -260,6 +261,9 @@ public class TUIC2CChatFragment extends TUIBaseChatFragment {
                 chatView.llFollow.setVisibility(View.GONE);
             }
         });
+        // Fetched now, so the title-bar menu knows at its first opening whether the peer is
+        // blacklisted.
+        getBlackList();
         // Runs last, so the listeners above are already in place when the answer updates the title
         // bar.
         getIsShopByUid();
