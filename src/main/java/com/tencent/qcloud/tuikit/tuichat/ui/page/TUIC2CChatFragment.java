@@ -174,6 +174,9 @@ public class TUIC2CChatFragment extends TUIBaseChatFragment {
                                                     }).show();
                                                 } else {
                                                     EventBus.getDefault().post(new ImDoEvent(3, chatInfo.getId()));
+                                                    // The refresh made when this menu opened predates the
+                                                    // removal, so the next opening must not find the peer.
+                                                    blackList.clear();
                                                 }
                                                 break;
                                             case 2:
@@ -524,7 +527,8 @@ public class TUIC2CChatFragment extends TUIBaseChatFragment {
     List<V2TIMFriendInfo> blackList = new ArrayList<>();
 
     /**
-     * Appends the SDK's blacklist to blackList on success. A null result and errors add nothing.
+     * Replaces blackList with the SDK's blacklist on success. A null result empties it; errors
+     * leave it as it was.
      */
     private void getBlackList() {
         V2TIMManager.getFriendshipManager().getBlackList(new V2TIMValueCallback<List<V2TIMFriendInfo>>() {
@@ -535,6 +539,7 @@ public class TUIC2CChatFragment extends TUIBaseChatFragment {
 
             @Override
             public void onSuccess(List<V2TIMFriendInfo> v2TIMFriendInfos) {
+                blackList.clear();
                 if (v2TIMFriendInfos != null) {
                     blackList.addAll(v2TIMFriendInfos);
                 }

@@ -173,6 +173,36 @@ public class ChatJobsTest {
         assertTrue(server.store.where("msgBlacks", "uid", "2").isEmpty());
     }
 
+    /** Opens the title-bar menu and returns its items, laid out. */
+    private static RecyclerView menuOf(TUIC2CChatFragment fragment) {
+        fragment.titleBar.getRightIcon().performClick();
+        RecyclerView items = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        items.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 600, 800);
+        return items;
+    }
+
+    @Test
+    public void partnerRemovedFromTheBlacklistInTheChatIsOfferedBlockingAgain() {
+        RecyclerView items = menuOf((TUIC2CChatFragment) openChat("1", "花农小李")
+                .getSupportFragmentManager().findFragmentById(android.R.id.content));
+        items.getChildAt(1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvRight).performClick();
+        AppTestSupport.settle();
+
+        TUIC2CChatFragment again = (TUIC2CChatFragment) openChat("1", "花农小李")
+                .getSupportFragmentManager().findFragmentById(android.R.id.content);
+        items = menuOf(again);
+        assertEquals("移除", AppTestSupport.texts(items.getChildAt(1)).get(0));
+        items.getChildAt(1).performClick();
+        AppTestSupport.settle();
+
+        assertEquals("移除成功", AppTestSupport.lastToast());
+        assertTrue(server.store.where("msgBlacks", "uid", "2").isEmpty());
+        assertEquals("拉黑", AppTestSupport.texts(menuOf(again).getChildAt(1)).get(0));
+    }
+
     @Test
     public void pastOrderIsPickedAndPostedAsACard() {
         TUIC2CChatActivity chat = openChat("1", "花农小李");
