@@ -318,6 +318,35 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void goodsCardWithoutServiceTagsShowsNoneOnAReusedRow() throws Exception {
+        AppTestSupport.signIn("1", "13800000001");
+        dropOtherMainActivities();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestSupport.settle();
+        View root = openChat("2", "买家").getWindow().getDecorView();
+        RecyclerView messages = first(root, RecyclerView.class);
+        Map<String, Object> goods = server.store.first("goods", "id", "1");
+        goods.put("serverInfo", new ArrayList<>(java.util.Arrays.asList("包邮", "七天无理由")));
+        for (int card = 0; card < 2; card++) {
+            withText(root, "商品").performClick();
+            AppTestSupport.settle();
+            NaviActivity pick = Robolectric.buildActivity(NaviActivity.class,
+                    org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+            AppTestSupport.settle();
+            laidOut((RecyclerView) pick.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.ivSelect).performClick();
+            pick.findViewById(R.id.tvConfirm).performClick();
+            AppTestSupport.settle();
+            laidOut(messages);
+            goods.remove("serverInfo");
+        }
+
+        View tagged = messages.getChildAt(messages.getChildCount() - 2);
+        View last = messages.getChildAt(messages.getChildCount() - 1);
+        assertEquals(2, ((ViewGroup) tagged.findViewById(R.id.tag)).getChildCount());
+        assertEquals(0, ((ViewGroup) last.findViewById(R.id.tag)).getChildCount());
+    }
+
+    @Test
     public void sellerPostsAPaymentSlipThatTheBuyerPays() throws Exception {
         NaviActivity goods = sellerTaps("付款单");
         laidOut((RecyclerView) goods.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.tvEdit).performClick();

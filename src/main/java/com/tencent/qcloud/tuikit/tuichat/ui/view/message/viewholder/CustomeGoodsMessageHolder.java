@@ -106,6 +106,9 @@ public class CustomeGoodsMessageHolder extends MessageContentHolder {
                     }
                 };
                 tag.setAdapter(adapter);
+            } else {
+                // A recycled row must not keep the tags of the product it showed before.
+                tag.removeAllViews();
             }
         }
 
