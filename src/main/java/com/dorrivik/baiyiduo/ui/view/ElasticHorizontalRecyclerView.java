@@ -102,9 +102,9 @@ public class ElasticHorizontalRecyclerView extends RecyclerView {
     // ===================== 核心触摸事件 =====================
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // When disabled, events go to normal RecyclerView handling. When enabled, every event
-        // below is consumed without reaching super, so child views and RecyclerView's own
-        // scrolling receive no touches.
+        // When disabled, events go to normal RecyclerView handling. When enabled, super still
+        // gets every event except the moves that stretch past an edge, so child views and
+        // RecyclerView's own scrolling and flinging work as usual.
         if (!enableOverScrollDrag) {
             return super.dispatchTouchEvent(ev);
         }
@@ -115,8 +115,8 @@ public class ElasticHorizontalRecyclerView extends RecyclerView {
         }
         mVelocityTracker.addMovement(ev);
 
-        // getAction includes the pointer index, so secondary-pointer events match no case and are
-        // consumed without effect.
+        // getAction includes the pointer index, so secondary-pointer events match no case and go
+        // to super unchanged.
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mDownX = ev.getX();
@@ -136,6 +136,9 @@ public class ElasticHorizontalRecyclerView extends RecyclerView {
 
                 // The parent is blocked from intercepting from the first DOWN until UP or CANCEL.
                 getParent().requestDisallowInterceptTouchEvent(true);
+                // The list and its items see the press; true keeps the gesture here even when
+                // neither wants it, so a list too short to scroll still stretches.
+                super.dispatchTouchEvent(ev);
                 return true;
 
             case MotionEvent.ACTION_MOVE:
@@ -183,7 +186,9 @@ public class ElasticHorizontalRecyclerView extends RecyclerView {
                     }
                     scrollTo(targetScrollX, getScrollY());
                 }
-                return true;
+                // A move that leaves the list stretched is this view's own; any other scrolls the
+                // list.
+                return getTranslationX() != 0 || super.dispatchTouchEvent(ev);
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -192,6 +197,11 @@ public class ElasticHorizontalRecyclerView extends RecyclerView {
                 // 处于弹性状态或超出边界时回弹
                 if (isOverScrolling || getScrollX() < 0 || getScrollX() > mRealMaxScroll) {
                     springBackToNormal();
+                }
+                // A gesture that ends stretched ends as a cancel for the list, so no item click or
+                // fling follows it.
+                if (getTranslationX() != 0) {
+                    ev.setAction(MotionEvent.ACTION_CANCEL);
                 }
 
                 if (mVelocityTracker != null) {
@@ -204,7 +214,7 @@ public class ElasticHorizontalRecyclerView extends RecyclerView {
                 getParent().requestDisallowInterceptTouchEvent(false);
                 break;
         }
-        return true;
+        return super.dispatchTouchEvent(ev);
     }
 
     /**
