@@ -69,9 +69,9 @@ public class ElasticHorizontalRecyclerView extends RecyclerView {
 
         // 布局完成后计算真实滚动范围
         post(() -> {
-            // Posted so the width and scroll range come from a finished layout. Before layout both
-            // can be 0. Example: range 2000 and width 1080 give 920.
-            mRealMaxScroll = computeHorizontalScrollRange() - getWidth();
+            // Posted so the shown extent and scroll range come from a finished layout. Before layout
+            // both can be 0. Example: range 2000 and extent 1080 give 920.
+            mRealMaxScroll = computeHorizontalScrollRange() - computeHorizontalScrollExtent();
             Log.d(TAG, "init: 真实右边界=" + mRealMaxScroll + ", 最大弹性距离=" + mMaxOverScrollPx);
         });
 
@@ -119,19 +119,20 @@ public class ElasticHorizontalRecyclerView extends RecyclerView {
         // to super unchanged.
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                mDownX = ev.getX();
-                mLastX = ev.getX();
+                // Raw positions, since the stretch moves this view and with it getX's origin.
+                mDownX = ev.getRawX();
+                mLastX = ev.getRawX();
                 isDragging = false;
                 isOverScrolling = false;
 
                 // 停止之前的回弹动画+同步当前滚动位置
                 if (!mScroller.isFinished()) {
                     mScroller.abortAnimation();
-                    scrollTo(getScrollX(), getScrollY());
-                    Log.d(TAG, "ACTION_DOWN: 停止回弹动画，当前滚动X=" + getScrollX());
+                    setElasticScrollX(getElasticScrollX());
+                    Log.d(TAG, "ACTION_DOWN: 停止回弹动画，当前滚动X=" + getElasticScrollX());
                 }
                 // 重新计算最大滚动（适配布局变化）
-                mRealMaxScroll = computeHorizontalScrollRange() - getWidth();
+                mRealMaxScroll = computeHorizontalScrollRange() - computeHorizontalScrollExtent();
                 Log.d(TAG, "ACTION_DOWN: 重新计算右边界=" + mRealMaxScroll);
 
                 // The parent is blocked from intercepting from the first DOWN until UP or CANCEL.
@@ -142,7 +143,7 @@ public class ElasticHorizontalRecyclerView extends RecyclerView {
                 return true;
 
             case MotionEvent.ACTION_MOVE:
-                float currentX = ev.getX();
+                float currentX = ev.getRawX();
                 // dx is the change since the previous event and drives movement. moveDx is the
                 // total distance from DOWN and is compared to the touch slop.
                 float dx = currentX - mLastX;
@@ -157,7 +158,7 @@ public class ElasticHorizontalRecyclerView extends RecyclerView {
 
                 // 弹性拖动逻辑
                 if (isDragging) {
-                    int currentScrollX = getScrollX();
+                    int currentScrollX = getElasticScrollX();
                     int targetScrollX;
 
                     // Left edge pulled rightwards. The overscroll grows by 1 + dragRate, e.g. dx
@@ -184,7 +185,7 @@ public class ElasticHorizontalRecyclerView extends RecyclerView {
                         targetScrollX = currentScrollX - (int) dx;
                         isOverScrolling = false;
                     }
-                    scrollTo(targetScrollX, getScrollY());
+                    setElasticScrollX(targetScrollX);
                 }
                 // A move that leaves the list stretched is this view's own; any other scrolls the
                 // list.
@@ -192,10 +193,10 @@ public class ElasticHorizontalRecyclerView extends RecyclerView {
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                Log.d(TAG, "ACTION_UP/CANCEL: 弹性状态=" + isOverScrolling + ", 当前滚动X=" + getScrollX());
+                Log.d(TAG, "ACTION_UP/CANCEL: 弹性状态=" + isOverScrolling + ", 当前滚动X=" + getElasticScrollX());
 
                 // 处于弹性状态或超出边界时回弹
-                if (isOverScrolling || getScrollX() < 0 || getScrollX() > mRealMaxScroll) {
+                if (isOverScrolling || getElasticScrollX() < 0 || getElasticScrollX() > mRealMaxScroll) {
                     springBackToNormal();
                 }
                 // A gesture that ends stretched ends as a cancel for the list, so no item click or
@@ -218,10 +219,26 @@ public class ElasticHorizontalRecyclerView extends RecyclerView {
     }
 
     /**
+     * The list's own scroll plus the stretch, read like getScrollX: below 0 when stretched past the
+     * left edge, above mRealMaxScroll when stretched past the right.
+     */
+    private int getElasticScrollX() {
+        return computeHorizontalScrollOffset() - (int) getTranslationX();
+    }
+
+    /**
+     * RecyclerView ignores scrollTo, so the part of x beyond the list's range is shown as a
+     * translation instead; the part within it is left to the list's own scrolling.
+     */
+    private void setElasticScrollX(int x) {
+        setTranslationX(Math.max(0, Math.min(x, mRealMaxScroll)) - x);
+    }
+
+    /**
      * 回弹到正常边界
      */
     private void springBackToNormal() {
-        int currentScrollX = getScrollX();
+        int currentScrollX = getElasticScrollX();
         int targetScrollX;
 
         if (currentScrollX < 0) {
@@ -252,7 +269,7 @@ public class ElasticHorizontalRecyclerView extends RecyclerView {
     public void computeScroll() {
         // Each frame advances the scroller and invalidates again until it reports finished.
         if (mScroller.computeScrollOffset()) {
-            scrollTo(mScroller.getCurrX(), mScroller.getCurrY());
+            setElasticScrollX(mScroller.getCurrX());
             Log.d(TAG, "computeScroll: 回弹中 → 当前X=" + mScroller.getCurrX());
             invalidate();
         }
