@@ -152,7 +152,7 @@ public class EditPriceFra extends TitleFragment implements View.OnClickListener 
                 "待付款", args.getStringArrayList("paramsList"));
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                EventBus.getDefault().post(card);
+                EventBus.getDefault().postSticky(card);
             }
         }, 500);
     }

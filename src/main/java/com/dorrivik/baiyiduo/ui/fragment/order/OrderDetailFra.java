@@ -599,14 +599,13 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
                                 // every tap.
                                 if (!isSend){
                                     isSend=true;
-                                    // The card is posted 500 ms after the chat screen is started,
-                                    // not at once. A plain EventBus post reaches only subscribers
-                                    // already registered, so posting before the chat screen
-                                    // registers would lose the card.
+                                    // The card is posted sticky 500 ms after the chat screen is
+                                    // started, so the chat receives it even when it registers
+                                    // later than that.
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            EventBus.getDefault().post(new SendOrderListMesageBean(
+                                            EventBus.getDefault().postSticky(new SendOrderListMesageBean(
                                                     l_resultBean.result.id,
                                                     "0",
                                                     l_resultBean.result.orderNo,
@@ -642,7 +641,7 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    EventBus.getDefault().post(new SendOrderListMesageBean(
+                                    EventBus.getDefault().postSticky(new SendOrderListMesageBean(
                                             l_resultBean.result.id,
                                             "0",
                                             l_resultBean.result.orderNo,
@@ -929,7 +928,7 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                EventBus.getDefault().post(new SendOrderListMesageBean(
+                                EventBus.getDefault().postSticky(new SendOrderListMesageBean(
                                         l_resultBean.result.id,
                                         "0",
                                         l_resultBean.result.orderNo,
@@ -1034,7 +1033,7 @@ public class OrderDetailFra extends TitleFragment implements View.OnClickListene
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                EventBus.getDefault().post(new SendOrderListMesageBean(
+                                EventBus.getDefault().postSticky(new SendOrderListMesageBean(
                                         l_resultBean.result.id,
                                         "0",
                                         l_resultBean.result.orderNo,

@@ -673,12 +673,11 @@ public class OrderDetailMcFra extends TitleFragment implements View.OnClickListe
                                 // label-driven chat actions do not check or set this flag.
                                 if (!isSend) {
                                     isSend = true;
-                                    // A plain EventBus post reaches only subscribers registered at
-                                    // that moment, so the 500 ms delay gives the chat screen time
-                                    // to start and register before the order card is posted.
+                                    // The card is posted sticky after 500 ms, so the chat screen
+                                    // receives it even when it registers later than that.
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
-                                            EventBus.getDefault().post(new SendOrderListMesageBean(l_resultBean.result.id, "1",
+                                            EventBus.getDefault().postSticky(new SendOrderListMesageBean(l_resultBean.result.id, "1",
                                                     l_resultBean.result.orderNo, l_resultBean.result.specImg,
                                                     l_resultBean.result.status, l_resultBean.result.orderType, "2", l_resultBean.result.prodName,
                                                     l_resultBean.result.specName, tvOrderState.getText().toString(), l_resultBean.result.paramsList));
@@ -704,7 +703,7 @@ public class OrderDetailMcFra extends TitleFragment implements View.OnClickListe
                             isSend = true;
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    EventBus.getDefault().post(new SendOrderListMesageBean(l_resultBean.result.id, "1",
+                                    EventBus.getDefault().postSticky(new SendOrderListMesageBean(l_resultBean.result.id, "1",
                                             l_resultBean.result.orderNo, l_resultBean.result.specImg,
                                             l_resultBean.result.status, l_resultBean.result.orderType, "2", l_resultBean.result.prodName,
                                             l_resultBean.result.specName, tvOrderState.getText().toString(), l_resultBean.result.paramsList));
@@ -787,7 +786,7 @@ public class OrderDetailMcFra extends TitleFragment implements View.OnClickListe
                 ActivitySwitcher.start(getActivity(), TUIC2CChatActivity.class, bundle);
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        EventBus.getDefault().post(new SendOrderListMesageBean(l_resultBean.result.id, "1",
+                        EventBus.getDefault().postSticky(new SendOrderListMesageBean(l_resultBean.result.id, "1",
                                 l_resultBean.result.orderNo, l_resultBean.result.specImg,
                                 l_resultBean.result.status, l_resultBean.result.orderType, "2", l_resultBean.result.prodName,
                                 l_resultBean.result.specName, tvOrderState.getText().toString(), l_resultBean.result.paramsList));
@@ -810,7 +809,7 @@ public class OrderDetailMcFra extends TitleFragment implements View.OnClickListe
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         // The seventh argument is "1" here, where the other chat paths pass "2".
-                        EventBus.getDefault().post(new SendOrderListMesageBean(l_resultBean.result.id, "1",
+                        EventBus.getDefault().postSticky(new SendOrderListMesageBean(l_resultBean.result.id, "1",
                                 l_resultBean.result.orderNo, l_resultBean.result.specImg,
                                 l_resultBean.result.status, l_resultBean.result.orderType, "1", l_resultBean.result.prodName,
                                 l_resultBean.result.specName, tvOrderState.getText().toString(), l_resultBean.result.paramsList));

@@ -324,17 +324,15 @@ public class OrderListFra extends TitleFragment {
                                 ActivitySwitcher.start(getActivity(), TUIC2CChatActivity.class, bundle);
                             }
                         });
-                        // This post is not sticky, so only subscribers registered when the 500 ms
-                        // timer fires receive the order card. The timer starts when the user
-                        // lookup is requested, not when the chat screen opens, because that lookup
-                        // completes asynchronously.
+                        // The card is posted sticky 500 ms after the user lookup is requested, so
+                        // the chat receives it even when it registers later than that.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // Fields two and seven are always "0", and the status text is
                                 // always "待发货", whatever the order's status value. The raw status
                                 // is passed alongside it.
-                                EventBus.getDefault().post(new SendOrderListMesageBean(listBeans.get(position).id, "0",
+                                EventBus.getDefault().postSticky(new SendOrderListMesageBean(listBeans.get(position).id, "0",
                                         listBeans.get(position).orderNo, listBeans.get(position).specImg, listBeans.get(position).status,
                                         listBeans.get(position).orderType, "0", listBeans.get(position).prodName,
                                         listBeans.get(position).specName, "待发货", listBeans.get(position).paramsList));

@@ -187,15 +187,13 @@ public class OrderListMcFra extends CachableFrg {
                         ActivitySwitcher.start(getActivity(), TUIC2CChatActivity.class, bundle);
 
                         Handler handler = new Handler();
-                        // The card event is posted 500 ms after starting the chat screen, which
-                        // gives that screen time to open and register its subscriber. post() is
-                        // not sticky, so a subscriber that registers later never receives this
-                        // event.
+                        // The card event is posted sticky 500 ms after starting the chat screen,
+                        // so the chat receives it even when it registers later than that.
                         handler.postDelayed(new Runnable() {
                             public void run() {
                                 // listBeans is read when the delayed task runs, not at the moment
                                 // the button was clicked.
-                                EventBus.getDefault().post(new SendOrderListMesageBean(listBeans.get(firstPosition).id,"1",listBeans.get(firstPosition).orderNo,listBeans.get(firstPosition).specImg
+                                EventBus.getDefault().postSticky(new SendOrderListMesageBean(listBeans.get(firstPosition).id,"1",listBeans.get(firstPosition).orderNo,listBeans.get(firstPosition).specImg
                                 ,listBeans.get(firstPosition).status
                                 ,listBeans.get(firstPosition).orderType
                                 ,"3",listBeans.get(firstPosition).prodName,listBeans.get(firstPosition).specName,"待付款",listBeans.get(firstPosition).paramsList));
@@ -214,7 +212,7 @@ public class OrderListMcFra extends CachableFrg {
                         // text.
                         handle.postDelayed(new Runnable() {
                             public void run() {
-                                EventBus.getDefault().post(new SendOrderListMesageBean(listBeans.get(firstPosition).id,"1",listBeans.get(firstPosition).orderNo,listBeans.get(firstPosition).specImg,
+                                EventBus.getDefault().postSticky(new SendOrderListMesageBean(listBeans.get(firstPosition).id,"1",listBeans.get(firstPosition).orderNo,listBeans.get(firstPosition).specImg,
                                 listBeans.get(firstPosition).status
                                  ,listBeans.get(firstPosition).orderType
                                 ,"1",listBeans.get(firstPosition).prodName,listBeans.get(firstPosition).specName,"买家待收货",listBeans.get(firstPosition).paramsList));

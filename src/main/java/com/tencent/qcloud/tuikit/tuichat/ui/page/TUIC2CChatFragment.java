@@ -672,8 +672,11 @@ public class TUIC2CChatFragment extends TUIBaseChatFragment {
         chatView.sendMessage(tuiMessageBean, false);
     }
 
-    @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
+    // Sticky, so a card posted before this chat has registered still reaches it once it does;
+    // MAIN_ORDERED delivers it after initView has attached the presenter.
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN_ORDERED)
     public void onEvent(SendOrderListMesageBean orderListMesageBea) {
+        EventBus.getDefault().removeStickyEvent(orderListMesageBea);
         if (orderListMesageBea.getUserType().equals("0")) {
             CustomeOrderMessageBean customeOrderMessageBean = new CustomeOrderMessageBean();
             customeOrderMessageBean.setIsSale(orderListMesageBea.getIsSale());

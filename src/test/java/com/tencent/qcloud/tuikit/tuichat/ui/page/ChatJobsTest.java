@@ -408,4 +408,40 @@ public class ChatJobsTest {
         assertEquals("1", order.get("shopId"));
         assertEquals("11", order.get("orderStatus"));
     }
+
+    /** 催发货 in my orders hands the order card to the shop's chat, also when the chat opens late. */
+    @Test
+    public void anOrderCardReachesAChatThatOpensLate() throws Exception {
+        Map<String, Object> order = new java.util.LinkedHashMap<>();
+        order.put("orderNo", "T" + System.nanoTime());
+        order.put("uid", "2");
+        order.put("shopId", "1");
+        order.put("shopUid", "1");
+        order.put("shopName", "小李花木园");
+        order.put("prodId", "2");
+        order.put("prodName", "催发货的月季");
+        order.put("buyNum", "1");
+        order.put("dactMoney", "20.00");
+        order.put("orderType", "1");
+        order.put("isRefund", "0");
+        order.put("createDate", "2024-05-08 10:00:00");
+        order.put("orderStatus", "11");
+        order.put("status", "1");
+        server.store.insert("orders", order);
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("state", "0");
+        NaviActivity orders = AppTestSupport.open(com.dorrivik.baiyiduo.ui.fragment.order.OrderFra.class, args);
+        View row = withText(orders.getWindow().getDecorView(), "催发货的月季");
+        while (row.findViewById(R.id.tvButton3) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tvButton3).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        TUIC2CChatActivity chat = Robolectric.buildActivity(TUIC2CChatActivity.class,
+                org.robolectric.Shadows.shadowOf(orders).getNextStartedActivity()).setup().get();
+        AppTestSupport.settle();
+        laidOut(first(chat.getWindow().getDecorView(), RecyclerView.class));
+        assertTrue(AppTestSupport.texts(chat.getWindow().getDecorView()).contains("亲，订单已付款，请尽快发货"));
+    }
 }
