@@ -165,8 +165,6 @@ public class RechargeFra extends TitleFragment {
         rvMoney.setLayoutManager(new GridLayoutManager(mContext, 3));
         rvMoney.addItemDecoration(new SpaceItemDecoration(DisplayUtil.dip2px(mContext, 5.0f)));
         rvMoney.setAdapter(adapter);
-        // A recharge is paid through WeChat or Alipay only; the balance row is not offered here.
-        llBalance.setVisibility(View.GONE);
 
         cbAlipay.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
