@@ -236,8 +236,8 @@ public class UserCollectFra extends TitleFragment implements View.OnClickListene
                     llCheck.setVisibility(View.GONE);
                 }
 
-                // type is "" in edit mode and "0" otherwise, the same "0" every load writes, so
-                // the adapter can draw each row for the current mode.
+                // type is "" in edit mode and "0" otherwise, as every load writes it, so the
+                // adapter can draw each row for the current mode.
                 if (isEdit) {
                     for (int i = 0; i < listBeans.size(); i++) {
                         listBeans.get(i).type = "";
@@ -320,11 +320,11 @@ public class UserCollectFra extends TitleFragment implements View.OnClickListene
                     listBeans.addAll(resultBean.dataList);
                 }
 
-                // Every reply clears all selections and resets type to "0", including on rows from
-                // earlier pages, and unchecks cbAll. isEdit itself is left unchanged.
+                // Every reply clears all selections and sets type for the current mode, including on
+                // rows from earlier pages, and unchecks cbAll. isEdit itself is left unchanged.
                 for (int i = 0; i < listBeans.size(); i++) {
                     listBeans.get(i).isSelect = false;
-                    listBeans.get(i).type = "0";
+                    listBeans.get(i).type = isEdit ? "" : "0";
                 }
 
                 cbAll.setChecked(false);

@@ -153,4 +153,28 @@ public class UserFraTest {
         assertEquals(1, left.size());
         server.store.rows("collects").removeAll(left);
     }
+
+    @Test
+    public void collectsReloadedAfterABatchDeleteStayInEditMode() {
+        AppTestSupport.signIn("3", "13800000003");
+        for (String prodId : new String[]{"1", "2", "3"}) {
+            Map<String, Object> mark = new LinkedHashMap<>();
+            mark.put("uid", "3");
+            mark.put("prodId", prodId);
+            mark.put("date", "2024-06-01 08:00:00");
+            server.store.insert("collects", mark);
+        }
+        Activity screen = AppTestSupport.open(UserCollectFra.class, new Bundle());
+        click(screen, R.id.tvGuanli);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        list.getChildAt(0).findViewById(R.id.rlAll).performClick();
+        list.getChildAt(1).findViewById(R.id.rlAll).performClick();
+        AppTestSupport.settle();
+        click(screen, R.id.tvDelete); // two ids: the list reloads
+        List<Map<String, Object>> left = server.store.where("collects", "uid", "3");
+        assertEquals(1, left.size());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.llCheck).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.ivCheck).getVisibility());
+        server.store.rows("collects").removeAll(left);
+    }
 }
