@@ -79,6 +79,7 @@ public class YouhuiquanFra extends TitleFragment implements View.OnClickListener
     private String sprovince;
     private String scity, flowerId;
     private String isStreet="0";
+    private boolean isPicked;
     Unbinder unbinder;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -101,6 +102,9 @@ public class YouhuiquanFra extends TitleFragment implements View.OnClickListener
         cbTc.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isPicked) {
+                    return;
+                }
                 isStreet = "0";
                 flowerId = null;
                 page = 1;
@@ -300,9 +304,11 @@ public class YouhuiquanFra extends TitleFragment implements View.OnClickListener
         if (event.getType() != 3333) {
             return;
         }
-        // Unchecking fires the checkbox listener only if cbTc was checked. That listener sets the
-        // label to 全国 and runs its own load, so the label must be set after this call to win.
+        // A picked area replaces 同城, so the box is cleared without its listener's nationwide
+        // event and load.
+        isPicked = true;
         cbTc.setChecked(false);
+        isPicked = false;
         // Label priority: 街坊商铺 gives "city·name", then any other name, then city, then province,
         // and with nothing set 全国.
         if (StringUtil.isNoEmpty(event.getName()) && event.getName().equals("街坊商铺")) {

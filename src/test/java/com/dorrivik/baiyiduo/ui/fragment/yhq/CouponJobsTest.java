@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrivik.baiyiduo.AppTestSupport;
 import com.dorrivik.baiyiduo.R;
+import com.dorrivik.baiyiduo.event.ChangeCityEvent;
 import com.dorrivik.baiyiduo.ui.fragment.BoardScreens;
+import com.dorrivik.baiyiduo.ui.fragment.main.SelectAreaFra;
 import com.dorrivik.baiyiduo.ui.fragment.user.ShopJobsTest;
 import com.dorrivik.baselibrary.AppConsts;
 import com.dorrivik.baselibrary.act.NaviActivity;
@@ -22,6 +24,8 @@ import com.dorrivik.baselibrary.biz.ActivitySwitcher;
 import com.dorrivik.server.StandInServer;
 import com.dorrivik.server.Store;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,6 +80,36 @@ public class CouponJobsTest {
         assertEquals(12, list.getAdapter().getItemCount());
         screen.pause().stop().destroy();
         server.store.rows("coupons").removeAll(copies);
+    }
+
+    /** Picking an area with 同城 ticked sends the lists that follow the area no nationwide one. */
+    @Test
+    public void pickingAnAreaWithSameCityTickedSendsNoNationwideArea() {
+        AppTestSupport.server();
+        Activity act = AppTestSupport.open(YouhuiquanFra.class, new Bundle());
+        act.findViewById(R.id.cbTc).performClick();
+        AppTestSupport.settle();
+        act.findViewById(R.id.tvCity).performClick();
+        Bundle picker = shadowOf(act).getNextStartedActivity().getBundleExtra(NaviActivity.EXTRA_BUNDLE);
+        AppConsts.siteBean = "{\"dataList\":[]}"; // as the main screen leaves it, here with no areas
+        Activity pick = AppTestSupport.open(SelectAreaFra.class, picker);
+        Cities cities = new Cities();
+        EventBus.getDefault().register(cities);
+        pick.findViewById(R.id.llCity).performClick(); // the saved city
+        AppTestSupport.settle();
+        EventBus.getDefault().unregister(cities);
+        AppConsts.siteBean = null;
+        assertEquals(0, cities.posted); // the pick posts none; unticking 同城 posted a nationwide one
+    }
+
+    /** Counts the ChangeCityEvents posted. */
+    public static class Cities {
+        int posted;
+
+        @Subscribe
+        public void onEvent(ChangeCityEvent event) {
+            posted++;
+        }
     }
 
     /** Pulls up at the end of the screen's list, which asks for the next page. */
