@@ -14,7 +14,8 @@ import cn.jpush.android.service.JPushMessageReceiver;
 
 /**
  * 点击推送: brings MainActivity to the front, then hands it the notification's extras (cate, linkId,
- * mm), which open the page of the push.
+ * mm), which open the page of the push. They are posted sticky, so a MainActivity that the tap
+ * starts, and that registers only after this post, still receives them.
  */
 public class PushMessageReceiver extends JPushMessageReceiver {
     @Override
@@ -27,6 +28,6 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             return;
         }
         sendmessageBean.type = "点击推送";
-        EventBus.getDefault().post(sendmessageBean);
+        EventBus.getDefault().postSticky(sendmessageBean);
     }
 }

@@ -1071,7 +1071,10 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
     AMapLocationClientOption mLocationOption = null;
 
 
-    @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
+    // Sticky, so a "点击推送" posted before this activity has registered still reaches it once it
+    // does; it is taken off the bus when handled. The only other type posted sticky, "视频管理刷新",
+    // is not handled here.
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void senmessage(SendmessageBean sendmessageBean) {
         if (sendmessageBean.type.equals("请求定位")) {
             // Without permission, an explanation dialog comes first. The system request starts
@@ -1127,6 +1130,7 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
         }
 
         if (sendmessageBean.type.equals("点击推送")) {
+            EventBus.getDefault().removeStickyEvent(sendmessageBean);
             if (!CommentUtil.isLogin(mContext, this)) {
                 return;
             }

@@ -15,6 +15,7 @@ import com.dorrivik.baiyiduo.ui.fragment.hyzx.ZixunDetailFra;
 import com.dorrivik.baiyiduo.ui.fragment.login.LoginFra;
 import com.dorrivik.baselibrary.act.NaviActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -129,5 +132,30 @@ public class MainActivityTest {
             opened |= ZixunDetailFra.class.getName().equals(screenOf(next)) && "5".equals(next.getBundleExtra(NaviActivity.EXTRA_BUNDLE).getString("id"));
         }
         assertTrue(front && opened);
+    }
+
+    @Test
+    public void pushTapOpensItsPageWhenTheAppWasNotRunning() throws Exception {
+        AppTestSupport.signIn("1", "13800000001");
+        // Earlier tests' main screens never leave the bus; here no main screen exists yet.
+        java.lang.reflect.Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+        field.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
+            if (subscriber instanceof MainActivity) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        }
+        JPushInterface.openNotification(RuntimeEnvironment.getApplication(), "{\"cate\":\"38\",\"linkId\":\"5\"}");
+        AppTestSupport.settle();
+        Intent front = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), front.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, front).setup().get();
+        AppTestSupport.settle();
+        Intent next;
+        boolean opened = false;
+        while ((next = shadowOf(main).getNextStartedActivity()) != null) {
+            opened |= ZixunDetailFra.class.getName().equals(screenOf(next)) && "5".equals(next.getBundleExtra(NaviActivity.EXTRA_BUNDLE).getString("id"));
+        }
+        assertTrue(opened);
     }
 }
