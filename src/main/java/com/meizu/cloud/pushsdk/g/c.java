@@ -25,6 +25,30 @@ public class c {
         exception = builder.exception;
     }
 
+    public com.meizu.cloud.pushsdk.g.b getRequest() {
+        return request;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public Map<String, List<String>> getHeaders() {
+        return headers;
+    }
+
+    public Exception getException() {
+        return exception;
+    }
+
     public static class b {
 
         private com.meizu.cloud.pushsdk.g.b request;
