@@ -499,11 +499,14 @@ public class TiktokPlayAct extends BaseFragAct implements View.OnClickListener {
                 // other children.
                 viewHolder.mPlayerContainer.addView(mVideoView, 0);
 
-                // Playback starts 500 ms after the player is attached.
+                // Playback starts 500 ms after the player is attached, unless the screen is
+                // finishing or destroyed by then, since onDestroy releases the player.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mVideoView.start();
+                        if (!isFinishing() && !isDestroyed()) {
+                            mVideoView.start();
+                        }
 
                     }
                 }, 500);

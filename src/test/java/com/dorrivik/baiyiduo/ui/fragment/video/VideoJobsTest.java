@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -242,6 +244,22 @@ public class VideoJobsTest {
         }
     }
 
+    /** Leaving the full-screen list within half a second of its video being picked, the video stays stopped. */
+    @Test
+    public void leavingTheFullScreenListAtOnceLeavesItsVideoStopped() {
+        Map<String, Object> video = server.store.first("videos", "id", newVideoOf3());
+        video.put("videoUrl", server.host + "/files/clip.mp4");
+        try {
+            ActivityController<TiktokPlayAct> play = playingFirstVideoOf("3");
+            play.get().finish();
+            play.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertFalse(play.get().mVideoView.isPlaying());
+        } finally {
+            server.store.rows("videos").remove(video);
+        }
+    }
+
     /** A new video of seed user 3, who is signed in: the newest of the feed. */
     private String newVideoOf3() {
         Map<String, Object> video = new HashMap<>();
@@ -368,11 +386,16 @@ public class VideoJobsTest {
 
     /** Opens the user's video space and, from its first work, the full-screen list. */
     static TiktokPlayAct playFirstVideoOf(String uid) {
+        return playingFirstVideoOf(uid).get();
+    }
+
+    /** The same, with the controller that leads the screen through its lifecycle. */
+    static ActivityController<TiktokPlayAct> playingFirstVideoOf(String uid) {
         NaviActivity space = AppTestSupport.open(UserVideoFra.class, uid(uid));
         RecyclerView grid = space.findViewById(R.id.recyclerView);
         grid.getChildAt(0).performClick();
         Intent intent = shadowOf(space).getNextStartedActivity();
-        TiktokPlayAct play = Robolectric.buildActivity(TiktokPlayAct.class, intent).setup().get();
+        ActivityController<TiktokPlayAct> play = Robolectric.buildActivity(TiktokPlayAct.class, intent).setup();
         AppTestSupport.settle();
         return play;
     }
