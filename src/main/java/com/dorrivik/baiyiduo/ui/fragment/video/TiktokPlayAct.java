@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -101,8 +102,8 @@ public class TiktokPlayAct extends BaseFragAct implements View.OnClickListener {
     VideoView mVideoView;
     ImageView ivAttend;
     /**
-     * Set only in initStart, after the first successful list load. onResume restarts playback only
-     * once this is true.
+     * Set only in initStart, after the first successful list load; until then getVideoList calls
+     * initStart.
      */
     private boolean isStart = false;
     List<DataListBean> list;
@@ -831,11 +832,12 @@ public class TiktokPlayAct extends BaseFragAct implements View.OnClickListener {
     public void onPause() {
         super.onPause();
         // The pause runs 500 ms later and is skipped while finishing, since onDestroy releases the
-        // player.
+        // player, and once the screen is resumed again.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!isFinishing() && (mVideoView.isPlaying())) {
+                if (!isFinishing() && !getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)
+                        && (mVideoView.isPlaying())) {
                     mVideoView.pause();
                 }
             }
@@ -845,8 +847,8 @@ public class TiktokPlayAct extends BaseFragAct implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        // Resumes only after the first list load has set isStart.
-        if (!mVideoView.isPlaying() && isStart) {
+        // Resumes once startPlay has put the player on a page, with or without a list load.
+        if (!mVideoView.isPlaying() && mVideoView.getParent() != null) {
             mVideoView.start();
         }
     }

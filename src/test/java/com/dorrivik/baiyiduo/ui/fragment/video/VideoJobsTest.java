@@ -260,6 +260,28 @@ public class VideoJobsTest {
         }
     }
 
+    /** A video paused on leaving the full-screen list plays again on coming back, however soon. */
+    @Test
+    public void videoPlaysAgainOnComingBackToTheFullScreenList() {
+        Map<String, Object> video = server.store.first("videos", "id", newVideoOf3());
+        video.put("videoUrl", server.host + "/files/clip.mp4");
+        try {
+            ActivityController<TiktokPlayAct> play = playingFirstVideoOf("3");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            play.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertFalse(play.get().mVideoView.isPlaying());
+            play.restart().resume();
+            assertTrue(play.get().mVideoView.isPlaying());
+            // back within half a second: the pause put off on leaving does not come after
+            play.pause().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(play.get().mVideoView.isPlaying());
+        } finally {
+            server.store.rows("videos").remove(video);
+        }
+    }
+
     /** A new video of seed user 3, who is signed in: the newest of the feed. */
     private String newVideoOf3() {
         Map<String, Object> video = new HashMap<>();
