@@ -277,7 +277,8 @@ public class TiktokPlayAct extends BaseFragAct implements View.OnClickListener {
         if (StringUtil.isNoEmpty(isShowPing) && isShowPing.equals("1")) {
             Bundle bundle = new Bundle();
             videoCommentDialogFra = new VideoCommentDialogFra();
-            bundle.putString("videoId", mVideoList.get(mCurPos).id);
+            // The start index, since startPlay sets mCurPos only once the post above has run.
+            bundle.putString("videoId", mVideoList.get(current).id);
             videoCommentDialogFra.setArguments(bundle);
             videoCommentDialogFra.show(getSupportFragmentManager(), "Menu");
         }
