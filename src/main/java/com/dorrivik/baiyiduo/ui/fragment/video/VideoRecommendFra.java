@@ -330,11 +330,12 @@ public class VideoRecommendFra extends CachableFrg implements View.OnClickListen
                 }
             });
             // This uses a separate Handler, so the clearing of mHandler above does not cancel it.
-            // It plays only if the fragment is still visible after 500 ms.
+            // It plays only if the fragment is still visible after 500 ms, and resumed or on the
+            // jump that onPause lets play on; onResume starts it otherwise.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (isVisible) {
+                    if (isVisible && (isResume || isJump)) {
                         mVideoView.start();
                     }
                 }

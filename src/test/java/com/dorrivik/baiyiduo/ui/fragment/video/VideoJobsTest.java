@@ -30,6 +30,7 @@ import com.dorrivik.baiyiduo.ui.fragment.video.adapter.Tiktok2Adapter;
 import com.dorrivik.baselibrary.act.NaviActivity;
 import com.dorrivik.server.StandInServer;
 import com.dorrivik.server.Store;
+import com.dueeeke.videoplayer.player.VideoView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -278,6 +279,28 @@ public class VideoJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertTrue(play.get().mVideoView.isPlaying());
         } finally {
+            server.store.rows("videos").remove(video);
+        }
+    }
+
+    /** Leaving the app within half a second of the 推荐 feed picking a video, the video does not start behind it. */
+    @Test
+    public void feedVideoDoesNotStartOnceTheAppIsLeft() {
+        Map<String, Object> video = server.store.first("videos", "id", newVideoOf3());
+        video.put("videoUrl", server.host + "/files/clip.mp4");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            MainActivity main = controller.get();
+            AppTestSupport.settle();
+            click(main.getWindow().getDecorView(), "视频");
+            AppTestSupport.settle();
+            VideoView player = (VideoView) page(main, 0).mPlayerContainer.getChildAt(0);
+            controller.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertFalse(player.isPlaying());
+        } finally {
+            // the feed must not hear later tests' events
+            controller.destroy();
             server.store.rows("videos").remove(video);
         }
     }
