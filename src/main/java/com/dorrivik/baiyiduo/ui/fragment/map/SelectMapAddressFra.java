@@ -587,8 +587,10 @@ public class SelectMapAddressFra extends TitleFragment implements PoiSearch.OnPo
             case R.id.ivToLocation:
 
                 // currentLatLng holds whichever came last: a location fix, a clicked item or the
-                // first search result.
-                aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 13));
+                // first search result. Before any of them the map stays where it is.
+                if (currentLatLng != null) {
+                    aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 13));
+                }
 
                 break;
         }

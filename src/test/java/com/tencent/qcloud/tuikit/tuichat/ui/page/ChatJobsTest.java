@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -263,6 +264,27 @@ public class ChatJobsTest {
         List<V2TIMMessage> sent = messagesWith("1");
         String card = new String(sent.get(sent.size() - 1).getCustomElem().getData());
         assertTrue(card, card.contains("西湖") && card.contains("30.242865"));
+    }
+
+    /** Without a location fix (no permission), the locate button leaves the map to be dragged and a place picked. */
+    @Test
+    public void locateBeforeAnyFixKeepsTheMapUsable() {
+        openChat("1", "花农小李");
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putInt("type", 1);
+        NaviActivity map = AppTestSupport.open(com.dorrivik.baiyiduo.ui.fragment.map.SelectMapAddressFra.class, bundle);
+        map.findViewById(R.id.ivToLocation).performClick();
+        View mapView = map.findViewById(R.id.map);
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 101, 101, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 101, 101, 0));
+        AppTestSupport.settle();
+        map.right.performClick();
+        AppTestSupport.settle();
+
+        List<V2TIMMessage> sent = messagesWith("1");
+        String card = new String(sent.get(sent.size() - 1).getCustomElem().getData());
+        assertTrue(card, card.contains("天安门广场"));
     }
 
     @Test
