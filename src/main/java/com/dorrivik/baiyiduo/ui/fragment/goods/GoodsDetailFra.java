@@ -342,6 +342,8 @@ public class GoodsDetailFra extends TitleFragment implements View.OnClickListene
     private JzvdStd videoplayer;
     private AudioManager mAudioManager;
     private boolean isJingyin = true;// 当前是否静音
+    private int oldVolume = -1;// 本页改动前的媒体音量，离开本页时还原；-1 表示本页没有改过
+    private int pageVolume;// 离开本页时本页的媒体音量，回到本页时再设回
 
     @Nullable
     @Override
@@ -940,12 +942,22 @@ public class GoodsDetailFra extends TitleFragment implements View.OnClickListene
     public void onPause() {
         super.onPause();
         JzvdStd.goOnPlayOnPause();
+        // 离开本页时还原媒体音量
+        if (oldVolume >= 0) {
+            pageVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, oldVolume, 0);
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
         getShuxinGoodsDetail();
+        // 回到本页时再设回本页的媒体音量
+        if (oldVolume >= 0) {
+            oldVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, pageVolume, 0);
+        }
         if (videoplayer != null && banner.getCurrentItem() == 0 && videoplayer.startButton.getVisibility() == View.VISIBLE) {
             Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP);
             videoplayer.startVideo();
@@ -989,6 +1001,9 @@ public class GoodsDetailFra extends TitleFragment implements View.OnClickListene
                         videoplayer.startVideo();
                         isJingyin = true;
                         imJingyin.setImageResource(R.mipmap.ic_jingyin);
+                        if (oldVolume < 0) {
+                            oldVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                        }
                         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0,
                                 0);
                         videoplayer.setTag(proxyUrl);

@@ -9,9 +9,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -23,16 +25,21 @@ import com.dorrivik.baiyiduo.ui.fragment.user.AllShopFra;
 import com.dorrivik.baiyiduo.ui.fragment.user.PromotionJobsTest;
 import com.dorrivik.baiyiduo.ui.fragment.user.ShopFra;
 import com.dorrivik.baselibrary.act.NaviActivity;
+import com.dorrivik.baselibrary.biz.ActivitySwitcher;
 import com.dorrivik.server.Store;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** Goods detail and its SKU sheet, reviews, sharing, a storefront and the shop list. */
@@ -136,6 +143,29 @@ public class GoodsJobsTest {
         detail.recreate();
         AppTestSupport.settle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Goods whose first banner item is a video play it muted; while the screen is left the media volume is given back. */
+    @Test
+    public void aVideoBannerGivesTheMediaVolumeBackWhileLeft() {
+        Store store = AppTestSupport.server().store;
+        Map<String, Object> goods = new LinkedHashMap<>(store.first("goods", "id", "1"));
+        goods.put("imgs", Arrays.asList("clip.mp4", "goods-1.png"));
+        Bundle bundle = new Bundle();
+        bundle.putString("id", Store.text(store.insert("goods", goods), "id"));
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivitySwitcher.startFragment(from, GoodsDetailFra.class, bundle);
+        ActivityController<NaviActivity> detail = Robolectric.buildActivity(NaviActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        AppTestSupport.settle();
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        detail.pause();
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        detail.resume();
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        detail.pause().stop().destroy();
     }
 
     @Test
