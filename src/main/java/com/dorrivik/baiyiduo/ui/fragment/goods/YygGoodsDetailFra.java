@@ -354,6 +354,10 @@ public class YygGoodsDetailFra extends TitleFragment implements View.OnClickList
     //广播接收
     private MyVolumeReceiver mVolumeReceiver = new MyVolumeReceiver();
     private boolean isJingyin = true;
+    // The music volume from before this screen changed it, given back on leaving; -1 while the
+    // screen has not changed it. pageVolume is the screen's own volume, set again on return.
+    private int oldVolume = -1;
+    private int pageVolume;
     private String refund;
     private String status;
     Unbinder unbinder;
@@ -728,7 +732,10 @@ public class YygGoodsDetailFra extends TitleFragment implements View.OnClickList
                                 // Autoplay starts muted by setting the device-wide music stream to
                                 // 0, not just this player's volume. The icon is set to muted
                                 // directly because the broadcast may not arrive before the first
-                                // frame.
+                                // frame. onPause gives back the volume from before.
+                                if (oldVolume < 0) {
+                                    oldVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                                }
                                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                                 videoplayer.setTag(proxyUrl);
 
@@ -1035,6 +1042,11 @@ public class YygGoodsDetailFra extends TitleFragment implements View.OnClickList
         if (type == 1) {
             getMYlyyyInfo();
         }
+        // On return, the screen's own music volume is set again.
+        if (oldVolume >= 0) {
+            oldVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, pageVolume, 0);
+        }
 
         // On return, the banner video restarts only while page 0 is showing and the player's start
         // button is visible.
@@ -1051,8 +1063,13 @@ public class YygGoodsDetailFra extends TitleFragment implements View.OnClickList
     @Override
     public void onPause() {
         super.onPause();
-        // Pauses any playing video whenever the screen leaves the foreground.
+        // Pauses any playing video whenever the screen leaves the foreground, and gives back the
+        // music volume from before the banner video muted it.
         JzvdStd.goOnPlayOnPause();
+        if (oldVolume >= 0) {
+            pageVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, oldVolume, 0);
+        }
     }
 
 

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -148,6 +151,28 @@ public class YygJobsTest {
         sku.getDialog().findViewById(R.id.tvAddCar).performClick();
         AppTestSupport.settle();
         assertEquals("2", store.first("orders", "oneZeroId", id).get("buyNum"));
+    }
+
+    /** A product whose first banner item is a video plays it muted; while the screen is left the media volume is given back. */
+    @Test
+    public void aVideoBannerGivesTheMediaVolumeBackWhileLeft() {
+        Map<String, Object> prod = new LinkedHashMap<>(store.first("oneZeroProds", "id", "1"));
+        prod.put("prodImgs", "clip.mp4|goods-1.png");
+        Bundle args = new Bundle();
+        args.putString("id", Store.text(store.insert("oneZeroProds", prod), "id"));
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivitySwitcher.startFragment(from, YygGoodsDetailFra.class, args);
+        ActivityController<NaviActivity> detail = Robolectric
+                .buildActivity(NaviActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        AppTestSupport.settle();
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        detail.pause();
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        detail.resume();
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        detail.pause().stop().destroy();
     }
 
     @Test
