@@ -14,8 +14,8 @@ import com.dorrivik.baiyiduo.ui.fragment.goods.GoodsDetailFra;
 import com.dorrivik.baiyiduo.ui.fragment.hyzx.ZixunDetailFra;
 import com.dorrivik.baiyiduo.ui.fragment.login.LoginFra;
 import com.dorrivik.baselibrary.act.NaviActivity;
+import com.tencent.qcloud.tuikit.tuichat.ui.page.ChatJobsTest;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -138,13 +136,7 @@ public class MainActivityTest {
     public void pushTapOpensItsPageWhenTheAppWasNotRunning() throws Exception {
         AppTestSupport.signIn("1", "13800000001");
         // Earlier tests' main screens never leave the bus; here no main screen exists yet.
-        java.lang.reflect.Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-        field.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
-            if (subscriber instanceof MainActivity) {
-                EventBus.getDefault().unregister(subscriber);
-            }
-        }
+        ChatJobsTest.dropOtherMainActivities();
         JPushInterface.openNotification(RuntimeEnvironment.getApplication(), "{\"cate\":\"38\",\"linkId\":\"5\"}");
         AppTestSupport.settle();
         Intent front = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -56,7 +56,7 @@ public class ChatJobsTest {
      * The app has one MainActivity, which never unregisters from EventBus; earlier tests' ones
      * would handle each chat event again, so they are taken off the bus first, with earlier chat screens.
      */
-    static void dropOtherMainActivities() throws Exception {
+    public static void dropOtherMainActivities() throws Exception {
         java.lang.reflect.Field field = EventBus.class.getDeclaredField("typesBySubscriber");
         field.setAccessible(true);
         for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
